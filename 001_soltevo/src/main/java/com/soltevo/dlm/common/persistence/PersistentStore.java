@@ -1,0 +1,6 @@
+package com.soltevo.dlm.common.persistence;
+
+public interface PersistentStore<T> {
+
+    public T read();
+}

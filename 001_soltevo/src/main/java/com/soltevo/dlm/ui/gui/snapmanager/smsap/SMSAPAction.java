@@ -1,0 +1,37 @@
+package com.soltevo.dlm.ui.gui.snapmanager.smsap;
+
+import com.soltevo.dlm.ui.gui.snapmanager.SMAction;
+
+import java.util.List;
+
+import netapp.sumo.toolkit.actions.FileActions;
+import netapp.sumo.toolkit.gui.SBrowser;
+import netapp.sumo.toolkit.gui.STreeComponent;
+import netapp.sumo.toolkit.gui.node.ActionNode;
+import netapp.sumo.toolkit.gui.util.AsyncOperation;
+
+/**
+ * Static action factories for SAP windows; SMSAPActionModel also uses the inherited
+ * tasksMenuAction.
+ */
+public class SMSAPAction extends SMAction {
+
+    public static ActionNode newWindowAction() {
+        ActionNode actionNode = FileActions.createNewWindowAction();
+        AsyncOperation op = new SMSAPOperations.NewWindowOp();
+        // The enabled state is read only once, when the node is built, and NewWindowOp always
+        // reports true.
+        actionNode.setEnabled(op.isEnabled());
+        actionNode.addActionListener(op);
+        return actionNode;
+    }
+
+    /**
+     * Adds nothing SAP-specific; the shared SMAction list is returned unchanged.
+     */
+    public static List<ActionNode> getDynamicActions(STreeComponent stree, SBrowser sBrowser) {
+        List<ActionNode> list = SMAction.getDynamicActions(stree, sBrowser);
+        return list;
+    }
+
+}

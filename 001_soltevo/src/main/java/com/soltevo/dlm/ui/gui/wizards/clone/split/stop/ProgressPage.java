@@ -1,0 +1,29 @@
+package com.soltevo.dlm.ui.gui.wizards.clone.split.stop;
+
+import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.dlm.ui.gui.wizards.common.AbstractLongRunningProgressPage;
+import com.soltevo.dlm.utilities.GuiMsgKey;
+
+import netapp.sumo.toolkit.gui.wizard.Wizard;
+import netapp.sumo.toolkit.gui.wizard.WizardPage;
+
+/**
+ * Shown while the stop runs, then leads to a new FinishPage.
+ */
+public class ProgressPage extends AbstractLongRunningProgressPage {
+    public ProgressPage(Wizard wizard) {
+        super(wizard);
+    }
+
+    protected WizardPage getNewNextPage() {
+        return new FinishPage();
+    }
+
+    public String getTitle() {
+        // The cast assumes the page belongs to a CloneSplitStopWizard. The title embeds the clone
+        // split name.
+        CloneSplitStopWizard cdWizard = (CloneSplitStopWizard) getWizard();
+        return MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_SPLIT_STOP_PROGRESS_TITLE, new Object[]{
+                cdWizard.getCloneSplit().getName()});
+    }
+}

@@ -1,0 +1,29 @@
+package com.soltevo.dlm.process.operation;
+
+import com.soltevo.dlm.api.soap.OperationId;
+import com.soltevo.dlm.repository.processing.OperationCycle;
+import com.soltevo.dlm.repository.processing.OperationCycleStatus;
+
+/**
+ * Forces every looked-up cycle to INCOMPLETE after the normal lookup, so the test runs against
+ * that status whatever the repository holds.
+ */
+class ManageRemoveCloneOperationTest$1 extends ManageRemoveCloneOperationTest.TestManageRemoveCloneOperation {
+	final ManageRemoveCloneOperationTest outerTest;
+
+	ManageRemoveCloneOperationTest$1(ManageRemoveCloneOperationTest test, String x0, String x1, OperationId x2,
+			boolean x3) {
+		outerTest = test;
+		test.super(x0, x1, x2, x3);
+	}
+
+	@Override
+	protected <S extends OperationCycle> S lookupRequiredOperationCycle(Class<S> opCycleClass, OperationId operationId,
+			String operationLabel) {
+		S op = super.lookupRequiredOperationCycle(opCycleClass, operationId, operationLabel);
+
+		op.setStatus(OperationCycleStatus.INCOMPLETE);
+
+		return op;
+	}
+}

@@ -1,0 +1,70 @@
+package com.soltevo.oracle.jdbc;
+
+import com.soltevo.common.util.AdapterFactory;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+abstract class ReOpenableConnectionAdapter implements AdapterFactory.Adapter<Connection>, ReOpenableConnection {
+
+	private Connection connection;
+	private JDBCDescriptor jdbcDescriptor;
+
+	@Override
+	public void setAdaptee(Connection adaptee) {
+		this.connection = adaptee;
+	}
+
+	@Override
+	public Connection getAdaptee() {
+		return connection;
+	}
+
+	void setJDBCDescriptor(JDBCDescriptor jdbcDescriptor) {
+		this.jdbcDescriptor = jdbcDescriptor;
+	}
+
+	/**
+	 * Also reports closed when a probe query fails, so a dropped session counts as closed and
+	 * open() replaces it.
+	 */
+	@Override
+	public boolean isClosed() throws SQLException {
+		if (connection == null || connection.isClosed())
+			return true;
+
+		// Probe the connection with a trivial query
+		PreparedStatement preparedStatement = null;
+		try {
+			preparedStatement = connection.prepareStatement("select * from dual");
+			preparedStatement.executeQuery();
+			return false;
+		} catch (SQLException e) {
+			return true;
+		} finally {
+			try {
+				if (preparedStatement != null)
+					preparedStatement.close();
+			} catch (SQLException e) {
+				// A failure closing the probe statement also reports closed, overriding the false
+				// returned from the try.
+				return true;
+			}
+		}
+	}
+
+	@Override
+	public void open() throws SQLException {
+		// A descriptor must be set first. A live connection is kept, not replaced.
+		if (isClosed()) {
+			connection = jdbcDescriptor.createConnection();
+		}
+	}
+
+	@Override
+	public void destroy() throws SQLException {
+		connection.close();
+	}
+
+}
