@@ -1,14 +1,14 @@
-package com.soltevo.dlm.ui.cli.parsing;
+package com.soltevo.common.cli;
 
 /**
  * An exception thrown when something goes wrong with a command line binding
- * @see com.soltevo.dlm.ui.cli.parsing.CliParameter for more information about how to set up annotations
+ * @see com.soltevo.common.cli.CliParameter for more information about how to set up annotations
  * for binding command line arguments to a Bean
  */
 public class BindingException extends Exception {
 
     /**
-     * Create a new BindingException, only used internally to {@link com.soltevo.dlm.ui.cli.parsing} 
+     * Create a new BindingException, only used internally to {@link com.soltevo.common.cli} 
      * @param message the error message
      */
     protected BindingException(String message) {

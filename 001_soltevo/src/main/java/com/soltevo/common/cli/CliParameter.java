@@ -1,6 +1,8 @@
-package com.soltevo.dlm.ui.cli.parsing;
+package com.soltevo.common.cli;
 
-import com.soltevo.dlm.ui.cli.parsing.validators.ValidatorType;
+import com.soltevo.common.cli.enumeration.CliEnumTransformer;
+import com.soltevo.common.cli.enumeration.DefaultCliEnumTransformer;
+import com.soltevo.common.cli.validator.ValidatorType;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -14,9 +16,9 @@ import java.lang.annotation.Target;
  * &#064;CliParameter(option="o", type=Type.BEAN, prefix="options")
  * public void setFOO(FOOBean fooBean)
  * </pre>
- * For the setters of a BEAN typed parameter, the annotations are not read from the Bean itself but from the
- * method with the same name in a template class, whose name is the Bean's class name with ".soap." replaced
- * by ".soap.templates.".
+ * For the setters of a BEAN typed parameter, the annotations are read from the Bean's own setters (or, for a
+ * parser built to use templates, from the method with the same name in a template class, whose name is the
+ * Bean's class name with ".soap." replaced by ".soap.templates.").
  * In the annotations:
  * <ul>
  * <li>option="o" says that the short-option name is "o", so you can type foo -o to trigger this setter.
@@ -43,9 +45,9 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface CliParameter {
 
-    // PRIMITIVE takes exactly one value, or none for a primitive boolean. BEAN nests an option
-    // group built from the setters of the template class. ARRAY takes one or more values.
-    // CliParser handles only these three kinds, and its switch asserts on anything else.
+    // PRIMITIVE takes exactly one value, none for a boolean, or one or more for an array type.
+    // BEAN nests an option group built from the annotated setters of the bean. ARRAY takes one or
+    // more values. CliParser handles only these three kinds, and its switch asserts on anything else.
     public static enum Type { PRIMITIVE,BEAN,ARRAY};
 
     /**
@@ -65,4 +67,15 @@ public @interface CliParameter {
      * Validation to perform for the CLI parameter.
      */
     ValidatorType[] validators() default {};
+
+    /**
+     * The name of the option's argument in the usage, e.g. "user_id" for "-u &lt;user_id&gt;". Empty means the
+     * option name.
+     */
+    String argumentName() default "";
+
+    /**
+     * Maps the command line value to a constant when the bound type is an enum.
+     */
+    Class<? extends CliEnumTransformer> enumTransformer() default DefaultCliEnumTransformer.class;
 }

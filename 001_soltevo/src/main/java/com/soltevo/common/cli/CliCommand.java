@@ -1,4 +1,4 @@
-package com.soltevo.dlm.ui.cli.parsing;
+package com.soltevo.common.cli;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
  * An annotation used to denote a command, subcommand pair. Used in {@link CliParser#CliParser(Class)}
  * to create the CLI parser tree.
  * 
- * @see com.soltevo.dlm.ui.cli.parsing.CliParameter for more information about how to set up annotations
+ * @see com.soltevo.common.cli.CliParameter for more information about how to set up annotations
  * for binding command line arguments to a Bean
  */
 @Target(ElementType.METHOD)
@@ -17,12 +17,12 @@ import java.lang.annotation.Target;
 public @interface CliCommand {
 
     /**
-     * The top-level command
+     * The top-level command, as typed on the command line
      */
-    CommandCode command();
+    String command();
 
     /**
-     * The (optional) subcommand
+     * The (optional) subcommand, as typed on the command line; empty for none
      */
-    SubCommandCode subCommand() default SubCommandCode.NONE;
+    String subCommand() default "";
 }

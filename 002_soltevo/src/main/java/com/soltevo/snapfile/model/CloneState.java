@@ -1,0 +1,5 @@
+package com.soltevo.snapfile.model;
+
+public enum CloneState {
+	CLONE, NOT_CLONE
+}
