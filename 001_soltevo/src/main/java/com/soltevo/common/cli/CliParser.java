@@ -1,21 +1,24 @@
-package com.soltevo.dlm.ui.cli.parsing;
+package com.soltevo.common.cli;
 
-import com.soltevo.dlm.ui.cli.parsing.binding.ArrayObjectBinding;
-import com.soltevo.dlm.ui.cli.parsing.binding.BeanObjectBinding;
-import com.soltevo.dlm.ui.cli.parsing.binding.BindingContainer;
-import com.soltevo.dlm.ui.cli.parsing.binding.CommandBinding;
-import com.soltevo.dlm.ui.cli.parsing.binding.FieldBinding;
-import com.soltevo.dlm.ui.cli.parsing.binding.GlobalBindings;
-import com.soltevo.dlm.ui.cli.parsing.binding.ObjectBinding;
-import com.soltevo.dlm.ui.cli.parsing.binding.PrimitiveObjectBinding;
-import com.soltevo.dlm.utilities.MessageManager;
-import com.soltevo.dlm.utilities.MsgKey;
+import com.soltevo.common.MsgKey;
+import com.soltevo.common.cli.binding.ArrayObjectBinding;
+import com.soltevo.common.cli.binding.BeanObjectBinding;
+import com.soltevo.common.cli.binding.BindingContainer;
+import com.soltevo.common.cli.binding.CommandBinding;
+import com.soltevo.common.cli.binding.FieldBinding;
+import com.soltevo.common.cli.binding.GlobalBindings;
+import com.soltevo.common.cli.binding.ObjectBinding;
+import com.soltevo.common.cli.binding.PrimitiveObjectBinding;
+import com.soltevo.common.logging.MessageBundle;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
-import java.util.HashMap;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -31,7 +34,6 @@ import org.apache.commons.cli2.builder.CommandBuilder;
 import org.apache.commons.cli2.builder.DefaultOptionBuilder;
 import org.apache.commons.cli2.builder.GroupBuilder;
 import org.apache.commons.cli2.commandline.Parser;
-import org.apache.commons.cli2.option.Command;
 import org.apache.commons.cli2.option.GroupImpl;
 
 /**
@@ -41,19 +43,15 @@ import org.apache.commons.cli2.option.GroupImpl;
  * It also provides nested command-line parsing support
  * 
  * For usage information, see:
- * {@link com.soltevo.dlm.ui.cli.parsing.CliParameter}
+ * {@link com.soltevo.common.cli.CliParameter}
  * which is an annotation for specifying command line bindings
  * org.apache.commons.cli2 classes/packages in general (e.g., Option, Argument, Command and so on)
  * 
- * @see com.soltevo.dlm.ui.cli.parsing.CliCommand
- * @see com.soltevo.dlm.ui.cli.parsing.CliParameter
+ * @see com.soltevo.common.cli.CliCommand
+ * @see com.soltevo.common.cli.CliParameter
  */
 public class CliParser {
 
-    /**
-     * Cached instance of message manager
-     */
-    private static final MessageManager MESSAGE_MANAGER = MessageManager.getInstance();
     /**
      * The CLI parser
      */
@@ -63,25 +61,41 @@ public class CliParser {
      */
     private Group commandGroup;
     /**
-     * The map of command-code to the Command objects for convenience
+     * The map of command to the (commons-cli) Command objects for convenience, in command name order
      */
-    private Map<CommandCode,Command> commandCodeMap = new HashMap<CommandCode,Command>();
+    private Map<Command,org.apache.commons.cli2.option.Command> commandCodeMap = new LinkedHashMap<Command,org.apache.commons.cli2.option.Command>();
     /**
      * The bindings for all the commands specified
      */
-    private Set<CommandBinding> commandBindings = new HashSet<CommandBinding>();
+    private Set<CommandBinding> commandBindings = new LinkedHashSet<CommandBinding>();
+    /**
+     * Whether the annotations of bean setters are read from the template classes (".soap.templates.")
+     * rather than from the beans themselves
+     */
+    private final boolean useTemplates;
     /**
      * Global options bindings
      */
     private GlobalBindings globalBindings;
 
     /**
-     * Create a new CliParser
+     * Create a new CliParser that reads the annotations of bean setters from the beans themselves
      * @param annotatedClass the class with annotations
-     * @see com.soltevo.dlm.ui.cli.parsing.CliParameter and {@link com.soltevo.dlm.ui.cli.parsing.CliCommand} 
+     * @see com.soltevo.common.cli.CliParameter and {@link com.soltevo.common.cli.CliCommand} 
      *  which provide the necessary inputs
      */
     public CliParser(Class<?> annotatedClass) {
+        this(annotatedClass, false);
+    }
+
+    /**
+     * Create a new CliParser
+     * @param annotatedClass the class with annotations
+     * @param useTemplates true to read the annotations of bean setters from the template classes
+     *  (see {@link #translateToTemplate(Class)}), false to read them from the beans themselves
+     */
+    public CliParser(Class<?> annotatedClass, boolean useTemplates) {
+        this.useTemplates = useTemplates;
         // We take the methods of annotatedClass and build the command, subcommand hierarchy.
         // At most one method per top-level command may have no subcommand.
 
@@ -92,26 +106,33 @@ public class CliParser {
         // parsing fails with an OptionException.
         commandGroupBuilder.withMinimum(1).withMaximum(1); // only want one -profile, -backup etc
         // command -> sub-command mappings (only for top-level CLI command)
-        Map<CommandCode,Set<Method>> methodMap = new HashMap<CommandCode,Set<Method>>();
-        // Map the commands to the methods implementing this (overloaded)
+        Map<Command,Set<Method>> methodMap = new LinkedHashMap<Command,Set<Method>>();
+        // Map the commands to the methods implementing this (overloaded). Sorted by command and
+        // subcommand, so the usage lists them in that order.
         Method[] methods = annotatedClass.getMethods();
+        Arrays.sort(methods, new Comparator<Method>() {
+            public int compare(Method m1, Method m2) {
+                return sortKey(m1).compareTo(sortKey(m2));
+            }
+        });
         for(Method method : methods){
             CliCommand cliCommand = method.getAnnotation(CliCommand.class);
             if(cliCommand != null){
                 // Methods are grouped by command code, because one command may be implemented by
                 // several methods, one per subcommand.
-                Set<Method> methodSet = methodMap.get(cliCommand.command());
+                Command commandCode = new Command(cliCommand.command());
+                Set<Method> methodSet = methodMap.get(commandCode);
                 if(methodSet == null){
-                    methodSet = new HashSet<Method>();
-                    methodMap.put(cliCommand.command(), methodSet);
+                    methodSet = new LinkedHashSet<Method>();
+                    methodMap.put(commandCode, methodSet);
                 }
                 methodSet.add(method);
             }
         }
         // Build each top-level command one-by-one now
-        for (Map.Entry<CommandCode,Set<Method>> entry : methodMap.entrySet()){
+        for (Map.Entry<Command,Set<Method>> entry : methodMap.entrySet()){
             Set<Method> methodSet = entry.getValue();
-            CommandCode commandCode = entry.getKey();
+            Command commandCode = entry.getKey();
             // Build a sub-command for each method, but we need to do some stuff to the top-level command
             Set<CommandBinding> bindingsForCommand = new HashSet<CommandBinding>();
             // Each command (e.g., -profile in dlmadmin) may have more than one subcommand
@@ -138,8 +159,9 @@ public class CliParser {
                         if(parameterAnnotation instanceof CliParameter){
                             CliParameter cliParameter = (CliParameter) parameterAnnotation;
                             // At the top level the option name also serves as description and
-                            // argument name, and there is no inherited prefix.
-                            Option option = this.optionFromParameter(commandBinding,cliParameter.option(),cliParameter.option(),cliParameter.option(),"",cliParameter,parameterClass,parameterNumber,null);
+                            // (unless the annotation names one) argument name, and there is no
+                            // inherited prefix.
+                            Option option = this.optionFromParameter(commandBinding,cliParameter.option(),cliParameter.option(),argumentName(cliParameter,cliParameter.option()),"",cliParameter,parameterClass,parameterNumber,null);
                             methodCommandGroupBuilder.withOption(option);
                         }
                     }
@@ -147,7 +169,7 @@ public class CliParser {
                 Group subCommandChildren = methodCommandGroupBuilder.create();
                 // At this point subCommandChildren are the keys for the field for this sub field
                 // Check -- if subCommand is 'none' make this the op on the root command child of the command
-                if(cliCommand.subCommand() == SubCommandCode.NONE){
+                if(cliCommand.subCommand().length() == 0){
                     // With assertions disabled, a second NONE method overwrites this variable, but
                     // its options are still added to the group.
                     assert rootCommandChildren == null : "Can only have one method without a SubCommand per top-level Command";
@@ -156,7 +178,7 @@ public class CliParser {
                     subCommandGroupBuilder.withOption(rootCommandChildren);
                     continue;
                 }
-                Command subCommand = commandBuilder.withName(cliCommand.subCommand().cliName()).withChildren(subCommandChildren).create();
+                org.apache.commons.cli2.option.Command subCommand = commandBuilder.withName(cliCommand.subCommand()).withChildren(subCommandChildren).create();
                 // and aggregate to the sub-command group
                 subCommandGroupBuilder.withOption(subCommand);
                 // parse() matches this subcommand against the command line to pick the binding.
@@ -165,7 +187,7 @@ public class CliParser {
 
             // Finally combine the registered sub-commands to the top-level command, and also register this
             Group commandChildren = subCommandGroupBuilder.create();
-            Command command = commandBuilder.withName(commandCode.cliName()).withDescription("Command").withChildren(commandChildren).create();
+            org.apache.commons.cli2.option.Command command = commandBuilder.withName(commandCode.getName()).withDescription("Command").withChildren(commandChildren).create();
             for(CommandBinding commandBinding : bindingsForCommand){
                 // The base command exists only after all subcommands are collected, so it is set
                 // on the bindings afterwards. All bindings of one command share it.
@@ -193,7 +215,7 @@ public class CliParser {
                 Class parameterClass = method.getParameterTypes()[0];
                 String optionName = cliParameter.option();
                 // Global options carry parameter number -1 and bind through the setter itself.
-                Option option = this.optionFromParameter(this.globalBindings,optionName,optionName,optionName,"",cliParameter,parameterClass,-1,method);
+                Option option = this.optionFromParameter(this.globalBindings,optionName,optionName,argumentName(cliParameter,optionName),"",cliParameter,parameterClass,-1,method);
                 groupBuilder.withOption(option);
             }
         }
@@ -218,8 +240,8 @@ public class CliParser {
         // First pass: only bindings with a subcommand. The iteration order of a HashSet is
         // unspecified.
         for(CommandBinding commandBinding : this.commandBindings){
-            Command command = commandBinding.getBaseCommand();
-            Command subCommand = commandBinding.getSubCommand();
+            org.apache.commons.cli2.option.Command command = commandBinding.getBaseCommand();
+            org.apache.commons.cli2.option.Command subCommand = commandBinding.getSubCommand();
             if(subCommand == null) continue;
             if(!commandLine.hasOption(command)) continue;
             if(!commandLine.hasOption(subCommand)){
@@ -238,15 +260,15 @@ public class CliParser {
         // But before we throw a binding exception, check non-sub-command groups (we may be doing a top-level command here)
         while(iter.hasNext()){
             CommandBinding commandBinding = iter.next();
-            Command command = commandBinding.getBaseCommand();
-            Command subCommand = commandBinding.getSubCommand();
+            org.apache.commons.cli2.option.Command command = commandBinding.getBaseCommand();
+            org.apache.commons.cli2.option.Command subCommand = commandBinding.getSubCommand();
             if(subCommand != null) continue;
             if(!commandLine.hasOption(command)) continue;
             commandBinding.setCommandLine(commandLine);
             return commandBinding;
         }
         // All done, we didn't find a command
-        throw new BindingException(MESSAGE_MANAGER.getLocalizedMessage(MsgKey.UI_CLI_REQUIRES_SUBCOMMAND, args[0], subCommands.toString()));
+        throw new BindingException(MessageBundle.localizeMessage(MsgKey.CLI_REQUIRES_SUBCOMMAND, args[0], subCommands.toString()));
     }
 
     /**
@@ -290,7 +312,9 @@ public class CliParser {
         // Every option built here has only a short name.
         defaultOptionBuilder.withShortName(optionName).withDescription(optionDescription);
         Option option = null;
-        switch(cliParameter.type()){
+        // An array type takes one or more values, whatever the declared type.
+        CliParameter.Type type = parameterClass.isArray() ? CliParameter.Type.ARRAY : cliParameter.type();
+        switch(type){
             case BEAN:
                 // A BEAN parameter is registered according to the kind of its container: by
                 // parameter number for a command, or by setter for a bean or the global bindings.
@@ -313,9 +337,8 @@ public class CliParser {
 
                 break;
             case PRIMITIVE:
-                // Only the primitive boolean is a flag. java.lang.Boolean has a different name, so
-                // it still takes one argument.
-                if (!parameterClass.getName().equals("boolean")) {
+                // Only booleans (primitive or not) are flags; everything else takes one argument.
+                if (!parameterClass.equals(boolean.class) && !parameterClass.equals(Boolean.class)) {
                     Argument argument = argumentBuilder.withName(argumentName).withMaximum(1).withMinimum(1).create();
                     option = defaultOptionBuilder.withArgument(argument).withRequired(false).create();
                 } else {
@@ -331,9 +354,9 @@ public class CliParser {
             default: assert(false);
         }
         // Handle the ObjectBinding within here
-        if (cliParameter.type() == CliParameter.Type.BEAN) return option; // Bean is special, and handled in its own binding
+        if (type == CliParameter.Type.BEAN) return option; // Bean is special, and handled in its own binding
         ObjectBinding objectBinding;
-        if(cliParameter.type() == CliParameter.Type.ARRAY){
+        if(type == CliParameter.Type.ARRAY){
             objectBinding = new ArrayObjectBinding(parameterClass,cliParameter,option);
         }else {
             objectBinding = new PrimitiveObjectBinding(parameterClass,cliParameter,option);
@@ -362,20 +385,25 @@ public class CliParser {
     private Group groupFromBean(BindingContainer bindingContainer, String prefix, Class beanClass){
         GroupBuilder groupBuilder = new GroupBuilder();
         Method[] methods = beanClass.getMethods();
+        // Sorted by name, so the usage lists the bean's options in a fixed order.
+        Arrays.sort(methods, new Comparator<Method>() {
+            public int compare(Method m1, Method m2) {
+                return m1.getName().compareTo(m2.getName());
+            }
+        });
         for (Method method : methods) {
             String methodName = method.getName();
-            // Every public set* method, including inherited ones, is taken and must have one
-            // parameter.
-            if (!methodName.startsWith("set")) continue;
+            // Public one-argument set* methods, including inherited ones, with a @CliParameter
+            // annotation (on the bean itself, or on the template class) are taken.
+            if (!methodName.startsWith("set") || method.getParameterTypes().length != 1) continue;
             Class parameterClass = method.getParameterTypes()[0];
-            // Every setter needs an annotated counterpart in the template class. Otherwise this
-            // returns null and the next line throws NullPointerException.
-            CliParameter cliParameter = this.getAnnotationFromTemplate(method);
+            CliParameter cliParameter = this.useTemplates ? this.getAnnotationFromTemplate(method) : method.getAnnotation(CliParameter.class);
+            if (cliParameter == null) continue;
             String optionName = cliParameter.option();
             // For example, prefix "options" and option "d" give the description and argument name
             // "optionsd".
             String optionDescription = prefix + optionName;
-            Option option = this.optionFromParameter(bindingContainer,optionName,optionDescription,optionDescription,prefix+cliParameter.prefix(),cliParameter,parameterClass,-1,method);
+            Option option = this.optionFromParameter(bindingContainer,optionName,optionDescription,argumentName(cliParameter,optionDescription),prefix+cliParameter.prefix(),cliParameter,parameterClass,-1,method);
             groupBuilder.withOption(option);
         }
         return groupBuilder.create();
@@ -440,7 +468,7 @@ public class CliParser {
      * Get a convenience map from command code to the Command Option
      * @return the map
      */
-    public Map<CommandCode,Command> getCommandCodeMap(){
+    public Map<Command,org.apache.commons.cli2.option.Command> getCommandCodeMap(){
         return commandCodeMap;
     }
 
@@ -468,15 +496,26 @@ public class CliParser {
     }
 
     /**
+     * @param command a command
+     * @return whether this parser knows the command
+     */
+    public boolean isCommandValid(Command command){
+        return this.commandCodeMap.containsKey(command);
+    }
+
+    /**
      * Get the usage for a particular command, one line per subcommand.
      * @param shellCommand the shell command
      * @param commandCode the command that is specified
      * @return the usage (multiline) for this command
+     * @throws IllegalArgumentException if the command is not one of this parser's commands
      */
-    public String getUsage(String shellCommand,CommandCode commandCode){
-        Command cliCommand = this.commandCodeMap.get(commandCode);
-        // The command code must have been registered, otherwise cliCommand is null. The cast
-        // relies on GroupBuilder producing a GroupImpl.
+    public String getUsage(String shellCommand,Command commandCode){
+        org.apache.commons.cli2.option.Command cliCommand = this.commandCodeMap.get(commandCode);
+        if (cliCommand == null) {
+            throw new IllegalArgumentException(MessageBundle.localizeMessage(MsgKey.CLI_UNKNOWN_COMMAND, commandCode));
+        }
+        // The cast relies on GroupBuilder producing a GroupImpl.
         GroupImpl groupImpl = (GroupImpl) cliCommand.getChildren();
         StringBuffer usage = new StringBuffer();
         // Set up display settings
@@ -490,11 +529,26 @@ public class CliParser {
         // Each child is either a subcommand or the option group of the method without a
         // subcommand, giving one line each.
         for(Option option : options){     
-            usage.append(shellCommand + " " + cliCommand.getPreferredName() + " ");
+            usage.append((shellCommand.length() == 0 ? "" : shellCommand + " ") + cliCommand.getPreferredName() + " ");
             option.appendUsage(usage,displaySettings,null);
             usage.append('\n');
         }
         // Replace the alternative separators with spaces
         return usage.toString().replace('|',' ');
+    }
+
+    /**
+     * @return the argument name for the usage: the one the annotation names, else the default
+     */
+    private static String argumentName(CliParameter cliParameter, String defaultName){
+        return cliParameter.argumentName().length() == 0 ? defaultName : cliParameter.argumentName();
+    }
+
+    /**
+     * @return "command subcommand" for an annotated command method, "" for any other method
+     */
+    private static String sortKey(Method method){
+        CliCommand cliCommand = method.getAnnotation(CliCommand.class);
+        return cliCommand == null ? "" : cliCommand.command() + " " + cliCommand.subCommand();
     }
 }

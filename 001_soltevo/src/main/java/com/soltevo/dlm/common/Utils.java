@@ -4,6 +4,7 @@ import com.soltevo.common.logging.LogLevel;
 import com.soltevo.common.logging.LogMessage;
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.common.logging.NALogger;
+import com.soltevo.common.util.Transformer;
 import com.soltevo.dlm.api.soap.ScheduleTime;
 import com.soltevo.dlm.api.soap.common.OperationId;
 import com.soltevo.dlm.notification.NotificationFrequency;

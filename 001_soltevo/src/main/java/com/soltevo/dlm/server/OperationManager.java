@@ -80,7 +80,8 @@ public class OperationManager {
      * @return the registered operation
      * @throws SmoServerException if no operation is registered for the id (the error is logged)
      */
-    public synchronized Operable<?> lookup(OperationId operationId) {
+    @SuppressWarnings("rawtypes")
+    public synchronized Operable lookup(OperationId operationId) {
         // A null id is looked up like any other key, since HashMap allows it. The error message
         // then shows "MISSING ID".
         Operable<?> operable = operationMap.get(operationId);

@@ -199,7 +199,7 @@ public abstract class ServerOperationRunner<T extends SnapManagerResult, S exten
                 // the result.
                 if (operable != null && !operable.isIterator()) {
                     if (result != null) {
-                        result.setLogMessages(new ArrayList<String>(operable.getLogMessages()));
+                        result.setLogMessages(new ArrayList<>(operable.getLogMessages()));
                     }
                     // A failure in end() is only logged. It never replaces the result already
                     // computed.

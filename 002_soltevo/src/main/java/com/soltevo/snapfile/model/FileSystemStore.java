@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * A block store a host file system can be created on (a partition or a host volume).
  */
-public abstract class FileSystemStore extends StorageComponent implements FileStorageComponent {
+public abstract class FileSystemStore extends SnapDriveOperable implements FileStorageComponent {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,8 @@
-package com.soltevo.dlm.ui.cli.parsing.binding;
+package com.soltevo.common.cli.binding;
 
-import com.soltevo.dlm.ui.cli.parsing.CliParameter;
-import com.soltevo.dlm.ui.cli.parsing.validators.ValidationException;
-import com.soltevo.dlm.ui.cli.parsing.validators.ValidatorType;
+import com.soltevo.common.cli.CliParameter;
+import com.soltevo.common.cli.validator.ValidationException;
+import com.soltevo.common.cli.validator.ValidatorType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;

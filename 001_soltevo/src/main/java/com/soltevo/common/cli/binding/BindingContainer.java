@@ -1,4 +1,4 @@
-package com.soltevo.dlm.ui.cli.parsing.binding;
+package com.soltevo.common.cli.binding;
 
 /**
  * Marker type for bindings that hold other bindings. It declares no methods.

@@ -1,6 +1,6 @@
-package com.soltevo.dlm.ui.cli.parsing.binding;
+package com.soltevo.common.cli.binding;
 
-import com.soltevo.dlm.ui.cli.parsing.validators.ValidationException;
+import com.soltevo.common.cli.validator.ValidationException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

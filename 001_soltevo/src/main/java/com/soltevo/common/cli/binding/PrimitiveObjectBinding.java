@@ -1,42 +1,44 @@
-package com.soltevo.dlm.ui.cli.parsing.binding;
+package com.soltevo.common.cli.binding;
 
-import com.soltevo.dlm.ui.cli.parsing.CliParameter;
-import com.soltevo.dlm.ui.cli.parsing.validators.ValidationException;
-import com.soltevo.dlm.ui.cli.parsing.validators.ValidatorType;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.cli.CliParameter;
+import com.soltevo.common.cli.validator.ValidationException;
+import com.soltevo.common.cli.validator.ValidatorType;
 
 import org.apache.commons.cli2.CommandLine;
 import org.apache.commons.cli2.Option;
 
 public class PrimitiveObjectBinding extends ObjectBinding {
-	private static final SMOLogger logger = SMOLogger.getLogger(PrimitiveObjectBinding.class);
 	
 	public PrimitiveObjectBinding(Class objectClass, CliParameter cliParameter, Option option){ 
 		super(objectClass, cliParameter, option);
 	}
 	
 	public String getRawValue(CommandLine commandLine) {
+		// A flag has no argument, so there is no value to read.
+		if (!commandLine.hasOption(getOption()) || ((org.apache.commons.cli2.option.DefaultOption) getOption()).getArgument() == null) {
+			return null;
+		}
 		return (String)commandLine.getValue(getOption());
 	}
 	
+	/**
+	 * Boolean parameters (primitive or not) are flags: true when the option is present, false
+	 * otherwise. An absent value yields null, or 0 for a primitive number.
+	 */
 	@Override
-	public Object doHydrate(CommandLine commandLine) {
-		// Boolean parameters are flags: true when the option is present, false otherwise. Any
-		// value supplied with the flag is ignored.
+	public Object doHydrate(CommandLine commandLine) throws ValidationException {
 		if (getObjectClass().equals(Boolean.class) ||
 				getObjectClass().equals(boolean.class)) {
 			return Boolean.valueOf(commandLine.hasOption(getOption()));
 		}
 		String value = getRawValue(commandLine);
-		if (getObjectClass().equals(Integer.class) ||
-				getObjectClass().equals(int.class)) {
-			// An absent value yields null, not 0. Non-numeric text throws NumberFormatException.
-			return value == null ? null : Integer.valueOf(value);
+		if (value == null) {
+			if (getObjectClass().equals(int.class)) {
+				return Integer.valueOf(0);
+			}
+			return getObjectClass().equals(long.class) ? Long.valueOf(0) : null;
 		}
-		else {
-			// Every other class receives the raw string unchanged.
-			return value;
-		}
+		return convert(getObjectClass(), value);
 	}
 
 	@Override

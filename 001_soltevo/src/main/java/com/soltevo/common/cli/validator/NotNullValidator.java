@@ -1,11 +1,11 @@
-package com.soltevo.dlm.ui.cli.parsing.validators;
+package com.soltevo.common.cli.validator;
 
-import com.soltevo.dlm.ui.cli.parsing.binding.ArrayObjectBinding;
-import com.soltevo.dlm.ui.cli.parsing.binding.BeanObjectBinding;
-import com.soltevo.dlm.ui.cli.parsing.binding.ObjectBinding;
-import com.soltevo.dlm.ui.cli.parsing.binding.PrimitiveObjectBinding;
-import com.soltevo.dlm.utilities.MsgKey;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.MsgKey;
+import com.soltevo.common.cli.binding.ArrayObjectBinding;
+import com.soltevo.common.cli.binding.BeanObjectBinding;
+import com.soltevo.common.cli.binding.ObjectBinding;
+import com.soltevo.common.cli.binding.PrimitiveObjectBinding;
+import com.soltevo.common.logging.MessageBundle;
 
 import org.apache.commons.cli2.CommandLine;
 
@@ -14,7 +14,6 @@ import org.apache.commons.cli2.CommandLine;
  * kind of binding.
  */
 public class NotNullValidator implements Validator {
-	private static final SMOLogger logger = SMOLogger.getLogger(NotNullValidator.class);
 	public void validate(PrimitiveObjectBinding primitiveObjectBinding,
 			CommandLine cl) throws ValidationException {
 		// The cast routes the call to the shared check. Without it, the static type would select
@@ -29,7 +28,7 @@ public class NotNullValidator implements Validator {
 			throws ValidationException {
 		if (objectBinding.isNull(cl)) {
 			// The message shows the option in the form "-opt <arg>".
-			throw new ValidationException(logger.error(MsgKey.UI_CLI_REQUIRED_PARAMETER, 
+			throw new ValidationException(MessageBundle.localizeMessage(MsgKey.CLI_REQUIRED_PARAMETER, 
 											objectBinding.getOptionDisplay()));
 		}
 	}

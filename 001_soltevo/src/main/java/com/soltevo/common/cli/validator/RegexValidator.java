@@ -1,22 +1,21 @@
-package com.soltevo.dlm.ui.cli.parsing.validators;
+package com.soltevo.common.cli.validator;
 
-import com.soltevo.dlm.ui.cli.parsing.binding.ArrayObjectBinding;
-import com.soltevo.dlm.ui.cli.parsing.binding.BeanObjectBinding;
-import com.soltevo.dlm.ui.cli.parsing.binding.PrimitiveObjectBinding;
-import com.soltevo.dlm.utilities.MsgKey;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.MsgKey;
+import com.soltevo.common.cli.binding.ArrayObjectBinding;
+import com.soltevo.common.cli.binding.BeanObjectBinding;
+import com.soltevo.common.cli.binding.PrimitiveObjectBinding;
+import com.soltevo.common.logging.MessageBundle;
 
 import java.util.regex.Pattern;
 
 import org.apache.commons.cli2.CommandLine;
 
 public class RegexValidator implements Validator {
-	private static final SMOLogger logger = SMOLogger.getLogger(RegexValidator.class);
 	private Pattern pattern;
 	private MsgKey msgKey;
 
 	public RegexValidator(Pattern pattern) {
-		this(pattern, MsgKey.UI_CLI_PARAMETER_INVALID);
+		this(pattern, MsgKey.CLI_PARAMETER_INVALID);
 	}
 
 	public RegexValidator(Pattern pattern, MsgKey msgKey) {
@@ -26,29 +25,35 @@ public class RegexValidator implements Validator {
 
 	/**
 	 * The whole raw value must match, not just a substring. An absent value passes, so combine
-	 * with NOT_NULL to require the value.
+	 * with NOT_NULL to require the value. The message takes the option display and the value.
 	 */
 	public void validate(PrimitiveObjectBinding primitiveObjectBinding,
             			CommandLine cl) throws ValidationException {
 		String str = primitiveObjectBinding.getRawValue(cl);
 		if (str != null && !pattern.matcher(str).matches()) {
-			// The message key is passed both as the key and as the first message argument.
-			throw new ValidationException(logger.error(msgKey, 
-											new Object[] {msgKey,
-											primitiveObjectBinding.getOptionDisplay()}));
+			throw new ValidationException(MessageBundle.localizeMessage(msgKey, 
+											primitiveObjectBinding.getOptionDisplay(), str));
 		}
 	}
 
 	public void validate(BeanObjectBinding beanObjectBinding, CommandLine cl)
 			throws ValidationException {
-		// Beans and arrays have no single string to match. With assertions disabled, these checks
-		// pass silently.
+		// Beans have no single string to match. With assertions disabled, this check passes
+		// silently.
 		assert false: "Shouldn't be validating a regex against a bean";
 	}
 	
+	/**
+	 * Every value of the array must match.
+	 */
 	public void validate(ArrayObjectBinding collectionObjectBinding, CommandLine cl)
 			throws ValidationException {
-		assert false: "Shouldn't be validating a regex against a collection";
+		for (Object value : cl.getValues(collectionObjectBinding.getOption())) {
+			if (!pattern.matcher(value.toString()).matches()) {
+				throw new ValidationException(MessageBundle.localizeMessage(msgKey,
+												collectionObjectBinding.getOptionDisplay(), value));
+			}
+		}
 	}
 
 }

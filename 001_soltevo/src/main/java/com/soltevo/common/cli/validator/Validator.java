@@ -1,8 +1,8 @@
-package com.soltevo.dlm.ui.cli.parsing.validators;
+package com.soltevo.common.cli.validator;
 
-import com.soltevo.dlm.ui.cli.parsing.binding.ArrayObjectBinding;
-import com.soltevo.dlm.ui.cli.parsing.binding.BeanObjectBinding;
-import com.soltevo.dlm.ui.cli.parsing.binding.PrimitiveObjectBinding;
+import com.soltevo.common.cli.binding.ArrayObjectBinding;
+import com.soltevo.common.cli.binding.BeanObjectBinding;
+import com.soltevo.common.cli.binding.PrimitiveObjectBinding;
 
 import org.apache.commons.cli2.CommandLine;
 

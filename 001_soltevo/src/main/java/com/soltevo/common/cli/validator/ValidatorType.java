@@ -1,6 +1,6 @@
-package com.soltevo.dlm.ui.cli.parsing.validators;
+package com.soltevo.common.cli.validator;
 
-import com.soltevo.dlm.utilities.MsgKey;
+import com.soltevo.common.MsgKey;
 
 import java.util.regex.Pattern;
 
@@ -9,11 +9,14 @@ public enum ValidatorType {
 
 	NUMERIC,
 
-	GUID;
+	GUID,
+
+	CHAR;
 	
 	/**
 	 * Returns a new validator on every call. NUMERIC allows 1 to 9 digits, so a matching value
-	 * always fits an int. GUID requires exactly 32 lowercase hex digits.
+	 * always fits an int. GUID requires exactly 32 lowercase hex digits. CHAR requires exactly one
+	 * character (e.g. a delimiter).
 	 */
 	public Validator getValidator() {
 		switch(this) {
@@ -21,10 +24,13 @@ public enum ValidatorType {
 			return new NotNullValidator();
 		case NUMERIC:
 			return new RegexValidator(Pattern.compile("[0-9]{1,9}"),
-					MsgKey.UI_CLI_NUMERIC_PARAMETER_REQUIRED);
+					MsgKey.CLI_NUMERIC_PARAMETER_REQUIRED);
 		case GUID: 
 			return new RegexValidator(Pattern.compile("[0-9a-f]{32}"),
-					MsgKey.UI_CLI_INVALID_GUID);
+					MsgKey.CLI_INVALID_GUID);
+		case CHAR:
+			return new RegexValidator(Pattern.compile(".", Pattern.DOTALL),
+					MsgKey.CLI_SINGLE_CHARACTER_REQUIRED);
 		}
 		return null;
 	}

@@ -96,7 +96,7 @@ public abstract class SnapManagerImpl implements SnapManager {
     public LogListResult logListStart(final String profileName, final OperationId opIdToList, final int max, final String logLevelStr, final int startAtSequenceNumber) {
         ServerOperationRunner<LogListResult, Operable<LogListResult>> operationRunner =
                 new ServerOperationRunner<LogListResult, Operable<LogListResult>>(LogListResult.class,
-                                                          new SynchOperationDispatcher<Operable<LogListResult>>(operationManager),
+                                                          new SynchOperationDispatcher<LogListResult>(operationManager),
                                                           operationManager) {
                     @Override
                     protected Operable<LogListResult> createOperable() throws RemoteException {
@@ -114,7 +114,7 @@ public abstract class SnapManagerImpl implements SnapManager {
 
         ServerOperationRunner<LogListResult, Operable<LogListResult>> operationRunner =
                 new ServerOperationRunner<LogListResult, Operable<LogListResult>>(LogListResult.class,
-                                                          new SynchOperationDispatcher<Operable<LogListResult>>(operationManager),
+                                                          new SynchOperationDispatcher<LogListResult>(operationManager),
                                                           operationManager) {
                     @Override
                     protected Operable<LogListResult> createOperable() throws RemoteException {
@@ -151,7 +151,7 @@ public abstract class SnapManagerImpl implements SnapManager {
     public OperationStatusResult getStatus(final String profileName, final OperationId operationId) {
         ServerOperationRunner<OperationStatusResult, Operable<OperationStatusResult>> operationRunner =
                 new ServerOperationRunner<OperationStatusResult, Operable<OperationStatusResult>>(OperationStatusResult.class,
-                                                          new SynchOperationDispatcher<Operable<OperationStatusResult>>(operationManager),
+                                                          new SynchOperationDispatcher<OperationStatusResult>(operationManager),
                                                           operationManager) {
                     @Override
                     protected Operable<OperationStatusResult> createOperable() throws RemoteException {
@@ -165,7 +165,7 @@ public abstract class SnapManagerImpl implements SnapManager {
     public JvmLaunchResult launchJvm(final JvmLaunchRequest jvmLaunchRequest) {
         ServerOperationRunner<JvmLaunchResult, Operable<JvmLaunchResult>> operationRunner =
                 new ServerOperationRunner<JvmLaunchResult, Operable<JvmLaunchResult>>(JvmLaunchResult.class,
-                                                          new SynchOperationDispatcher<Operable<JvmLaunchResult>>(operationManager),
+                                                          new SynchOperationDispatcher<JvmLaunchResult>(operationManager),
                                                           operationManager) {
                     @Override
                     protected Operable<JvmLaunchResult> createOperable() throws RemoteException {

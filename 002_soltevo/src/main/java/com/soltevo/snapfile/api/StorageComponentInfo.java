@@ -1,0 +1,119 @@
+package com.soltevo.snapfile.api;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A client's view of a storage component: identifiers, kind and the components below it.
+ */
+public class StorageComponentInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String absoluteIdentifier;
+	private String relativeIdentifier;
+	private StorageComponentType type;
+	private Set<StorageComponentInfo> diskwardComponents = new LinkedHashSet<StorageComponentInfo>();
+
+	public StorageComponentInfo() {
+	}
+
+	public StorageComponentInfo(String absoluteIdentifier, String relativeIdentifier, StorageComponentType type,
+			Set<StorageComponentInfo> diskwardComponents) {
+		this.absoluteIdentifier = absoluteIdentifier;
+		this.relativeIdentifier = relativeIdentifier;
+		this.type = type;
+		if (diskwardComponents != null) {
+			this.diskwardComponents = diskwardComponents;
+		}
+	}
+
+	public String getAbsoluteIdentifier() {
+		return absoluteIdentifier;
+	}
+
+	public String getRelativeIdentifier() {
+		return relativeIdentifier;
+	}
+
+	public StorageComponentType getType() {
+		return type;
+	}
+
+	public Set<StorageComponentInfo> getDiskwardComponents() {
+		return diskwardComponents;
+	}
+
+	/**
+	 * For each requested type, the components of that type found at or below the given ones.
+	 * Every requested type has an entry, empty when nothing of it was found.
+	 */
+	public static Map<StorageComponentType, Set<StorageComponentInfo>> getStorageComponentInfosByType(
+			Collection<? extends StorageComponentInfo> storageComponentInfos, List<? extends StorageComponentType> types) {
+		Map<StorageComponentType, Set<StorageComponentInfo>> result = new LinkedHashMap<StorageComponentType, Set<StorageComponentInfo>>();
+		for (StorageComponentType type : types) {
+			result.put(type, new LinkedHashSet<StorageComponentInfo>());
+		}
+		Set<StorageComponentInfo> seen = new HashSet<StorageComponentInfo>();
+		LinkedList<StorageComponentInfo> queue = new LinkedList<StorageComponentInfo>(storageComponentInfos);
+		while (!queue.isEmpty()) {
+			StorageComponentInfo info = queue.removeFirst();
+			if (!seen.add(info)) {
+				continue;
+			}
+			Set<StorageComponentInfo> set = result.get(info.getType());
+			if (set != null) {
+				set.add(info);
+			}
+			queue.addAll(info.getDiskwardComponents());
+		}
+		return result;
+	}
+
+	/** The given components whose absolute identifier is one of the names and whose kind is one of the types. */
+	public static Set<StorageComponentInfo> filterByIdentifierAndType(Collection<? extends StorageComponentInfo> storageComponentInfos,
+			Collection<String> absoluteIdentifiers, Collection<? extends StorageComponentType> types) {
+		Set<StorageComponentInfo> result = new LinkedHashSet<StorageComponentInfo>();
+		for (StorageComponentInfo info : storageComponentInfos) {
+			if (absoluteIdentifiers.contains(info.getAbsoluteIdentifier()) && types.contains(info.getType())) {
+				result.add(info);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof StorageComponentInfo)) {
+			return false;
+		}
+		StorageComponentInfo other = (StorageComponentInfo) obj;
+		return eq(absoluteIdentifier, other.absoluteIdentifier) && eq(type, other.type);
+	}
+
+	private static boolean eq(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	@Override
+	public int hashCode() {
+		return (absoluteIdentifier == null ? 0 : absoluteIdentifier.hashCode()) * 31 + (type == null ? 0 : type.hashCode());
+	}
+
+	@Override
+	public String toString() {
+		return absoluteIdentifier;
+	}
+
+	static Set<StorageComponentInfo> emptyIfNull(Set<StorageComponentInfo> set) {
+		return set == null ? Collections.<StorageComponentInfo>emptySet() : set;
+	}
+}

@@ -1,0 +1,37 @@
+package com.soltevo.snapdrive.admin.v_1;
+
+import com.soltevo.snapdrive.common.v_1.ArrayOfSDProductInfo;
+import com.soltevo.snapdrive.common.v_1.SDMessage;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"message", "products"})
+@XmlRootElement(name = "SDAdminProductListInfoResponse")
+public class SDAdminProductListInfoResponse {
+
+    @XmlElement(name = "Message")
+    protected SDMessage message;
+    @XmlElement(name = "Products")
+    protected ArrayOfSDProductInfo products;
+
+    public SDMessage getMessage() {
+        return message;
+    }
+
+    public void setMessage(SDMessage value) {
+        this.message = value;
+    }
+
+    public ArrayOfSDProductInfo getProducts() {
+        return products;
+    }
+
+    public void setProducts(ArrayOfSDProductInfo value) {
+        this.products = value;
+    }
+}

@@ -1,0 +1,46 @@
+package com.soltevo.snapdrive.dataset.v_1;
+
+import com.soltevo.snapdrive.common.v_1.SDMessage;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"message", "backupVersion", "jobId"})
+@XmlRootElement(name = "SDDatasetBackupStartResponse")
+public class SDDatasetBackupStartResponse {
+
+    @XmlElement(name = "Message")
+    protected SDMessage message;
+    @XmlElement(name = "BackupVersion")
+    protected Integer backupVersion;
+    @XmlElement(name = "JobId")
+    protected String jobId;
+
+    public SDMessage getMessage() {
+        return message;
+    }
+
+    public void setMessage(SDMessage value) {
+        this.message = value;
+    }
+
+    public Integer getBackupVersion() {
+        return backupVersion;
+    }
+
+    public void setBackupVersion(Integer value) {
+        this.backupVersion = value;
+    }
+
+    public String getJobId() {
+        return jobId;
+    }
+
+    public void setJobId(String value) {
+        this.jobId = value;
+    }
+}

@@ -1,0 +1,34 @@
+package com.soltevo.snapdrive.dataset.v_1;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"datasetName", "backupVersionList"})
+@XmlRootElement(name = "SDDatasetBackupStatus")
+public class SDDatasetBackupStatus {
+
+    @XmlElement(name = "DatasetName")
+    protected String datasetName;
+    @XmlElement(name = "BackupVersionList")
+    protected ArrayOfBackupVersion backupVersionList;
+
+    public String getDatasetName() {
+        return datasetName;
+    }
+
+    public void setDatasetName(String value) {
+        this.datasetName = value;
+    }
+
+    public ArrayOfBackupVersion getBackupVersionList() {
+        return backupVersionList;
+    }
+
+    public void setBackupVersionList(ArrayOfBackupVersion value) {
+        this.backupVersionList = value;
+    }
+}

@@ -1,0 +1,34 @@
+package com.soltevo.snapdrive.dataset.v_1;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"tag", "maximum"})
+@XmlRootElement(name = "SDDatasetMemberIterNext")
+public class SDDatasetMemberIterNext {
+
+    @XmlElement(name = "Tag")
+    protected String tag;
+    @XmlElement(name = "Maximum")
+    protected int maximum;
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String value) {
+        this.tag = value;
+    }
+
+    public int getMaximum() {
+        return maximum;
+    }
+
+    public void setMaximum(int value) {
+        this.maximum = value;
+    }
+}

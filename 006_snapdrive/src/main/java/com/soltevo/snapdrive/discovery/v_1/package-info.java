@@ -1,0 +1,2 @@
+@javax.xml.bind.annotation.XmlSchema(namespace = "http://www.soltevo.com/SnapDrive/Discovery/v_1.0", elementFormDefault = javax.xml.bind.annotation.XmlNsForm.QUALIFIED)
+package com.soltevo.snapdrive.discovery.v_1;
