@@ -327,9 +327,10 @@ public class CliParser {
                     assert(bindingContainer instanceof GlobalBindings);
                     ((GlobalBindings) bindingContainer).getFieldBindings().add(new FieldBinding(fieldSetter,beanObjectBinding));
                 }
-                // The annotation's prefix goes before the inherited one. At the top level,
-                // prefix="options" gives "options" for the bean's fields.
-                Group optionGroup = this.groupFromBean(beanObjectBinding,cliParameter.prefix()+prefix,parameterClass);
+                // The annotation's prefix goes after the inherited one. At the top level,
+                // prefix="options" gives "options" for the bean's fields; nested under it,
+                // prefix="daily_" gives "optionsdaily_".
+                Group optionGroup = this.groupFromBean(beanObjectBinding,prefix+cliParameter.prefix(),parameterClass);
                 // A bean option takes no argument of its own; its children are the bean's setter
                 // options.
                 option = defaultOptionBuilder.withChildren(optionGroup).withRequired(false).create();
@@ -403,7 +404,8 @@ public class CliParser {
             // For example, prefix "options" and option "d" give the description and argument name
             // "optionsd".
             String optionDescription = prefix + optionName;
-            Option option = this.optionFromParameter(bindingContainer,optionName,optionDescription,argumentName(cliParameter,optionDescription),prefix+cliParameter.prefix(),cliParameter,parameterClass,-1,method);
+            // The inherited prefix is passed on as is; a BEAN adds its own prefix to it.
+            Option option = this.optionFromParameter(bindingContainer,optionName,optionDescription,argumentName(cliParameter,optionDescription),prefix,cliParameter,parameterClass,-1,method);
             groupBuilder.withOption(option);
         }
         return groupBuilder.create();

@@ -14,7 +14,8 @@ import org.apache.log4j.Logger;
  * is written to the log and handed to every registered {@link LogListener}, and it is returned so
  * callers can reuse it, e.g. <code>throw new SmoException(logger.error(MsgKey.FOO, a, b))</code>.
  * A {@link Throwable} right after the key is written to the log with the message and is not a
- * message argument.
+ * message argument; a Throwable passed as the last argument is a message argument and is also
+ * written to the log.
  * <p>
  * Internal messages ({@link #internal}, {@link #internalTrace}) are for the log file only: plain
  * text, formatted with {@link String#format} when arguments are given, and not seen by listeners.
@@ -130,6 +131,11 @@ public class NALogger
 
     private String log(LogLevel level, MessageKey key, Throwable t, Object... args)
     {
+        // A Throwable passed as the last argument (key, args..., t) is also written to the log.
+        if (t == null && args != null && args.length > 0 && args[args.length - 1] instanceof Throwable)
+        {
+            t = (Throwable) args[args.length - 1];
+        }
         String message = MessageBundle.localizeMessage(key, args);
         logger.log(level.toLog4jLevel(), message, t);
         LogMessage logMessage = new LogMessage(level, key, message, t);

@@ -228,17 +228,10 @@ public abstract class OperatingSystem
     /**
      * Copies a file, replacing the target.
      */
-    public void copyFile(File source, File target)
+    public void copyFile(File source, File target) throws IOException
     {
-        try
-        {
-            Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        catch (IOException e)
-        {
-            throw new PlatformException(logger.error(MsgKey.PLATFORM_CANNOT_COPY, e, source, target,
-                    e.getLocalizedMessage()), e);
-        }
+        logger.internal("Copying %s to %s", source, target);
+        Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     public DeviceAnalyzer createDeviceAnalyzer()

@@ -37,10 +37,6 @@ public class Cache<K, V> {
         return entries.remove(key);
     }
 
-    public synchronized int size() {
-        return entries.size();
-    }
-
     @Override
     public String toString() {
         return name;

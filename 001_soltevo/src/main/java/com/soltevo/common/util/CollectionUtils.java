@@ -44,9 +44,17 @@ public final class CollectionUtils {
      * The toString() of the elements (null as "null"), separated by the delimiter.
      */
     public static String collectionToString(Collection<?> c, String delimiter) {
+        return collectionToString(c, delimiter, "", "");
+    }
+
+    /**
+     * The toString() of the elements (null as "null"), each between the prefix and the suffix,
+     * separated by the delimiter: ("a", "b"), ",", "'", "'" gives 'a','b'.
+     */
+    public static String collectionToString(Collection<?> c, String delimiter, String prefix, String suffix) {
         StringBuilder sb = new StringBuilder();
         for (Iterator<?> i = c.iterator(); i.hasNext();) {
-            sb.append(i.next());
+            sb.append(prefix).append(i.next()).append(suffix);
             if (i.hasNext()) {
                 sb.append(delimiter);
             }

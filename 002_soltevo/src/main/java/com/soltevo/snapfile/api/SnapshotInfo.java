@@ -2,7 +2,7 @@ package com.soltevo.snapfile.api;
 
 import java.io.Serializable;
 
-public class SnapshotInfo implements Serializable {
+public class SnapshotInfo implements Serializable, Comparable<SnapshotInfo> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -29,6 +29,11 @@ public class SnapshotInfo implements Serializable {
 
 	public StorageComponentInfo getVolume() {
 		return volume;
+	}
+
+	/** Ordered by absolute path. */
+	public int compareTo(SnapshotInfo other) {
+		return String.valueOf(absolutePath).compareTo(String.valueOf(other.absolutePath));
 	}
 
 	@Override

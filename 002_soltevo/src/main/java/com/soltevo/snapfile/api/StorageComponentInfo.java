@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * A client's view of a storage component: identifiers, kind and the components below it.
  */
-public class StorageComponentInfo implements Serializable {
+public class StorageComponentInfo implements Serializable, Comparable<StorageComponentInfo> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -50,6 +50,38 @@ public class StorageComponentInfo implements Serializable {
 
 	public Set<StorageComponentInfo> getDiskwardComponents() {
 		return diskwardComponents;
+	}
+
+	/** This component and those below it that are of the type, nearest first. */
+	public Set<StorageComponentInfo> findStorageComponentsByType(StorageComponentType type) {
+		Set<StorageComponentInfo> found = new LinkedHashSet<StorageComponentInfo>();
+		Set<StorageComponentInfo> seen = new HashSet<StorageComponentInfo>();
+		LinkedList<StorageComponentInfo> queue = new LinkedList<StorageComponentInfo>();
+		queue.add(this);
+		while (!queue.isEmpty()) {
+			StorageComponentInfo info = queue.removeFirst();
+			if (!seen.add(info)) {
+				continue;
+			}
+			if (type.equals(info.getType())) {
+				found.add(info);
+			}
+			queue.addAll(info.getDiskwardComponents());
+		}
+		return found;
+	}
+
+	/** The nearest component of the type at or below this one, or null. */
+	public StorageComponentInfo findFirstStorageComponentByType(StorageComponentType type) {
+		Set<StorageComponentInfo> found = findStorageComponentsByType(type);
+		return found.isEmpty() ? null : found.iterator().next();
+	}
+
+	/** Ordered by absolute identifier. */
+	public int compareTo(StorageComponentInfo other) {
+		String mine = absoluteIdentifier == null ? "" : absoluteIdentifier;
+		String theirs = other.absoluteIdentifier == null ? "" : other.absoluteIdentifier;
+		return mine.compareTo(theirs);
 	}
 
 	/**

@@ -152,7 +152,7 @@ public class DiscoverySession {
 				if (!definiteIdentifiersToDiscover.isEmpty()) {
 					try {
 						logger.internal("ignoreNonNetappStorageIdentifiers: " + ignoreNonNetappStorageIdentifiers);
-						discoverableMapForLoop.putAll(discoveryStep.discover(definiteIdentifiersToDiscover,
+						discoverableMapForLoop.putAll(discoveryStep.discover((Set) definiteIdentifiersToDiscover,
 								this, ignoreNonNetappStorageIdentifiers));
 					} catch (RuntimeException e) {
 						// Every identifier in the batch records the same exception, even ones the

@@ -553,6 +553,22 @@ public abstract class OracleDatabaseInstance extends OracleInstance {
 		}
 	}
 
+	public void beginBackup() {
+		beginBackup(false);
+	}
+
+	public void endBackup() {
+		endBackup(false);
+	}
+
+	public void beginTablespaceBackup(String tablespace) {
+		beginTablespaceBackup(tablespace, false);
+	}
+
+	public void endTablespaceBackup(String tablespace) {
+		endTablespaceBackup(tablespace, false);
+	}
+
 	public void beginTablespaceBackup(String tablespace, boolean disableHotBackup) {
 		if (!disableHotBackup) {
 			logger.info(MsgKey.DATABASE_BEGIN_BACKUP_MODE_TABLESPACE, tablespace);

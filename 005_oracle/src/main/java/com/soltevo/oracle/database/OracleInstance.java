@@ -1,79 +1,148 @@
-package com.soltevo.dlm.services.vdi;
+package com.soltevo.oracle.database;
 
-import com.soltevo.dlm.repository.database.OracleState;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.oracle.common.OracleException;
+import com.soltevo.oracle.jdbc.JDBCDescriptor;
+import com.soltevo.oracle.jdbc.JDBCTemplate;
+import com.soltevo.oracle.jdbc.OracleConnectionFactory;
+import com.soltevo.oracle.jdbc.SoftConnection;
+import com.soltevo.oracle.platform.OracleEnvironment;
+import com.soltevo.oracle.platform.OraclePlatform;
 
 import java.io.Serializable;
 
+import org.springframework.beans.factory.annotation.Autowired;
+
 /**
- * Simple data class that encapsulates the name, host, and state of an Oracle instance.
+ * An Oracle instance (database or ASM) on some host: where it lives (Oracle environment, host
+ * name), how it is reached over JDBC, and the platform its tools run on. The connection is opened
+ * on first use and kept for later queries.
  */
-public class OracleInstance implements Serializable {
-    private static final SMOLogger logger = SMOLogger.getLogger(OracleInstance.class);
+public abstract class OracleInstance implements Serializable {
 
-    private OracleState state;
-    private String hostName;
-    private String sid;
-    private boolean isLocal;
+	private static final long serialVersionUID = 1L;
 
-    /**
-     * Leaves state, host name and SID null and isLocal false until the setters are called.
-     */
-    public OracleInstance() {
-    }
+	private String hostname;
+	private OracleEnvironment oracleEnvironment;
+	private JDBCDescriptor jdbcDescriptor;
 
-    public OracleInstance(OracleState state, String hostName, String sid, boolean isLocal)
-    {
-        this.state = state;
-        this.hostName = hostName;
-        this.sid = sid;
-        this.isLocal = isLocal;
-    }
+	@Autowired
+	private transient OraclePlatform oraclePlatform;
 
-    public String getSid() {
-        return sid;
-    }
+	@Autowired
+	private transient OracleConnectionFactory oracleConnectionFactory;
 
-    public void setSid(String aSid) {
-        this.sid = aSid;
-    }
+	private transient SoftConnection connection;
 
-    public String getHostName() {
-        return hostName;
-    }
+	protected OracleInstance() {
+	}
 
-    public void setHostName(String aHostName) {
-        this.hostName = aHostName;
-    }
+	/**
+	 * Called once the environment and the JDBC descriptor are set. Drops any connection made with
+	 * earlier settings.
+	 */
+	protected void init() {
+		closeConnection();
+		connection = null;
+	}
 
-    public OracleState getState() {
-        return state;
-    }
+	public abstract boolean isLocal();
 
-    public void setState(OracleState aState) {
-        state = aState;
-    }
+	public String getSID() {
+		return oracleEnvironment == null ? null : oracleEnvironment.getSID();
+	}
 
-    public boolean getIsLocal() {
-        return isLocal;
-    }
+	public String getHostname() {
+		return hostname;
+	}
 
-    public void setIsLocal(boolean aIsLocal) {
-        isLocal = aIsLocal;
-    }
+	public void setHostname(String hostname) {
+		this.hostname = hostname;
+	}
 
-    /**
-     * Builds a new instance with the same four field values; the state object itself is shared,
-     * not copied.
-     */
-    public OracleInstance cloneMe() {
-        return new OracleInstance(state, hostName, sid, isLocal);
-    }
+	public OracleEnvironment getOracleEnvironment() {
+		return oracleEnvironment;
+	}
 
-    /**
-     * Format is sid@host(state), e.g. "ORCL@host1(OPEN)"; null fields print as "null".
-     */
-    public String toString() {
-        return sid + '@' + hostName + "(" + state + ')';
-    }
+	public void setOracleEnvironment(OracleEnvironment oracleEnvironment) {
+		this.oracleEnvironment = oracleEnvironment;
+	}
+
+	public JDBCDescriptor getJDBCDescriptor() {
+		return jdbcDescriptor;
+	}
+
+	public void setJDBCDescriptor(JDBCDescriptor jdbcDescriptor) {
+		this.jdbcDescriptor = jdbcDescriptor;
+	}
+
+	public OraclePlatform getOraclePlatform() {
+		return oraclePlatform;
+	}
+
+	protected void setOraclePlatform(OraclePlatform oraclePlatform) {
+		this.oraclePlatform = oraclePlatform;
+	}
+
+	protected OracleConnectionFactory getOracleConnectionFactory() {
+		return oracleConnectionFactory;
+	}
+
+	protected void setOracleConnectionFactory(OracleConnectionFactory oracleConnectionFactory) {
+		this.oracleConnectionFactory = oracleConnectionFactory;
+	}
+
+	/**
+	 * The connection to this instance, opened (again) if needed.
+	 * 
+	 * @throws com.soltevo.oracle.common.OracleException if the instance cannot be reached
+	 */
+	public synchronized SoftConnection getOpenConnection() {
+		if (connection == null) {
+			OracleConnectionFactory factory = oracleConnectionFactory != null ? oracleConnectionFactory : new OracleConnectionFactory();
+			connection = factory.createSoftConnection(jdbcDescriptor);
+		}
+		connection.open();
+		return connection;
+	}
+
+	public synchronized void closeConnection() {
+		if (connection != null) {
+			connection.close();
+		}
+	}
+
+	public JDBCTemplate getJDBCTemplate() {
+		return new JDBCTemplate(getOpenConnection());
+	}
+
+	/**
+	 * The value of an initialization parameter, from V$PARAMETER.
+	 */
+	public String queryParameter(String name) {
+		return getJDBCTemplate().queryForString("select value from v$parameter where name = ?", name);
+	}
+
+	/**
+	 * Whether the instance belongs to a cluster database (cluster_database = TRUE). An instance
+	 * that cannot be asked (not started) counts as not clustered.
+	 */
+	public boolean isPartOfRAC() {
+		try {
+			return "TRUE".equalsIgnoreCase(queryParameter("cluster_database"));
+		} catch (OracleException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * The version of the running instance, e.g. "11.2.0.4.0".
+	 */
+	public String queryVersion() {
+		return getJDBCTemplate().queryForString("select version from v$instance");
+	}
+
+	@Override
+	public String toString() {
+		return getSID() + "@" + hostname;
+	}
 }

@@ -1,61 +1,34 @@
-package com.soltevo.dlm.services.vdi.oracle.execution;
+package com.soltevo.oracle.platform;
 
-import com.soltevo.dlm.repository.database.DataFileContainer;
-import com.soltevo.dlm.repository.profile.TargetDatabaseCredential;
-import com.soltevo.dlm.services.execution.LocalCommand;
-import com.soltevo.dlm.services.execution.LocalResult;
+import com.soltevo.common.execution.PasswordMaskingShellCommand;
+import com.soltevo.oracle.asm.ASMFile;
+
+import java.io.File;
 
 /**
- * Builds a dbv command line that verifies the snapped copy of a data file, not the live file.
+ * A dbv command line verifying one datafile. A file in ASM is read through the database, so dbv
+ * gets the credentials (USERID), masked wherever the command is logged. A raw or block device
+ * gets the last block to check, since dbv cannot tell its end.
  */
-public class DbvCommand extends LocalCommand {
+public class DbvCommand extends PasswordMaskingShellCommand {
 
-	private Integer passwordIndex;
-
-	public DbvCommand(DataFileContainer dataFileContainer) {
-		// Starts with an empty command. The real text is assigned at the end of the constructor.
-		super("");
-		
-		// Find the snapped version.
-		DataFileContainer snappedFile = (DataFileContainer) dataFileContainer.getSnappedBy();
-		
-		StringBuilder verifyCommand = new StringBuilder()
-				.append("dbv BLOCKSIZE=").append(dataFileContainer.getBlockSize())
-				.append(" FILE=").append(snappedFile.getName());
-		
-		// For ASM files the credential goes on the command line. passwordIndex marks where the
-		// password starts so toString can hide it.
-		if (dataFileContainer.getLogicalStorageEntity().getType().isAsmDiskgroup()) {
-			TargetDatabaseCredential targetDatabaseCredential = dataFileContainer.getCurrentTargetDatabaseCredential();
-			verifyCommand.append(" USERID=").append(targetDatabaseCredential.getUsername()).append("/");
-			passwordIndex = verifyCommand.length();
-			verifyCommand.append(targetDatabaseCredential.getPassword());
-		}
-		else if (dataFileContainer.getLogicalStorageEntity().getType().isRawDevice()) {
-			// A raw or block device.
-			// Round down bytes to the nearest block and subtract one.
-			long lastBlock = (dataFileContainer.getBytes() / dataFileContainer.getBlockSize()) - 1;
-			// E.g. 1,050,000 bytes with 8192-byte blocks gives 128 whole blocks, so END=127.
-			verifyCommand.append(" END=").append(lastBlock);
-		}
-		
-		command = verifyCommand.toString();
+	/**
+	 * A datafile in ASM.
+	 */
+	public DbvCommand(ASMFile asmFile, Long bytes, Integer blockSize, String username, String password) {
+		super(password, new String[] { "dbv", "BLOCKSIZE=" + blockSize, "FILE=" + asmFile.getAbsolutePath(),
+				"USERID=" + username + "/" + password });
 	}
 
-	@Override
-	public String toString() {
-		if (passwordIndex != null) {
-			// Everything from the password on is replaced by a fixed mask, so logs show neither
-			// the password nor its length.
-			return command.substring(0, passwordIndex) + "XXXXXXXX";
+	/**
+	 * A datafile on a host file system or raw device.
+	 */
+	public DbvCommand(File file, Long bytes, Integer blockSize) {
+		super(null, new String[] { "dbv", "BLOCKSIZE=" + blockSize, "FILE=" + file.getAbsolutePath() });
+		if (file.exists() && !file.isFile() && !file.isDirectory() && bytes != null) {
+			// Round down to whole blocks and subtract one: 1,050,000 bytes in 8192-byte blocks
+			// give END=127.
+			append("END=" + ((bytes.longValue() / blockSize.intValue()) - 1));
 		}
-
-		return super.toString();
 	}
-
-	@Override
-	protected LocalResult createResult() {
-		return new DbvResult();
-	}
-
 }

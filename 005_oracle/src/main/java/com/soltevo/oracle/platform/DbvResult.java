@@ -1,12 +1,12 @@
-package com.soltevo.dlm.services.vdi.oracle.execution;
+package com.soltevo.oracle.platform;
 
-import com.soltevo.dlm.common.Utils;
-import com.soltevo.dlm.repository.processing.VerifyResult;
-import com.soltevo.dlm.services.execution.LocalResult;
-import com.soltevo.dlm.services.execution.OracleErrorCode;
-import com.soltevo.dlm.services.execution.OracleExecutionException;
-import com.soltevo.dlm.utilities.MsgKey;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.execution.ShellResult;
+import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.common.logging.NALogger;
+import com.soltevo.common.util.CollectionUtils;
+import com.soltevo.common.util.Utils;
+import com.soltevo.oracle.common.OracleException;
+import com.soltevo.oracle.logging.MsgKey;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -16,59 +16,42 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Turns dbv output into a verify result and a short excerpt of the output.
+ * Turns dbv output into a status and a short excerpt of the output: the start line, then the
+ * summary from "DBVERIFY - Verification complete" on.
  */
-public class DbvResult extends LocalResult {
+public class DbvResult {
 
-	private static final SMOLogger logger = SMOLogger
-			.getLogger(DbvResult.class);
-
-	private StringWriter verifyOutputStringWriter = new StringWriter();
-
-	private VerifyResult verifyResult = VerifyResult.NOT_VERIFIED;
+	private static final NALogger logger = NALogger.getLogger(DbvResult.class);
 
 	/**
 	 * Lines are trimmed before matching. Group 1 is the error code, e.g. "DBV-00100".
 	 */
-	private static final Pattern ERROR_PATTERN = Pattern
-			.compile("^(DBV-\\d+).*");
+	private static final Pattern ERROR_PATTERN = Pattern.compile("^(DBV-\\d+).*");
 
-	protected DbvResult() {
-		super();
-	}
+	private final StringWriter verifyOutputStringWriter = new StringWriter();
 
-	protected DbvResult(List<String> stdOutput, List<String> errOutput,
-			List<String> allOutput, int exitValue) {
-		super(stdOutput, errOutput, allOutput, exitValue);
-	}
+	private DbvStatus dbvStatus = DbvStatus.NotVerified;
 
-	@Override
-	protected void postProcess() {
-
-		PrintWriter verifyOutputPrintWriter = new PrintWriter(
-				verifyOutputStringWriter);
+	/**
+	 * @throws OracleException if dbv reports DBV-nnnnn errors
+	 */
+	public DbvResult(ShellResult shellResult) {
+		PrintWriter verifyOutputPrintWriter = new PrintWriter(verifyOutputStringWriter);
 		List<OracleErrorCode> errorCodes = new ArrayList<OracleErrorCode>();
 		List<String> errorLines = new ArrayList<String>();
-		// Once the completion line is seen, it and every line after it are logged and kept as the
-		// summary.
 		boolean inSummary = false;
-		for (String outputLine : getAllOutput()) {
-			// Null output lines are treated as empty.
+		boolean corrupt = false;
+		for (String outputLine : shellResult.getAllOut()) {
 			String resultString = Utils.nullSafeString(outputLine).trim();
 
 			Matcher matcher = ERROR_PATTERN.matcher(resultString);
 			if (matcher.matches()) {
-				String errorCodeString = matcher.group(1);
-				errorCodes.add(OracleErrorCode.fromString(errorCodeString));
+				errorCodes.add(OracleErrorCode.fromString(matcher.group(1)));
 				errorLines.add(resultString);
 			}
 
-			// From the body only the start line is kept, followed by "..." to show that lines were
-			// skipped.
-			if (resultString.startsWith("DBVERIFY - Verification starting : ")) {
-				logger.output("process.operation.verify.dbvOutputLine",
-						resultString);
-				logger.output("process.operation.verify.dbvOutputLine", "...");
+			if (resultString.startsWith("DBVERIFY - Verification starting")) {
+				logger.debug(MsgKey.PLATFORM_DBV_OUTPUT_LINE, resultString);
 				verifyOutputPrintWriter.println(resultString);
 				verifyOutputPrintWriter.println("...");
 			}
@@ -78,40 +61,37 @@ public class DbvResult extends LocalResult {
 			}
 
 			if (inSummary) {
-				logger
-						.output("process.operation.verify.dbvOutputLine",
-								resultString);
+				logger.debug(MsgKey.PLATFORM_DBV_OUTPUT_LINE, resultString);
 				verifyOutputPrintWriter.println(resultString);
-
-				// Any failing or corrupt page count other than ": 0" marks the file CORRUPT. E.g.
-				// "Total Pages Failing (Data) : 2". Later lines never reset this.
-				if ((resultString.indexOf("Total Pages Failing") > -1 && !resultString
-						.endsWith(": 0"))
-						|| (resultString.indexOf("Total Pages Marked Corrupt") > -1 && !resultString
-								.endsWith(": 0"))) {
-					verifyResult = VerifyResult.CORRUPT;
+				// Any failing or corrupt page count other than ": 0" marks the file corrupt, e.g.
+				// "Total Pages Failing (Data) : 2".
+				if ((resultString.contains("Total Pages Failing") || resultString.contains("Total Pages Marked Corrupt"))
+						&& !resultString.endsWith(": 0")) {
+					corrupt = true;
 				}
 			}
 		}
+		verifyOutputPrintWriter.flush();
 
-		// Any DBV error line throws, even if a summary was parsed. The verify result is then left
-		// unchanged.
 		if (!errorCodes.isEmpty()) {
-			String error = logger.localizeMessage(
-					MsgKey.SERVICES_EXECUTION_DBV_ERROR, localCommand,
-					Utils.listToString(errorLines));
-			throw new OracleExecutionException(error, errorCodes, this,
-					errorLines);
+			throw new OracleException(MessageBundle.localizeMessage(MsgKey.PLATFORM_DBV_ERROR, shellResult.getCommandExecuted(),
+					CollectionUtils.collectionToString(errorLines, "\n")), errorCodes);
 		}
 
-		// A clean run with no nonzero count ends as OK.
-		if (verifyResult.equals(VerifyResult.NOT_VERIFIED)) {
-			verifyResult = VerifyResult.OK;
+		if (!inSummary) {
+			logger.warn(MsgKey.PLATFORM_DBV_OUTPUT_NO_SUMMARY, shellResult.getCommandExecuted());
+			dbvStatus = DbvStatus.NotVerified;
+		} else if (corrupt) {
+			logger.warn(MsgKey.PLATFORM_DBV_VERIFICATION_FAILED, shellResult.getCommandExecuted());
+			dbvStatus = DbvStatus.Corrupt;
+		} else {
+			logger.debug(MsgKey.PLATFORM_DBV_VERIFICATION_SUCCEEDED, shellResult.getCommandExecuted());
+			dbvStatus = DbvStatus.Verified;
 		}
 	}
 
-	public VerifyResult getVerifyResult() {
-		return verifyResult;
+	public DbvStatus getDbvStatus() {
+		return dbvStatus;
 	}
 
 	public String getVerifyOutput() {

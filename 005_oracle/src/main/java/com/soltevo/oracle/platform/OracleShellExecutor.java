@@ -1,88 +1,107 @@
-package com.soltevo.dlm.services.execution;
+package com.soltevo.oracle.platform;
 
-import com.soltevo.dlm.repository.profile.DatabaseCredential;
-import com.soltevo.dlm.repository.profile.HostCredential;
-import com.soltevo.dlm.utilities.GlobalContext;
+import com.soltevo.common.execution.EnvironmentVariable;
+import com.soltevo.common.execution.ShellExecutor;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Runs commands through a LocalExecutor whose environment is prepared for one Oracle instance:
- * ORACLE_SID, ORACLE_HOME, PATH and the library path.
+ * Runs commands with an environment prepared for one Oracle home and, when given, one instance:
+ * ORACLE_HOME, ORACLE_SID, PATH with the home's bin directory first, and the library path. It
+ * runs as the user of the shell executor it is built from.
  */
-public class OracleLocalExecutor extends Executor {
-  protected final static String PATH = "PATH";
-  protected final static String ORACLE_SID = "ORACLE_SID";
-  public final static String ORACLE_HOME = "ORACLE_HOME";
+public class OracleShellExecutor extends ShellExecutor {
 
-  private LocalExecutor localExecutor;
-  private DatabaseCredential databaseCredential;
+	public static final String ORACLE_HOME = "ORACLE_HOME";
+	protected static final String ORACLE_SID = "ORACLE_SID";
+	protected static final String PATH = "PATH";
 
-  protected OracleLocalExecutor() {
-  }
+	private final File oracleHome;
+	private final String sid;
 
-  public OracleLocalExecutor(HostCredential hostCredential, DatabaseCredential databaseCredential,
-      long defaultTimeout) {
-    super(defaultTimeout);
-    localExecutor = ExecutorFactory.getInstance().createLocalExecutor(hostCredential);
-    this.databaseCredential = databaseCredential;
-  }
-  
-  public boolean check() {
-    return true;
-  }
+	public OracleShellExecutor(ShellExecutor shellExecutor, File oracleHome) {
+		this(shellExecutor, oracleHome, null);
+	}
 
-  /**
-   * Adds no setup of its own. The Oracle variables are present only after initializeEnvironment
-   * has run.
-   */
-  protected Result doExecute(Command command) {
-    return localExecutor.doExecute(command);
-  }
+	public OracleShellExecutor(ShellExecutor shellExecutor, File oracleHome, String sid) {
+		super(shellExecutor);
+		this.oracleHome = oracleHome;
+		this.sid = sid;
+		initializeEnvironment();
+	}
 
+	private void initializeEnvironment() {
+		String home = oracleHome.getAbsolutePath();
+		setEnvironmentVariable(new EnvironmentVariable(ORACLE_HOME, home));
+		if (sid != null) {
+			setEnvironmentVariable(new EnvironmentVariable(ORACLE_SID, sid));
+		}
 
-  public String toString() {
-    return "OracleLocalExecutor[" + ORACLE_SID + "=" + getEnvironmentVariable(ORACLE_SID) + ", "
-        + ORACLE_HOME + "=" + getEnvironmentVariable(ORACLE_HOME)
-        + "]";
-  }
+		// The Oracle bin directory goes in front of the PATH, so Oracle's tools are found before
+		// any others of the same name.
+		EnvironmentVariable path = getEnvironmentVariable(PATH);
+		String bin = home + File.separator + "bin";
+		setEnvironmentVariable(new EnvironmentVariable(PATH, path == null ? bin : bin + File.pathSeparator + path.getValue()));
 
-  /**
-   * The Oracle home comes from oratab. The lookup throws ExecutionException when no entry matches
-   * the SID, the SID prefix or "*".
-   */
-  public void initializeEnvironment() {
-    OratabFile oratabFile = new OratabFile();
-    OratabEntry oratabEntry = oratabFile.lookupEntry(databaseCredential);
+		String libraryVariable = getLibraryEnvironmentName();
+		if (libraryVariable != null) {
+			// On Unix, a home of /u01/ora gives /u01/ora/lib:/u01/ora/rdbms/lib.
+			setEnvironmentVariable(new EnvironmentVariable(libraryVariable, home + File.separator + "lib" + File.pathSeparator + home
+					+ File.separator + "rdbms" + File.separator + "lib"));
+		}
+	}
 
-    initializeEnvironment(oratabEntry.getOracleHome());
-  }
+	/**
+	 * The variable the dynamic linker reads on this operating system; null on Windows, where the
+	 * PATH serves.
+	 */
+	static String getLibraryEnvironmentName() {
+		String osName = System.getProperty("os.name", "").toLowerCase();
+		if (osName.startsWith("windows")) {
+			return null;
+		}
+		if (osName.startsWith("aix")) {
+			return "LIBPATH";
+		}
+		if (osName.startsWith("hp-ux")) {
+			return "SHLIB_PATH";
+		}
+		if (osName.startsWith("mac")) {
+			return "DYLD_LIBRARY_PATH";
+		}
+		return "LD_LIBRARY_PATH";
+	}
 
-  public void initializeEnvironment(String oracleHome) {
-    String sid = databaseCredential.getSid();
-    localExecutor.setEnvironmentVariable(ORACLE_SID, sid);
-    initializeEnvironmentForExecutor(localExecutor, oracleHome);
-  }
+	public File getOracleHome() {
+		return oracleHome;
+	}
 
-  protected static void initializeEnvironmentForExecutor(LocalExecutor localExecutor,
-      String oracleHome) {
-    
-    localExecutor.setEnvironmentVariable(ORACLE_HOME, oracleHome); //$NON-NLS$
+	/**
+	 * The SID this executor is set up for, or null if none.
+	 */
+	public String getSID() {
+		return sid;
+	}
 
-    // Puts the Oracle bin directory in front of the existing PATH, so Oracle's binaries are found
-    // before any others with the same name.
-    localExecutor.setEnvironmentVariable(PATH, oracleHome + File.separator + "bin" + File.pathSeparator  //$NON-NLS$
-        + localExecutor.getEnvironmentVariable(PATH));
+	/**
+	 * The Oracle-related variables set for commands run here, for display to the user.
+	 */
+	public List<EnvironmentVariable> getUserRelevantEnvironmentVariables() {
+		List<EnvironmentVariable> variables = new ArrayList<EnvironmentVariable>();
+		String libraryVariable = getLibraryEnvironmentName();
+		for (String key : new String[] { ORACLE_HOME, ORACLE_SID, PATH, libraryVariable, "TNS_ADMIN" }) {
+			EnvironmentVariable variable = key == null ? null : getEnvironmentVariable(key);
+			if (variable != null) {
+				variables.add(variable);
+			}
+		}
+		return variables;
+	}
 
-    // The variable name depends on the operating system, and its old value is replaced, not
-    // extended. On Unix, a home of /u01/ora gives /u01/ora/lib:/u01/ora/rdbms/lib.
-    localExecutor.setEnvironmentVariable(GlobalContext.getOperatingSystem()
-        .getLibraryEnvironmentName(),
-        oracleHome + File.separator + "lib" + File.pathSeparator + oracleHome + File.separator //$NON-NLS$
-            + "rdbms" + File.separator + "lib");  //$NON-NLS$
-  }
-
-  public String getEnvironmentVariable(String name) {
-    return localExecutor.getEnvironmentVariable(name);
-  }
+	@Override
+	public String toString() {
+		return "OracleShellExecutor[" + ORACLE_SID + "=" + sid + ", " + ORACLE_HOME + "=" + oracleHome + ", user=" + getUser() + "]";
+	}
 }

@@ -1,115 +1,164 @@
-package com.soltevo.dlm.services.execution;
+package com.soltevo.oracle.platform;
 
-import com.soltevo.dlm.common.Utils;
-import com.soltevo.dlm.repository.profile.DatabaseCredential;
-import com.soltevo.dlm.utilities.GlobalContext;
-import com.soltevo.dlm.utilities.MsgKey;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.common.logging.NALogger;
+import com.soltevo.oracle.common.OracleException;
+import com.soltevo.oracle.logging.MsgKey;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
-import java.util.Collection;
-import java.util.HashMap;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Oratab contents keyed by SID. The file is read once, in the constructor, and any read or parse
- * failure is raised as ExecutionException.
+ * The oratab file of a Unix host: one line "sid:oracleHome:Y|N" per database, '#' comments.
+ * Read anew on every call, so changes by others are seen.
  */
-public class OratabFile {
+class OratabFile {
 
-    private static final SMOLogger logger = GlobalContext.getLogger(OratabFile.class);
+	private static final NALogger logger = NALogger.getLogger(OratabFile.class);
 
-    /**
-     * A valid line has three colon-separated fields ending in an uppercase N or Y. The SID stops
-     * at the first colon, and the home may itself contain colons. For example, "orcl:/u01/ora:Y"
-     * gives SID orcl and home /u01/ora.
-     */
-    private final static Pattern ORATAB_LINE = Pattern.compile("^(.+?):(.+?):(N|Y)$"); //$NON-NLS-1$
+	/**
+	 * The SID stops at the first colon; the home may contain colons. Anything after the Y/N flag
+	 * (such as a trailing comment) is ignored.
+	 */
+	private static final Pattern ORATAB_LINE = Pattern.compile("^([^:#\\s]+):(.+?):([NnYy])(?:[:\\s#].*)?$");
 
-    private Map<String, OratabEntry> entries;
-    private File sourceFile;
+	private final File sourceFile;
 
-    public OratabFile() {
-        initialize(GlobalContext.getOperatingSystem().getOratabFileLocation());
-    }
+	OratabFile(File sourceFile) {
+		this.sourceFile = sourceFile;
+	}
 
-    protected OratabFile(File oratabFile) {
-        initialize(oratabFile);
-    }
+	/**
+	 * /var/opt/oracle/oratab on Solaris, /etc/oratab elsewhere.
+	 */
+	static File getDefaultLocation() {
+		String osName = System.getProperty("os.name", "").toLowerCase();
+		if (osName.startsWith("sunos") || osName.startsWith("solaris")) {
+			return new File("/var/opt/oracle/oratab");
+		}
+		return new File("/etc/oratab");
+	}
 
-    private void initialize(File oratabFile) {
-        sourceFile = oratabFile;
-        entries = new HashMap<String, OratabEntry>();
-        try {
-            FileReader fileReader = new FileReader(oratabFile);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
-            String line = bufferedReader.readLine();
-            while (line != null) {
-                line = line.trim();
-                // Trimming first means indented comments and blank lines are skipped as well.
-                if (!line.startsWith("#") && !Utils.isEmpty(line)) { //$NON-NLS-1$
-                    Matcher matcher = ORATAB_LINE.matcher(line);
-                    // Any other line, such as one with a trailing comment, aborts the whole load.
-                    if (!matcher.matches()) {
-                        throw new ExecutionException(logger.error("services.execution.errorParsingOratab", line)); //$NON-NLS-1$
-                    }
-                    String sid = matcher.group(1);
-                    String oracleHome = matcher.group(2);
-                    boolean startOnBoot = matcher.group(3).equalsIgnoreCase("Y"); //$NON-NLS-1$
+	File getSourceFile() {
+		return sourceFile;
+	}
 
-                    // If a SID appears twice, the later line wins.
-                    entries.put(sid, new OratabEntry(sid, oracleHome, startOnBoot));
-                }
-                line = bufferedReader.readLine();
-            }
-            bufferedReader.close();
-            fileReader.close();
-        } catch (FileNotFoundException e) {
-            throw new ExecutionException(logger.error(MsgKey.SERVICES_EXECUTION_ORATAB_NOT_FOUND,
-                    oratabFile.getAbsoluteFile()), e);
-        } catch (IOException e) {
-            throw new ExecutionException(logger.error(MsgKey.SERVICES_EXECUTION_ORATAB_IO_FAILED,
-                    new Object[] { oratabFile.getAbsoluteFile(), e.getMessage() }), e);
-        }
-    }
+	/**
+	 * The entries by SID, in file order; a SID listed twice keeps its last line.
+	 */
+	Map<String, DatabaseRegistration> readEntries() {
+		Map<String, DatabaseRegistration> entries = new LinkedHashMap<String, DatabaseRegistration>();
+		for (String line : readLines()) {
+			String trimmed = line.trim();
+			if (trimmed.length() == 0 || trimmed.startsWith("#")) {
+				continue;
+			}
+			Matcher matcher = ORATAB_LINE.matcher(trimmed);
+			if (!matcher.matches()) {
+				logger.debug(MsgKey.PLATFORM_ORATAB_IGNORING_ENTRY, trimmed, sourceFile);
+				continue;
+			}
+			entries.put(matcher.group(1), new DatabaseRegistration(matcher.group(1), new File(matcher.group(2)),
+					matcher.group(3).equalsIgnoreCase("Y")));
+		}
+		return entries;
+	}
 
-    public Collection<OratabEntry> getEntries() {
-        return entries.values();
-    }
+	DatabaseRegistration lookupEntry(String sid) {
+		return readEntries().get(sid);
+	}
 
-    public OratabEntry lookupEntry(String sid) {
-        OratabEntry oratabEntry = entries.get(sid);
-        return oratabEntry;
-    }
+	/**
+	 * Appends the entry, preceded by a comment line.
+	 * 
+	 * @throws OracleException if the SID is already listed
+	 */
+	void addEntry(DatabaseRegistration databaseRegistration) {
+		if (lookupEntry(databaseRegistration.getIdentifier()) != null) {
+			throw new OracleException(MessageBundle.localizeMessage(MsgKey.PLATFORM_ORATAB_SID_ALREADY_IN_ORATAB,
+					databaseRegistration.getIdentifier(), sourceFile));
+		}
+		logger.info(MsgKey.PLATFORM_ORATAB_ADDING_ENTRY, databaseRegistration.toFileLine(), sourceFile);
+		List<String> lines = readLines();
+		lines.add("# " + MessageBundle.localizeMessage(MsgKey.PLATFORM_ORATAB_COMMENT, databaseRegistration.getIdentifier()));
+		lines.add(databaseRegistration.toFileLine());
+		writeLines(lines);
+	}
 
-    public File getSourceFile() {
-        return sourceFile;
-    }
+	/**
+	 * Removes the lines of the SID, with the comment line written for it just above; a missing SID
+	 * changes nothing.
+	 */
+	void removeEntry(String sid) {
+		List<String> lines = readLines();
+		List<String> kept = new ArrayList<String>();
+		boolean removed = false;
+		String comment = "# " + MessageBundle.localizeMessage(MsgKey.PLATFORM_ORATAB_COMMENT, sid);
+		for (String line : lines) {
+			Matcher matcher = ORATAB_LINE.matcher(line.trim());
+			if (matcher.matches() && matcher.group(1).equals(sid)) {
+				if (!kept.isEmpty() && kept.get(kept.size() - 1).equals(comment)) {
+					kept.remove(kept.size() - 1);
+				}
+				removed = true;
+				continue;
+			}
+			kept.add(line);
+		}
+		if (removed) {
+			logger.info(MsgKey.PLATFORM_ORATAB_REMOVING_ENTRY, sid, sourceFile);
+			writeLines(kept);
+		}
+	}
 
-    /**
-     * Tries the exact SID first, then the SID prefix, then a "*" wildcard entry. It throws when
-     * none of them exists.
-     */
-    public OratabEntry lookupEntry(DatabaseCredential databaseCredential) {
-        OratabEntry oratabEntry = lookupEntry(databaseCredential.getSid());
-        if (oratabEntry == null) {
-            oratabEntry = lookupEntry(databaseCredential.getSidPrefix());
-        }
-        if (oratabEntry == null) {
-            oratabEntry = lookupEntry("*"); //$NON-NLS-1$
-        }
-        if (oratabEntry == null) {
-            throw new ExecutionException(logger.error(
-                    "services.execution.cannotFindSidInOratab", //$NON-NLS-1$
-                    new Object[] { databaseCredential.getSid(), databaseCredential.getSidPrefix(),
-                            getSourceFile().getAbsolutePath() }));
-        }
-        return oratabEntry;
-    }
+	private List<String> readLines() {
+		List<String> lines = new ArrayList<String>();
+		if (!sourceFile.exists()) {
+			throw new OracleException(MessageBundle.localizeMessage(MsgKey.PLATFORM_ORATAB_NOT_FOUND, sourceFile.getAbsolutePath()));
+		}
+		try {
+			BufferedReader reader = new BufferedReader(new FileReader(sourceFile));
+			try {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					lines.add(line);
+				}
+			} finally {
+				reader.close();
+			}
+		} catch (IOException e) {
+			throw new OracleException(MessageBundle.localizeMessage(MsgKey.PLATFORM_ORATAB_IO_ERROR, sourceFile.getAbsolutePath(),
+					e.getLocalizedMessage()), e);
+		}
+		return lines;
+	}
+
+	private void writeLines(List<String> lines) {
+		try {
+			PrintWriter writer = new PrintWriter(new FileWriter(sourceFile));
+			try {
+				for (String line : lines) {
+					writer.println(line);
+				}
+			} finally {
+				writer.close();
+			}
+			if (writer.checkError()) {
+				throw new IOException(sourceFile.getAbsolutePath());
+			}
+		} catch (IOException e) {
+			throw new OracleException(MessageBundle.localizeMessage(MsgKey.PLATFORM_ORATAB_IO_ERROR, sourceFile.getAbsolutePath(),
+					e.getLocalizedMessage()), e);
+		}
+	}
 }

@@ -1,54 +1,57 @@
-package com.soltevo.dlm.services.execution;
+package com.soltevo.oracle.platform;
 
-import com.soltevo.dlm.common.Utils;
-import com.soltevo.dlm.utilities.GlobalContext;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.execution.ShellResult;
+import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.common.util.CollectionUtils;
+import com.soltevo.oracle.common.OracleException;
+import com.soltevo.oracle.logging.MsgKey;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SrvctlTransitionResult extends LocalResult {
-	private String command;
+/**
+ * The outcome of a srvctl start or stop. srvctl reports failures as PRKx-nnnn, CRS-nnnn or
+ * ORA-nnnnn lines; any of them, or a non-zero exit code, fails the transition.
+ */
+public class SrvctlTransitionResult {
 
 	/**
-	 * Group 1 is either a PRKx-nnnn or an ORA-nnnn code, and repeated find() calls step through
-	 * every code on a line.
+	 * Repeated find() calls step through every code on a line.
 	 */
-	private final static Pattern ERROR_PATTERN = Pattern.compile(".*?((PRK.-\\d+)|(ORA-\\d+))");
-	private final static SMOLogger logger = GlobalContext.getLogger(SrvctlStatusResult.class);
+	private static final Pattern ERROR_PATTERN = Pattern.compile("((PRK.-\\d+)|(ORA-\\d+)|(CRS-\\d+))");
 
-	public SrvctlTransitionResult(String command) {
-		this.command = command;
-	}
+	private final ShellResult shellResult;
 
-	@Override
-	protected void postProcess() {
+	public SrvctlTransitionResult(ShellResult shellResult) {
+		this.shellResult = shellResult;
 		List<OracleErrorCode> errorCodes = new ArrayList<OracleErrorCode>();
 		List<String> errorLines = new ArrayList<String>();
-		
-		for (String outputLine : getStdOutput()) {
-			// The first empty line ends the scan; lines after it are never checked for errors.
-			if (Utils.isEmpty(outputLine))
-				break;
-			
-			// the output line can contain multiple errors, process them all
-			String errorLine = outputLine;
-			Matcher matcher = ERROR_PATTERN.matcher(errorLine);
+
+		for (String outputLine : shellResult.getAllOut()) {
+			Matcher matcher = ERROR_PATTERN.matcher(outputLine);
+			boolean found = false;
 			while (matcher.find()) {
-				String errorCodeString = matcher.group(1);
-				errorCodes.add(OracleErrorCode.fromString(errorCodeString));
-				// The line is added once per code, so errorLines stays index-aligned with
-				// errorCodes.
+				errorCodes.add(OracleErrorCode.fromString(matcher.group(1)));
+				found = true;
+			}
+			if (found) {
 				errorLines.add(outputLine);
 			}
 		}
-		
+
 		if (!errorCodes.isEmpty()) {
-			final String error = logger.localizeMessage("services.execution.errorExecutingSrvctlCommand", command, Utils.listToString(errorLines));
-			throw new OracleExecutionException(error, errorCodes, this, errorLines);
+			throw new OracleException(MessageBundle.localizeMessage(MsgKey.PLATFORM_SRVCTL_ERROR, shellResult.getCommandExecuted(),
+					CollectionUtils.collectionToString(errorLines, "\n")), errorCodes);
+		}
+		if (shellResult.isNonZeroExitCode()) {
+			throw new OracleException(MessageBundle.localizeMessage(MsgKey.PLATFORM_SRVCTL_ERROR, shellResult.getCommandExecuted(),
+					shellResult.allOutAsString()));
 		}
 	}
 
+	public ShellResult getShellResult() {
+		return shellResult;
+	}
 }

@@ -5,7 +5,7 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import javax.swing.JDialog;
 
-/** Dialog centred on its owner. */
+/** Dialog of the toolkit. */
 public class SDialog extends JDialog {
     public SDialog(Frame owner, String title, boolean modal) {
         super(owner, title, modal);
@@ -13,10 +13,5 @@ public class SDialog extends JDialog {
 
     public SDialog(Dialog owner, String title, boolean modal) {
         super(owner, title, modal);
-    }
-
-    /** Centres the dialog on its owner (or the screen). */
-    public void centerDialog() {
-        setLocationRelativeTo(getOwner());
     }
 }

@@ -3,6 +3,9 @@ package netapp.sumo.toolkit.gui;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Frame;
+import java.util.HashSet;
+import java.util.Set;
 import java.awt.Point;
 import java.awt.Toolkit;
 import javax.swing.JFrame;
@@ -19,9 +22,31 @@ public class SFrame extends JFrame {
         setDefaultCloseOperation(exitOnClose ? DO_NOTHING_ON_CLOSE : DISPOSE_ON_CLOSE);
     }
 
-    /** Shows or hides the wait cursor over the window holding the component. */
-    public static void setWaitCursorVisible(Component c, boolean visible) {
-        GlassPane.setWaitCursorVisible(c, visible);
+    private static final Set<Object> BUSY = new HashSet<Object>();
+
+    /**
+     * Shows or hides the wait cursor for a source of work: over the window holding it when it is a
+     * component, else over every application frame while any such source is busy.
+     */
+    public static void setWaitCursorVisible(Object source, boolean visible) {
+        if (source instanceof Component) {
+            GlassPane.setWaitCursorVisible((Component) source, visible);
+            return;
+        }
+        boolean busy;
+        synchronized (BUSY) {
+            if (visible) {
+                BUSY.add(source);
+            } else {
+                BUSY.remove(source);
+            }
+            busy = !BUSY.isEmpty();
+        }
+        for (Frame f : Frame.getFrames()) {
+            if (f instanceof SFrame && f.isDisplayable()) {
+                GlassPane.setWaitCursorVisible(f, busy);
+            }
+        }
     }
 
     /** Where the frame goes when first shown: centred on the screen. */

@@ -155,7 +155,7 @@ public class HistoryListOperation extends ListOperation<HistoryListResult>
 
             // isMoreResults must run after the loop because it reads the advanced
             // nextSequenceNumber.
-            return new HistoryListResult(0, null, new ArrayList<String>(), getOperationId(),
+            return new HistoryListResult(0, null, new ArrayList<>(), getOperationId(),
                     operationNames == null ? null : new HashSet<String>(Arrays.asList(operationNames)),
                     isMoreResults(), historiesForIteration);
         }

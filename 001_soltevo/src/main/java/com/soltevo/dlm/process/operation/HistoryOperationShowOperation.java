@@ -74,7 +74,7 @@ public class HistoryOperationShowOperation extends NonOpCycleOperation<HistoryLi
 
         // Everything is returned in one answer, with no operation-name filter and no further
         // results.
-        return new HistoryListResult(0, null, new ArrayList<String>(), getOperationId(), null, false,
+        return new HistoryListResult(0, null, new ArrayList<>(), getOperationId(), null, false,
                 historyOpsInfo);
     }
 

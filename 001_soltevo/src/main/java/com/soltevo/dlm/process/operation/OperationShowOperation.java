@@ -47,7 +47,7 @@ public class OperationShowOperation extends ShowOperation<OperationShowResult> {
                                           null,
                                           null,
                                           getOperationId(),
-                                          oi);
+                                          java.util.Collections.singletonList(oi));
     }
 
     /**

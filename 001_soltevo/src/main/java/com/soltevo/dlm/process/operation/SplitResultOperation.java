@@ -96,7 +96,7 @@ public class SplitResultOperation extends NonOpCycleOperation<CloneSplitResult> 
 			}
 			// The error code is always 0 here; the split's own state is carried in the status,
 			// progress and log messages.
-			return new CloneSplitResult(0, null, new ArrayList<String>(),
+			return new CloneSplitResult(0, null, new ArrayList<>(),
 					new OperationId(operationCycle.getId()), operationCycle.getProgress(),
 					OperationCycleStatus.fromString(operationCycle.getStatus().toString()).toSoapStatus(),
 					detailedMessage, convertLogMessage(operationCycle.getLogMessages()));

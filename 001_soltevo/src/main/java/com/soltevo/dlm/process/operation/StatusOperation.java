@@ -142,11 +142,11 @@ public class StatusOperation extends NonOpCycleOperation<OperationStatusResult> 
 		if (operationManager.isRunning(targetOperationId)) {
 			// The returned result carries this status operation's id; the target's id is held only
 			// in the nested result.
-			return new OperationStatusResult(0, null, new ArrayList<String>(), getOperationId(),
+			return new OperationStatusResult(0, null, new ArrayList<>(), getOperationId(),
 					OperationStatus.RUNNING, null);
 		} else if (operationManager.hasResult(targetOperationId)) {
 			SnapManagerResult result = operationManager.getResult(targetOperationId);
-			return new OperationStatusResult(0, null, new ArrayList<String>(), getOperationId(),
+			return new OperationStatusResult(0, null, new ArrayList<>(), getOperationId(),
 					result.getErrorCode() == 0 ? OperationStatus.SUCCESS : OperationStatus.FAILED, result);
 		} else {
 			// Non-existent
@@ -215,9 +215,9 @@ public class StatusOperation extends NonOpCycleOperation<OperationStatusResult> 
 					rootErrorCode, rootErrorMessage, targetOperationId));
 
 			SnapManagerResult targetOpResult = new SnapManagerResult(rootErrorCode, rootErrorMessage,
-					new ArrayList<String>(), targetOperationId);
+					new ArrayList<>(), targetOperationId);
 
-			return new OperationStatusResult(0, null, new ArrayList<String>(), getOperationId(),
+			return new OperationStatusResult(0, null, new ArrayList<>(), getOperationId(),
 					operationStatus, targetOpResult);
 		} catch (SQLException e) {
 			throw new OperationException(e);

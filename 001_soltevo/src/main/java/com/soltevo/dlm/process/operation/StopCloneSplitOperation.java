@@ -105,7 +105,7 @@ public class StopCloneSplitOperation extends NonOpCycleOperation<CloneSplitStopR
 		}
 
 		// The else branch above always throws, so the success flag here is always true.
-		return new CloneSplitStopResult(0, null, new ArrayList<String>(), getOperationId(), newProfileName,
+		return new CloneSplitStopResult(0, null, new ArrayList<>(), getOperationId(), newProfileName,
 					!stopOperationResult.getCloneSplitStopOutput().isError());
 	}
 

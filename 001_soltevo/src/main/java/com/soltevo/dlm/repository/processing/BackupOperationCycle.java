@@ -162,6 +162,13 @@ public class BackupOperationCycle extends DatabaseOperationCycle implements Repo
 		getRepository().autoCommit();
 	}
 
+	private RecoveryStatus recoveryStatus;
+	public RecoveryStatus getRecoveryStatus() { return recoveryStatus; }
+	public void setRecoveryStatus(RecoveryStatus aRecoveryStatus) {
+		recoveryStatus = aRecoveryStatus;
+		getRepository().autoCommit();
+	}
+
 
 	private String id;
 	public String getId() { return id; }

@@ -164,6 +164,21 @@ public final class SchemaTables {
     /** RepositoryProperty Table name */
     public static final String REPOSITORYPROPERTY = "REPOSITORYPROPERTY";
 
+    /** ArchivelogDataset table name */
+    public static final String ARCHIVELOGDATASET = "ARCHIVELOGDATASET";
+
+    /** ArchivelogSettings table name */
+    public static final String ARCHIVELOGSETTINGS = "ARCHIVELOGSETTINGS";
+
+    /** ArchivelogDestination table name */
+    public static final String ARCHIVELOGDEST = "ARCHIVELOGDEST";
+
+    /** ProfileHistory table name */
+    public static final String PROFILEHISTORY = "PROFILEHISTORY";
+
+    /** OperationHistory table name */
+    public static final String OPERATIONHISTORY = "OPERATIONHISTORY";
+
     /** SMO 2.2 tables */
     public static final String TABLE_LIST_2_2[] = { PREFIX_SMO + PROFILE,
                                                     PREFIX_SMO + OPERATIONCYCLE,
@@ -224,5 +239,35 @@ public final class SchemaTables {
                                                    PREFIX_CURRENT + SUMMARYNOTIFICATION,
                                                    PREFIX_CURRENT + AUTOGENPROFILE,
                                                    PREFIX_CURRENT + SUMMARYPROFILES };
+
+    /** SMO 3.2 tables: the 3.1 tables with the archive log and history tables, still under PREFIX_CURRENT */
+    public static final String TABLE_LIST_32[] = { PREFIX_CURRENT + PROFILE,
+                                                   PREFIX_CURRENT + OPERATIONCYCLE,
+                                                   PREFIX_CURRENT + PROFILEVERSION,
+                                                   PREFIX_CURRENT + SCHEDULEDOPERATION,
+                                                   PREFIX_CURRENT + CREDENTIAL,
+                                                   PREFIX_CURRENT + SCHEDULEDBACKUPSET,
+                                                   PREFIX_CURRENT + CONTAINER,
+                                                   PREFIX_CURRENT + DATASET,
+                                                   PREFIX_CURRENT + PARAMETER,
+                                                   PREFIX_CURRENT + LOGMESSAGE,
+                                                   PREFIX_CURRENT + RETENTIONPOLICY,
+                                                   PREFIX_CURRENT + SNAPPOINTGROUP,
+                                                   PREFIX_CURRENT + EXTERNALTABLE,
+                                                   PREFIX_CURRENT + CONNECTION,
+                                                   PREFIX_CURRENT + CONNECTMAPPINGS,
+                                                   PREFIX_CURRENT + PROFILENOTIFICATION,
+                                                   PREFIX_CURRENT + NOTIFICATIONSETTINGS,
+                                                   PREFIX_CURRENT + SUMMARYNOTIFICATION,
+                                                   PREFIX_CURRENT + AUTOGENPROFILE,
+                                                   PREFIX_CURRENT + SUMMARYPROFILES,
+                                                   PREFIX_CURRENT + ARCHIVELOGDATASET,
+                                                   PREFIX_CURRENT + ARCHIVELOGSETTINGS,
+                                                   PREFIX_CURRENT + ARCHIVELOGDEST,
+                                                   PREFIX_CURRENT + PROFILEHISTORY,
+                                                   PREFIX_CURRENT + OPERATIONHISTORY };
+
+    /** SMO 3.3 tables: the same tables as 3.2 */
+    public static final String TABLE_LIST_33[] = TABLE_LIST_32;
 
 }

@@ -21,7 +21,7 @@ import com.soltevo.dlm.api.soap.common.UserCredentials;
 import com.soltevo.dlm.auth.CredentialManager;
 import com.soltevo.dlm.auth.persistence.RawCredentialsPersister;
 import com.soltevo.dlm.common.Utils;
-import com.soltevo.dlm.common.Wrapper;
+import com.soltevo.common.util.Wrapper;
 import com.soltevo.dlm.common.persistence.ReadOnlyPersistentFile;
 import com.soltevo.dlm.process.common.OperationRunner;
 import com.soltevo.dlm.process.common.ValidationUtils;

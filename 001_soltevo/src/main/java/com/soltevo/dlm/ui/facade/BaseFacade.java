@@ -70,7 +70,7 @@ import com.soltevo.dlm.auth.ProfileSynchronizer;
 import com.soltevo.dlm.auth.persistence.RawCredentialsPersister;
 import com.soltevo.dlm.common.FileUtils;
 import com.soltevo.dlm.common.Utils;
-import com.soltevo.dlm.common.Wrapper;
+import com.soltevo.common.util.Wrapper;
 import com.soltevo.dlm.common.persistence.LockablePersistentFile;
 import com.soltevo.dlm.common.persistence.LockablePersistentStore;
 import com.soltevo.dlm.common.persistence.ReadOnlyPersistentFile;

@@ -10,7 +10,7 @@ import com.soltevo.common.signal.SignalHandlerImpl;
 import com.soltevo.dlm.api.soap.ServerStatusResult;
 import com.soltevo.dlm.api.soap.common.OperationId;
 import com.soltevo.dlm.common.Utils;
-import com.soltevo.dlm.common.Wrapper;
+import com.soltevo.common.util.Wrapper;
 import com.soltevo.dlm.server.SMOServer;
 import com.soltevo.dlm.server.SmoServerDescriptor;
 import com.soltevo.dlm.server.SmoServerException;

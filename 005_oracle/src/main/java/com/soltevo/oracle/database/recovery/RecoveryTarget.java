@@ -41,6 +41,13 @@ public class RecoveryTarget implements Serializable {
 	}
 
 	/**
+	 * Recovery of the whole database, with no location.
+	 */
+	public RecoveryTarget(RedoLogDefinition logDefinition, RecoveryPoint recoveryPoint, UsingClause usingClause) {
+		this(logDefinition, recoveryPoint, usingClause, RecoveryScope.DATABASE);
+	}
+
+	/**
 	 * The full constructor - sets all fields of the object except for {@link #otherLocations}
 	 * 
 	 * @param logDefinition the log definition to be used for recovery

@@ -1,45 +1,41 @@
-package com.soltevo.dlm.services.execution;
+package com.soltevo.oracle.platform.asmlib;
 
-import com.soltevo.dlm.utilities.GlobalContext;
-import com.soltevo.dlm.utilities.SMOLogger;
-
-import java.util.Iterator;
+import com.soltevo.common.execution.ShellResult;
+import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.oracle.logging.MsgKey;
 
 /**
- * Result class for an ASM Lib command
- * 
- *
+ * Result of an oracleasm command. Output on stderr, a line ending in [FAILED] or a non-zero exit
+ * code means the command failed.
  */
-public class ASMLibResult extends LocalResult {
+class ASMLibResult {
 
-	private final static SMOLogger logger = GlobalContext.getLogger(ASMLibResult.class);
+	private final ShellResult rawShellResult;
 
 	/**
-	 * @see com.soltevo.dlm.services.execution.LocalResult#postProcess()
+	 * @throws ASMLibException if the command failed
 	 */
-	@Override
-	protected void postProcess() {
-		
-		// Check for an error of some kind
-		boolean errorFound = false;
-		
-		// If we have output over error, then we have a problem
-		if (this.getErrOutput().size() > 0) {
-			errorFound = true;
-		} 
-		
-		// Need to check each line, which ends with [OK] or [FAILED]
-		Iterator<String> iter = this.getStdOutput().iterator();
-		while (iter.hasNext()) {
-			String line = iter.next();
+	ASMLibResult(ShellResult shellResult) {
+		this.rawShellResult = shellResult;
+
+		boolean errorFound = shellResult.isNonZeroExitCode() || !shellResult.getStdErr().isEmpty();
+		for (String line : shellResult.getStdOut()) {
 			if (line.trim().endsWith("[FAILED]")) {
 				errorFound = true;
 			}
 		}
 		if (errorFound) {
-			throw new ExecutionException(logger.error("services.vhi.asm.errorExecutingAsmLibCommand", new Object[] {localCommand, this}));
+			throw new ASMLibException(MessageBundle.localizeMessage(MsgKey.ASMLIB_COMMAND_ERROR, shellResult.getCommandExecuted(),
+					shellResult.allOutAsString()));
 		}
-		
 	}
 
+	ShellResult getRawShellResult() {
+		return rawShellResult;
+	}
+
+	@Override
+	public String toString() {
+		return rawShellResult.toString();
+	}
 }

@@ -1,41 +1,33 @@
-package com.soltevo.dlm.services.execution;
+package com.soltevo.oracle.platform.rman;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
- * An RMAN script built one statement at a time. RMANExecutor writes the statements one per line to
- * a file and fills in the command text.
+ * An RMAN script built one statement at a time. RMANExecutor writes the statements, one per line,
+ * to the standard input of rman after the connect lines.
  */
-public class RMANCommand extends LocalCommand {
+public class RMANCommand {
 
-    protected List statements = new ArrayList();
+	private final List<String> statements = new ArrayList<String>();
 
-    public RMANCommand(){
-        // The command text stays null until RMANExecutor sets it.
-        super(null,null);
-    }
+	public RMANCommand() {
+	}
 
-    public RMANCommand(String statement){
-        this();
-        statements.add(statement);
-    }
+	public RMANCommand(String statement) {
+		statements.add(statement);
+	}
 
-    public void addStatement(String statement){
-        statements.add(statement);
-    }
+	public void addStatement(String statement) {
+		statements.add(statement);
+	}
 
-    public Iterator statementsIterator(){
-        return statements.iterator();
-    }
+	public List<String> getStatements() {
+		return new ArrayList<String>(statements);
+	}
 
-    public String toString(){
-        return statements.toString();
-    }
-
-    protected LocalResult createResult() {
-        return new RMANResult();        
-    }
-
+	@Override
+	public String toString() {
+		return statements.toString();
+	}
 }

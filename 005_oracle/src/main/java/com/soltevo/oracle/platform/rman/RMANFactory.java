@@ -21,6 +21,29 @@ public class RMANFactory
   @Autowired
   private ConfigurableApplicationContext applicationContext;
  
+  @Autowired(required = false)
+  private DatabaseUserDetails databaseUserDetails;
+
+  public RMAN initializeRMANSingleton(OracleEnvironment environment)
+  {
+    return initializeRMANSingleton(environment, this.databaseUserDetails);
+  }
+
+  public RMAN initializeRMANSingleton(OracleEnvironment environment, TNSNameJDBCDescriptor rmanCatalogDescriptor)
+  {
+    return initializeRMANSingleton(environment, rmanCatalogDescriptor, this.databaseUserDetails);
+  }
+
+  public RMAN createRMAN(OracleEnvironment environment)
+  {
+    return createRMAN(environment, null, this.databaseUserDetails);
+  }
+
+  public RMAN createRMAN(OracleEnvironment environment, TNSNameJDBCDescriptor rmanCatalogDescriptor)
+  {
+    return createRMAN(environment, rmanCatalogDescriptor, this.databaseUserDetails);
+  }
+
   public RMAN initializeRMANSingleton(OracleEnvironment environment, DatabaseUserDetails databaseUserDetails)
   {
 

@@ -60,7 +60,7 @@ public class TableReport extends STreeComponent implements Report {
             public void valueChanged(ListSelectionEvent e) {
                 List<TreePath> paths = new ArrayList<TreePath>();
                 for (int viewRow : table.getSelectedRows()) {
-                    paths.add(new TreePath(rows.get(table.convertRowIndexToModel(viewRow)).getPath()));
+                    paths.add(new TreePath(rows.get(table.modelIndex(viewRow)).getPath()));
                 }
                 getTreeSelectionModel().setSelectionPaths(paths.toArray(new TreePath[paths.size()]));
             }

@@ -6,8 +6,8 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 import javax.swing.JPanel;
 import netapp.sumo.toolkit.gui.SDialog;
 import netapp.sumo.toolkit.gui.util.Dialog;
@@ -18,7 +18,7 @@ import netapp.sumo.toolkit.validate.ValidationHandledException;
  * A modal OK/Cancel dialog: contents go in the top panel. OK runs onOk() (by default saveSettings()
  * then close); a ValidationException keeps the dialog open and shows its message.
  */
-public class OCDialog extends SDialog {
+public class OCDialog extends SDialog implements WindowListener {
     private JPanel topPanel;
     private ButtonPanel buttonPanel;
     private boolean pendingChanges;
@@ -26,11 +26,7 @@ public class OCDialog extends SDialog {
     public OCDialog(Frame owner) {
         super(owner, null, true);
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-        addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent e) {
-                onCancel();
-            }
-        });
+        addWindowListener(this);
         Container content = getContentPane();
         content.setLayout(new BorderLayout());
         topPanel = new JPanel(new BorderLayout());
@@ -68,7 +64,7 @@ public class OCDialog extends SDialog {
     }
 
     /** Saves the dialog's input; nothing by default. */
-    public void saveSettings() throws ValidationException {
+    protected void saveSettings() throws ValidationException {
     }
 
     /** OK: saves and closes. */
@@ -126,6 +122,31 @@ public class OCDialog extends SDialog {
         } catch (ValidationException e) {
             showValidationError(e);
         }
+    }
+
+    /** Closing the window cancels the dialog (once, though subclasses may register the dialog again). */
+    public void windowClosing(WindowEvent e) {
+        if (isVisible()) {
+            onCancel();
+        }
+    }
+
+    public void windowOpened(WindowEvent e) {
+    }
+
+    public void windowClosed(WindowEvent e) {
+    }
+
+    public void windowIconified(WindowEvent e) {
+    }
+
+    public void windowDeiconified(WindowEvent e) {
+    }
+
+    public void windowActivated(WindowEvent e) {
+    }
+
+    public void windowDeactivated(WindowEvent e) {
     }
 
     protected void showValidationError(ValidationException e) {

@@ -7,7 +7,7 @@ import com.soltevo.dlm.api.soap.common.OperationId;
 import com.soltevo.dlm.api.soap.common.SnapManagerSession;
 import com.soltevo.dlm.api.soap.common.UserCredentials;
 import com.soltevo.dlm.common.JarFileCreator;
-import com.soltevo.dlm.common.Wrapper;
+import com.soltevo.common.util.Wrapper;
 import com.soltevo.dlm.process.common.OperationRunner;
 import com.soltevo.dlm.process.operation.DumpOperation;
 import com.soltevo.dlm.repository.common.Repository;

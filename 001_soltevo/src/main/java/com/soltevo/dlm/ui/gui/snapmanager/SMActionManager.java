@@ -3,6 +3,7 @@ package com.soltevo.dlm.ui.gui.snapmanager;
 import com.soltevo.dlm.ui.gui.admin.AdminActions;
 import com.soltevo.dlm.ui.gui.backup.BackupActions;
 import com.soltevo.dlm.ui.gui.clone.CloneActions;
+import com.soltevo.dlm.ui.gui.history.operation.HistoryOperationActions;
 import com.soltevo.dlm.ui.gui.host.HostActions;
 import com.soltevo.dlm.ui.gui.operation.OperationActions;
 import com.soltevo.dlm.ui.gui.profile.ProfileActions;
@@ -40,5 +41,6 @@ public interface SMActionManager {
      * @return AdminActions
      */
     public AdminActions getAdminPreferencesActions();
+    public HistoryOperationActions getHistoryOperationActions();
 
 }

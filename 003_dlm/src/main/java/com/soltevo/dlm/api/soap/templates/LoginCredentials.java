@@ -1,7 +1,7 @@
 package com.soltevo.dlm.api.soap.templates;
 
-import com.soltevo.dlm.ui.cli.parsing.CliParameter;
-import com.soltevo.dlm.ui.cli.parsing.validators.ValidatorType;
+import com.soltevo.common.cli.CliParameter;
+import com.soltevo.common.cli.validator.ValidatorType;
 
 import java.io.Serializable;
 

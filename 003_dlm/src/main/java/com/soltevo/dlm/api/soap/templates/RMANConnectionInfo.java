@@ -1,6 +1,6 @@
 package com.soltevo.dlm.api.soap.templates;
 
-import com.soltevo.dlm.ui.cli.parsing.CliParameter;
+import com.soltevo.common.cli.CliParameter;
 
 import java.io.Serializable;
 

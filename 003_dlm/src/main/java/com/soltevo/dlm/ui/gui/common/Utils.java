@@ -1,11 +1,25 @@
 package com.soltevo.dlm.ui.gui.common;
 
+import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.dlm.api.soap.ScheduleTime;
 import com.soltevo.dlm.process.operation.OperationException;
-import com.soltevo.dlm.utilities.GlobalContext;
+import com.soltevo.dlm.repository.processing.ProtectionState;
+import com.soltevo.dlm.repository.schedule.UserInterval;
+import com.soltevo.dlm.utilities.GuiMsgKey;
 import com.soltevo.dlm.utilities.SMOLogger;
 
-import java.util.ResourceBundle;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+
+import javax.swing.JOptionPane;
 
 import netapp.sumo.toolkit.validate.ValidationException;
 
@@ -15,11 +29,6 @@ import netapp.sumo.toolkit.validate.ValidationException;
  */
 public final class Utils
 {
-  /**
-   * Loaded once when the class is initialised and shared by every call.
-   */
-  private static ResourceBundle resources = GlobalContext.getSmoProperties();
-
   private static final String LT = "<";
   private static final String GT = ">";
   private static final String LT_SLASH = "</";
@@ -76,7 +85,7 @@ public final class Utils
     // password1 must not be null; a null password2 simply compares unequal.
     if (!password1.equals(password2)) {
       throw new ValidationException(
-          resources.getString("ui.gui.errorMessage.passwordsNotEqual"));
+          MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_PASSWORDS_NOT_EQUAL));
     }
   }
 
@@ -173,4 +182,262 @@ public final class Utils
   {
     return NUMERIC_PATTERN.matcher(text).matches();
   }
+
+  /**
+   * The tags of a list, outermost first, as wrapInXML(String, String[]).
+   */
+  public static String wrapInXML(String value, List<String> tagValues)
+  {
+    return wrapInXML(value, tagValues.toArray(new String[tagValues.size()]));
+  }
+
+  /**
+   * The text trimmed, or "" for null, so input fields can be read without null checks.
+   */
+  public static String getTrimmedNonNullText(String text)
+  {
+    return text == null ? "" : text.trim();
+  }
+
+  /**
+   * A ValidationException carrying the message, for a page or dialog to show.
+   */
+  public static ValidationException createValidationException(String message)
+  {
+    return new ValidationException(message);
+  }
+
+  /**
+   * A ValidationException with the message followed by the readable message of the cause.
+   */
+  public static ValidationException createValidationException(String message, Throwable cause)
+  {
+    ValidationException ve = new ValidationException(message + " " + com.soltevo.dlm.common.Utils.niceThrowableMessage(cause));
+    ve.initCause(cause);
+    return ve;
+  }
+
+  /**
+   * A ValidationException with the readable message of an operation, server, repository or other
+   * failure, so the wizard or dialog shows it and stays where it is.
+   */
+  public static ValidationException createValidationException(Throwable cause)
+  {
+    ValidationException ve = new ValidationException(com.soltevo.dlm.common.Utils.niceThrowableMessage(cause));
+    ve.initCause(cause);
+    return ve;
+  }
+
+  /**
+   * Breaks the text into lines of at most width characters, at spaces where there are any; line
+   * breaks already in the text are kept. A word longer than width stays whole on its own line.
+   */
+  public static String wrapString(String text, int width)
+  {
+    if (text == null) {
+      return null;
+    }
+    StringBuilder sb = new StringBuilder();
+    String[] lines = text.split("\n", -1);
+    for (int l = 0; l < lines.length; l++) {
+      if (l > 0) {
+        sb.append('\n');
+      }
+      int lineLength = 0;
+      for (String word : lines[l].split(" ")) {
+        if (lineLength > 0 && lineLength + 1 + word.length() > width) {
+          sb.append('\n');
+          lineLength = 0;
+        } else if (lineLength > 0) {
+          sb.append(' ');
+          lineLength++;
+        }
+        sb.append(word);
+        lineLength += word.length();
+      }
+    }
+    return sb.toString();
+  }
+
+  /**
+   * The localized Yes or No.
+   */
+  public static String getBooleanText(boolean value)
+  {
+    return MessageBundle.localizeMessage(value ? GuiMsgKey.UI_GUI_YES : GuiMsgKey.UI_GUI_NO);
+  }
+
+  /**
+   * The localized Yes or No; No for null.
+   */
+  public static String getBooleanText(Boolean value)
+  {
+    return getBooleanText(value != null && value.booleanValue());
+  }
+
+  /**
+   * The localized word for a backup whose snapshots were freed (removed) or not.
+   */
+  public static String getFreedText(boolean freed)
+  {
+    return MessageBundle.localizeMessage(freed ? GuiMsgKey.UI_GUI_FREED : GuiMsgKey.UI_GUI_UNFREED);
+  }
+
+  /**
+   * The localized protection state of a backup: protected, unprotected or not requested (null
+   * counts as not requested).
+   */
+  public static String getProtectionStatusText(ProtectionState state)
+  {
+    if (state != null && state.isProtected()) {
+      return MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_PROTECTED);
+    }
+    if (state != null && state.isNotProtected()) {
+      return MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_UNPROTECTED);
+    }
+    return MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_NOT_REQUESTED);
+  }
+
+  /**
+   * Shows an error message box over the focused window.
+   */
+  public static void popupErrorMessage(String title, String message)
+  {
+    JOptionPane.showMessageDialog(null, message, title, JOptionPane.ERROR_MESSAGE);
+  }
+
+  /**
+   * Appends the values as an HTML unordered list.
+   */
+  public static void createUnorderedList(StringBuffer sb, Set<String> values)
+  {
+    sb.append("<ul>");
+    if (values != null) {
+      for (String value : values) {
+        sb.append("<li>").append(value).append("</li>");
+      }
+    }
+    sb.append("</ul>");
+  }
+
+  /**
+   * The part of the screen windows may use (without task bars).
+   */
+  public static Rectangle getScreenBounds()
+  {
+    return GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+  }
+
+  /**
+   * A local date showing the same calendar date and time of day as the server's calendar, so a
+   * schedule set in the server's time zone is displayed as the user would enter it.
+   */
+  public static Date createLocalDateFromServerCalendar(GregorianCalendar serverCalendar)
+  {
+    Calendar local = new GregorianCalendar();
+    local.clear();
+    local.set(serverCalendar.get(Calendar.YEAR), serverCalendar.get(Calendar.MONTH),
+        serverCalendar.get(Calendar.DAY_OF_MONTH), serverCalendar.get(Calendar.HOUR_OF_DAY),
+        serverCalendar.get(Calendar.MINUTE), serverCalendar.get(Calendar.SECOND));
+    return local.getTime();
+  }
+
+  /**
+   * Whole days from the date until now (negative for a date in the future).
+   */
+  public static long getDiffInDays(Date date)
+  {
+    return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - date.getTime());
+  }
+
+  /**
+   * A mail address list entry must not be blank.
+   */
+  public static void validatedNotificationMailIDField(String mailId) throws ValidationException
+  {
+    if (getTrimmedNonNullText(mailId).length() == 0) {
+      throw new ValidationException(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_MAIL_I_D_BLANK));
+    }
+  }
+
+  /**
+   * A mail address must look like name@domain.
+   */
+  public static void checkNotificationMailIDField(String mailId) throws ValidationException
+  {
+    if (!MAIL_ID_PATTERN.matcher(getTrimmedNonNullText(mailId)).matches()) {
+      throw new ValidationException(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_MAIL_I_D_VALID));
+    }
+  }
+
+  /**
+   * A notification mail subject must not be blank.
+   */
+  public static void validatedNotificationSubjectField(String subject) throws ValidationException
+  {
+    if (getTrimmedNonNullText(subject).length() == 0) {
+      throw new ValidationException(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_MAIL_SUBJECT_BLANK));
+    }
+  }
+
+  /**
+   * Notification was turned on with neither success nor failure selected.
+   */
+  public static void withoutSelectFailSuccessError() throws ValidationException
+  {
+    throw new ValidationException(MessageBundle.localizeMessage(
+        GuiMsgKey.UI_GUI_ERROR_MESSAGE_NOTIFICATION_WITHOUT_SELECT_SUCCESS_OR_FAILURE_CHECK_BOX));
+  }
+
+  /**
+   * A summary notification needs at least one selected profile.
+   */
+  public static void validateSelectedProfilesList(int selectedCount) throws ValidationException
+  {
+    if (selectedCount <= 0) {
+      throw new ValidationException(MessageBundle.localizeMessage(
+          GuiMsgKey.UI_GUI_WIZARDS_SUMMARY_NOTIFICATION_PROFILE_SELECTION_ERROR));
+    }
+  }
+
+  /**
+   * The schedule in words, from the cron string the schedule panels write (seconds, minute, hour,
+   * day of month, month, day of week, year), for example "Weekly: MON,FRI at 09:05".
+   */
+  public static String cronToHumanReadable(ScheduleTime scheduleTime)
+  {
+    String[] f = scheduleTime.getCronString().split(" ");
+    UserInterval interval = UserInterval.fromString(scheduleTime.getInterval());
+    if (f.length < 7 || interval == null) {
+      return scheduleTime.getCronString();
+    }
+    String hour = f[2].contains("/") ? f[2].substring(0, f[2].indexOf('/')) : f[2];
+    String time = pad(hour) + ":" + pad(f[1]);
+    if (interval.isHourly()) {
+      return MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_SCHEDULE_HOURLY) + ": "
+          + MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_SCHEDULE_EVERY) + " "
+          + (f[2].contains("/") ? f[2].substring(f[2].indexOf('/') + 1) : "1") + " "
+          + MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_SCHEDULE_HOURS) + ", " + time;
+    }
+    if (interval.isDaily()) {
+      return MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_SCHEDULE_DAILY) + ": " + time;
+    }
+    if (interval.isWeekly()) {
+      return MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_SCHEDULE_WEEKLY) + ": " + f[5] + " " + time;
+    }
+    if (interval.isMonthly()) {
+      String day = "L".equals(f[3]) ? MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_SCHEDULE_MONTHLY_LAST_DAY)
+          : "?".equals(f[3]) ? f[5] : f[3];
+      return MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_SCHEDULE_MONTHLY) + ": " + day + " " + time;
+    }
+    return MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_SCHEDULE_ONE_TIME_ONLY) + ": "
+        + new SimpleDateFormat("yyyy-MM-dd").format(scheduleTime.getStartDate().getTime()) + " " + time;
+  }
+
+  private static String pad(String number)
+  {
+    return number.length() == 1 ? "0" + number : number;
+  }
+
+  private static final Pattern MAIL_ID_PATTERN = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 }

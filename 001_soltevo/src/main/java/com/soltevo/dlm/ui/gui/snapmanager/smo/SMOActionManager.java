@@ -6,6 +6,8 @@ import com.soltevo.dlm.ui.gui.backup.BackupActions;
 import com.soltevo.dlm.ui.gui.backup.smo.SMOBackupActions;
 import com.soltevo.dlm.ui.gui.clone.CloneActions;
 import com.soltevo.dlm.ui.gui.clone.smo.SMOCloneActions;
+import com.soltevo.dlm.ui.gui.history.operation.HistoryOperationActions;
+import com.soltevo.dlm.ui.gui.history.operation.smo.SMOHistoryOperationActions;
 import com.soltevo.dlm.ui.gui.host.HostActions;
 import com.soltevo.dlm.ui.gui.host.smo.SMOHostActions;
 import com.soltevo.dlm.ui.gui.operation.OperationActions;
@@ -70,6 +72,10 @@ public class SMOActionManager implements SMActionManager {
 
     public ScheduledOperationActions getScheduledOperationActions() {
         return SMOScheduledOperationActions.getInstance();
+    }
+
+    public HistoryOperationActions getHistoryOperationActions() {
+        return SMOHistoryOperationActions.getInstance();
     }
 
     public AdminActions getAdminPreferencesActions() {

@@ -6,6 +6,8 @@ import com.soltevo.dlm.ui.gui.backup.BackupActions;
 import com.soltevo.dlm.ui.gui.backup.smsap.SMSAPBackupActions;
 import com.soltevo.dlm.ui.gui.clone.CloneActions;
 import com.soltevo.dlm.ui.gui.clone.smsap.SMSAPCloneActions;
+import com.soltevo.dlm.ui.gui.history.operation.HistoryOperationActions;
+import com.soltevo.dlm.ui.gui.history.operation.smsap.SMSAPHistoryOperationActions;
 import com.soltevo.dlm.ui.gui.host.HostActions;
 import com.soltevo.dlm.ui.gui.host.smsap.SMSAPHostActions;
 import com.soltevo.dlm.ui.gui.operation.OperationActions;
@@ -70,6 +72,10 @@ public class SMSAPActionManager implements SMActionManager {
 
     public ScheduledOperationActions getScheduledOperationActions() {
         return SMSAPScheduledOperationActions.getInstance();
+    }
+
+    public HistoryOperationActions getHistoryOperationActions() {
+        return SMSAPHistoryOperationActions.getInstance();
     }
 
     public AdminActions getAdminPreferencesActions() {

@@ -1,0 +1,65 @@
+package com.soltevo.common.flow.soap;
+
+import com.soltevo.common.flow.OperationState;
+import com.soltevo.common.logging.LogLevel;
+import com.soltevo.common.logging.LogMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The outcome of a workflow operation: its state and the messages logged while it ran.
+ * Operations with results of their own extend it with properties named like the workflow
+ * variables holding them.
+ */
+public class OperationResult
+{
+    private OperationState state;
+
+    private List<LogMessage> messages = new ArrayList<LogMessage>();
+
+    public OperationResult()
+    {
+    }
+
+    public OperationState getState()
+    {
+        return state;
+    }
+
+    public void setState(OperationState state)
+    {
+        this.state = state;
+    }
+
+    public List<LogMessage> getMessages()
+    {
+        return messages;
+    }
+
+    public void setMessages(List<LogMessage> messages)
+    {
+        this.messages = messages == null ? new ArrayList<LogMessage>() : messages;
+    }
+
+    /**
+     * @return the text of the first error (or fatal) message, or null
+     */
+    public String getFirstError()
+    {
+        for (LogMessage message : messages)
+        {
+            if (message.getLevel() == LogLevel.ERROR || message.getLevel() == LogLevel.FATAL)
+            {
+                return message.getMessage();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String toString()
+    {
+        return getClass().getSimpleName() + "[" + state + (getFirstError() == null ? "" : ", " + getFirstError()) + "]";
+    }
+}

@@ -1,0 +1,240 @@
+-- Temporary copies T_SMO_30_<name> of the 3.0 tables, without constraints.
+-- Tables T_SMO_30_<name>; statements end with ";" at the end of a line (see SchemaManipulator.executeSQLScript).
+create table T_SMO_30_PROFILE (
+   id varchar2(32) not null,
+   product varchar2(255),
+   name varchar2(255),
+   password varchar2(255),
+   comments varchar2(4000),
+   snapnamePattern varchar2(255),
+   lastModifiedTime date,
+   primary key (id)
+);
+create table T_SMO_30_OPERATIONCYCLE (
+   id varchar2(32) not null,
+   class varchar2(64) not null,
+   status varchar2(255),
+   inputProfileVersion varchar2(32),
+   startDate date,
+   endDate date,
+   comments varchar2(4000),
+   isQuiet number(1,0),
+   isForced number(1,0),
+   msgKey varchar2(255),
+   label varchar2(255),
+   pid number(19,0),
+   repoVersion number(10,0),
+   hostRunUpon varchar2(255),
+   clientUser varchar2(255),
+   effectiveUser varchar2(255),
+   schedule varchar2(255),
+   smoVersion varchar2(255),
+   heartbeat date,
+   scope varchar2(255),
+   rmanTag varchar2(255),
+   verifyStatus varchar2(255),
+   backupMode varchar2(255),
+   protectionState varchar2(255),
+   isFree number(1,0),
+   retentionClass varchar2(255),
+   recoveryStatus varchar2(255),
+   includedAlongWith varchar2(32),
+   freedForConsolidationBy varchar2(32),
+   untilSCN number(19,0),
+   untilSequence number(19,0),
+   untilDate date,
+   isAll number(1,0),
+   backupRestoredFrom varchar2(32),
+   recoveryMode varchar2(255),
+   restoreToDate date,
+   restoreToSCN varchar2(255),
+   includeRedoLogs number(1,0),
+   newSID varchar2(255),
+   clonedFrom varchar2(32),
+   splitFrom varchar2(32),
+   progress varchar2(255),
+   operationCycleAborted varchar2(32),
+   backupRemoved varchar2(32),
+   manageOperationType varchar2(255),
+   isMountActive number(1,0),
+   backupMounted varchar2(32),
+   outputProfileVersion varchar2(32),
+   profileOperationType varchar2(255),
+   backupVerified varchar2(32),
+   verifyResult varchar2(255),
+   verifyOutput clob,
+   operationCycleAborted_order number(10,0),
+   backupRemoved_order number(10,0),
+   backupMounted_order number(10,0),
+   primary key (id)
+);
+create table T_SMO_30_PROFILEVERSION (
+   id varchar2(32) not null,
+   forProfile varchar2(32),
+   dateCreated date,
+   forProfile_order number(10,0),
+   primary key (id)
+);
+create table T_SMO_30_SCHEDULEDOPERATION (
+   id varchar2(32) not null,
+   class varchar2(64) not null,
+   scheduleComments varchar2(4000),
+   cron varchar2(255),
+   startDate date,
+   scheduleName varchar2(255),
+   hostName varchar2(255),
+   runAsUser varchar2(255),
+   state varchar2(255),
+   profile varchar2(32),
+   userInterval varchar2(255),
+   backupComments varchar2(4000),
+   isProtect number(1,0),
+   tablespaces number(1,0),
+   backupMode varchar2(255),
+   isForce number(1,0),
+   isVerify number(1,0),
+   isFull number(1,0),
+   backupRetentionClass varchar2(255),
+   scheduledPruneOperation varchar2(32),
+   untilSCN number(19,0),
+   untilSequence number(19,0),
+   untilDate date,
+   beforeHours number(19,0),
+   beforeDays number(19,0),
+   beforeWeeks number(19,0),
+   beforeMonths number(19,0),
+   isAll number(1,0),
+   primary key (id)
+);
+create table T_SMO_30_CREDENTIAL (
+   id varchar2(32) not null,
+   class varchar2(64) not null,
+   password varchar2(255),
+   username varchar2(255),
+   sid varchar2(255),
+   hostName varchar2(255),
+   databaseName varchar2(255),
+   portNumber varchar2(255),
+   isSysDBA number(1,0),
+   targetDBProfileVersion varchar2(32),
+   databaseClonedDatabase varchar2(32),
+   rmanDBProfileVersion varchar2(32),
+   asmProfileVersion varchar2(32),
+   databaseClonedASMDatabase varchar2(32),
+   hostProfileVersion varchar2(32),
+   groupname varchar2(255),
+   hostClonedDatabase varchar2(32),
+   primary key (id)
+);
+create table T_SMO_30_SCHEDULEDBACKUPSET (
+   id varchar2(32) not null,
+   entity varchar2(1024),
+   scheduledOperation varchar2(32),
+   primary key (id)
+);
+create table T_SMO_30_CONTAINER (
+   id varchar2(32) not null,
+   class varchar2(64) not null,
+   name varchar2(1024),
+   totalSize number(19,0),
+   parent varchar2(32),
+   targetDatabaseCredential varchar2(32),
+   hostCredential varchar2(32),
+   forCycle varchar2(32),
+   isInArchiveLogMode number(1,0),
+   isRAC number(1,0),
+   oracleHome varchar2(1024),
+   fullOracleVersion varchar2(255),
+   platform varchar2(255),
+   platformVersion varchar2(255),
+   platformArch varchar2(255),
+   lastOpenIncarnationNumber number(19,0),
+   checkpointScn number(19,0),
+   endBackupScn number(19,0),
+   dbid number(19,0),
+   role varchar2(255),
+   contentType varchar2(255),
+   status varchar2(255),
+   blockSize number(10,0),
+   type varchar2(255),
+   canonicalPath varchar2(1024),
+   backintSpecifiedFilePath varchar2(1024),
+   destId number(19,0),
+   archivedRedoSequence number(19,0),
+   firstChangeNumber number(19,0),
+   archivedRedoThread number(19,0),
+   nextChangeNumber number(19,0),
+   characterSet varchar2(255),
+   backupOf varchar2(32),
+   enabled varchar2(255),
+   bytes number(19,0),
+   fileNumber number(19,0),
+   redoGroup number(19,0),
+   redoThread number(19,0),
+   fileSize number(19,0),
+   autoExtensible number(1,0),
+   maxFileSize number(19,0),
+   incrementBy number(19,0),
+   primary key (id)
+);
+create table T_SMO_30_DATASET (
+   id varchar2(32) not null,
+   conformanceStatus varchar2(255),
+   protectionPolicyName varchar2(255),
+   name varchar2(255),
+   profileVersion varchar2(32),
+   primary key (id)
+);
+create table T_SMO_30_PARAMETER (
+   id varchar2(32) not null,
+   value varchar2(4000),
+   forFile varchar2(32),
+   name varchar2(255),
+   primary key (id)
+);
+create table T_SMO_30_LOGMESSAGE (
+   id varchar2(32) not null,
+   localizedMessage varchar2(4000),
+   logLevel varchar2(255),
+   forCycle varchar2(32),
+   rootErrorFor varchar2(32),
+   messageCode number(10,0),
+   messageKey varchar2(255),
+   logDate date,
+   sequence number(10,0),
+   forCycle_order number(10,0),
+   primary key (id)
+);
+create table T_SMO_30_RETENTIONPOLICY (
+   id varchar2(32) not null,
+   backupsToRetain number(10,0),
+   duration number(10,0),
+   retentionClass varchar2(255),
+   profileVersion varchar2(32),
+   primary key (id)
+);
+create table T_SMO_30_SNAPPOINTGROUP (
+   id varchar2(32) not null,
+   backupOperationCycle varchar2(32),
+   artifact clob,
+   isProtected number(1,0),
+   primary key (id)
+);
+create table T_SMO_30_EXTERNALTABLE (
+   id varchar2(32) not null,
+   name varchar2(255),
+   database varchar2(32),
+   primary key (id)
+);
+create table T_SMO_30_CONNECTION (
+   id varchar2(32) not null,
+   operationCycle varchar2(32),
+   artifact clob,
+   primary key (id)
+);
+create table T_SMO_30_CONNECTMAPPINGS (
+   id varchar2(32) not null,
+   backupOperationCycle varchar2(32),
+   connectMappingsXml clob,
+   primary key (id)
+);

@@ -1,0 +1,16 @@
+package com.soltevo.snapfile.restore;
+
+import com.soltevo.snapfile.model.SnapPoint;
+import com.soltevo.snapfile.model.StorageComponent;
+import com.soltevo.snapfile.restore.scope.RestoreScope;
+import com.soltevo.snapfile.restore.scope.RestoreScopeCalculation;
+
+import java.util.Map;
+
+public class TerminalRestoreStepConstructorKey<T extends StorageComponent> extends RestoreStepConstructorKey<T> {
+
+	public TerminalRestoreStepConstructorKey(T storageComponent, RestoreScope restoreScope, SnapPoint snapPoint,
+			RestoreStepParameters restoreStepParameters, Map<StorageComponent, RestoreScopeCalculation> restoreScopeCalculations) {
+		super(storageComponent, restoreScope, snapPoint, restoreStepParameters, restoreScopeCalculations);
+	}
+}

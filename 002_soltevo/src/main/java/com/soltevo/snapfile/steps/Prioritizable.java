@@ -1,0 +1,6 @@
+package com.soltevo.snapfile.steps;
+
+public interface Prioritizable {
+
+	Priority getPriority();
+}
