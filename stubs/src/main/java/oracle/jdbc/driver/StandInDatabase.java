@@ -9,8 +9,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Driver;
@@ -25,9 +23,11 @@ import java.util.regex.Pattern;
 /**
  * Where the databases live: the system property {@code oracle.standin.dir}, else the environment variable
  * {@code ORACLE_STANDIN_DIR} (inherited by child JVMs and scripts), else {@code <java.io.tmpdir>/oracle-standin}.
- * Service {@code NAME} is the H2 database {@code <dir>/NAME}. Every Oracle user is a schema of that database; an
- * account is made with the password of its first logon, and later logons must give the same password. The H2 files
- * are opened with AUTO_SERVER (bound to 127.0.0.1) so several processes can share a database.
+ * Service {@code NAME} is the H2 database {@code <dir>/NAME}. Every Oracle user is an H2 user with a schema of the
+ * same name; an unknown user is made with the password of its first logon, and later logons must give the same
+ * password. A privileged logon (internal_logon sysdba and the like, or "/" with no user) is SYS, without a password,
+ * as for an operating system authenticated DBA. The H2 files are opened with AUTO_SERVER (bound to 127.0.0.1) so
+ * several processes can share a database.
  * <p>
  * The SQL goes to H2 unchanged except for the few Oracle statements H2 lacks (LOCK TABLE, ALTER SESSION, SET
  * CONSTRAINTS, DISABLE/ENABLE CONSTRAINT, DEFERRABLE unique keys), and H2 errors are reported with the ORA- code the
@@ -50,7 +50,7 @@ final class StandInDatabase {
 
     private static final String[] SETUP = {
         "CREATE SCHEMA IF NOT EXISTS SYS",
-        "CREATE TABLE IF NOT EXISTS SYS.STANDIN_USERS (USERNAME VARCHAR(128) PRIMARY KEY, PASSWORD_HASH VARCHAR(64))",
+        "CREATE USER IF NOT EXISTS SYS PASSWORD '' ADMIN",
         "CREATE TABLE IF NOT EXISTS SYS.STANDIN_DISABLED_CONSTRAINTS (OWNER VARCHAR(128), TABLE_NAME VARCHAR(128),"
             + " CONSTRAINT_NAME VARCHAR(128), PRIMARY KEY (OWNER, CONSTRAINT_NAME))",
         "CREATE VIEW IF NOT EXISTS SYS.USER_USERS AS SELECT CURRENT_SCHEMA USERNAME,"
@@ -121,28 +121,20 @@ final class StandInDatabase {
         if (System.getProperty("h2.bindAddress") == null) {
             System.setProperty("h2.bindAddress", "127.0.0.1");
         }
+        String h2Url = "jdbc:h2:file:" + new File(dir, service).getPath()
+                + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;NON_KEYWORDS=VALUE;AUTO_SERVER=TRUE";
         Connection h2;
-        try {
-            Properties h2Info = new Properties();
-            h2Info.setProperty("user", "SYS");
-            h2Info.setProperty("password", "");
-            h2 = ((Driver) Class.forName("org.h2.Driver").getDeclaredConstructor().newInstance()).connect("jdbc:h2:file:"
-                    + new File(dir, service).getPath() + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;NON_KEYWORDS=VALUE;AUTO_SERVER=TRUE",
-                    h2Info);
-        } catch (ReflectiveOperationException e) {
-            throw new SQLException("H2 is not on the class path", e);
-        } catch (SQLException e) {
-            throw oracleError(12514, "TNS:listener does not currently know of service " + service + ": "
-                    + e.getMessage(), e);
+        if (logon != null && !logon.equalsIgnoreCase("normal")) {
+            user = "SYS"; // a privileged logon is SYS, as on Oracle
+            h2 = open(h2Url, user, "");
+        } else {
+            h2 = logon(h2Url, user, password == null ? "" : password);
         }
         try {
             Statement statement = h2.createStatement();
             for (String sql : SETUP) {
                 statement.execute(sql);
             }
-            statement.close();
-            logon(h2, user, password, logon != null && password == null);
-            statement = h2.createStatement();
             statement.execute("CREATE SCHEMA IF NOT EXISTS " + quote(user));
             statement.execute("SET SCHEMA " + quote(user));
             statement.execute("SET SCHEMA_SEARCH_PATH " + quote(user) + ", SYS");
@@ -197,38 +189,49 @@ final class StandInDatabase {
         return alias;
     }
 
-    private static void logon(Connection h2, String user, String password, boolean osAuthenticated)
-            throws SQLException {
-        PreparedStatement query = h2.prepareStatement(
-                "SELECT PASSWORD_HASH FROM SYS.STANDIN_USERS WHERE USERNAME = ?");
-        query.setString(1, user);
-        ResultSet rs = query.executeQuery();
-        boolean exists = rs.next();
-        String known = exists ? rs.getString(1) : null;
-        query.close();
-        String hash = password == null ? null : hash(password);
-        if (!exists) {
-            PreparedStatement insert = h2.prepareStatement(
-                    "INSERT INTO SYS.STANDIN_USERS (USERNAME, PASSWORD_HASH) VALUES (?, ?)");
-            insert.setString(1, user);
-            insert.setString(2, hash);
-            insert.executeUpdate();
-            insert.close();
-        } else if (!osAuthenticated && known != null && !known.equals(hash)) {
-            throw oracleError(1017, "invalid username/password; logon denied", null);
+    private static Connection open(String h2Url, String user, String password) throws SQLException {
+        Properties info = new Properties();
+        info.setProperty("user", user);
+        info.setProperty("password", password);
+        try {
+            return ((Driver) Class.forName("org.h2.Driver").getDeclaredConstructor().newInstance()).connect(h2Url, info);
+        } catch (ReflectiveOperationException e) {
+            throw new SQLException("H2 is not on the class path", e);
         }
     }
 
-    private static String hash(String password) {
+    /**
+     * Logs on as the H2 user of the same name. A user unknown to the database is made (by SYS) with the password of
+     * this first logon.
+     */
+    private static Connection logon(String h2Url, String user, String password) throws SQLException {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
+            return open(h2Url, user, password);
+        } catch (SQLException e) {
+            if (e.getErrorCode() != 28000) { // not "wrong user name or password"
+                throw e;
             }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
         }
+        Connection sys = open(h2Url, "SYS", "");
+        try {
+            PreparedStatement query = sys.prepareStatement(
+                    "SELECT COUNT(*) FROM INFORMATION_SCHEMA.USERS WHERE USER_NAME = ?");
+            query.setString(1, user);
+            ResultSet rs = query.executeQuery();
+            rs.next();
+            boolean exists = rs.getInt(1) > 0;
+            query.close();
+            if (exists) {
+                throw oracleError(1017, "invalid username/password; logon denied", null);
+            }
+            PreparedStatement create = sys.prepareStatement("CREATE USER " + quote(user) + " PASSWORD ? ADMIN");
+            create.setString(1, password);
+            create.execute();
+            create.close();
+        } finally {
+            sys.close();
+        }
+        return open(h2Url, user, password);
     }
 
     private static String quote(String name) {

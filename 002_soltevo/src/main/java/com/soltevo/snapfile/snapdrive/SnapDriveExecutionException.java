@@ -1,11 +1,9 @@
 package com.soltevo.snapfile.snapdrive;
 
-import com.soltevo.common.execution.ProcessExecutionException;
-
 /**
  * A storage-agent command ran and reported failure.
  */
-public abstract class SnapDriveExecutionException extends ProcessExecutionException {
+public abstract class SnapDriveExecutionException extends SnapDriveException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -14,6 +14,7 @@ import netapp.sumo.toolkit.gui.node.ActionNode;
 public final class FileActions {
     public static final ActionId FILE_MENU_ACTION_ID = new ActionId("FileActions.FILE_MENU");
     public static final ActionId EXIT_ACTION_ID = new ActionId("FileActions.EXIT");
+    public static final ActionId CLOSE_ACTION_ID = new ActionId("FileActions.CLOSE");
     public static final ActionId PRINT_ACTION_ID = new ActionId("FileActions.PRINT");
     public static final ActionId NEW_WINDOW_ACTION_ID = new ActionId("FileActions.NEW_WINDOW");
 
@@ -34,6 +35,17 @@ public final class FileActions {
                 } else if (SumoApp.getCurrentApp() != null) {
                     SumoApp.getCurrentApp().gracefullyExit();
                 }
+            }
+        });
+        return node;
+    }
+
+    /** Close: closes the browser window. */
+    public static ActionNode createCloseAction(final SBrowser browser) {
+        ActionNode node = Actions.create(CLOSE_ACTION_ID, "Close", KeyEvent.VK_C);
+        node.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                browser.close();
             }
         });
         return node;

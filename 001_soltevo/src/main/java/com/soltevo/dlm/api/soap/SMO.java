@@ -1047,4 +1047,57 @@ public interface SMO extends SnapManager
             @WebParam(name = "splitLabel") String splitLabel,
             @WebParam(name = "splitId") OperationId splitId);
 
+    /**
+     * Creates a profile like profileCreate, but waits until the profile is created. Used when a clone split
+     * creates the profile of the split database.
+     */
+    @WebMethod(operationName = "profileCreateSynch", action = "urn:profileCreateSynch")
+    @WebResult(name = "result")
+    SnapManagerResult profileCreateSynch(@WebParam(name = "profileName") String profileName,
+            @WebParam(name = "password") String password,
+            @WebParam(name = "targetDbInfo") DatabaseConnectionInfo targetDbInfo,
+            @WebParam(name = "osAccount") String osAccount,
+            @WebParam(name = "osGroup") String osGroup,
+            @WebParam(name = "rmanInfo") RMANConnectionInfo rmanInfo,
+            @WebParam(name = "comment") String comment,
+            @WebParam(name = "retentionInfo") RetentionInfo retentionInfo,
+            @WebParam(name = "snapnamePattern") String snapnamePattern,
+            @WebParam(name = "datasetInfo") DatasetInfo datasetInfo,
+            @WebParam(name = "profileNotificationInfo") ProfileNotificationInfo profileNotificationInfo);
+
+    /**
+     * Detaches a clone like cloneDetach, but waits until the clone is detached.
+     */
+    @WebMethod(operationName = "cloneDetachSync", action = "urn:cloneDetachSync")
+    @WebResult(name = "result")
+    SnapManagerResult cloneDetachSync(
+            @WebParam(name = "profileName") String profileName,
+            @WebParam(name = "cloneLabel") String cloneLabel,
+            @WebParam(name = "cloneId") OperationId cloneId);
+
+    /**
+     * Links the profile created for a split clone to the profile of the clone, the clone and the split.
+     */
+    @WebMethod(operationName = "profileChaining", action = "urn:profileChaining")
+    @WebResult(name = "result")
+    SnapManagerResult profileChaining(
+            @WebParam(name = "newProfileName") String newProfileName,
+            @WebParam(name = "cloneProfileName") String cloneProfileName,
+            @WebParam(name = "cloneLabel") String cloneLabel,
+            @WebParam(name = "cloneId") OperationId cloneId,
+            @WebParam(name = "splitLabel") String splitLabel,
+            @WebParam(name = "splitId") OperationId splitId,
+            @WebParam(name = "profileCreateId") OperationId profileCreateId);
+
+    /**
+     * Links the profile created for a detached clone to the profile of the clone.
+     */
+    @WebMethod(operationName = "profileChainingForDetach", action = "urn:profileChainingForDetach")
+    @WebResult(name = "result")
+    SnapManagerResult profileChaining(
+            @WebParam(name = "newProfileName") String newProfileName,
+            @WebParam(name = "cloneProfileName") String cloneProfileName,
+            @WebParam(name = "detachId") OperationId detachId,
+            @WebParam(name = "profileCreateId") OperationId profileCreateId);
+
 }

@@ -41,6 +41,10 @@ public class ScheduleTime implements java.io.Serializable {
         return interval;
     }
 
+    public void setInterval(String interval) {
+        this.interval = interval;
+    }
+
     public Calendar getStartDate() {
         return startDate;
     }

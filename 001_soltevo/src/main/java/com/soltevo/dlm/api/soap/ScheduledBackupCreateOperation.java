@@ -77,6 +77,23 @@ public class ScheduledBackupCreateOperation extends ScheduledOperation implement
         this.archivelogPruneInfo = archivelogPruneInfo;
     }
 
+    /**
+     * Settings of a scheduled backup as stored with its schedule; the other settings keep their defaults.
+     */
+    public ScheduledBackupCreateOperation(boolean force, String profileName, java.util.List<String> backupRequests,
+            String backupMode, String backupRetentionClass, String comment, boolean full, boolean protect,
+            boolean verify, String partialScopeType) {
+        super(force, profileName);
+        this.backupRequests = backupRequests;
+        this.backupMode = backupMode;
+        this.backupRetentionClass = backupRetentionClass;
+        this.comment = comment;
+        this.full = full;
+        this.protect = protect;
+        this.verify = verify;
+        this.partialScopeType = partialScopeType;
+    }
+
 
     public java.util.List<String> getBackupRequests() {
         return backupRequests;

@@ -6,6 +6,7 @@ import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import netapp.sumo.toolkit.gui.form.field.Field;
 
 /** A property dialog with tabs and OK, Cancel, Apply; field changes mark the dialog as changed. */
 public class TabbedOCADialog extends OCDialog {
@@ -31,6 +32,11 @@ public class TabbedOCADialog extends OCDialog {
             getTopPanel().add(tabbedPane);
         }
         tabbedPane.addTab(title, component);
+    }
+
+    /** Editing the field marks the dialog as changed. */
+    public void enableApplyOnChange(Field field) {
+        field.addChangeListener(_changeListener);
     }
 
     /** Something was edited. */

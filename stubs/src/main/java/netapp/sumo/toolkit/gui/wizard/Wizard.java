@@ -233,6 +233,7 @@ public class Wizard extends SDialog {
             handleNonExceptionalCancel();
         } catch (ValidationException e) {
             showValidationError(e);
+            handleExceptionalCancel();
         }
     }
 
@@ -270,6 +271,11 @@ public class Wizard extends SDialog {
 
     /** Cancel after the page agreed: closes the wizard. */
     protected void handleNonExceptionalCancel() {
+        closeDown();
+    }
+
+    /** Cancel the page objected to (its onCancel threw): closes the wizard unless a subclass keeps it open. */
+    protected void handleExceptionalCancel() {
         closeDown();
     }
 

@@ -12,7 +12,7 @@ public class SnapDriveResult {
 
 	public SnapDriveResult(ShellResult rawShellResult) {
 		if (rawShellResult.isNonZeroExitCode()) {
-			throw new SnapDriveUnixExecutionException(rawShellResult);
+			throw SnapDriveUnixExecutionException.failed(rawShellResult);
 		}
 		this.rawShellResult = rawShellResult;
 	}

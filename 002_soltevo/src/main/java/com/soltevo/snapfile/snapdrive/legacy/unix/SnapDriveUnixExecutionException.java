@@ -11,7 +11,8 @@ import java.util.regex.Pattern;
 
 /**
  * A storage-agent command exited non-zero. Carries the error codes it printed; codes this class
- * does not know are kept as text only.
+ * does not know are kept as text only. Callers either catch it directly or catch SnapDriveException
+ * and look at the cause, so failed() gives it a cause describing the same failure.
  */
 public class SnapDriveUnixExecutionException extends SnapDriveExecutionException {
 
@@ -20,6 +21,13 @@ public class SnapDriveUnixExecutionException extends SnapDriveExecutionException
 
 	private final Set<SnapDriveUnixErrorCode> errorCodes;
 	private final Set<String> rawErrorCodes;
+
+	/** The exception for a failed command, its cause describing the same failure. */
+	public static SnapDriveUnixExecutionException failed(ShellResult shellResult) {
+		SnapDriveUnixExecutionException exception = new SnapDriveUnixExecutionException(shellResult);
+		exception.initCause(new SnapDriveUnixExecutionException(shellResult));
+		return exception;
+	}
 
 	public SnapDriveUnixExecutionException(ShellResult shellResult) {
 		this(shellResult.getCommandExecuted() + " exited with " + shellResult.getExitValue() + ": "

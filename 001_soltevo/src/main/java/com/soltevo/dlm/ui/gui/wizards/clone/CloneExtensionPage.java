@@ -583,4 +583,30 @@ public class CloneExtensionPage extends ValidatableDataCollectionWizardPage {
     	}
 	}
 
+
+	/**
+	 * Ends an edit in progress on the row, so the typed location is in the table model.
+	 *
+	 * @return false when the editor refused the value
+	 */
+	private boolean stopCellEditing(JTable table, int row) {
+		if (table.isEditing() && table.getEditingRow() == row) {
+			return table.getCellEditor().stopCellEditing();
+		}
+		return true;
+	}
+
+	/**
+	 * True when one of the first rowCount locations is blank.
+	 */
+	private boolean checkIfExternalArchivelogLocationEmpty(JTable table, int rowCount) {
+		for (int i = 0; i < rowCount; i++) {
+			stopCellEditing(table, i);
+			Object value = table.getValueAt(i, 0);
+			if (value == null || value.toString().trim().length() == 0) {
+				return true;
+			}
+		}
+		return false;
+	}
 }
