@@ -3,7 +3,7 @@
 create table SMO_31_PROFILE (
    id varchar2(32) not null,
    product varchar2(255),
-   name varchar2(255) unique,
+   name varchar2(255),
    password varchar2(255),
    comments varchar2(4000),
    snapnamePattern varchar2(255),
@@ -38,7 +38,7 @@ create table SMO_31_OPERATIONCYCLE (
    isFree number(1,0),
    retentionClass varchar2(255),
    recoveryStatus varchar2(255),
-   includedAlongWith varchar2(32) unique,
+   includedAlongWith varchar2(32),
    freedForConsolidationBy varchar2(32),
    untilSCN number(19,0),
    untilSequence number(19,0),
@@ -51,14 +51,14 @@ create table SMO_31_OPERATIONCYCLE (
    includeRedoLogs number(1,0),
    newSID varchar2(255),
    clonedFrom varchar2(32),
-   splitFrom varchar2(32) unique,
+   splitFrom varchar2(32),
    progress varchar2(255),
    operationCycleAborted varchar2(32),
    backupRemoved varchar2(32),
    manageOperationType varchar2(255),
    isMountActive number(1,0),
    backupMounted varchar2(32),
-   outputProfileVersion varchar2(32) unique,
+   outputProfileVersion varchar2(32),
    profileOperationType varchar2(255),
    backupVerified varchar2(32),
    verifyResult varchar2(255),
@@ -116,14 +116,14 @@ create table SMO_31_CREDENTIAL (
    databaseName varchar2(255),
    portNumber varchar2(255),
    isSysDBA number(1,0),
-   targetDBProfileVersion varchar2(32) unique,
-   databaseClonedDatabase varchar2(32) unique,
-   rmanDBProfileVersion varchar2(32) unique,
-   asmProfileVersion varchar2(32) unique,
-   databaseClonedASMDatabase varchar2(32) unique,
-   hostProfileVersion varchar2(32) unique,
+   targetDBProfileVersion varchar2(32),
+   databaseClonedDatabase varchar2(32),
+   rmanDBProfileVersion varchar2(32),
+   asmProfileVersion varchar2(32),
+   databaseClonedASMDatabase varchar2(32),
+   hostProfileVersion varchar2(32),
    groupname varchar2(255),
-   hostClonedDatabase varchar2(32) unique,
+   hostClonedDatabase varchar2(32),
    primary key (id)
 );
 create table SMO_31_SCHEDULEDBACKUPSET (
@@ -140,7 +140,7 @@ create table SMO_31_CONTAINER (
    parent varchar2(32),
    targetDatabaseCredential varchar2(32),
    hostCredential varchar2(32),
-   forCycle varchar2(32) unique,
+   forCycle varchar2(32),
    isInArchiveLogMode number(1,0),
    isRAC number(1,0),
    oracleHome varchar2(1024),
@@ -165,7 +165,7 @@ create table SMO_31_CONTAINER (
    archivedRedoThread number(19,0),
    nextChangeNumber number(19,0),
    characterSet varchar2(255),
-   backupOf varchar2(32) unique,
+   backupOf varchar2(32),
    enabled varchar2(255),
    bytes number(19,0),
    fileNumber number(19,0),
@@ -182,7 +182,7 @@ create table SMO_31_DATASET (
    conformanceStatus varchar2(255),
    protectionPolicyName varchar2(255),
    name varchar2(255),
-   profileVersion varchar2(32) unique,
+   profileVersion varchar2(32),
    primary key (id)
 );
 create table SMO_31_PARAMETER (
@@ -197,7 +197,7 @@ create table SMO_31_LOGMESSAGE (
    localizedMessage varchar2(4000),
    logLevel varchar2(255),
    forCycle varchar2(32),
-   rootErrorFor varchar2(32) unique,
+   rootErrorFor varchar2(32),
    messageCode number(10,0),
    messageKey varchar2(255),
    logDate date,
@@ -240,7 +240,7 @@ create table SMO_31_CONNECTMAPPINGS (
 );
 create table SMO_31_PROFILENOTIFICATION (
    id varchar2(32) not null,
-   profileVersion varchar2(32) unique,
+   profileVersion varchar2(32),
    isProfileAlert number(1,0),
    isSuccessAlert number(1,0),
    successEmailAddress varchar2(255),
@@ -278,8 +278,8 @@ create table SMO_31_AUTOGENPROFILE (
    connectionArtifact clob,
    cloneSplitOpCycle varchar2(255),
    profileCreateOpCycle varchar2(255),
-   forProfile varchar2(32) unique,
-   databaseInstanceContainer varchar2(32) unique,
+   forProfile varchar2(32),
+   databaseInstanceContainer varchar2(32),
    primary key (id)
 );
 create table SMO_31_SUMMARYPROFILES (

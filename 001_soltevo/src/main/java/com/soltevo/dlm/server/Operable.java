@@ -92,4 +92,14 @@ public interface Operable<T extends SnapManagerResult> {
      * not work. If an operation can not be run here, an SmoServerException is thrown.
      */
     void assertRunnableOnLocalhost() throws RemoteException;
+
+    /**
+     * Sets the id of the operation this one follows in a chain of operations.
+     */
+    void setParentOperationId(OperationId parentOperationId) throws RemoteException;
+
+    /**
+     * Sets the id of the first operation of the chain this one belongs to.
+     */
+    void setSuperParentOperationId(OperationId superParentOperationId) throws RemoteException;
 }

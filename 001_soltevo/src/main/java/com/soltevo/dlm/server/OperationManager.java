@@ -9,8 +9,10 @@ import com.soltevo.dlm.utilities.GlobalContext;
 import com.soltevo.dlm.utilities.MsgKey;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
@@ -39,6 +41,11 @@ public class OperationManager {
      * Stores the submitted results of operations. Map index is operation ID.
      */
     private Map<OperationId, SnapManagerResult> operationResultMap = new HashMap<OperationId, SnapManagerResult>();
+
+    /**
+     * The operations run after an operation in a chain. Map index is the operation ID of the parent.
+     */
+    private Map<OperationId, List<OperationId>> followupMap = new HashMap<OperationId, List<OperationId>>();
 
     /**
      * True if a shutdown is in progress.
@@ -214,6 +221,20 @@ public class OperationManager {
     }
 
     /**
+     * Records that an operation runs after its parent in a chain of operations.
+     * @param parentOperationId Operation ID of the parent
+     * @param operationId       Operation ID of the follower
+     */
+    public synchronized void addToFollowupMap(OperationId parentOperationId, OperationId operationId) {
+        List<OperationId> followups = followupMap.get(parentOperationId);
+        if (followups == null) {
+            followups = new ArrayList<OperationId>();
+            followupMap.put(parentOperationId, followups);
+        }
+        followups.add(operationId);
+    }
+
+    /**
      * Removes a result
      * @param operationId Operation ID
      */
@@ -221,6 +242,7 @@ public class OperationManager {
         logger.internal("operationResultMap remove result for ID " + getRawId(operationId));
         // For an unknown id, remove returns null and TimeoutManager only logs it. notify() wakes
         // the monitor only to re-check.
+        followupMap.remove(operationId);
         timeoutManager.remove(operationResultMap.remove(operationId));
         notify();
     }

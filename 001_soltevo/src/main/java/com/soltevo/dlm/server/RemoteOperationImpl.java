@@ -49,6 +49,14 @@ public class RemoteOperationImpl<T extends SnapManagerResult> extends UnicastRem
     return operation.getOperationId();
   }
 
+  public void setParentOperationId(OperationId parentOperationId) {
+    operation.setParentOperationId(parentOperationId);
+  }
+
+  public void setSuperParentOperationId(OperationId superParentOperationId) {
+    operation.setSuperParentOperationId(superParentOperationId);
+  }
+
   public T execute() {
     T result = operation.execute();
     return result;

@@ -1,7 +1,7 @@
 package com.soltevo.dlm.server;
 
 import com.soltevo.dlm.utilities.GlobalContext;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.logging.NALogger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeoutException;
  */
 public class ProcessRunner
 {
-    protected static final SMOLogger logger = GlobalContext.getLogger(ProcessRunner.class);
+    protected static final NALogger logger = GlobalContext.getLogger(ProcessRunner.class);
     
     Process process;
     

@@ -23,8 +23,7 @@ public class ActionKeyConstants {
      * order, and referring to it by simple name before its declaration does not compile.
      */
     private static final ResourceBundle resources =
-        GlobalContext.getLogger(
-            ActionKeyConstants.class).getSmoLocalizedProperties();
+        MessageManager.getInstance().getLocalizedMsgs();
 
     // Operations Menus
     public static final int OPERATIONS_MENU_MNEMONIC =

@@ -9,16 +9,20 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import javax.swing.JOptionPane;
+import netapp.sumo.toolkit.gui.STreeComponent;
 
 /** Prints a component, scaled to fit one page, after the print dialog. */
 public final class PrintUtilities {
     private PrintUtilities() {
     }
 
-    public static void printComponent(final Component component) {
-        if (component == null) {
+    public static void printComponent(Component target) {
+        if (target == null) {
             return;
         }
+        // a tree component prints the view the user sees
+        final Component component = target instanceof STreeComponent && ((STreeComponent) target).getViewComponent() != null
+                ? ((STreeComponent) target).getViewComponent() : target;
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setPrintable(new Printable() {
             public int print(Graphics g, PageFormat format, int page) {

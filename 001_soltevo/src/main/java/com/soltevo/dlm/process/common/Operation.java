@@ -66,6 +66,13 @@ public abstract class Operation<T extends SnapManagerResult> implements Operable
 
     protected SnapManagerSession snapManagerSession;
 
+    /**
+     * In a chain of operations: the operation this one follows, and the first operation of the chain.
+     */
+    private OperationId parentOperationId;
+
+    private OperationId superParentOperationId;
+
     protected Operation() {}
 
     /**
@@ -109,6 +116,21 @@ public abstract class Operation<T extends SnapManagerResult> implements Operable
     }
 
     public abstract OperationId getOperationId();
+
+    public void setParentOperationId(OperationId parentOperationId) {
+        this.parentOperationId = parentOperationId;
+    }
+
+    public void setSuperParentOperationId(OperationId superParentOperationId) {
+        this.superParentOperationId = superParentOperationId;
+    }
+
+    /**
+     * @return the first operation of the chain this one runs in, or null if it runs alone
+     */
+    public OperationId getSuperParentOperationId() {
+        return superParentOperationId;
+    }
 
     public OperationId start() {
         // The session manager is published before doStart() so that code reached from doStart()

@@ -1,14 +1,14 @@
 package com.soltevo.dlm.common.jni;
 
 import com.soltevo.dlm.utilities.GlobalContext;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.logging.NALogger;
 
 /**
  * All of the JNI method calls are kept in this class.
  */
 public final class PosixJNI {
 
-    private static final SMOLogger logger = GlobalContext.getLogger(PosixJNI.class);
+    private static final NALogger logger = GlobalContext.getLogger(PosixJNI.class);
 
     static {
         logger.internal("java library path: " + System.getProperty("java.library.path"));

@@ -1,7 +1,7 @@
 package com.soltevo.dlm.repository.database;
 
 import com.soltevo.dlm.repository.common.PersistentStringEnum;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.logging.NALogger;
 
 /**
  * Version-specific properties for the Oracle database instance.
@@ -13,8 +13,8 @@ extends PersistentStringEnum {
 	/**
 	 * Logger for this class.
 	 */
-	private static final SMOLogger logger =
-		SMOLogger.getLogger(OracleVersion.class);
+	private static final NALogger logger =
+		NALogger.getLogger(OracleVersion.class);
 
 	/**
 	 * Oracle version 10g.

@@ -1,14 +1,14 @@
 package com.soltevo.dlm.repository.host;
 
 import com.soltevo.dlm.repository.common.PersistentStringEnum;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.logging.NALogger;
 
 /**
  * Persistent string enum with three fixed values. isNormal, isHigh and isExtern compare against
  * those constants with equals.
  */
 public class ASMDiskRedundancy extends PersistentStringEnum {
-	private static final SMOLogger logger = SMOLogger.getLogger(com.soltevo.dlm.repository.host.ASMDiskRedundancy.class);
+	private static final NALogger logger = NALogger.getLogger(com.soltevo.dlm.repository.host.ASMDiskRedundancy.class);
     public ASMDiskRedundancy() {
     }
 

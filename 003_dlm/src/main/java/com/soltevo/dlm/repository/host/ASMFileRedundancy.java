@@ -1,14 +1,14 @@
 package com.soltevo.dlm.repository.host;
 
 import com.soltevo.dlm.repository.common.PersistentStringEnum;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.logging.NALogger;
 
 /**
  * Persistent string enum with the fixed values UNPROT, MIRROR and PARITY. Each one's name and code
  * are identical.
  */
 public class ASMFileRedundancy extends PersistentStringEnum {
-	private static final SMOLogger logger = SMOLogger.getLogger(com.soltevo.dlm.repository.host.ASMFileRedundancy.class);
+	private static final NALogger logger = NALogger.getLogger(com.soltevo.dlm.repository.host.ASMFileRedundancy.class);
     public ASMFileRedundancy() {
     }
 

@@ -1,7 +1,7 @@
 package com.soltevo.dlm.repository.host;
 
 import com.soltevo.dlm.repository.common.PersistentStringEnum;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.logging.NALogger;
 
 /**
  * <p>
@@ -9,7 +9,7 @@ import com.soltevo.dlm.utilities.SMOLogger;
  * </p>
  */
 public class LogicalStorageType extends PersistentStringEnum {
-  private static final SMOLogger logger = SMOLogger.getLogger(LogicalStorageType.class);
+  private static final NALogger logger = NALogger.getLogger(LogicalStorageType.class);
 
   /**
    * Represents a file system mounted on a raw device.

@@ -1,15 +1,15 @@
 package com.soltevo.dlm.repository.host;
 
 import com.soltevo.dlm.repository.common.PersistentStringEnum;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.logging.NALogger;
 
 /**
  * Kind of physical storage: an NFS mount point or a device.
  */
 public class PhysicalStorageType extends PersistentStringEnum
 {
-    private static final SMOLogger logger =
-            SMOLogger.getLogger(PhysicalStorageType.class);
+    private static final NALogger logger =
+            NALogger.getLogger(PhysicalStorageType.class);
 
     /**
      * Each constant uses the same string as both name and code.

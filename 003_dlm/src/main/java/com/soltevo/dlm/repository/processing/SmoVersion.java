@@ -1,7 +1,7 @@
 package com.soltevo.dlm.repository.processing;
 
 import com.soltevo.dlm.repository.common.PersistentStringEnum;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.utilities.SMOVersion;
 
 import java.util.ArrayList;
@@ -11,8 +11,8 @@ import java.util.Map;
 
 public class SmoVersion extends PersistentStringEnum
 {
-    private static final SMOLogger logger =
-        SMOLogger.getLogger (SmoVersion.class);
+    private static final NALogger logger =
+        NALogger.getLogger (SmoVersion.class);
 
     public static final SmoVersion V1_1 = new SmoVersion ("V1_1", "1.1");
     public static final SmoVersion V1_1_1 = new SmoVersion ("V1_1_1", "1.1.1");

@@ -1,7 +1,8 @@
 package com.soltevo.dlm.services.vhi;
 
 import com.soltevo.dlm.utilities.GlobalContext;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.dlm.utilities.MsgKey;
+import com.soltevo.common.logging.NALogger;
 
 import java.io.IOException;
 
@@ -20,7 +21,7 @@ public class FTPConnection extends FTPClient
 	private String login;
 	private String password;
 	private boolean haveWeCalledConnect;
-	private SMOLogger logger = GlobalContext.getLogger(FTPConnection.class);
+	private NALogger logger = GlobalContext.getLogger(FTPConnection.class);
 
 	/**
 	 * Create a new FTP Connection object, which stores the host parameters. Disconnected
@@ -63,7 +64,7 @@ public class FTPConnection extends FTPClient
 		    	String replyString = getReplyString();
 		    	disconnect();
 		    	throw new HostSessionException(
-		    			logger.error("services.vhi.ftpConnectFailed", 
+		    			logger.error(MsgKey.SERVICES_VHI_FTP_CONNECT_FAILED, 
 		    					this.toString() + ": " + replyString)
 		    	);
 		    }
@@ -73,11 +74,11 @@ public class FTPConnection extends FTPClient
 		    logger.internal(getReplyString());
 		} catch (IOException e2) {
 			throw new HostSessionException(
-					logger.error("services.vhi.ftpConnectFailed", 
+					logger.error(MsgKey.SERVICES_VHI_FTP_CONNECT_FAILED, 
     					this.toString() + ": " + this.getReplyCode()), e2
 			);
 		}
-		logger.debug("services.vhi.ftpConnected", this.toString());
+		logger.debug(MsgKey.SERVICES_VHI_FTP_CONNECTED, this.toString());
 	}
 
 	/**
@@ -104,7 +105,7 @@ public class FTPConnection extends FTPClient
 			super.disconnect();
 		} catch (IOException e) {
 			throw new HostSessionException(
-					logger.error("services.vhi.ftpDisconnectFailed", 
+					logger.error(MsgKey.SERVICES_VHI_FTP_DISCONNECT_FAILED, 
 							this.toString() + ": " + this.getReplyCode()), e
 			);
 		} finally {

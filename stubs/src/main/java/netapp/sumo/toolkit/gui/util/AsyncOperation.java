@@ -19,10 +19,8 @@ public class AsyncOperation implements ActionListener {
     public void updateComponent() {
     }
 
+    /** Runs the operation; the item that fired it was enabled from isEnabled() (or set by its builder). */
     public void actionPerformed(ActionEvent e) {
-        if (!isEnabled()) {
-            return;
-        }
         execute();
         updateComponent();
     }

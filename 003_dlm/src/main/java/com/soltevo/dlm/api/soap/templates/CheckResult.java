@@ -1,5 +1,8 @@
 package com.soltevo.dlm.api.soap.templates;
 
+import com.soltevo.dlm.api.soap.common.LogMessage;
+import com.soltevo.dlm.api.soap.common.OperationId;
+
 /**
  * Adds no fields; it exists so check() has its own result type.
  */

@@ -1,5 +1,7 @@
 package com.soltevo.dlm.api.soap.templates;
 
+import com.soltevo.dlm.api.soap.TablespaceInfo;
+
 /**
  * Database part of a BackupInfo; the tablespaces array is stored and returned without copying.
  */

@@ -1,5 +1,8 @@
 package com.soltevo.dlm.api.soap.templates;
 
+import com.soltevo.dlm.api.soap.ProfileListInfo;
+import com.soltevo.dlm.api.soap.common.ListResult;
+
 import java.io.Serializable;
 
 public class ProfileListResult extends ListResult implements Serializable {

@@ -1,5 +1,8 @@
 package com.soltevo.dlm.api.soap.templates;
 
+import com.soltevo.dlm.api.soap.common.OperationId;
+import com.soltevo.dlm.api.soap.common.OperationStatus;
+
 import java.util.Date;
 
 /**

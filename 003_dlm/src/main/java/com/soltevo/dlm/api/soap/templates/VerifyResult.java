@@ -1,5 +1,8 @@
 package com.soltevo.dlm.api.soap.templates;
 
+import com.soltevo.dlm.api.soap.common.LogMessage;
+import com.soltevo.dlm.api.soap.common.OperationId;
+
 /**
  * Adds no fields over SMOResult; only the type differs.
  */

@@ -1,0 +1,97 @@
+package com.soltevo.snapfile.restore;
+
+import com.soltevo.snapfile.api.SnapFileArtifactInspector;
+import com.soltevo.snapfile.api.SnapPointGroupArtifact;
+import com.soltevo.snapfile.api.StorageComponentInfo;
+import com.soltevo.snapfile.api.restore.RestoreMechanism;
+import com.soltevo.snapfile.api.restore.RestoreMechanismRequirement;
+import com.soltevo.snapfile.api.restore.RestorePlan;
+import com.soltevo.snapfile.api.restore.StorageComponentRestorePlan;
+import com.soltevo.snapfile.api.restore.VolumeRestoreDisabledRestoreMechanismRequirement;
+import com.soltevo.snapfile.api.restore.VolumeRestoreMode;
+import com.soltevo.snapfile.model.HostMountedFileSystemFile;
+import com.soltevo.snapfile.model.SnapPoint;
+import com.soltevo.snapfile.model.SnapPointGroup;
+import com.soltevo.snapfile.model.StorageComponent;
+import com.soltevo.snapfile.model.TakenSnapshotBucket;
+import com.soltevo.snapfile.serialization.ObjectSerializer;
+import com.soltevo.snapfile.snapdrive.snapshot.SnapDriveSnapshotController;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+/**
+ * Workflow steps of the restore operations from the primary. Files are restored one by one from
+ * the snapshot on the storage side; volume restore is not offered here, which the plan records.
+ */
+@Component("restoreWorkflowSteps")
+public class RestoreWorkflowSteps {
+
+	@Autowired
+	private ObjectSerializer objectSerializer;
+
+	@Autowired
+	private SnapDriveSnapshotController snapDriveSnapshotController;
+
+	/** The plan for restoring the components as they are now. */
+	public RestorePlan planRestore(Set<StorageComponent> storageComponents, VolumeRestoreMode volumeRestoreMode) {
+		return plan(storageComponents, volumeRestoreMode);
+	}
+
+	/** Restores the files (all root files when none are given) unless planOnly; returns the plan. */
+	public RestorePlan restoreFromPrimary(SnapPointGroupArtifact snapPointGroupArtifact, Collection<String> files,
+			VolumeRestoreMode volumeRestoreMode, boolean planOnly) {
+		SnapPointGroup group = (SnapPointGroup) objectSerializer.read(snapPointGroupArtifact.getOpaque());
+		Map<TakenSnapshotBucket, Set<HostMountedFileSystemFile>> byBucket = new LinkedHashMap<TakenSnapshotBucket, Set<HostMountedFileSystemFile>>();
+		Set<StorageComponent> planned = new LinkedHashSet<StorageComponent>();
+		for (SnapPoint snapPoint : group.getSnapPoints()) {
+			for (StorageComponent root : snapPoint.getStorageComponents()) {
+				if (!(root instanceof HostMountedFileSystemFile)
+						|| (files != null && !files.isEmpty() && !files.contains(root.getAbsoluteIdentifier()))) {
+					continue;
+				}
+				TakenSnapshotBucket bucket = snapPoint.findSnapshotBucketConsistentFor(root);
+				if (bucket == null) {
+					continue;
+				}
+				Set<HostMountedFileSystemFile> set = byBucket.get(bucket);
+				if (set == null) {
+					set = new LinkedHashSet<HostMountedFileSystemFile>();
+					byBucket.put(bucket, set);
+				}
+				set.add((HostMountedFileSystemFile) root);
+				planned.add(root);
+			}
+		}
+		RestorePlan restorePlan = plan(planned, volumeRestoreMode);
+		if (!planOnly) {
+			for (Map.Entry<TakenSnapshotBucket, Set<HostMountedFileSystemFile>> entry : byBucket.entrySet()) {
+				snapDriveSnapshotController.restoreFiles(entry.getValue(), entry.getKey());
+			}
+		}
+		return restorePlan;
+	}
+
+	private static RestorePlan plan(Set<StorageComponent> storageComponents, VolumeRestoreMode volumeRestoreMode) {
+		Map<StorageComponent, StorageComponentInfo> cache = new HashMap<StorageComponent, StorageComponentInfo>();
+		Set<StorageComponentRestorePlan> plans = new LinkedHashSet<StorageComponentRestorePlan>();
+		for (StorageComponent component : storageComponents) {
+			Set<RestoreMechanismRequirement> unsatisfied = new LinkedHashSet<RestoreMechanismRequirement>();
+			if (volumeRestoreMode != null && volumeRestoreMode != VolumeRestoreMode.OFF) {
+				unsatisfied.add(new VolumeRestoreDisabledRestoreMechanismRequirement(null, false));
+			}
+			plans.add(new StorageComponentRestorePlan(SnapFileArtifactInspector.toInfo(component, cache),
+					new java.util.ArrayList<RestoreMechanism>(Collections.singletonList(RestoreMechanism.StorageSideFileRestore)),
+					unsatisfied));
+		}
+		return new RestorePlan(plans);
+	}
+}
