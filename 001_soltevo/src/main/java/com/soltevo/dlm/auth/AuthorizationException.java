@@ -1,12 +1,11 @@
 package com.soltevo.dlm.auth;
 
-import com.soltevo.dlm.ui.facade.SmoException;
-
 /**
- * A user is not allowed to do what was asked (server access, profile or host credentials).
+ * A user is not allowed to do what was asked (server access, profile or host credentials). Unchecked, and apart
+ * from SmoException, so callers can tell it from other failures.
  */
 @SuppressWarnings("serial")
-public class AuthorizationException extends SmoException {
+public class AuthorizationException extends RuntimeException {
 
 	public AuthorizationException(String message) {
 		super(message);

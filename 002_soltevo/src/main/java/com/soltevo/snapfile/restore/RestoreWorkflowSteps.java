@@ -7,7 +7,7 @@ import com.soltevo.snapfile.api.restore.RestoreMechanism;
 import com.soltevo.snapfile.api.restore.RestoreMechanismRequirement;
 import com.soltevo.snapfile.api.restore.RestorePlan;
 import com.soltevo.snapfile.api.restore.StorageComponentRestorePlan;
-import com.soltevo.snapfile.api.restore.VolumeRestoreDisabledRestoreMechanismRequirement;
+import com.soltevo.snapfile.api.restore.VolumeRestoreNotAvailableRestoreMechanismRequirement;
 import com.soltevo.snapfile.api.restore.VolumeRestoreMode;
 import com.soltevo.snapfile.model.HostMountedFileSystemFile;
 import com.soltevo.snapfile.model.SnapPoint;
@@ -86,7 +86,7 @@ public class RestoreWorkflowSteps {
 		for (StorageComponent component : storageComponents) {
 			Set<RestoreMechanismRequirement> unsatisfied = new LinkedHashSet<RestoreMechanismRequirement>();
 			if (volumeRestoreMode != null && volumeRestoreMode != VolumeRestoreMode.OFF) {
-				unsatisfied.add(new VolumeRestoreDisabledRestoreMechanismRequirement(null, false));
+				unsatisfied.add(new VolumeRestoreNotAvailableRestoreMechanismRequirement(null, false));
 			}
 			plans.add(new StorageComponentRestorePlan(SnapFileArtifactInspector.toInfo(component, cache),
 					new java.util.ArrayList<RestoreMechanism>(Collections.singletonList(RestoreMechanism.StorageSideFileRestore)),

@@ -5,6 +5,16 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "DatasetPolicyInfo", propOrder = {})
+@XmlType(name = "DatasetPolicyInfo", propOrder = {"policyName"})
 public class DatasetPolicyInfo {
+
+    protected String policyName;
+
+    public String getPolicyName() {
+        return policyName;
+    }
+
+    public void setPolicyName(String value) {
+        this.policyName = value;
+    }
 }

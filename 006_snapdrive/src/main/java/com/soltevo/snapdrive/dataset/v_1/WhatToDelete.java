@@ -7,7 +7,9 @@ import javax.xml.bind.annotation.XmlType;
 @XmlEnum
 public enum WhatToDelete {
 
-    ;
+    ALL,
+    PRIMARY,
+    SECONDARY;
 
     public String value() {
         return name();

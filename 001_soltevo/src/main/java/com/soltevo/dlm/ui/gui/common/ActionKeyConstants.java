@@ -513,4 +513,13 @@ public class ActionKeyConstants {
 			.localizeMessage(GuiMsgKey.UI_GUI_SCHEDULE_SCHEDULE_MENU_MNEMONIC));
 
 
+	// History: no message keys define keys for these actions, so they have none.
+	public static final int HISTORY_MENU_MNEMONIC = INVALID_KEY;
+	public static final int HISTORY_PURGE_OPERATION_MNEMONIC = INVALID_KEY;
+	public static final int HISTORY_PURGE_OPERATION_ACCELERATOR = INVALID_KEY;
+	public static final int HISTORY_PURGE_OPERATION_MASK = INVALID_KEY;
+	public static final int HISTORY_DETAIL_OPERATION_MNEMONIC = INVALID_KEY;
+	public static final int HISTORY_DETAIL_OPERATION_ACCELERATOR = INVALID_KEY;
+	public static final int HISTORY_DETAIL_OPERATION_MASK = INVALID_KEY;
+
 }

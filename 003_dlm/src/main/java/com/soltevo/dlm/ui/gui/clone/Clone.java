@@ -32,7 +32,7 @@ public class Clone implements NameComparator, Serializable{
 		startDate=clone.getStartDate();
 		endDate=clone.getEndDate();
 		successful=clone.getStatus().isSuccess();
-		running=clone.getStatus().isIncomplete();
+		running=clone.getStatus().isRunning();
 	}
 	
 	public String getFullName() {

@@ -5,6 +5,7 @@ import com.soltevo.dlm.api.soap.ScheduleTime;
 import com.soltevo.dlm.process.operation.OperationException;
 import com.soltevo.dlm.repository.processing.ProtectionState;
 import com.soltevo.dlm.repository.schedule.UserInterval;
+import com.soltevo.dlm.utilities.GlobalContext;
 import com.soltevo.dlm.utilities.GuiMsgKey;
 import com.soltevo.dlm.utilities.SMOLogger;
 
@@ -361,11 +362,12 @@ public final class Utils
   }
 
   /**
-   * A mail address must look like name@domain.
+   * A mail address must match the configured pattern (notification.attribute.eMailID.regex).
    */
   public static void checkNotificationMailIDField(String mailId) throws ValidationException
   {
-    if (!MAIL_ID_PATTERN.matcher(getTrimmedNonNullText(mailId)).matches()) {
+    String regex = GlobalContext.getGUIConfigManager().getConfigAsString(GUIConfigManager.ConfigEnum.NOTIFICATION_MAIL_ID_REGEX);
+    if (!Pattern.matches(regex, getTrimmedNonNullText(mailId))) {
       throw new ValidationException(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_MAIL_I_D_VALID));
     }
   }
@@ -438,6 +440,4 @@ public final class Utils
   {
     return number.length() == 1 ? "0" + number : number;
   }
-
-  private static final Pattern MAIL_ID_PATTERN = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 }

@@ -1,6 +1,8 @@
 package com.soltevo.dlm.ui.gui.schedule.panel;
 
 import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.dlm.ui.gui.common.GUIConfigManager;
+import com.soltevo.dlm.utilities.GlobalContext;
 import com.soltevo.dlm.utilities.GuiMsgKey;
 
 import java.awt.GridBagConstraints;
@@ -23,16 +25,12 @@ import netapp.sumo.toolkit.validate.ValidationException;
 public abstract class AbstractScheduleDefinitionPanel extends ValidatableSchedulePanel {
 
     /**
-     * Format of the start date chooser.
-     */
-    protected static final String DATE_FORMAT = "MM/dd/yyyy";
-
-    /**
      * @param startTime the date and time the choosers start with
      */
     public AbstractScheduleDefinitionPanel(Date startTime) {
         super();
-        JDateChooserWrapper dateChooser = new JDateChooserWrapper(DATE_FORMAT, true, null);
+        JDateChooserWrapper dateChooser = new JDateChooserWrapper(
+                GlobalContext.getGUIConfigManager().getConfigAsString(GUIConfigManager.ConfigEnum.DATE_FORMAT), true, null);
         dateChooser.setDate(startTime);
         setStartDateChooser(dateChooser);
 

@@ -1,6 +1,6 @@
 package com.soltevo.dlm.ui.gui.wizards.common;
 
-import com.soltevo.dlm.api.soap.OperationId;
+import com.soltevo.dlm.api.soap.common.OperationId;
 
 /**
  * Represents a OperationExecutor that can be cancelled

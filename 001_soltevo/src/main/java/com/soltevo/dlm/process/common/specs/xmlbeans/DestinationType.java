@@ -1,0 +1,120 @@
+/*
+ * XML Type:  destinationType
+ * Namespace: http://www.soltevo.com
+ * Java type: com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType
+ *
+ * Automatically generated - do not modify.
+ */
+package com.soltevo.dlm.process.common.specs.xmlbeans;
+
+
+/**
+ * An XML destinationType(@http://www.soltevo.com).
+ *
+ * This is a complex type.
+ */
+public interface DestinationType extends org.apache.xmlbeans.XmlString
+{
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DestinationType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s67370BBAAECF86C6CB898E134DF55029").resolveHandle("destinationtypea065type");
+    
+    /**
+     * Gets the "auto-generate" attribute
+     */
+    boolean getAutoGenerate();
+    
+    /**
+     * Gets (as xml) the "auto-generate" attribute
+     */
+    org.apache.xmlbeans.XmlBoolean xgetAutoGenerate();
+    
+    /**
+     * True if has "auto-generate" attribute
+     */
+    boolean isSetAutoGenerate();
+    
+    /**
+     * Sets the "auto-generate" attribute
+     */
+    void setAutoGenerate(boolean autoGenerate);
+    
+    /**
+     * Sets (as xml) the "auto-generate" attribute
+     */
+    void xsetAutoGenerate(org.apache.xmlbeans.XmlBoolean autoGenerate);
+    
+    /**
+     * Unsets the "auto-generate" attribute
+     */
+    void unsetAutoGenerate();
+    
+    /**
+     * A factory class with static methods for creating instances
+     * of this type.
+     */
+    
+    public static final class Factory
+    {
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType newInstance() {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( type, null ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType newInstance(org.apache.xmlbeans.XmlOptions options) {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( type, options ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, null ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, options ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, type, null ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, type, options ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, type, null ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, type, options ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, type, null ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, type, options ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, type, null ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, type, options ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, type, null ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, type, options ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, type, null ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, type, options ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, type, null ); }
+        
+        public static com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (com.soltevo.dlm.process.common.specs.xmlbeans.DestinationType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, type, options ); }
+        
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null ); }
+        
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options ); }
+        
+        private Factory() { } // No instance of this class allowed
+    }
+}
