@@ -14,8 +14,6 @@ public class TypeSystemHolder
 
     public static final org.apache.xmlbeans.SchemaTypeSystem typeSystem = loadTypeSystem();
 
-    static { typeSystem.resolve(); }
-
     private static final org.apache.xmlbeans.SchemaTypeSystem loadTypeSystem()
     {
         try

@@ -25,7 +25,12 @@ public class AsynchOperationDispatcher<T extends SnapManagerResult> implements O
 
     @Override
     public T dispatch(Operable<T> operable) throws RemoteException {
-        new WorkerThread(operable).start();
+        return dispatch(operable, null);
+    }
+
+    @Override
+    public T dispatch(Operable<T> operable, ServerOperationRunner<?, ?> followerOperationRunner) throws RemoteException {
+        new WorkerThread(operable, followerOperationRunner).start();
         // Once set, end() does nothing on this dispatcher, because the worker thread unregisters
         // and ends the operable itself.
         dispatched = true;
@@ -52,18 +57,25 @@ public class AsynchOperationDispatcher<T extends SnapManagerResult> implements O
     private class WorkerThread extends Thread {
         private Operable<T> operable;
 
+        /**
+         * Run after the operable has completed without failure and has been ended; may be null.
+         */
+        private ServerOperationRunner<?, ?> followerOperationRunner;
 
-        protected WorkerThread(Operable<T> operable) {
+        protected WorkerThread(Operable<T> operable, ServerOperationRunner<?, ?> followerOperationRunner) {
             this.operable = operable;
+            this.followerOperationRunner = followerOperationRunner;
         }
 
         @Override
         public void run() {
             OperationId id = null;
+            boolean completed = false;
             try {
                 try {
                     id = operable.getOperationId();
                     T result = operable.execute();
+                    completed = true;
                     // Iterators do not submit a result from here.
                     if (!operable.isIterator()) {
                         operationManager.submitResult(id, result);
@@ -88,6 +100,11 @@ public class AsynchOperationDispatcher<T extends SnapManagerResult> implements O
                 } catch (RemoteException e) {
                     logger.internal("WorkerThread.run caught RemoteException", e);
                 }
+            }
+            // The follower runs on this thread after the operable is gone from the manager; it reports its own
+            // result and failures.
+            if (completed && followerOperationRunner != null) {
+                followerOperationRunner.runOperation();
             }
         }
     }

@@ -10,5 +10,11 @@ import java.rmi.RemoteException;
 public interface OperationDispatcher<T extends SnapManagerResult> {
     public T dispatch(Operable<T> operable) throws RemoteException;
 
+    /**
+     * Dispatches the operable like {@link #dispatch(Operable)}; once it has completed without failure and has been
+     * ended, the follower runner is run.
+     */
+    public T dispatch(Operable<T> operable, ServerOperationRunner<?, ?> followerOperationRunner) throws RemoteException;
+
     public void end(Operable<T> operable) throws RemoteException;
 }

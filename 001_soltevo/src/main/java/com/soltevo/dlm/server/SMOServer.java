@@ -139,7 +139,8 @@ public class SMOServer {
         smoWebAppContext.setParentLoaderPriority(true);
         final ContextHandlerCollection contextCol = new ContextHandlerCollection();
         // guiContext is still null here when sm.war was not found.
-        contextCol.setHandlers(new Handler[] { context, guiContext, smoWebAppContext });
+        contextCol.setHandlers(guiContext == null ? new Handler[] { context, smoWebAppContext }
+                : new Handler[] { context, guiContext, smoWebAppContext });
         server.setHandler(contextCol);
     }
 
@@ -164,6 +165,8 @@ public class SMOServer {
 
         final SslSocketConnector connector = new SslSocketConnector();
         connector.setPort(serverPort);
+        // the address to listen on, e.g. 127.0.0.1; all addresses when SMOServer.host is not set
+        connector.setHost(GlobalContext.getProperties().getProperty("SMOServer.host"));
         GlobalContext.getConfigManager();
 
         final SslContextFactory contextFactory = connector.getSslContextFactory();

@@ -173,6 +173,96 @@ public interface CommandBlockType extends XmlObject
     void unsetJarOnly();
     
     /**
+     * Gets the "task-on-execute" attribute
+     */
+    boolean getTaskOnExecute();
+    
+    /**
+     * Gets (as xml) the "task-on-execute" attribute
+     */
+    org.apache.xmlbeans.XmlBoolean xgetTaskOnExecute();
+    
+    /**
+     * True if has "task-on-execute" attribute
+     */
+    boolean isSetTaskOnExecute();
+    
+    /**
+     * Sets the "task-on-execute" attribute
+     */
+    void setTaskOnExecute(boolean taskOnExecute);
+    
+    /**
+     * Sets (as xml) the "task-on-execute" attribute
+     */
+    void xsetTaskOnExecute(org.apache.xmlbeans.XmlBoolean taskOnExecute);
+    
+    /**
+     * Unsets the "task-on-execute" attribute
+     */
+    void unsetTaskOnExecute();
+    
+    /**
+     * Gets the "operation-dump" attribute
+     */
+    boolean getOperationDump();
+    
+    /**
+     * Gets (as xml) the "operation-dump" attribute
+     */
+    org.apache.xmlbeans.XmlBoolean xgetOperationDump();
+    
+    /**
+     * True if has "operation-dump" attribute
+     */
+    boolean isSetOperationDump();
+    
+    /**
+     * Sets the "operation-dump" attribute
+     */
+    void setOperationDump(boolean operationDump);
+    
+    /**
+     * Sets (as xml) the "operation-dump" attribute
+     */
+    void xsetOperationDump(org.apache.xmlbeans.XmlBoolean operationDump);
+    
+    /**
+     * Unsets the "operation-dump" attribute
+     */
+    void unsetOperationDump();
+    
+    /**
+     * Gets the "all-dump" attribute
+     */
+    boolean getAllDump();
+    
+    /**
+     * Gets (as xml) the "all-dump" attribute
+     */
+    org.apache.xmlbeans.XmlBoolean xgetAllDump();
+    
+    /**
+     * True if has "all-dump" attribute
+     */
+    boolean isSetAllDump();
+    
+    /**
+     * Sets the "all-dump" attribute
+     */
+    void setAllDump(boolean allDump);
+    
+    /**
+     * Sets (as xml) the "all-dump" attribute
+     */
+    void xsetAllDump(org.apache.xmlbeans.XmlBoolean allDump);
+    
+    /**
+     * Unsets the "all-dump" attribute
+     */
+    void unsetAllDump();
+    
+    /**
      * Gets the timeout
      */
     int getTimeout();
