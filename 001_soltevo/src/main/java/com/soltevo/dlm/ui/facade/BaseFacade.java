@@ -1632,7 +1632,9 @@ public class BaseFacade {
             }
         }.run().getSnapManagerResult();
 
-        resultRenderer.render(osr.getOperationInfo());
+        for (OperationInfo operationInfo : osr.getOperationInfo()) {
+            resultRenderer.render(operationInfo);
+        }
         return osr;
     }
 

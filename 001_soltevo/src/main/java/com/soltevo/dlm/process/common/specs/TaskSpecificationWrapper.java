@@ -4,13 +4,19 @@ import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.api.soap.PluginArtifactInfo;
 import com.soltevo.dlm.api.soap.PluginParameterInfo;
 import com.soltevo.dlm.process.common.specs.xmlbeans.ParameterType;
+import com.soltevo.dlm.process.common.specs.xmlbeans.PreposttaskSpecificationDocument;
 import com.soltevo.dlm.process.common.specs.xmlbeans.TaskCollectionType;
 import com.soltevo.dlm.process.common.specs.xmlbeans.TaskSpecificationType;
 import com.soltevo.dlm.process.common.specs.xmlbeans.TaskType;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
 
 /**
  * Turns the pre-task and post-task collections of a task specification into plugin artifact
@@ -21,12 +27,41 @@ public class TaskSpecificationWrapper {
 	private TaskSpecificationType taskSpecification;
 	private static final NALogger logger = NALogger.getLogger(TaskSpecificationWrapper.class);
 
+	private PreposttaskSpecificationDocument taskSpecificationDocument;
+
 	public TaskSpecificationWrapper(TaskSpecificationType taskSpecificationType) {
 		this.taskSpecification = taskSpecificationType;
 	}
 	
+	/**
+	 * An empty wrapper; the GUI sets its pre/post task specification document afterwards.
+	 */
+	public TaskSpecificationWrapper() {
+	}
+
+	/**
+	 * Reads a pre/post task specification document (a task specification file saved by the GUI).
+	 */
+	public TaskSpecificationWrapper(InputStream inputStream) throws XmlException, IOException {
+		setTaskSpecificationDocument(PreposttaskSpecificationDocument.Factory.parse(inputStream,
+				(new XmlOptions()).setLoadLineNumbers()));
+	}
+
 	public TaskSpecificationType getTaskSpecification() {
 		return taskSpecification;
+	}
+
+	public PreposttaskSpecificationDocument getTaskSpecificationDocument() {
+		return taskSpecificationDocument;
+	}
+
+	/**
+	 * The wrapped task specification becomes the one in the document.
+	 */
+	public void setTaskSpecificationDocument(PreposttaskSpecificationDocument taskSpecificationDocument) {
+		this.taskSpecificationDocument = taskSpecificationDocument;
+		this.taskSpecification = taskSpecificationDocument.getPreposttaskSpecification() == null ? null
+				: taskSpecificationDocument.getPreposttaskSpecification().getTaskSpecification();
 	}
 	
 	/**
