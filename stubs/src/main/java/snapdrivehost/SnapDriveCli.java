@@ -66,7 +66,7 @@ public class SnapDriveCli {
             configShow();
         } else if (name.equals("config list")) {
             configList();
-        } else if (name.equals("protection show")) {
+        } else if (command.equals("protection")) {
             throw new StorageException("Command error: no protection relationship exists for "
                     + (args.length > 2 ? args[2] : "any volume"));
         } else if (name.equals("snap create")) {
@@ -102,6 +102,7 @@ public class SnapDriveCli {
         } else {
             line("default-transport=\"nfs\"");
             line("rbac-method=\"native\"");
+            line("contact-http-port=" + StandInStorage.port());
         }
     }
 

@@ -47,6 +47,12 @@ public class StandInStorage {
         this.root = new File(dir).getAbsoluteFile();
     }
 
+    /** The loopback port of the stand-in agent's SOAP services (SNAPDRIVE_STANDIN_PORT). */
+    public static int port() {
+        String port = System.getProperty("snapdrive.standin.port", System.getenv("SNAPDRIVE_STANDIN_PORT"));
+        return port == null || port.trim().isEmpty() ? 4094 : Integer.parseInt(port.trim());
+    }
+
     public File getRoot() {
         return root;
     }
@@ -339,6 +345,39 @@ public class StandInStorage {
         /** Bytes its data take. */
         public long usedBytes() {
             return size(getDataDir());
+        }
+
+        /**
+         * For a volume clone: bytes of its files still as they are in the snapshot it was cloned
+         * from (same path, size and time), which a split has to make its own.
+         */
+        public long sharedBytes() {
+            String cloneOf = getCloneOf();
+            int colon = cloneOf == null ? -1 : cloneOf.lastIndexOf(':');
+            Volume parent = colon < 0 ? null : findVolume(cloneOf.substring(0, colon));
+            if (parent == null) {
+                return 0;
+            }
+            final Path data = getDataDir().toPath();
+            final Path snapshot = parent.snapshotDir(cloneOf.substring(colon + 1)).toPath();
+            final long[] total = new long[1];
+            try {
+                Files.walkFileTree(data, new SimpleFileVisitor<Path>() {
+                    @Override
+                    public FileVisitResult visitFile(Path f, BasicFileAttributes attrs) throws IOException {
+                        Path original = snapshot.resolve(data.relativize(f).toString());
+                        if (attrs.isRegularFile() && Files.isRegularFile(original, LinkOption.NOFOLLOW_LINKS)
+                                && Files.size(original) == attrs.size()
+                                && Files.getLastModifiedTime(original).equals(attrs.lastModifiedTime())) {
+                            total[0] += attrs.size();
+                        }
+                        return FileVisitResult.CONTINUE;
+                    }
+                });
+            } catch (IOException e) {
+                throw new StorageException("Command error: cannot read " + data + ": " + e);
+            }
+            return total[0];
         }
     }
 

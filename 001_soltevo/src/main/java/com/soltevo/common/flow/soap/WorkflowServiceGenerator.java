@@ -3,7 +3,6 @@ package com.soltevo.common.flow.soap;
 import com.soltevo.common.flow.WorkflowEngine;
 
 import java.lang.annotation.Annotation;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -12,16 +11,17 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
-import org.objectweb.asm.ClassWriter;
-import org.objectweb.asm.MethodVisitor;
-import org.objectweb.asm.Opcodes;
-import org.objectweb.asm.Type;
+import org.springframework.cglib.proxy.Callback;
+import org.springframework.cglib.proxy.CallbackFilter;
+import org.springframework.cglib.proxy.Enhancer;
+import org.springframework.cglib.proxy.MethodInterceptor;
+import org.springframework.cglib.proxy.MethodProxy;
+import org.springframework.cglib.proxy.NoOp;
 
 /**
- * Makes a concrete subclass of an abstract workflow service class (with ASM). Each abstract
- * method of the class becomes:
+ * Makes a concrete subclass of an abstract workflow service class (with Spring's CGLIB). Each
+ * abstract method of the class becomes:
  * <ul>
  * <li>for a {@link WorkflowOperation} method: a run of its workflow, the parameters becoming the
  * variables named by their {@link WorkflowParam}s; it returns the {@link OperationStartResult};</li>
@@ -30,12 +30,8 @@ import org.objectweb.asm.Type;
  * of that operation as that type.</li>
  * </ul>
  */
-public final class WorkflowServiceGenerator implements Opcodes
+public final class WorkflowServiceGenerator
 {
-    private static final String GENERATED_SUFFIX = "$$Workflow";
-
-    private static final Map<Class<?>, Binding> BINDINGS = new ConcurrentHashMap<Class<?>, Binding>();
-
     private WorkflowServiceGenerator()
     {
     }
@@ -58,47 +54,33 @@ public final class WorkflowServiceGenerator implements Opcodes
     /**
      * @return the concrete subclass of the abstract class, running its workflows with the engine
      */
-    public static synchronized Class<?> generate(Class<?> abstractClass, WorkflowEngine engine)
+    public static synchronized Class<?> generate(Class<?> abstractClass, final WorkflowEngine engine)
     {
-        List<Method> methods = abstractMethods(abstractClass);
-        String className = abstractClass.getName() + GENERATED_SUFFIX;
-        String internalName = className.replace('.', '/');
-        String superName = Type.getInternalName(abstractClass);
-        ClassWriter classWriter = new ClassWriter(ClassWriter.COMPUTE_MAXS);
-        classWriter.visit(V1_8, ACC_PUBLIC | ACC_SUPER, internalName, null, superName, null);
-        for (Constructor<?> constructor : abstractClass.getDeclaredConstructors())
+        Enhancer enhancer = new Enhancer();
+        enhancer.setSuperclass(abstractClass);
+        enhancer.setUseFactory(false);
+        enhancer.setUseCache(false);
+        enhancer.setCallbackTypes(new Class[] { NoOp.class, MethodInterceptor.class });
+        enhancer.setCallbackFilter(new CallbackFilter()
         {
-            if (Modifier.isPublic(constructor.getModifiers()) || Modifier.isProtected(constructor.getModifiers()))
+            public int accept(Method method)
             {
-                writeConstructor(classWriter, superName, constructor);
+                return Modifier.isAbstract(method.getModifiers()) ? 1 : 0;
             }
-        }
-        for (int i = 0; i < methods.size(); i++)
+        });
+        Class<?> generated = enhancer.createClass();
+        Enhancer.registerStaticCallbacks(generated, new Callback[] { NoOp.INSTANCE, new MethodInterceptor()
         {
-            writeMethod(classWriter, methods.get(i), i);
-        }
-        classWriter.visitEnd();
-        Class<?> generated = new GeneratedClassLoader(abstractClass.getClassLoader()).define(className,
-                classWriter.toByteArray());
-        BINDINGS.put(generated, new Binding(methods, engine));
+            public Object intercept(Object service, Method method, Object[] args, MethodProxy proxy)
+            {
+                return dispatch(engine, method, args);
+            }
+        } });
         return generated;
     }
 
-    /**
-     * Called by the generated methods.
-     */
-    public static Object dispatch(Object service, int methodIndex, Object[] args)
+    private static Object dispatch(WorkflowEngine engine, Method method, Object[] args)
     {
-        Binding binding = null;
-        for (Class<?> type = service.getClass(); binding == null && type != null; type = type.getSuperclass())
-        {
-            binding = BINDINGS.get(type);
-        }
-        if (binding == null)
-        {
-            throw new IllegalStateException(service.getClass() + " is no generated workflow service");
-        }
-        Method method = binding.methods.get(methodIndex);
         WorkflowOperation workflowOperation = method.getAnnotation(WorkflowOperation.class);
         if (workflowOperation != null)
         {
@@ -116,12 +98,12 @@ public final class WorkflowServiceGenerator implements Opcodes
                 }
                 parameters.put(name, args[i]);
             }
-            return binding.engine.start(workflowOperation.value(), parameters);
+            return engine.start(workflowOperation.value(), parameters);
         }
         if (args.length == 1 && (args[0] == null || args[0] instanceof String)
                 && OperationResult.class.isAssignableFrom(method.getReturnType()))
         {
-            return binding.engine.getResult((String) args[0], method.getReturnType().asSubclass(OperationResult.class));
+            return engine.getResult((String) args[0], method.getReturnType().asSubclass(OperationResult.class));
         }
         throw new UnsupportedOperationException(method + " is neither a workflow operation nor a result lookup");
     }
@@ -170,148 +152,5 @@ public final class WorkflowServiceGenerator implements Opcodes
             }
         }
         return false;
-    }
-
-    private static void writeConstructor(ClassWriter classWriter, String superName, Constructor<?> constructor)
-    {
-        String descriptor = Type.getConstructorDescriptor(constructor);
-        MethodVisitor visitor = classWriter.visitMethod(ACC_PUBLIC, "<init>", descriptor, null,
-                internalNames(constructor.getExceptionTypes()));
-        visitor.visitCode();
-        visitor.visitVarInsn(ALOAD, 0);
-        int slot = 1;
-        for (Type argumentType : Type.getArgumentTypes(descriptor))
-        {
-            visitor.visitVarInsn(argumentType.getOpcode(ILOAD), slot);
-            slot += argumentType.getSize();
-        }
-        visitor.visitMethodInsn(INVOKESPECIAL, superName, "<init>", descriptor, false);
-        visitor.visitInsn(RETURN);
-        visitor.visitMaxs(0, 0);
-        visitor.visitEnd();
-    }
-
-    /**
-     * Writes: return (R) WorkflowServiceGenerator.dispatch(this, index, new Object[] { args });
-     */
-    private static void writeMethod(ClassWriter classWriter, Method method, int index)
-    {
-        String descriptor = Type.getMethodDescriptor(method);
-        MethodVisitor visitor = classWriter.visitMethod(ACC_PUBLIC, method.getName(), descriptor, null,
-                internalNames(method.getExceptionTypes()));
-        visitor.visitCode();
-        visitor.visitVarInsn(ALOAD, 0);
-        visitor.visitLdcInsn(Integer.valueOf(index));
-        Type[] argumentTypes = Type.getArgumentTypes(descriptor);
-        visitor.visitLdcInsn(Integer.valueOf(argumentTypes.length));
-        visitor.visitTypeInsn(ANEWARRAY, "java/lang/Object");
-        int slot = 1;
-        for (int i = 0; i < argumentTypes.length; i++)
-        {
-            visitor.visitInsn(DUP);
-            visitor.visitLdcInsn(Integer.valueOf(i));
-            visitor.visitVarInsn(argumentTypes[i].getOpcode(ILOAD), slot);
-            box(visitor, argumentTypes[i]);
-            visitor.visitInsn(AASTORE);
-            slot += argumentTypes[i].getSize();
-        }
-        visitor.visitMethodInsn(INVOKESTATIC, Type.getInternalName(WorkflowServiceGenerator.class), "dispatch",
-                "(Ljava/lang/Object;I[Ljava/lang/Object;)Ljava/lang/Object;", false);
-        Type returnType = Type.getReturnType(descriptor);
-        if (returnType.getSort() == Type.VOID)
-        {
-            visitor.visitInsn(POP);
-            visitor.visitInsn(RETURN);
-        }
-        else if (returnType.getSort() == Type.OBJECT || returnType.getSort() == Type.ARRAY)
-        {
-            visitor.visitTypeInsn(CHECKCAST, returnType.getInternalName());
-            visitor.visitInsn(ARETURN);
-        }
-        else
-        {
-            Type wrapper = wrapperType(returnType);
-            visitor.visitTypeInsn(CHECKCAST, wrapper.getInternalName());
-            visitor.visitMethodInsn(INVOKEVIRTUAL, wrapper.getInternalName(), returnType.getClassName() + "Value", "()"
-                    + returnType.getDescriptor(), false);
-            visitor.visitInsn(returnType.getOpcode(IRETURN));
-        }
-        visitor.visitMaxs(0, 0);
-        visitor.visitEnd();
-    }
-
-    private static void box(MethodVisitor visitor, Type type)
-    {
-        if (type.getSort() != Type.OBJECT && type.getSort() != Type.ARRAY)
-        {
-            Type wrapper = wrapperType(type);
-            visitor.visitMethodInsn(INVOKESTATIC, wrapper.getInternalName(), "valueOf", "(" + type.getDescriptor() + ")"
-                    + wrapper.getDescriptor(), false);
-        }
-    }
-
-    private static Type wrapperType(Type primitive)
-    {
-        switch (primitive.getSort())
-        {
-        case Type.BOOLEAN:
-            return Type.getType(Boolean.class);
-        case Type.CHAR:
-            return Type.getType(Character.class);
-        case Type.BYTE:
-            return Type.getType(Byte.class);
-        case Type.SHORT:
-            return Type.getType(Short.class);
-        case Type.INT:
-            return Type.getType(Integer.class);
-        case Type.FLOAT:
-            return Type.getType(Float.class);
-        case Type.LONG:
-            return Type.getType(Long.class);
-        default:
-            return Type.getType(Double.class);
-        }
-    }
-
-    private static String[] internalNames(Class<?>[] types)
-    {
-        String[] names = new String[types.length];
-        for (int i = 0; i < types.length; i++)
-        {
-            names[i] = Type.getInternalName(types[i]);
-        }
-        return names;
-    }
-
-    /**
-     * The methods of a generated class and the engine running them.
-     */
-    private static class Binding
-    {
-        final List<Method> methods;
-
-        final WorkflowEngine engine;
-
-        Binding(List<Method> methods, WorkflowEngine engine)
-        {
-            this.methods = methods;
-            this.engine = engine;
-        }
-    }
-
-    /**
-     * Defines the generated classes next to their abstract classes.
-     */
-    private static class GeneratedClassLoader extends ClassLoader
-    {
-        GeneratedClassLoader(ClassLoader parent)
-        {
-            super(parent);
-        }
-
-        Class<?> define(String name, byte[] bytes)
-        {
-            return defineClass(name, bytes, 0, bytes.length);
-        }
     }
 }
