@@ -153,19 +153,18 @@ public class SnapDriveCli {
         String snapname = single("-snapname");
         noDevices();
         List<Volume> volumes = new ArrayList<Volume>();
-        String name = snapname;
         int colon = snapname.lastIndexOf(':');
-        if (colon > 0 && snapname.indexOf(':') != colon) {
+        String name = snapname.substring(colon + 1);
+        Volume named = colon > 0 ? storage.findVolume(volumePart(snapname)) : null;
+        if (named != null) {
             // long form system:/vol/volume:snapshot
-            Volume volume = storage.findVolume(snapname.substring(0, colon));
-            if (volume == null) {
-                throw new StorageException("Command error: volume " + snapname.substring(0, colon) + " does not exist");
-            }
-            volumes.add(volume);
-            name = snapname.substring(colon + 1);
+            volumes.add(named);
         } else {
             for (String fs : all("-fs")) {
-                volumes.add(mounted(fs));
+                Volume volume = mounted(fs);
+                if (colon <= 0 || sameVolume(volume, volumePart(snapname))) {
+                    volumes.add(volume);
+                }
             }
         }
         String host = hostName();
@@ -208,7 +207,7 @@ public class SnapDriveCli {
                 if (volume == null) {
                     throw new StorageException("Command error: " + file + " is not on a storage system file system");
                 }
-                if (colon > 0 && !volume.getPath().equals(volumePart(snapname))) {
+                if (colon > 0 && !sameVolume(volume, volumePart(snapname))) {
                     throw new StorageException("Command error: " + file + " is not on volume " + volumePart(snapname));
                 }
                 volume.restoreFile(name, StandInStorage.relativePath(volume.getMountpoint(), f));
@@ -400,6 +399,11 @@ public class SnapDriveCli {
             text.append(text.length() == 0 ? "" : " ").append(word);
         }
         return text.toString();
+    }
+
+    /** Whether the path ("system:/vol/name", "/vol/name" or "name") names the volume. */
+    private static boolean sameVolume(Volume volume, String path) {
+        return path.equals(volume.getPath()) || path.equals("/vol/" + volume.getName()) || path.equals(volume.getName());
     }
 
     private static String volumePart(String snapname) {

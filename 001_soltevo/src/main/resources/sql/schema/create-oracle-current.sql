@@ -8,6 +8,7 @@ create table SMO_31_PROFILE (
    comments varchar2(4000),
    snapnamePattern varchar2(255),
    lastModifiedTime date,
+   isArchivelogBackupSeparated number(1,0),
    primary key (id)
 );
 create table SMO_31_OPERATIONCYCLE (
@@ -66,6 +67,7 @@ create table SMO_31_OPERATIONCYCLE (
    operationCycleAborted_order number(10,0),
    backupRemoved_order number(10,0),
    backupMounted_order number(10,0),
+   isHotBackup number(1,0),
    primary key (id)
 );
 create table SMO_31_PROFILEVERSION (

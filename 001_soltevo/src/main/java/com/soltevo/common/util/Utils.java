@@ -136,4 +136,11 @@ public final class Utils {
             Thread.currentThread().interrupt();
         }
     }
+
+    /**
+     * Returns a string representation of the throwable meant for human consumption.
+     */
+    public static String prettyString(Throwable t) {
+        return (t.getLocalizedMessage() != null) ? t.getLocalizedMessage() : t.toString();
+    }
 }

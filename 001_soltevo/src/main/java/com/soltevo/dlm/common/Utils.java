@@ -1,5 +1,6 @@
 package com.soltevo.dlm.common;
 
+import com.soltevo.dlm.api.soap.ArchivelogPruneInfo;
 import com.soltevo.common.logging.LogLevel;
 import com.soltevo.common.logging.LogMessage;
 import com.soltevo.common.logging.MessageBundle;
@@ -1683,4 +1684,29 @@ public class Utils {
         return initString;
     }
 
+    /** Characters a storage snapshot name takes, and so an operation label too; empty is allowed. */
+    private static final Pattern VALID_LABEL_PATTERN = Pattern.compile("[A-Za-z0-9_.\\-]*");
+
+    /**
+     * Whether the label may name an operation (a label is optional, so an empty one is valid).
+     */
+    public static boolean isValidLabelName(String label) {
+        return label != null && VALID_LABEL_PATTERN.matcher(label).matches();
+    }
+
+    /**
+     * Formats the date with the given SimpleDateFormat pattern; a null date gives null.
+     */
+    public static String formatDate(Date date, String pattern) {
+        return date == null ? null : new SimpleDateFormat(pattern).format(date);
+    }
+
+    /**
+     * Whether archivelog pruning suits a recurring schedule: every run must prune relative to its
+     * own time, so a fixed SCN or a fixed date is refused; all logs or a duration is accepted.
+     */
+    public static boolean isValidPruneInfoForSchedules(ArchivelogPruneInfo pruneInfo) {
+        return pruneInfo.isAll() || (pruneInfo.getUntilSCN() == null && pruneInfo.getUntilSequence() == null
+                && isEmpty(pruneInfo.getUntilDate()));
+    }
 }

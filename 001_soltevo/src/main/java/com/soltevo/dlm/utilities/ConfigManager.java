@@ -249,6 +249,33 @@ public class ConfigManager extends AbstractConfigManager
 
       BACKUPLIST_OP_CLEAR_CACHE("bakuplist.clear.hibernatecache", false),
       BACKUPPRUNE_OP_CLEAR_CACHE("backupprune.clear.hibernatecache", false),
+      BACKUP_CONSOLIDATE_OP_CLEAR_CACHE("backupconsolidate.clear.hibernatecache", false),
+
+      // Pre/post scripts: the timeout is in seconds; callers multiply it by 1000.
+      SHELL_TIMEOUT("shell.timeout", 300),
+      // Protection policy names that mark a mirror or vault relationship on clustered storage.
+      CDOT_MIRROR("cdot.mirror", "SnapMirror"),
+      CDOT_VAULT("cdot.vault", "SnapVault"),
+      // Number of backup operation cycles read per page when backups are refreshed.
+      BACKUP_REFRESH_PAGESIZE("backup.refresh.pagesize", 100),
+      // Classpath folder holding cmode_profiles.config.
+      CMODE_PROFILE_DIR("cmode.profile.dir", "properties"),
+
+      // Archive log pruning and recovery
+      DISCOVER_NON_NETAPP_STORAGE("archivelogs.prune.discoverNonSnapshotCapableStorage", false),
+      MAXIMUM_NUMBER_OF_FILES_TO_PRUNE_AT_A_TIME("archivelogs.prune.maxFilesAtATime", 1000),
+      PRUNE_ARCHIVELOGS_BACKEDUP_FROM_OTHER_DESTINATION("archivelogs.prune.backedUpFromOtherDestination", false),
+      RECOVERYSTATUS_BASEDUPON_ARCHIVELOGSFROMTARGETDB("recoveryStatus.basedUpon.archivelogsFromTargetDb", false),
+      RECOVERY_RETRYCOUNT_ARCHIVELOG_PERBACKUP("recovery.retryCount.archivelog.perBackup", 3),
+
+      // Operation names under which history is kept (see the history set/purge operations)
+      HISTORY_ENABLE_BACKUP("history.enable.backup", "backup"),
+      HISTORY_ENABLE_BACKUP_VERIFY("history.enable.backup-verify", "backup-verify"),
+      HISTORY_ENABLE_CLONE("history.enable.clone", "clone"),
+      HISTORY_ENABLE_CLONE_SPLIT("history.enable.clone-split", "clone-split"),
+      HISTORY_ENABLE_RESTORE("history.enable.restore", "restore"),
+      // Whether backups get a recovery status calculated (and clones check it)
+      CALCULATE_RECOVERY_STATUS("recoveryStatus.calculate", false),
       ;
 
       String name;

@@ -18,21 +18,21 @@ import org.apache.commons.lang.builder.HashCodeBuilder;
 @XmlAccessorType(XmlAccessType.FIELD)
 public class DateResult extends SnapManagerResult {
 
-    private java.util.Calendar date;
+    private java.util.GregorianCalendar date;
 
     public DateResult() {
     }
 
-    public DateResult(int errorCode, String errorString, List<LogMessage> logMessages, OperationId operationId, java.util.Calendar date) {
+    public DateResult(int errorCode, String errorString, List<LogMessage> logMessages, OperationId operationId, java.util.GregorianCalendar date) {
         super(errorCode, errorString, logMessages, operationId);
         this.date = date;
     }
 
-    public java.util.Calendar getDate() {
+    public java.util.GregorianCalendar getDate() {
         return date;
     }
 
-    public void setDate(java.util.Calendar date) {
+    public void setDate(java.util.GregorianCalendar date) {
         this.date = date;
     }
 

@@ -68,6 +68,13 @@ public abstract class PersistentEnum<T extends Comparable<T>> implements UserTyp
     }
 
     /**
+     * @return the text shown to the user; the name unless a subclass has a message for it
+     */
+    public String toLocalizedString() {
+        return getName();
+    }
+
+    /**
      * @return the Hibernate type of the code column
      */
     protected abstract NullableType getNullableType();

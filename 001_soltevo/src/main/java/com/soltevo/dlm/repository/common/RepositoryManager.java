@@ -9,9 +9,14 @@ import com.soltevo.dlm.auth.CredentialManager;
 import com.soltevo.dlm.process.common.ValidationUtils;
 import com.soltevo.dlm.process.operation.OperationException;
 import com.soltevo.dlm.repository.hibernate.QueryWrapper;
+import com.soltevo.dlm.repository.history.OperationHistory;
+import com.soltevo.dlm.repository.host.Connection;
+import com.soltevo.dlm.repository.host.SnapPointGroup;
+import com.soltevo.dlm.repository.processing.ArchivelogBackupOperationCycle;
 import com.soltevo.dlm.repository.processing.BackupOperationCycle;
 import com.soltevo.dlm.repository.processing.CloneOperationCycle;
 import com.soltevo.dlm.repository.processing.LogMessage;
+import com.soltevo.dlm.repository.processing.ManageOperationCycle;
 import com.soltevo.dlm.repository.processing.NotificationSettings;
 import com.soltevo.dlm.repository.processing.OperationCycle;
 import com.soltevo.dlm.repository.processing.OperationCycleStatus;
@@ -29,8 +34,15 @@ import com.soltevo.dlm.utilities.SmoVersionInfo;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.springframework.util.Assert;
 
@@ -77,6 +89,48 @@ public class RepositoryManager {
    * This inner class supports queries on all objects in the "profile" part of the model
    */
   public ProfileQuery profileQuery = new ProfileQuery();
+
+  /**
+   * Queries on the operation history records of profiles
+   */
+  public HistoryQuery historyQuery = new HistoryQuery();
+
+  /**
+   * Queries on the storage artifacts (snap point groups, connections) of operation cycles
+   */
+  public HostQuery hostQuery = new HostQuery();
+
+  /**
+   * Queries on the database objects (archived logs) recorded with backups
+   */
+  public DatabaseQuery databaseQuery = new DatabaseQuery();
+
+  /**
+   * The archived logs recorded with the successful, not freed backups of a profile (:id). An
+   * archived log is a child of the database container recorded for the backup cycle.
+   */
+  private static final String ARCHIVED_LOGS_OF_PROFILE_BACKUPS =
+          " from ArchivedLogFileContainer al, DatabaseInstanceContainer db, BackupOperationCycle oc, ProfileVersion pv"
+                  + " where al.parent = db.id AND db.forCycle = oc.id"
+                  + " AND oc.inputProfileVersion = pv.id AND pv.forProfile = :id"
+                  + " AND oc.status = :status AND oc.isFree = :isFree";
+
+  private QueryWrapper createArchivedLogQuery(String select, String where, Profile profile) {
+    QueryWrapper q = repository.createQuery(select + ARCHIVED_LOGS_OF_PROFILE_BACKUPS + where);
+    q.setString("id", profile.getId());
+    q.setString("status", OperationCycleStatus.SUCCESS.toString());
+    q.setBoolean("isFree", false);
+    return q;
+  }
+
+  private <T extends RepositoryObject> List<T> withRepository(List<T> result) {
+    if (result != null) {
+      for (T ro : result) {
+        ro.setRepository(repository);
+      }
+    }
+    return result;
+  }
 
   /**
    * Each query runs against the enclosing manager's repository. Every returned repository object,
@@ -677,6 +731,228 @@ public class RepositoryManager {
       }
       return false;
     }
+
+    /**
+     * Ids of the profile's cycles of the given mapped class, newest first. The ids are read at
+     * once, so no cursor stays open while callers load each cycle.
+     */
+    private List<String> queryOperationCycleIds(Class<? extends OperationCycle> opCycleClass,
+            Profile profile) {
+      String queryString =
+              "select oc.id from " + opCycleClass.getName() + " oc, ProfileVersion pv"
+                      + " where oc.inputProfileVersion = pv.id AND pv.forProfile = :id"
+                      + " ORDER BY oc.startDate DESC";
+      QueryWrapper q = repository.createQuery(queryString);
+      q.setString("id", profile.getId());
+      return repository.<String> executeQueryReturningList(q);
+    }
+
+    public Iterator<String> queryBackupOperationCycleIdsIterator(Profile profile) {
+      return queryOperationCycleIds(BackupOperationCycle.class, profile).iterator();
+    }
+
+    public Iterator<String> queryCloneOperationCycleIdsIterator(Profile profile) {
+      return queryOperationCycleIds(CloneOperationCycle.class, profile).iterator();
+    }
+
+    public Iterator<String> queryManageOperationCycleIdsIterator(Profile profile) {
+      return queryOperationCycleIds(ManageOperationCycle.class, profile).iterator();
+    }
+
+    public BackupOperationCycle queryBackupOperationCycleUsingId(String id) {
+      return queryRepositoryObjectById(BackupOperationCycle.class, id);
+    }
+
+    public CloneOperationCycle queryCloneOperationCycleUsingId(String id) {
+      return queryRepositoryObjectById(CloneOperationCycle.class, id);
+    }
+
+    public ManageOperationCycle queryManageOperationCycleUsingId(String id) {
+      return queryRepositoryObjectById(ManageOperationCycle.class, id);
+    }
+
+    /**
+     * Ids of the profile's RUNNING cycles, in a list the caller may change.
+     */
+    public List<String> queryIncompleteOperationCycleIdList(Profile profile) {
+      String queryString =
+              "select oc.id from OperationCycle oc, ProfileVersion pv"
+                      + " where oc.inputProfileVersion = pv.id AND pv.forProfile = :id"
+                      + " AND oc.status = :status ORDER BY oc.startDate DESC";
+      QueryWrapper q = repository.createQuery(queryString);
+      q.setString("id", profile.getId());
+      q.setString("status", OperationCycleStatus.RUNNING.toString());
+      return new ArrayList<String>(repository.<String> executeQueryReturningList(q));
+    }
+
+    /**
+     * Connection artifacts kept with the auto-generated profile of the given name.
+     */
+    public Iterator<String> queryCloneArtifactFromAutoGeneratedProfile(String profileName) {
+      String queryString =
+              "select agp.connectionArtifact from AutoGenProfile agp, Profile p"
+                      + " where agp.forProfile = p.id AND p.name = :name AND p.product = :product";
+      QueryWrapper q = repository.createQuery(queryString);
+      q.setString("name", profileName);
+      q.setString("product", SmoVersionInfo.getProduct().toString());
+      List<String> artifacts = new ArrayList<String>();
+      for (Object artifact : repository.executeQueryReturningList(q)) {
+        if (artifact != null) {
+          artifacts.add((String) artifact);
+        }
+      }
+      return artifacts.iterator();
+    }
+
+    /**
+     * One page of the profile's successful backups, newest first: at most maxResults cycles
+     * starting at row firstResult.
+     */
+    public List<BackupOperationCycle> querySucessBackupOpCycleForProfile(Profile profile,
+            int firstResult, Integer maxResults) {
+      QueryWrapper q = createQueryBackupOperationCycles(profile, OperationCycleStatus.SUCCESS,
+              null, null, null, null);
+      q.setFirstResult(firstResult);
+      q.setMaxResults(maxResults);
+      return withRepository(repository.<BackupOperationCycle> executeQueryReturningList(q));
+    }
+
+    /**
+     * The highest next-change SCN of the archived logs of the newest backup holding archived
+     * logs, or null when no backup of the profile holds any.
+     */
+    public Long queryLatestScnFromLatestArchiveLogBackup(Profile profile) {
+      QueryWrapper q = createArchivedLogQuery("select al.nextChangeNumber",
+              " ORDER BY oc.startDate DESC, al.nextChangeNumber DESC", profile);
+      q.setMaxResults(1);
+      List<Long> result = repository.executeQueryReturningList(q);
+      return CollectionUtils.isEmpty(result) ? null : result.get(0);
+    }
+
+    /**
+     * Whether an archived log of the profile's backups covers the SCN (first change <= scn <
+     * next change).
+     */
+    public boolean queryIfScnExists(Profile profile, Long scn) {
+      QueryWrapper q = createArchivedLogQuery("select count(al.id)",
+              " AND al.firstChangeNumber <= :scn AND al.nextChangeNumber > :scn", profile);
+      q.setParameter("scn", scn);
+      Number count = (Number) repository.executeQueryReturningUniqueResult(q);
+      return count != null && count.longValue() > 0;
+    }
+
+    /**
+     * The SCNs from fromScn up to toScn at which the archived logs of the profile's backups leave a
+     * gap, in ascending order. The SCN at which the backed up logs end is always the last entry
+     * when it is not beyond toScn, so complete logs up to toScn give [toScn].
+     */
+    public List<Long> queryForMissingSCN(Profile profile, Long fromScn, Long toScn) {
+      QueryWrapper q = createArchivedLogQuery("select al.firstChangeNumber, al.nextChangeNumber",
+              " AND al.nextChangeNumber > :fromScn AND al.firstChangeNumber <= :toScn"
+                      + " ORDER BY al.firstChangeNumber", profile);
+      q.setParameter("fromScn", fromScn);
+      q.setParameter("toScn", toScn);
+      List<Object[]> ranges = repository.executeQueryReturningList(q);
+      List<Long> missing = new ArrayList<Long>();
+      long covered = fromScn;
+      for (Object[] range : ranges) {
+        long first = ((Number) range[0]).longValue();
+        long next = ((Number) range[1]).longValue();
+        if (first > covered) {
+          missing.add(covered);
+        }
+        covered = Math.max(covered, next);
+      }
+      if (covered <= toScn) {
+        missing.add(covered);
+      }
+      return missing;
+    }
+
+    /**
+     * The names, among the given ones, of archived logs held by the profile's backups.
+     */
+    public List<String> queryArchivelogs(Profile profile, Set<String> archivelogNames) {
+      if (CollectionUtils.isEmpty(archivelogNames)) {
+        return new ArrayList<String>();
+      }
+      QueryWrapper q = createArchivedLogQuery("select distinct al.name",
+              " AND al.name in (:names)", profile);
+      q.setParameterList("names", archivelogNames);
+      return repository.<String> executeQueryReturningList(q);
+    }
+
+    /**
+     * Archived log backups of the profile whose every archived log (thread and sequence) is also
+     * held by a later archived log backup, so the newest copy of each log always stays. Each key
+     * is such a backup's id, its value the ids of the later backups holding its logs.
+     */
+    public Map<String, Set<String>> queryDuplicateArchivelogsBackupIds(Profile profile) {
+      String queryString =
+              "select oc.id, al.archivedRedoThread, al.archivedRedoSequence"
+                      + " from ArchivedLogFileContainer al, DatabaseInstanceContainer db,"
+                      + " ArchivelogBackupOperationCycle oc, ProfileVersion pv"
+                      + " where al.parent = db.id AND db.forCycle = oc.id"
+                      + " AND oc.inputProfileVersion = pv.id AND pv.forProfile = :id"
+                      + " AND oc.status = :status AND oc.isFree = :isFree ORDER BY oc.startDate";
+      QueryWrapper q = repository.createQuery(queryString);
+      q.setString("id", profile.getId());
+      q.setString("status", OperationCycleStatus.SUCCESS.toString());
+      q.setBoolean("isFree", false);
+      List<Object[]> rows = repository.executeQueryReturningList(q);
+
+      // Backups in start order, each with its logs; and for each log the backups holding it.
+      Map<String, Set<String>> logsOfBackup = new LinkedHashMap<String, Set<String>>();
+      Map<String, List<String>> backupsOfLog = new HashMap<String, List<String>>();
+      for (Object[] row : rows) {
+        String backupId = (String) row[0];
+        String log = row[1] + ":" + row[2];
+        if (!logsOfBackup.containsKey(backupId)) {
+          logsOfBackup.put(backupId, new HashSet<String>());
+        }
+        logsOfBackup.get(backupId).add(log);
+        if (!backupsOfLog.containsKey(log)) {
+          backupsOfLog.put(log, new ArrayList<String>());
+        }
+        if (!backupsOfLog.get(log).contains(backupId)) {
+          backupsOfLog.get(log).add(backupId);
+        }
+      }
+      List<String> order = new ArrayList<String>(logsOfBackup.keySet());
+      Map<String, Set<String>> duplicates = new LinkedHashMap<String, Set<String>>();
+      for (String backupId : order) {
+        int position = order.indexOf(backupId);
+        Set<String> laterHolders = new TreeSet<String>();
+        boolean allHeldLater = true;
+        for (String log : logsOfBackup.get(backupId)) {
+          boolean heldLater = false;
+          for (String holder : backupsOfLog.get(log)) {
+            if (order.indexOf(holder) > position) {
+              laterHolders.add(holder);
+              heldLater = true;
+            }
+          }
+          if (!heldLater) {
+            allHeldLater = false;
+            break;
+          }
+        }
+        if (allHeldLater) {
+          duplicates.put(backupId, laterHolders);
+        }
+      }
+      return duplicates;
+    }
+
+    public List<ArchivelogBackupOperationCycle> queryDuplicateArchiveLogBackups(Set<String> backupIds) {
+      if (CollectionUtils.isEmpty(backupIds)) {
+        return new ArrayList<ArchivelogBackupOperationCycle>();
+      }
+      QueryWrapper q = repository.createQuery(
+              "from ArchivelogBackupOperationCycle oc where oc.id in (:ids) ORDER BY oc.startDate");
+      q.setParameterList("ids", backupIds);
+      return withRepository(repository.<ArchivelogBackupOperationCycle> executeQueryReturningList(q));
+    }
   }
 
   /**
@@ -744,6 +1020,16 @@ public class RepositoryManager {
       return result;
     }
 
+    /**
+     * Names of all profiles of the current product, sorted.
+     */
+    public List<String> queryAllProfilesNames() {
+      QueryWrapper q = repository.createQuery(
+              "select p.name from Profile p where p.product = :product order by p.name");
+      q.setString("product", SmoVersionInfo.getProduct().toString());
+      return new ArrayList<String>(repository.<String> executeQueryReturningList(q));
+    }
+
     public List<AutoGenProfile> queryAllAutoGenProfilesSorted() {
       String queryString = "from AutoGenProfile ";
 
@@ -758,6 +1044,162 @@ public class RepositoryManager {
       return result;
     }
 
+  }
+
+  /**
+   * Operation history records hang off a ProfileVersion; records of every version of a profile
+   * belong to it. Profiles are matched by name within the current product.
+   */
+  public class HistoryQuery {
+
+    private static final String HISTORY_OF_PROFILE =
+            " from OperationHistory oh, ProfileVersion pv, Profile p"
+                    + " where oh.profileVersion = pv.id AND pv.forProfile = p.id"
+                    + " AND p.name = :profileName AND p.product = :product";
+
+    private QueryWrapper createHistoryQuery(String select, String where, String profileName) {
+      QueryWrapper q = repository.createQuery(select + HISTORY_OF_PROFILE + where);
+      q.setString("profileName", profileName);
+      q.setString("product", SmoVersionInfo.getProduct().toString());
+      return q;
+    }
+
+    /** Ids of every history record of the profile. */
+    public List<String> queryOperationHistoryForProfile(String profileName) {
+      QueryWrapper q = createHistoryQuery("select oh.id", " ORDER BY oh.startTime DESC", profileName);
+      return repository.<String> executeQueryReturningList(q);
+    }
+
+    /** Ids of the profile's history records of the operation, newest first. */
+    public List<String> queryOperationHistoryIds(String profileName, String operationName) {
+      QueryWrapper q = createHistoryQuery("select oh.id",
+              " AND oh.operationName = :operationName ORDER BY oh.startTime DESC", profileName);
+      q.setString("operationName", operationName);
+      return repository.<String> executeQueryReturningList(q);
+    }
+
+    /** Ids of the profile's history records of the operation started before maxDateToRetain. */
+    public List<String> queryOperationHistoryIds(String profileName, String operationName,
+            Date maxDateToRetain) {
+      QueryWrapper q = createHistoryQuery("select oh.id",
+              " AND oh.operationName = :operationName AND oh.startTime < :maxDate"
+                      + " ORDER BY oh.startTime DESC", profileName);
+      q.setString("operationName", operationName);
+      q.setParameter("maxDate", maxDateToRetain);
+      return repository.<String> executeQueryReturningList(q);
+    }
+
+    /**
+     * Ids of the profile's history records of the operation, newest first, so that a retention
+     * count keeps the first ids of the list.
+     */
+    public List<String> queryOperationHistoryExceedingCount(String profileName, String operationName) {
+      return queryOperationHistoryIds(profileName, operationName);
+    }
+
+    /** The profile's history records of the operation, newest first. */
+    public Iterator<OperationHistory> queryOperationHistory(String profileName, String operationName) {
+      QueryWrapper q = createHistoryQuery("select oh",
+              " AND oh.operationName = :operationName ORDER BY oh.startTime DESC", profileName);
+      q.setString("operationName", operationName);
+      return processingQuery.<OperationHistory> executeQueryReturningIterator(q);
+    }
+
+    public OperationHistory queryOperationHistoryUsingId(String historyId) {
+      return queryRepositoryObjectById(OperationHistory.class, historyId);
+    }
+
+    /**
+     * The profile's history records of the operation with the given id, or else with the given
+     * label, newest first.
+     */
+    public List<OperationHistory> queryOperationHistoryList(Profile profile, OperationId operationId,
+            String operationLabel) {
+      String queryString =
+              "select oh from OperationHistory oh, ProfileVersion pv"
+                      + " where oh.profileVersion = pv.id AND pv.forProfile = :id"
+                      + (operationId != null ? " AND oh.operationId = :operationId" : " AND oh.label = :label")
+                      + " ORDER BY oh.startTime DESC";
+      QueryWrapper q = repository.createQuery(queryString);
+      q.setString("id", profile.getId());
+      if (operationId != null) {
+        q.setString("operationId", operationId.getRawId());
+      } else {
+        q.setString("label", operationLabel);
+      }
+      return withRepository(repository.<OperationHistory> executeQueryReturningList(q));
+    }
+  }
+
+  /**
+   * Storage artifacts recorded with operation cycles.
+   */
+  public class HostQuery {
+
+    /** The snap point group of the backup cycle, or null. */
+    public SnapPointGroup querySnapFileBackupArtifactForOpCycle(String opCycleId) {
+      QueryWrapper q = repository.createQuery(
+              "from SnapPointGroup spg where spg.backupOperationCycle = :id");
+      q.setString("id", opCycleId);
+      List<SnapPointGroup> result = withRepository(repository.<SnapPointGroup> executeQueryReturningList(q));
+      return CollectionUtils.isEmpty(result) ? null : result.get(0);
+    }
+
+    /** The connection recorded for the cycle, or null. */
+    public Connection querySnapFileCloneArtifactForOpCycle(String opCycleId) {
+      QueryWrapper q = repository.createQuery("from Connection c where c.operationCycle = :id");
+      q.setString("id", opCycleId);
+      List<Connection> result = withRepository(repository.<Connection> executeQueryReturningList(q));
+      return CollectionUtils.isEmpty(result) ? null : result.get(0);
+    }
+  }
+
+  /**
+   * Archived logs recorded with backups, looked up by redo thread and change number (SCN). A redo
+   * log request names the first change number of the log it needs.
+   */
+  public class DatabaseQuery {
+
+    /**
+     * For each redo thread of the backup's archived logs, the first change number of its last log.
+     */
+    public Map<Long, Long> queryLastArchivelogThreadChangeNumberForBackup(BackupOperationCycle backup) {
+      QueryWrapper q = repository.createQuery(
+              "select al.archivedRedoThread, max(al.firstChangeNumber)"
+                      + " from ArchivedLogFileContainer al, DatabaseInstanceContainer db"
+                      + " where al.parent = db.id AND db.forCycle = :id group by al.archivedRedoThread");
+      q.setString("id", backup.getId());
+      Map<Long, Long> lastChangeNumbers = new HashMap<Long, Long>();
+      for (Object row : repository.executeQueryReturningList(q)) {
+        Object[] values = (Object[]) row;
+        lastChangeNumbers.put(((Number) values[0]).longValue(), ((Number) values[1]).longValue());
+      }
+      return lastChangeNumbers;
+    }
+
+    /**
+     * The profile's backups holding the archived log of the thread that covers the change number,
+     * newest first.
+     */
+    public List<BackupOperationCycle> queryBackupForThreadChangeNumber(Profile profile, Long threadNumber,
+            Long changeNumber) {
+      QueryWrapper q = createArchivedLogQuery("select oc",
+              " AND al.archivedRedoThread = :thread AND al.firstChangeNumber <= :change"
+                      + " AND al.nextChangeNumber > :change ORDER BY oc.startDate DESC", profile);
+      q.setParameter("thread", threadNumber);
+      q.setParameter("change", changeNumber);
+      List<BackupOperationCycle> result = repository.executeQueryReturningList(q);
+      // A backup holding several copies of the log comes back once per copy.
+      return withRepository(new ArrayList<BackupOperationCycle>(
+              new LinkedHashSet<BackupOperationCycle>(result)));
+    }
+
+    /** The newest of the backups found by queryBackupForThreadChangeNumber, or null. */
+    public BackupOperationCycle queryLatestBackupForThreadChangeNumber(Profile profile, Long threadNumber,
+            Long changeNumber) {
+      List<BackupOperationCycle> backups = queryBackupForThreadChangeNumber(profile, threadNumber, changeNumber);
+      return backups.isEmpty() ? null : backups.get(0);
+    }
   }
 
   public <S extends OperationCycle> S lookupOperationCycle(Class<S> opCycleClass,

@@ -8,6 +8,7 @@ import com.soltevo.dlm.repository.common.RepositoryObject;
 import com.soltevo.dlm.repository.processing.BackupOperationCycle;
 import com.soltevo.dlm.repository.processing.OperationCycle;
 import com.soltevo.dlm.repository.profile.AutoGenProfile;
+import com.soltevo.dlm.repository.profile.ClonedASMInstanceCredential;
 import com.soltevo.dlm.repository.profile.ClonedHostCredential;
 import com.soltevo.dlm.repository.profile.ClonedTargetDatabaseCredential;
 import com.soltevo.dlm.repository.profile.HostCredential;
@@ -67,6 +68,7 @@ public class DatabaseInstanceContainer extends Container implements RepositoryOb
     private AutoGenProfile forAutoGenProfile;
     private ClonedHostCredential clonedHostCredential;
     private ClonedTargetDatabaseCredential clonedTargetDatabaseCredential;
+    private ClonedASMInstanceCredential clonedASMInstanceCredential;
 
     private HostCredential hostCredential;
     private Set<ExternalTable> externalTables = new HashSet<>();
@@ -430,6 +432,35 @@ public class DatabaseInstanceContainer extends Container implements RepositoryOb
 
                 if (aClonedTargetDatabaseCredential != null) {
                     aClonedTargetDatabaseCredential.setDatabaseClonedDatabase(this);
+                }
+            }
+
+            getRepository().autoCommit();
+
+        }
+    }
+
+    public ClonedASMInstanceCredential getClonedASMInstanceCredential() {
+        if (clonedASMInstanceCredential != null && clonedASMInstanceCredential instanceof RepositoryObject) {
+            RepositoryObject o = (RepositoryObject) clonedASMInstanceCredential;
+            o.setRepository(getRepository());
+        }
+        return clonedASMInstanceCredential;
+    }
+
+    public void setClonedASMInstanceCredential(ClonedASMInstanceCredential aClonedASMInstanceCredential) {
+        if (clonedASMInstanceCredential != aClonedASMInstanceCredential) {
+            ClonedASMInstanceCredential tmpClonedASMInstanceCredential = getClonedASMInstanceCredential();
+            this.clonedASMInstanceCredential = aClonedASMInstanceCredential;
+
+            if (this.getRepository().isOkToBalance()) {
+
+                if (tmpClonedASMInstanceCredential != null) {
+                    tmpClonedASMInstanceCredential.setDatabaseClonedASMDatabase(null);
+                }
+
+                if (aClonedASMInstanceCredential != null) {
+                    aClonedASMInstanceCredential.setDatabaseClonedASMDatabase(this);
                 }
             }
 
@@ -836,6 +867,7 @@ public class DatabaseInstanceContainer extends Container implements RepositoryOb
         this.setTargetDatabaseCredential(null);
         this.setClonedHostCredential(null);
         this.setClonedTargetDatabaseCredential(null);
+        this.setClonedASMInstanceCredential(null);
         this.setHostCredential(null);
         this.setForCycle(null);
     }

@@ -86,6 +86,18 @@ public class QueryWrapper
         query.setInteger( name, value );
     }
 
+    /** Skips the first firstResult rows of the result (paging). */
+    public void setFirstResult( int firstResult )
+    {
+        query.setFirstResult( firstResult );
+    }
+
+    /** Limits the result to maxResults rows (paging). */
+    public void setMaxResults( int maxResults )
+    {
+        query.setMaxResults( maxResults );
+    }
+
     /** Sets a named parameter in the query.
      *
      * @param parameterName The parameter name.

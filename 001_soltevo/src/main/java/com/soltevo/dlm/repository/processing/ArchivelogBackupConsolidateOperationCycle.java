@@ -110,6 +110,12 @@ public class ArchivelogBackupConsolidateOperationCycle extends OperationCycle im
 		this.id = id;
 	}
 
+	@Override
+	public BackupOperationCycle getAssociatedBackup() {
+		// A consolidation frees several backups, so no single backup is associated.
+		return null;
+	}
+
 
 
 

@@ -166,6 +166,12 @@ public class ArchivelogPruneOperationCycle extends DatabaseOperationCycle implem
 		this.id = id;
 	}
 
+	@Override
+	public BackupOperationCycle getAssociatedBackup() {
+		// A prune cycle works on archive log destinations, not on a backup.
+		return null;
+	}
+
 
 
 

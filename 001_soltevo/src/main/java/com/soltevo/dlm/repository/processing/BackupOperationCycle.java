@@ -155,6 +155,13 @@ public class BackupOperationCycle extends DatabaseOperationCycle implements Repo
 		getRepository().autoCommit();
 	}
 
+	private boolean isHotBackup;										// taken while the database was open
+	public boolean getIsHotBackup() { return isHotBackup; }
+	public void setIsHotBackup(boolean aIsHotBackup) {
+		isHotBackup = aIsHotBackup;
+		getRepository().autoCommit();
+	}
+
 	private String retentionClass;
 	public String getRetentionClass() { return retentionClass; }
 	public void setRetentionClass(String aRetentionClass) {

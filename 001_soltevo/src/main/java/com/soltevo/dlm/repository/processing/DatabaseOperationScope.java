@@ -10,6 +10,10 @@ public class DatabaseOperationScope extends PersistentStringEnum {
 
 	public static final DatabaseOperationScope FULL = new DatabaseOperationScope("FULL", "FULL");
 	public static final DatabaseOperationScope PARTIAL = new DatabaseOperationScope("PARTIAL", "PARTIAL");
+	/** Data files only, of a profile that backs up its archivelogs separately. */
+	public static final DatabaseOperationScope DATA = new DatabaseOperationScope("DATA", "DATA");
+	/** Archivelogs only, of a profile that backs them up separately. */
+	public static final DatabaseOperationScope LOGS = new DatabaseOperationScope("LOGS", "LOGS");
 
 	public boolean isFull() {
 		return this.equals(DatabaseOperationScope.FULL);
@@ -45,6 +49,12 @@ public class DatabaseOperationScope extends PersistentStringEnum {
 		}
 		if (PARTIAL.name.equalsIgnoreCase(opScope)) {
 			return DatabaseOperationScope.PARTIAL;
+		}
+		if (DATA.name.equalsIgnoreCase(opScope)) {
+			return DatabaseOperationScope.DATA;
+		}
+		if (LOGS.name.equalsIgnoreCase(opScope)) {
+			return DatabaseOperationScope.LOGS;
 		}
 		return null;
 	}

@@ -55,6 +55,8 @@ public class Profile implements RepositoryObject {
 
 	private java.util.Date lastModifiedTime;
 
+	private boolean isArchivelogBackupSeparated;
+
 	private String id;
 
 	public Profile() {
@@ -185,6 +187,18 @@ public class Profile implements RepositoryObject {
 		getRepository().autoCommit();
 	}
 
+	/**
+	 * True when archive logs of this profile are backed up apart from the data files.
+	 */
+	public boolean isArchivelogsSeparated() {
+		return this.isArchivelogBackupSeparated;
+	}
+
+	public void setArchivelogsSeparated(boolean aIsArchivelogBackupSeparated) {
+		this.isArchivelogBackupSeparated = aIsArchivelogBackupSeparated;
+		getRepository().autoCommit();
+	}
+
 	public String getName() {
 		return this.name;
 	}
@@ -283,6 +297,25 @@ public class Profile implements RepositoryObject {
 
 	public boolean isRmanUsed() {
 		return getCurrentVersion().isRmanUsed();
+	}
+
+	/**
+	 * Returns the history settings of the latest ProfileVersion.
+	 */
+	public Set<ProfileHistory> getProfileHistorySet() {
+		return getCurrentVersion().getProfileHistory();
+	}
+
+	/**
+	 * Returns the history setting of the latest ProfileVersion for the operation, or null if it has none.
+	 */
+	public ProfileHistory getProfileHistory(String operationName) {
+		for (ProfileHistory profileHistory : getProfileHistorySet()) {
+			if (profileHistory.getOperationName().equals(operationName)) {
+				return profileHistory;
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.soltevo.dlm.repository.profile;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.repository.common.Repository;
 import com.soltevo.dlm.repository.common.RepositoryObject;
+import com.soltevo.dlm.repository.history.OperationHistory;
 import com.soltevo.dlm.repository.processing.OperationCycle;
 import com.soltevo.dlm.repository.processing.ProfileOperationCycle;
 import com.soltevo.oracle.platform.OracleEnvironment;
@@ -53,6 +54,16 @@ public class ProfileVersion implements RepositoryObject {
 	private RMANDatabaseCredential rmanCredential;
 
 	private java.util.Date dateCreated;
+
+	private ArchivelogSettings archivelogSettings;
+
+	private ArchivelogDataset archivelogDataset;
+
+	private ASMInstanceCredential asmInstanceCredential;
+
+	private Set<ProfileHistory> profileHistory = new HashSet<>();
+
+	private Set<OperationHistory> operationHistory = new HashSet<>();
 
 	private String id;
 
@@ -319,6 +330,144 @@ public class ProfileVersion implements RepositoryObject {
 			}
 			getRepository().autoCommit();
 		}
+	}
+
+	public ArchivelogSettings getArchivelogSettings() {
+		if (this.archivelogSettings != null && this.archivelogSettings instanceof RepositoryObject) {
+			RepositoryObject o = (RepositoryObject) this.archivelogSettings;
+			o.setRepository(getRepository());
+		}
+		return this.archivelogSettings;
+	}
+
+	public void setArchivelogSettings(ArchivelogSettings aArchivelogSettings) {
+		if (this.archivelogSettings != aArchivelogSettings) {
+			ArchivelogSettings tmpArchivelogSettings = getArchivelogSettings();
+			this.archivelogSettings = aArchivelogSettings;
+			if (getRepository().isOkToBalance()) {
+				if (tmpArchivelogSettings != null) {
+					tmpArchivelogSettings.setProfileVersion(null);
+				}
+				if (aArchivelogSettings != null) {
+					aArchivelogSettings.setProfileVersion(this);
+				}
+			}
+			getRepository().autoCommit();
+		}
+	}
+
+	public ArchivelogDataset getArchivelogDataset() {
+		if (this.archivelogDataset != null && this.archivelogDataset instanceof RepositoryObject) {
+			RepositoryObject o = (RepositoryObject) this.archivelogDataset;
+			o.setRepository(getRepository());
+		}
+		return this.archivelogDataset;
+	}
+
+	public void setArchivelogDataset(ArchivelogDataset aArchivelogDataset) {
+		if (this.archivelogDataset != aArchivelogDataset) {
+			ArchivelogDataset tmpArchivelogDataset = getArchivelogDataset();
+			this.archivelogDataset = aArchivelogDataset;
+			if (getRepository().isOkToBalance()) {
+				if (tmpArchivelogDataset != null) {
+					tmpArchivelogDataset.setArchivelogProfileVersion(null);
+				}
+				if (aArchivelogDataset != null) {
+					aArchivelogDataset.setArchivelogProfileVersion(this);
+				}
+			}
+			getRepository().autoCommit();
+		}
+	}
+
+	public ASMInstanceCredential getAsmInstanceCredential() {
+		if (this.asmInstanceCredential != null && this.asmInstanceCredential instanceof RepositoryObject) {
+			RepositoryObject o = (RepositoryObject) this.asmInstanceCredential;
+			o.setRepository(getRepository());
+		}
+		return this.asmInstanceCredential;
+	}
+
+	public void setAsmInstanceCredential(ASMInstanceCredential aAsmInstanceCredential) {
+		if (this.asmInstanceCredential != aAsmInstanceCredential) {
+			ASMInstanceCredential tmpAsmInstanceCredential = getAsmInstanceCredential();
+			this.asmInstanceCredential = aAsmInstanceCredential;
+			if (getRepository().isOkToBalance()) {
+				if (tmpAsmInstanceCredential != null) {
+					tmpAsmInstanceCredential.setAsmProfileVersion(null);
+				}
+				if (aAsmInstanceCredential != null) {
+					aAsmInstanceCredential.setAsmProfileVersion(this);
+				}
+			}
+			getRepository().autoCommit();
+		}
+	}
+
+	public Set<ProfileHistory> getProfileHistory() {
+		if (this.profileHistory != null) {
+			for (ProfileHistory listElement : this.profileHistory) {
+				listElement.setRepository(getRepository());
+			}
+		}
+		return this.profileHistory;
+	}
+
+	public void addProfileHistory(ProfileHistory aProfileHistory) {
+		if (!this.profileHistory.contains(aProfileHistory)) {
+			this.profileHistory.add(aProfileHistory);
+			if (getRepository().isOkToBalance()) {
+				aProfileHistory.setProfileVersion(this);
+			}
+			getRepository().autoCommit();
+		}
+	}
+
+	public void removeProfileHistory(ProfileHistory aProfileHistory) {
+		if (this.profileHistory.contains(aProfileHistory)) {
+			this.profileHistory.remove(aProfileHistory);
+			if (getRepository().isOkToBalance()) {
+				aProfileHistory.setProfileVersion(null);
+			}
+			getRepository().autoCommit();
+		}
+	}
+
+	public void setProfileHistory(Set<ProfileHistory> aProfileHistory) {
+		this.profileHistory = aProfileHistory;
+	}
+
+	public Set<OperationHistory> getOperationHistory() {
+		if (this.operationHistory != null) {
+			for (OperationHistory listElement : this.operationHistory) {
+				listElement.setRepository(getRepository());
+			}
+		}
+		return this.operationHistory;
+	}
+
+	public void addOperationHistory(OperationHistory aOperationHistory) {
+		if (!this.operationHistory.contains(aOperationHistory)) {
+			this.operationHistory.add(aOperationHistory);
+			if (getRepository().isOkToBalance()) {
+				aOperationHistory.setProfileVersion(this);
+			}
+			getRepository().autoCommit();
+		}
+	}
+
+	public void removeOperationHistory(OperationHistory aOperationHistory) {
+		if (this.operationHistory.contains(aOperationHistory)) {
+			this.operationHistory.remove(aOperationHistory);
+			if (getRepository().isOkToBalance()) {
+				aOperationHistory.setProfileVersion(null);
+			}
+			getRepository().autoCommit();
+		}
+	}
+
+	public void setOperationHistory(Set<OperationHistory> aOperationHistory) {
+		this.operationHistory = aOperationHistory;
 	}
 
 	public String getId() {

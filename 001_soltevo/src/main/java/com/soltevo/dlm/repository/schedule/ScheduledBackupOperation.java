@@ -3,6 +3,7 @@ package com.soltevo.dlm.repository.schedule;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.repository.common.Repository;
 import com.soltevo.dlm.repository.common.RepositoryObject;
+import com.soltevo.dlm.repository.processing.ArchivelogDestination;
 import com.soltevo.dlm.repository.processing.DatabaseOperationMode;
 
 import java.util.HashSet;
@@ -47,6 +48,9 @@ public class ScheduledBackupOperation extends ScheduledOperation implements Repo
     }
     // Relationships
     private Set<ScheduledBackupSet> scheduledBackupSet = new HashSet<ScheduledBackupSet>();
+    private Set<ArchivelogDestination> includedDestinations = new HashSet<ArchivelogDestination>();
+    private Set<ArchivelogDestination> excludedDestinations = new HashSet<ArchivelogDestination>();
+    private ScheduledPruneOperation scheduledAlongWithBackup;
 
     //
     // Public Constructors
@@ -269,5 +273,126 @@ public class ScheduledBackupOperation extends ScheduledOperation implements Repo
     public void setScheduledBackupSet(Set<ScheduledBackupSet> aScheduledBackupSet) {
         // Replaces the set directly: no back references are updated and nothing is committed.
         this.scheduledBackupSet =  aScheduledBackupSet;
+    }
+    /**
+     * Gets the archive log destinations included in this scheduled backup.
+     * @return the includedDestinations
+     */
+    public Set<ArchivelogDestination> getIncludedDestinations() {
+        if (includedDestinations != null) {
+            for( ArchivelogDestination listElement : includedDestinations ) {
+                listElement.setRepository( this.getRepository() );
+            }
+        }
+        return includedDestinations;
+    }
+    /**
+     * Adds an archive log destination to back up; the other side is ArchivelogDestination.scheduleForBackupBy.
+     * @param aIncludedDestination the destination to add
+     */
+    public void addIncludedDestination(ArchivelogDestination aIncludedDestination) {
+        if( ! includedDestinations.contains(aIncludedDestination) ) {
+            includedDestinations.add(aIncludedDestination);
+            if (getRepository().isOkToBalance()) {
+                aIncludedDestination.setScheduleForBackupBy(this);
+            }
+            this.getRepository().autoCommit();
+        }
+    }
+    /**
+     * Removes an archive log destination to back up.
+     * @param aIncludedDestination the destination to remove
+     */
+    public void removeIncludedDestination(ArchivelogDestination aIncludedDestination) {
+        if( includedDestinations.contains(aIncludedDestination) ) {
+            includedDestinations.remove(aIncludedDestination);
+            if (getRepository().isOkToBalance()) {
+                aIncludedDestination.setScheduleForBackupBy(null);
+            }
+            this.getRepository().autoCommit();
+        }
+    }
+    /**
+     * Sets the included destinations.
+     * @param aIncludedDestinations the includedDestinations to set
+     */
+    public void setIncludedDestinations(Set<ArchivelogDestination> aIncludedDestinations) {
+        this.includedDestinations = aIncludedDestinations;
+    }
+    /**
+     * Gets the archive log destinations excluded from this scheduled backup.
+     * @return the excludedDestinations
+     */
+    public Set<ArchivelogDestination> getExcludedDestinations() {
+        if (excludedDestinations != null) {
+            for( ArchivelogDestination listElement : excludedDestinations ) {
+                listElement.setRepository( this.getRepository() );
+            }
+        }
+        return excludedDestinations;
+    }
+    /**
+     * Adds an archive log destination to leave out; the other side is
+     * ArchivelogDestination.excludedForScheduleBackupBy.
+     * @param aExcludedDestination the destination to add
+     */
+    public void addExcludedDestination(ArchivelogDestination aExcludedDestination) {
+        if( ! excludedDestinations.contains(aExcludedDestination) ) {
+            excludedDestinations.add(aExcludedDestination);
+            if (getRepository().isOkToBalance()) {
+                aExcludedDestination.setExcludedForScheduleBackupBy(this);
+            }
+            this.getRepository().autoCommit();
+        }
+    }
+    /**
+     * Removes an archive log destination to leave out.
+     * @param aExcludedDestination the destination to remove
+     */
+    public void removeExcludedDestination(ArchivelogDestination aExcludedDestination) {
+        if( excludedDestinations.contains(aExcludedDestination) ) {
+            excludedDestinations.remove(aExcludedDestination);
+            if (getRepository().isOkToBalance()) {
+                aExcludedDestination.setExcludedForScheduleBackupBy(null);
+            }
+            this.getRepository().autoCommit();
+        }
+    }
+    /**
+     * Sets the excluded destinations.
+     * @param aExcludedDestinations the excludedDestinations to set
+     */
+    public void setExcludedDestinations(Set<ArchivelogDestination> aExcludedDestinations) {
+        this.excludedDestinations = aExcludedDestinations;
+    }
+    /**
+     * Gets the prune schedule run along with this backup.
+     * @return the scheduledAlongWithBackup
+     */
+    public ScheduledPruneOperation getScheduledAlongWithBackup() {
+        if (scheduledAlongWithBackup != null && scheduledAlongWithBackup instanceof RepositoryObject) {
+            ((RepositoryObject) scheduledAlongWithBackup).setRepository(this.getRepository());
+        }
+        return scheduledAlongWithBackup;
+    }
+    /**
+     * Sets the prune schedule run along with this backup; the other side is
+     * ScheduledPruneOperation.scheduledPruneOperation.
+     * @param aScheduledAlongWithBackup the prune schedule to set
+     */
+    public void setScheduledAlongWithBackup(ScheduledPruneOperation aScheduledAlongWithBackup) {
+        if (scheduledAlongWithBackup != aScheduledAlongWithBackup) {
+            ScheduledPruneOperation tmpScheduledAlongWithBackup = this.getScheduledAlongWithBackup();
+            this.scheduledAlongWithBackup = aScheduledAlongWithBackup;
+            if (getRepository().isOkToBalance()) {
+                if (tmpScheduledAlongWithBackup != null) {
+                    tmpScheduledAlongWithBackup.setScheduledPruneOperation(null);
+                }
+                if (aScheduledAlongWithBackup != null) {
+                    aScheduledAlongWithBackup.setScheduledPruneOperation(this);
+                }
+            }
+            this.getRepository().autoCommit();
+        }
     }
 }

@@ -284,6 +284,14 @@ abstract class SchemaManipulator
         return exists;
     }
 
+    /**
+     * @return true when the table tablePrefix + tableName holds at least one row
+     */
+    protected boolean checkIfRowExists(String tableName, String tablePrefix)
+    {
+        return jdbcTemplate.queryForInt("SELECT COUNT(*) FROM " + tablePrefix + tableName + " WHERE ROWNUM = 1") > 0;
+    }
+
     protected void executeSQLScript(String classPathResource)
     {
         executeSQLScript(new InputStreamReader(getClass().getClassLoader().getResourceAsStream(classPathResource)));

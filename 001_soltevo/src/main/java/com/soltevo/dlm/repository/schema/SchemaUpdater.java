@@ -89,7 +89,7 @@ public class SchemaUpdater extends RepositoryUpdater
             // foreign key index updater and the data fix-ups are listed after the import.
             put(SmoVersion.V3_0,  new CompositeCustomUpdater(
                                         new FixCanonicalPathForClonedFileContainers(),
-                                        new CreateSMOTables("sql/create-3.0.0.sql"),
+                                        new CreateSMOTables(CreateSMOTables.TableScript.CREATE_3_0_0),
                                         new ImportFromSMO_TablesIntoSMO_30_Tables(),
                                         new ForeignKeyIndexUpdater(),
                                         new UpdatePlatformArch(),

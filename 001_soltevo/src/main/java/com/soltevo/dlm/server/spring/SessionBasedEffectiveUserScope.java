@@ -62,6 +62,13 @@ public class SessionBasedEffectiveUserScope implements Scope {
     }
 
     /**
+     * This scope offers no contextual objects.
+     */
+    public Object resolveContextualObject(String key) {
+        return null;
+    }
+
+    /**
      * Throws IllegalStateException outside a request, or when the session has no wrapper. The
      * wrapper is read from session scope, not request scope.
      */

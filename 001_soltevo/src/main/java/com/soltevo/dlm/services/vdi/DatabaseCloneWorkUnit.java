@@ -164,11 +164,11 @@ public class DatabaseCloneWorkUnit extends DatabaseSessionWorkUnit {
     for (DatabaseSpecificationType.Redologs.Redogroup redogroup : cloneSpecification.getDatabaseSpecificationWrapper().getDatabaseSpecification()
         .getRedologs().getRedogroupList()) {
       // Restarts at 1 for each redo group and increases by one for each member file of that group.
-      int threadNumber = 1;
+      long threadNumber = 1;
       for (FileType redoLogFilePath : redogroup.getFileList()) {
         RedoLogFileContainer redoLogFileContainer = GlobalContext.getRepositoryFactory().databaseFactory
             .newRedoLogFileContainerInstance(cloneDatabaseInstanceContainer, FileContainerType.REDO_LOG,
-                redogroup.getNumber().intValue(), threadNumber++, redoLogFilePath.getStringValue(),
+                redogroup.getNumber().longValue(), threadNumber++, redoLogFilePath.getStringValue(),
                 redoLogFilePath.getStringValue());
 
         // set translated size

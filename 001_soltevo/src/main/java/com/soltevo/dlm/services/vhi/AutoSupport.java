@@ -131,7 +131,7 @@ public class AutoSupport {
 			final SnapFileInvocation<LogAutoSupportResult> snapFileInvocation = new SnapFileInvocation<LogAutoSupportResult>(
 					snapFile, new SnapFileInvocation.SnapFileCallable() {
 						public OperationStartResult call(SnapFile snapFile) {
-							return snapFile.logAutoSupportViaSnapPointGroup(fileContainer.getName(),
+							return snapFile.logAutoSupportViaSnapPointGroup(java.util.Collections.singletonList(fileContainer.getName()),
 									snapPointGroupArtifact,
 									"SnapManager for Oracle", SmoVersionInfo.VERSION, SMO_CATEGORY, EVENT_ID,
 									eventDescription, AutoSupportLogLevel.INFO, true);

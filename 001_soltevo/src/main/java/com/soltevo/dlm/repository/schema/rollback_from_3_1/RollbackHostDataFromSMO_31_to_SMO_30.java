@@ -36,11 +36,19 @@ public class RollbackHostDataFromSMO_31_to_SMO_30 extends RollBackHostDataToLowe
     private void getHostDataToTemp(Set<String> hostNames) throws SQLException
     {
         createTempTables(getDestinationVersion(), false);
-        dataUtils.fetchHostData30From31(hostNames, originPrefix, "TEMP_" + destPrefix, true);
+        fetchData(hostNames);
         // Running operations are marked failed in the temp tables before they are committed and
         // copied.
         dataUtils.setRunningToFailed("TEMP_" + destPrefix);
         doConstraintsCheckedCommit();
+    }
+
+    /**
+     * Copies the hosts' data from the origin tables into the temp tables.
+     */
+    protected void fetchData(Set<String> hostNames)
+    {
+        dataUtils.fetchHostData30From31(hostNames, originPrefix, "TEMP_" + destPrefix, true);
     }
 
 }

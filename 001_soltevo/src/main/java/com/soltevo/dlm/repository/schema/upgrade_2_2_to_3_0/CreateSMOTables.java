@@ -53,6 +53,26 @@ public class CreateSMOTables extends CustomUpdater {
         this.sqlScript = sqlScript;
     }
 
+    /**
+     * Prefix put before the 3.0 table names, and the script creating those tables; set only by the
+     * constructor below, which leaves sqlScript null.
+     */
+    private String tablePrefix;
+    private String sqlScriptFileName;
+
+    /**
+     * Creates the 3.0 tables under a prefix, e.g. "TEMP_" for TEMP_SMO_30_PROFILE, from the given
+     * script, after dropping any left from an earlier run.
+     *
+     * @param tablePrefix prefix of the tables
+     * @param sqlScriptFileName class path of the SQL script
+     */
+    public CreateSMOTables(String tablePrefix, String sqlScriptFileName) {
+        this.sqlScript = null;
+        this.tablePrefix = tablePrefix;
+        this.sqlScriptFileName = sqlScriptFileName;
+    }
+
     /*
      * (non-Javadoc)
      * @see com.soltevo.dlm.repository.schema.CustomUpdater#update(java.lang.Integer)
@@ -60,6 +80,11 @@ public class CreateSMOTables extends CustomUpdater {
      */
     @Override
     protected void update(Integer originalVersion) {
+        if (null == sqlScript) {
+            dropTablesWithprefix(SchemaTables.TABLE_LIST_30, tablePrefix);
+            executeSQLScript(sqlScriptFileName);
+            return;
+        }
         // Drops the version's tables before its create script runs. An empty prefix targets the
         // main tables and "T_" the temporary copies. A null script type throws
         // NullPointerException here.

@@ -686,6 +686,118 @@ public class HostDataUtils extends CustomUpdater
 		}
 	}
 
+	/**
+	 * Copies 3.2 host data into 3.1 tables. doFetch copies only the columns both tables have, so
+	 * the 3.2 additions stay behind.
+	 */
+	public void fetchHostData31From32( 
+			Set<String> hosts,
+			String originPrefix,
+			String destPrefix,
+			boolean doCommit )
+	{
+		fetchHostData31(hosts, originPrefix, destPrefix, doCommit);
+	}
+
+	/**
+	 * Copies 3.3 host data into 3.2 tables: the 3.1 data, then the archive log settings and
+	 * datasets and the history settings and records of the profiles' versions.
+	 */
+	public void fetchHostData32From33( 
+			Set<String> hosts,
+			String originPrefix,
+			String destPrefix,
+			boolean doCommit )
+	{
+		Boolean previousAutoCommit = null;
+		try
+		{
+			previousAutoCommit = initAndGetPreviousAutoCommit( originPrefix, destPrefix );
+			fetchHostData31(hosts, originPrefix, destPrefix, false);
+			String profileVersionIds = getProfileVersionsIdQueryForProfiles(getProfileNamesAsSet(hosts, originPrefix), originPrefix);
+			doFetch("ARCHIVELOGSETTINGS", " ALS WHERE EXISTS (" + profileVersionIds + " AND PV.ID = ALS.PROFILEVERSION) " );
+			doFetch("ARCHIVELOGDATASET", " ALD WHERE EXISTS (" + profileVersionIds + " AND PV.ID = ALD.ARCHIVELOGPROFILEVERSION) " );
+			doFetch("PROFILEHISTORY", " PH WHERE EXISTS (" + profileVersionIds + " AND PV.ID = PH.PROFILEVERSION) " );
+			doFetch("OPERATIONHISTORY", " OH WHERE EXISTS (" + profileVersionIds + " AND PV.ID = OH.PROFILEVERSION) " );
+			if ( doCommit )
+				doConstraintsCheckedCommit();
+		}
+		catch (Throwable t)
+		{
+			doRollbackAndThrowException(t,
+					MsgKey.REPOSITORY_SCHEMA_ERROR_FETCHING_DATA );
+		}
+		finally
+		{
+			setPreviousAutoCommit( previousAutoCommit );
+		}
+	}
+
+	/**
+	 * Copies the summary notifications that list any of the profiles, with those profiles'
+	 * entries. Rows the destination already holds are skipped, as other hosts' profiles may share
+	 * a summary notification.
+	 */
+	public void fetchSummaryNotificationForProfiles31( 
+			final Set<String> profiles,
+			final String originPrefix,
+			final String destPrefix,
+			final boolean doCommit )
+	{
+		Boolean previousAutoCommit = null;
+		try
+		{
+			previousAutoCommit = initAndGetPreviousAutoCommit( originPrefix, destPrefix );
+			String profileIds = getProfileIdsQueryForProfiles(profiles, originPrefix);
+			String summaryProfiles = " SELECT ID FROM " + originPrefix + "SUMMARYPROFILES SP WHERE EXISTS (" + profileIds + " AND PF.NAME = SP.PROFILENAME)";
+			doFetch("SUMMARYNOTIFICATION", " SN WHERE EXISTS (" + summaryProfiles + " AND SP.PROFILES = SN.ID)"
+					+ " AND NOT EXISTS ( SELECT ID FROM " + destPrefix + "SUMMARYNOTIFICATION D WHERE D.ID = SN.ID) " );
+			doFetch("SUMMARYPROFILES", " S WHERE EXISTS (" + profileIds + " AND PF.NAME = S.PROFILENAME)"
+					+ " AND NOT EXISTS ( SELECT ID FROM " + destPrefix + "SUMMARYPROFILES D WHERE D.ID = S.ID) " );
+			if ( doCommit )
+				doConstraintsCheckedCommit();
+		}
+		catch (Throwable t)
+		{
+			doRollbackAndThrowException(t,
+					MsgKey.REPOSITORY_SCHEMA_ERROR_FETCHING_DATA );
+		}
+		finally
+		{
+			setPreviousAutoCommit( previousAutoCommit );
+		}
+	}
+
+	/**
+	 * The notification settings (mail server) are shared by all profiles. They are copied when
+	 * there are profiles to move and the destination has no settings yet.
+	 */
+	public void fetchNotificationSettingsForProfiles31( 
+			final Set<String> profiles,
+			final String originPrefix,
+			final String destPrefix,
+			final boolean doCommit )
+	{
+		Boolean previousAutoCommit = null;
+		try
+		{
+			previousAutoCommit = initAndGetPreviousAutoCommit( originPrefix, destPrefix );
+			if ( !Utils.isEmpty(profiles) && !checkIfRowExists("NOTIFICATIONSETTINGS", destPrefix) )
+				doFetch("NOTIFICATIONSETTINGS", "");
+			if ( doCommit )
+				doConstraintsCheckedCommit();
+		}
+		catch (Throwable t)
+		{
+			doRollbackAndThrowException(t,
+					MsgKey.REPOSITORY_SCHEMA_ERROR_FETCHING_DATA );
+		}
+		finally
+		{
+			setPreviousAutoCommit( previousAutoCommit );
+		}
+	}
+
 	public void deleteNotificationForProfiles31( 
 			final Set<String> profiles,
 			final String originPrefix, 

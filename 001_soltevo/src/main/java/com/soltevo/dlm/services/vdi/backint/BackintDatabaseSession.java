@@ -1239,7 +1239,7 @@ public class BackintDatabaseSession extends Session {
                         getBrToolsVersion());
             }
         }
-        lines.close();
+        LineIterator.closeQuietly(lines);
         return containerToInputPathMap;
     }
 
@@ -1309,7 +1309,7 @@ public class BackintDatabaseSession extends Session {
                         fileFactory, getBrToolsVersion(), parameter);
             }
         }
-        lines.close();
+        LineIterator.closeQuietly(lines);
     }
 
     @Override
@@ -1378,7 +1378,7 @@ public class BackintDatabaseSession extends Session {
             
             // archived logs are only skipped when their name was already seen
             Set<String> namesSeen = new HashSet<String>();
-            Pattern exclusionPattern = CONFIG_MANAGER.getConfig(ConfigManager.ConfigEnum.ARCHIVED_LOGS_EXCLUDE);
+            Pattern exclusionPattern = (Pattern) CONFIG_MANAGER.getConfig(ConfigManager.ConfigEnum.ARCHIVED_LOGS_EXCLUDE);
             SoftResultSet resultSet = preparedStatement.executeQuery();
             int filesExcluded = 0;
             while (resultSet.next()) {

@@ -17,7 +17,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class BackintSldRegistration
 {
@@ -98,7 +98,7 @@ public class BackintSldRegistration
             urlAsString = url.toString( );
 
             xmlInputStream = new FileInputStream( xmlConfig );
-            login = new BASE64Encoder( ).encode( ( username + ":" + password ).getBytes( ENCODING ) );
+            login = Base64.getEncoder( ).encodeToString( ( username + ":" + password ).getBytes( ENCODING ) );
             httpUrlConnection = ( HttpURLConnection ) url.openConnection( );
             httpUrlConnection.setRequestMethod( "POST" );
             httpUrlConnection.setRequestProperty( "Content-Length", Long.toString( xmlConfig.length( ) ) );

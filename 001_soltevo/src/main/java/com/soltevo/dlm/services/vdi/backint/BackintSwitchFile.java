@@ -230,7 +230,7 @@ public class BackintSwitchFile {
         } 
         
         // Closed before the delete so the file is no longer held open.
-        logLines.close();
+        LineIterator.closeQuietly(logLines);
         
         // try and delete the log file
         if (!this.switchLogFile.delete()) {

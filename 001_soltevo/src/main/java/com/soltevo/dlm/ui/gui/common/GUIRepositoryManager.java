@@ -1,5 +1,6 @@
 package com.soltevo.dlm.ui.gui.common;
 
+import com.soltevo.dlm.repository.history.OperationHistory;
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.api.soap.common.OperationId;
@@ -72,6 +73,18 @@ public class GUIRepositoryManager {
     public OperationCycle queryOperationCycle(OperationId operationId) {
         try {
             return manager.processingQuery.queryOperationCycle(operationId);
+        } catch (RepositoryException e) {
+            handleRepositoryException(e);
+            return null;
+        }
+    }
+
+    /**
+     * Returns the operation history record with the given id, null if there is none.
+     */
+    public OperationHistory queryOperationHistory(String id) {
+        try {
+            return manager.queryRepositoryObjectById(OperationHistory.class, id);
         } catch (RepositoryException e) {
             handleRepositoryException(e);
             return null;

@@ -118,6 +118,18 @@ public class PasswordConfirmPanel extends JPanel{
     }
     
     /**
+     * As validatePasswords(), but with resetOnFailure false a failure is rethrown as it is and the
+     * fields keep what was typed (for dialogs where the fields hold no original value).
+     */
+    public void validatePasswords(boolean resetOnFailure) throws ValidationException {
+        if (resetOnFailure) {
+            validatePasswords();
+        } else if (isSelected()) {
+            Utils.validatePasswords(new String(password1Field.getPassword()), new String(password2Field.getPassword()));
+        }
+    }
+
+    /**
      * Aids in the pattern of using ****** as the display for a password field.
      */
     class PasswordEditListener implements DocumentListener{ 

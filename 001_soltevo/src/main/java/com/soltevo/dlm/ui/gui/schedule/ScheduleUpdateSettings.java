@@ -1,5 +1,6 @@
 package com.soltevo.dlm.ui.gui.schedule;
 
+import com.soltevo.dlm.api.soap.ArchivelogPruneInfo;
 import com.soltevo.dlm.api.soap.ScheduleTime;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
 import com.soltevo.dlm.ui.gui.snapmanager.SMGUIFacade;
@@ -86,5 +87,80 @@ public class ScheduleUpdateSettings extends LoggingOperationExecutor {
 
 	public void setRunAsUser(String runAsUser) {
 		this.runAsUser = runAsUser;
+	}
+
+	// Backup parameters of the scheduled operation, as edited on the operation and pruning tabs.
+	// The schedule update operation takes schedule fields only, so these are not sent with it.
+	private String retentionClass;
+	private Boolean protectBackup;
+	private Boolean protectNow;
+	private Boolean isVerify;
+	private Boolean isForce;
+	private String backupMode;
+	private String snapVaultLabel;
+	private ArchivelogPruneInfo archivelogPruneInfo;
+
+	public String getRetentionClass() {
+		return retentionClass;
+	}
+
+	public void setRetentionClass(String retentionClass) {
+		this.retentionClass = retentionClass;
+	}
+
+	public Boolean getProtectBackup() {
+		return protectBackup;
+	}
+
+	public void setProtectBackup(Boolean protectBackup) {
+		this.protectBackup = protectBackup;
+	}
+
+	public Boolean getProtectNow() {
+		return protectNow;
+	}
+
+	public void setProtectNow(Boolean protectNow) {
+		this.protectNow = protectNow;
+	}
+
+	public Boolean getIsVerify() {
+		return isVerify;
+	}
+
+	public void setIsVerify(Boolean isVerify) {
+		this.isVerify = isVerify;
+	}
+
+	public Boolean getIsForce() {
+		return isForce;
+	}
+
+	public void setIsForce(Boolean isForce) {
+		this.isForce = isForce;
+	}
+
+	public String getBackupMode() {
+		return backupMode;
+	}
+
+	public void setBackupMode(String backupMode) {
+		this.backupMode = backupMode;
+	}
+
+	public String getSnapVaultLabel() {
+		return snapVaultLabel;
+	}
+
+	public void setSnapVaultLabel(String snapVaultLabel) {
+		this.snapVaultLabel = snapVaultLabel;
+	}
+
+	public ArchivelogPruneInfo getArchivelogPruneInfo() {
+		return archivelogPruneInfo;
+	}
+
+	public void setArchivelogPruneInfo(ArchivelogPruneInfo archivelogPruneInfo) {
+		this.archivelogPruneInfo = archivelogPruneInfo;
 	}
 }

@@ -35,9 +35,9 @@ public class GUISpringContext {
 	}
 
 	/**
-	 * This is package-private, so only classes in this package can reach the context.
+	 * Returns the GUI's Spring context, for pages that look up beans from it.
 	 */
-	ApplicationContext getApplicationContext() {
+	public ApplicationContext getApplicationContext() {
 		return applicationContext;
 	}
 

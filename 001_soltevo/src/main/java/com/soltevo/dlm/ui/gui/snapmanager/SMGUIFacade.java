@@ -1,10 +1,13 @@
 package com.soltevo.dlm.ui.gui.snapmanager;
 
+import com.soltevo.dlm.api.soap.ArchivelogStructureQueryResult;
 import com.soltevo.dlm.api.soap.BackupLocationInfo;
 import com.soltevo.dlm.api.soap.DatabaseStructureQueryResult;
 import com.soltevo.dlm.api.soap.DatasetInfo;
 import com.soltevo.dlm.api.soap.DateResult;
 import com.soltevo.dlm.api.soap.DumpResult;
+import com.soltevo.dlm.api.soap.HistoryOperationInfo;
+import com.soltevo.dlm.api.soap.PluginContentResult;
 import com.soltevo.dlm.api.soap.PluginListResult;
 import com.soltevo.dlm.api.soap.ProfileNotificationInfo;
 import com.soltevo.dlm.api.soap.ProtectionPolicyListResult;
@@ -23,6 +26,7 @@ import com.soltevo.dlm.api.soap.VersionResult;
 import com.soltevo.dlm.api.soap.common.DatabaseConnectionInfo;
 import com.soltevo.dlm.api.soap.common.OperationId;
 import com.soltevo.dlm.api.soap.common.OperationStatusResult;
+import com.soltevo.dlm.api.soap.common.RepositoryConnectionInfo;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
 import com.soltevo.dlm.api.soap.common.StringResult;
 import com.soltevo.dlm.auth.CredentialManager;
@@ -447,6 +451,59 @@ public class SMGUIFacade
     {
 	// Lists only the plugins registered for the clone operation's create sub-operation.
 	return this.facade.pluginList(PluginInterface.OPERATION_CLONE, PluginInterface.SUB_OPERATION_CREATE);
+    }
+
+    public PluginListResult backupPluginList()
+    {
+	// Lists only the plugins registered for the backup operation's create sub-operation.
+	return this.facade.pluginList(PluginInterface.OPERATION_BACKUP, PluginInterface.SUB_OPERATION_CREATE);
+    }
+
+    /**
+     * The server lists plugins for backup and clone only (PluginInterface.validateOperation), and
+     * its SOAP interface has no restore plugin listing, so this reports that instead of answering.
+     */
+    public PluginListResult restorePluginList()
+    {
+	throw unsupported("restore plugin list");
+    }
+
+    /**
+     * Resets the profile password through the profile update operation, changing nothing else.
+     */
+    public SnapManagerResult resetPassword(String profileName, String password)
+    {
+	return updateProfile(profileName, password, null, null, null, null, null, null, null, null, null, false, false);
+    }
+
+    /** The server's SOAP interface has no archivelog structure query. */
+    public ArchivelogStructureQueryResult getArchivelogStructure(String profileName, boolean isForce)
+    {
+	throw unsupported("archivelog structure query");
+    }
+
+    /** The server's SOAP interface has no plugin content operation. */
+    public PluginContentResult getPluginContent(String scriptPath, String host)
+    {
+	throw unsupported("plugin content");
+    }
+
+    /** The server's SOAP interface has no history delete operation. */
+    public SnapManagerResult deleteHistory(String profileName, String[] operationIds)
+    {
+	throw unsupported("history delete");
+    }
+
+    /** The server's SOAP interface has no history purge operation. */
+    public SnapManagerResult purgeHistory(String[] profileNames, boolean isForced, RepositoryConnectionInfo repoInfo,
+	    HistoryOperationInfo historyOperationInfo)
+    {
+	throw unsupported("history purge");
+    }
+
+    private static UnsupportedOperationException unsupported(String what)
+    {
+	return new UnsupportedOperationException("The server offers no " + what + " operation");
     }
 
     public RetentionInfo getRetentionDefaults()

@@ -373,6 +373,22 @@ public final class Utils
   }
 
   /**
+   * Command-line check of a comma-separated list of mail addresses: the list must not be blank
+   * and each address must match the configured pattern. A failure is raised as SmoException.
+   */
+  public static void checkCLINotificationMailIDField(String mailIds)
+  {
+    try {
+      validatedNotificationMailIDField(mailIds);
+      for (String mailId : mailIds.split(",")) {
+        checkNotificationMailIDField(mailId);
+      }
+    } catch (ValidationException e) {
+      throw new com.soltevo.dlm.ui.facade.SmoException(e.getMessage(), e);
+    }
+  }
+
+  /**
    * A notification mail subject must not be blank.
    */
   public static void validatedNotificationSubjectField(String subject) throws ValidationException
@@ -439,5 +455,16 @@ public final class Utils
   private static String pad(String number)
   {
     return number.length() == 1 ? "0" + number : number;
+  }
+
+  /**
+   * Checks a label typed for an operation; an invalid one is raised as ValidationException.
+   */
+  public static void validateOperationLabelName(String label) throws ValidationException
+  {
+    if (!com.soltevo.dlm.common.Utils.isValidLabelName(label)) {
+      throw createValidationException(MessageBundle.localizeMessage(
+          com.soltevo.dlm.utilities.MsgKey.PROCESS_OPERATION_BACKINT_RESTORE_INVALID_BACKUP_LABEL, new Object[] { label }));
+    }
   }
 }

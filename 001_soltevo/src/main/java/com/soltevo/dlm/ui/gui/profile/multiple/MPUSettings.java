@@ -1,5 +1,9 @@
 package com.soltevo.dlm.ui.gui.profile.multiple;
 
+import java.util.Set;
+import java.util.HashSet;
+import com.soltevo.dlm.repository.profile.ProfileHistory;
+import com.soltevo.dlm.api.soap.HistoryInfo;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.api.soap.DatasetInfo;
 import com.soltevo.dlm.api.soap.ProfileNotificationInfo;
@@ -130,6 +134,7 @@ public class MPUSettings extends ProfileSettings{
 	private UpdateState failOpMailIDUpdateState, failOpMailSubjectUpdateState;
 	private UpdateState notificationEnabledUpdateState, successEnabledUpdateState, failureEnabledUpdateState;
 	private UpdateState summaryNotificationEnabledUpdateState;
+	private UpdateState historyRetentionUpdateState;
 	/**
 	 * These stay null when the profiles disagree; only checkSame and their setters assign them.
 	 */
@@ -955,6 +960,26 @@ public class MPUSettings extends ProfileSettings{
 			}
 		};
 
+		historyRetentionUpdateState = new UpdatableUpdateState(){ // history retention
+			void checkSame(){
+				Set<HistoryInfo> historyInfo = null;
+				boolean first = true;
+				setSame(true);
+				for(CBPRHierarchy cbprHierarchy : cbprs){
+					Set<HistoryInfo> profileHistoryInfo = toHistoryInfo(cbprHierarchy.getProfile().getProfileHistorySet());
+					if(first){
+						historyInfo = profileHistoryInfo;
+						first = false;
+					}else if(historyInfo == null ? profileHistoryInfo != null : !historyInfo.equals(profileHistoryInfo)){
+						setSame(false);
+					}
+				}
+				if(isSame()){
+					setHistoryInfo(historyInfo);
+				}
+			}
+		};
+
 		summaryNotificationEnabledUpdateState = new UpdatableUpdateState(){ //enable add to summary
 			void checkSame(){
 				Boolean isSummaryNotificationCheckBoxEnabled = null;
@@ -1021,6 +1046,7 @@ public class MPUSettings extends ProfileSettings{
 		successEnabledUpdateState.checkSame();
 		failureEnabledUpdateState.checkSame();
 		summaryNotificationEnabledUpdateState.checkSame();
+		historyRetentionUpdateState.checkSame();
 	}
 	
 	/** @return true if either target-db-connect information or 
@@ -2529,4 +2555,24 @@ public class MPUSettings extends ProfileSettings{
 		this.summaryNotificationCheckBoxEnabled = summaryNotificationCheckBoxEnabled;
 	}
 
+	/** @return the update state of the history retention settings */
+	public UpdateState getHistoryRetentionUpdateState() {
+		return historyRetentionUpdateState;
+	}
+
+	/**
+	 * Turns a profile's history settings into the form the history tab and the settings hold;
+	 * null stays null.
+	 */
+	private static Set<HistoryInfo> toHistoryInfo(Set<ProfileHistory> profileHistorySet) {
+		if (profileHistorySet == null) {
+			return null;
+		}
+		Set<HistoryInfo> historyInfo = new HashSet<HistoryInfo>();
+		for (ProfileHistory profileHistory : profileHistorySet) {
+			historyInfo.add(new HistoryInfo(profileHistory.getOperationName(), profileHistory.getRetentionClass(),
+					profileHistory.getCount()));
+		}
+		return historyInfo;
+	}
 }

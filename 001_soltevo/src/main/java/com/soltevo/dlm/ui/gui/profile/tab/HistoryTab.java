@@ -704,7 +704,7 @@ public class HistoryTab extends ValidatableProfileTab {
 		}
 
 		// If no radio button is selected, an empty set is passed on.
-		settings.setHistoryinfo(historyInfoSet);
+		settings.setHistoryInfo(historyInfoSet);
 	}
 
 	/**

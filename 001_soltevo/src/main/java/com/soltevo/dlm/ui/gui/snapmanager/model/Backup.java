@@ -1,5 +1,6 @@
 package com.soltevo.dlm.ui.gui.snapmanager.model;
 
+import com.soltevo.dlm.repository.processing.RecoveryStatus;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.repository.database.DatabaseInstanceContainer;
@@ -509,6 +510,15 @@ public class Backup extends Operation {
         // Mode, retention, freed state and similar getters read the cycle on every call. The
         // Oracle getters return the snapshot taken by init.
         return BackupMode.getMode(getBackupOperationCycle().getBackupMode());
+    }
+
+    /**
+     * Returns the recovery status the server last calculated for this backup; before any
+     * calculation an unnamed status that matches none of the known ones.
+     */
+    public RecoveryStatus getRecoveryStatus() {
+        RecoveryStatus status = getBackupOperationCycle().getRecoveryStatus();
+        return status != null ? status : new RecoveryStatus();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.soltevo.dlm.ui.gui.snapmanager.model;
 
+import com.soltevo.dlm.ui.gui.history.HistoryTreeModel;
+import com.soltevo.dlm.ui.gui.host.HistoryHostNode;
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.auth.AuthorizationException;
@@ -351,6 +353,19 @@ public class Host implements NameComparator, Serializable {
             if (profiles != null) {
                 for (Profile profile : profiles) {
                     node.add(profile.createProfileNodeForSchedule());
+                }
+            }
+        }
+        return node;
+    }
+
+    public AbstractHostNode createHostNodeForHistory() {
+        AbstractHostNode node = new HistoryHostNode(this, HistoryTreeModel.getInstance().getTreeModel());
+        if (isAuthenticatedNoSync() != null &&
+                isAuthenticatedNoSync() == true && isLoaded() == true) {
+            if (profiles != null) {
+                for (Profile profile : profiles) {
+                    node.add(profile.createProfileNodeForHistory());
                 }
             }
         }

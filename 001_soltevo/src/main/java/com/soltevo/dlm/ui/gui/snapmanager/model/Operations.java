@@ -1,5 +1,8 @@
 package com.soltevo.dlm.ui.gui.snapmanager.model;
 
+import java.util.Set;
+import com.soltevo.dlm.repository.profile.ProfileVersion;
+import com.soltevo.dlm.repository.history.OperationHistory;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.repository.processing.BackupOperationCycle;
 import com.soltevo.dlm.repository.processing.CloneOperationCycle;
@@ -155,6 +158,22 @@ public class Operations implements NameComparator {
         return operations;
     }
 
+
+    /**
+     * Returns the operation history kept for every version of this profile, one model per record.
+     */
+    public List<HistoryOperation> getHistoryOperations() {
+        List<HistoryOperation> historyOperations = new ArrayList<HistoryOperation>();
+        for (ProfileVersion version : profile.getProfile().getVersions()) {
+            Set<OperationHistory> histories = version.getOperationHistory();
+            if (histories != null) {
+                for (OperationHistory history : histories) {
+                    historyOperations.add(new HistoryOperation(history, profile, repository));
+                }
+            }
+        }
+        return historyOperations;
+    }
 
     /**
      * The verbose flag is ignored.

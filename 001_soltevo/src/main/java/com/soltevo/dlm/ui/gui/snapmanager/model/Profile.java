@@ -1,5 +1,10 @@
 package com.soltevo.dlm.ui.gui.snapmanager.model;
 
+import java.util.Set;
+import com.soltevo.dlm.repository.profile.ProfileHistory;
+import com.soltevo.dlm.repository.profile.ArchivelogDataset;
+import com.soltevo.dlm.ui.gui.history.HistoryTreeModel;
+import com.soltevo.dlm.ui.gui.profile.HistoryProfileNode;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.api.soap.RetentionInfo;
 import com.soltevo.dlm.api.soap.RetentionPolicyInfo;
@@ -35,6 +40,7 @@ import com.soltevo.dlm.ui.gui.schedule.ScheduleTreeModel;
 import com.soltevo.dlm.ui.gui.snapmanager.SMGUIFacade;
 import com.soltevo.dlm.ui.gui.snapmanager.SMModel;
 import com.soltevo.dlm.ui.gui.snapmanager.SnapManager;
+import com.soltevo.dlm.ui.gui.snapmanager.TreeStateManager;
 import com.soltevo.dlm.utilities.GuiMsgKey;
 import com.soltevo.dlm.utilities.MsgKey;
 
@@ -454,6 +460,52 @@ public class Profile implements NameComparator
 			}
 		}
 		return node;
+	}
+
+	/**
+	 * The history variant shows the profile's operation history; its operations node is built
+	 * by the node's own refresh, and only for an authenticated, loaded profile.
+	 */
+	public AbstractProfileNode createProfileNodeForHistory()
+	{
+		HistoryProfileNode node = new HistoryProfileNode(this, HistoryTreeModel.getInstance().getTreeModel());
+		if (isAuthenticated() && isLoaded())
+		{
+			node.refreshNode(this);
+		}
+		return node;
+	}
+
+	/**
+	 * Whether the profile backs up its archivelogs separately from the data files.
+	 */
+	public boolean isArchivelogsSeparated()
+	{
+		return profile.isArchivelogsSeparated();
+	}
+
+	/**
+	 * Returns the dataset holding the profile's archivelogs, null if it has none.
+	 */
+	public ArchivelogDataset getArchivelogDataset()
+	{
+		return profile.getCurrentVersion().getArchivelogDataset();
+	}
+
+	/**
+	 * Returns the history retention settings of the profile.
+	 */
+	public Set<ProfileHistory> getProfileHistorySet()
+	{
+		return profile.getProfileHistorySet();
+	}
+
+	/**
+	 * Reloads this profile from the repository and refreshes its nodes in every view.
+	 */
+	public void refreshObject()
+	{
+		TreeStateManager.getInstance().refreshProfile(this);
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.soltevo.dlm.ui.gui.snapmanager.model;
 
+import com.soltevo.dlm.ui.gui.history.HistoryTreeModel;
+import com.soltevo.dlm.ui.gui.repository.HistoryRepositoryNode;
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.auth.AuthorizationException;
@@ -459,6 +461,29 @@ public class Repository implements NameComparator {
     public AbstractRepositoryNode createRepositoryNodeForSchedule() {
 
         AbstractRepositoryNode node = new ScheduleRepositoryNode(this, ScheduleTreeModel.getInstance().getTreeModel());
+
+        if (isAuthenticatedNoSync() != null && isAuthenticatedNoSync() && isLoaded() && hasValidVersion() && !isNeedsUpgrade() && hosts != null) {
+
+            for (Host host : hosts) {
+
+                node.add(node.createHostNode(host));
+
+            }
+
+        }
+
+        return node;
+        
+    }
+
+    /**
+     * Create a node which holds a list of hosts for the repository.
+     * 
+     * @return the node. This node is a child of the history tree root
+     */
+    public AbstractRepositoryNode createRepositoryNodeForHistory() {
+
+        AbstractRepositoryNode node = new HistoryRepositoryNode(this, HistoryTreeModel.getInstance().getTreeModel());
 
         if (isAuthenticatedNoSync() != null && isAuthenticatedNoSync() && isLoaded() && hasValidVersion() && !isNeedsUpgrade() && hosts != null) {
 

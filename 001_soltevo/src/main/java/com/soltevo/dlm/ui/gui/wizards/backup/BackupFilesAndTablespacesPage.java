@@ -1,6 +1,7 @@
 package com.soltevo.dlm.ui.gui.wizards.backup;
 
 import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.dlm.api.soap.ArchivelogStructureQueryResult;
 import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.ui.gui.backup.Scope;
 import com.soltevo.dlm.ui.gui.common.DescribedCheckBoxField;
@@ -21,6 +22,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.ButtonGroup;
+import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.tree.TreePath;
@@ -63,9 +65,27 @@ public class BackupFilesAndTablespacesPage extends FilesAndTablespacesPage {
     /** Name of the component - tree "TREE_COMPONENT". */
     public static final String TREE_COMPONENT = "TREE_COMPONENT";
 
+    /**
+     * Whether archivelogs are pruned after the backup; read by the archivelog destination and
+     * pruning pages that follow this one.
+     */
+    public static final JCheckBox pruneArchiveLogsEnableBox = new JCheckBox(MessageBundle
+            .localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_ALM_TITLED_BORDER_PRUNE_ARCHIVELOGS));
+
+    /** Archivelog destinations of the database, null when the archivelog pages are not shown. */
+    private ArchivelogStructureQueryResult archivelogStructureQueryResult;
+
     /** Creates instance of this class, defines its name. */
     public BackupFilesAndTablespacesPage() {
         setName(SCOPE_PAGE);
+    }
+
+    /**
+     * Creates the page followed by the archivelog destination page for the given destinations.
+     */
+    public BackupFilesAndTablespacesPage(ArchivelogStructureQueryResult archivelogStructureQueryResult) {
+        this();
+        this.archivelogStructureQueryResult = archivelogStructureQueryResult;
     }
 
     /**{@inheritDoc} */
@@ -130,6 +150,11 @@ public class BackupFilesAndTablespacesPage extends FilesAndTablespacesPage {
         gbc.gridy = 2;
         gbc.insets = new Insets(0, 0, 0, 0);
         selectionPanel.add(scopeSelectiveField, gbc);
+        if (archivelogStructureQueryResult != null) {
+            gbc.gridy = 3;
+            pruneArchiveLogsEnableBox.setOpaque(false);
+            selectionPanel.add(pruneArchiveLogsEnableBox, gbc);
+        }
         ((JRadioButton) scopeFullField.getComponent()).addActionListener(getTreeDisabler());
         ((JRadioButton) scopeFullField.getComponent()).addActionListener(new ActionListener() {
             // Choosing full backup re-enables protection, but only if the profile allows it.
@@ -259,7 +284,10 @@ public class BackupFilesAndTablespacesPage extends FilesAndTablespacesPage {
     /** {@inheritDoc} */
     @Override
     protected WizardPage getNewNextPage() {
-        // Returns a new ExecutePage on every call.
+        // Returns a new page on every call.
+        if (archivelogStructureQueryResult != null) {
+            return new ArchivelogsDestinationPage(archivelogStructureQueryResult);
+        }
         return new ExecutePage();
     }
 

@@ -1,5 +1,7 @@
 package com.soltevo.dlm.ui.gui.wizards.backup;
 
+import com.soltevo.dlm.ui.gui.wizards.common.SpecificationModel;
+import com.soltevo.dlm.api.soap.ArchivelogPruneInfo;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
 import com.soltevo.dlm.repository.processing.DatabaseOperationMode;
 import com.soltevo.dlm.repository.profile.RetentionClass;
@@ -298,5 +300,118 @@ public class BackupSettings extends LoggingOperationExecutor {
      */
     public void setProtect(boolean protect) {
         this.protect = protect;
+    }
+
+    /** Pre/post task specification of the backup, created on first use. */
+    private SpecificationModel backupTaskSpecificationModel;
+
+    /** Whether the SID changed since the task pages were last built. */
+    private boolean sidChanged = true;
+
+    /** Whether the task load choice or file changed since the task pages were last built. */
+    private boolean loadedChanged = true;
+
+    /**
+     * Returns the task specification, creating an empty one on first use or after it was set to
+     * null.
+     */
+    public SpecificationModel getBackupTaskSpecificationModel() {
+        if (backupTaskSpecificationModel == null) {
+            backupTaskSpecificationModel = new SpecificationModel();
+        }
+        return backupTaskSpecificationModel;
+    }
+
+    public void setBackupTaskSpecificationModel(SpecificationModel backupTaskSpecificationModel) {
+        this.backupTaskSpecificationModel = backupTaskSpecificationModel;
+    }
+
+    public boolean isSidChanged() {
+        return sidChanged;
+    }
+
+    public void setSidChanged(boolean sidChanged) {
+        this.sidChanged = sidChanged;
+    }
+
+    public boolean isLoadedChanged() {
+        return loadedChanged;
+    }
+
+    public void setLoadedChanged(boolean loadedChanged) {
+        this.loadedChanged = loadedChanged;
+    }
+
+    /** File the backup task specification was loaded from or saved to. */
+    private String taskSpecFileName;
+
+    /** Host the backup's task plugins are listed from. */
+    private String host;
+
+    /** SnapVault label of the backup. */
+    private String snapVaultLabel;
+
+    /** Archivelog pruning chosen for the backup, null when none. */
+    private ArchivelogPruneInfo archivelogPruneInfo;
+
+    /** Archivelog destinations included in the backup. */
+    private String[] includeBackupDestinations;
+
+    /** The included archivelog destinations, comma separated. */
+    private String includeBackupDestinationsString;
+
+    public String getTaskSpecFileName() {
+        return taskSpecFileName;
+    }
+
+    public void setTaskSpecFileName(String taskSpecFileName) {
+        this.taskSpecFileName = taskSpecFileName;
+    }
+
+    /**
+     * Returns the task specification file name, empty if none is set.
+     */
+    public String getFileName() {
+        return taskSpecFileName == null ? "" : taskSpecFileName;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public String getSnapVaultLabel() {
+        return snapVaultLabel;
+    }
+
+    public void setSnapVaultLabel(String snapVaultLabel) {
+        this.snapVaultLabel = snapVaultLabel;
+    }
+
+    public ArchivelogPruneInfo getArchivelogPruneInfo() {
+        return archivelogPruneInfo;
+    }
+
+    public void setArchivelogPruneInfo(ArchivelogPruneInfo archivelogPruneInfo) {
+        this.archivelogPruneInfo = archivelogPruneInfo;
+    }
+
+    public String[] getIncludeBackupDestinations() {
+        return includeBackupDestinations;
+    }
+
+    public void setIncludeBackupDestinations(String[] includeBackupDestinations) {
+        this.includeBackupDestinations = includeBackupDestinations;
+    }
+
+    public String getIncludeBackupDestinationsString() {
+        return includeBackupDestinationsString;
+    }
+
+    public void setIncludeBackupDestinationsString(String includeBackupDestinationsString) {
+        this.includeBackupDestinationsString = includeBackupDestinationsString;
     }
 }

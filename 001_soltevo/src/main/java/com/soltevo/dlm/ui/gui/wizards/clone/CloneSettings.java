@@ -1,5 +1,6 @@
 package com.soltevo.dlm.ui.gui.wizards.clone;
 
+import com.soltevo.dlm.ui.gui.wizards.common.SpecificationModel;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
 import com.soltevo.dlm.process.common.specs.CloneSpecificationWrapper;
 import com.soltevo.dlm.process.common.specs.xmlbeans.CloneSpecificationDocument;
@@ -318,5 +319,86 @@ public class CloneSettings extends LoggingOperationExecutor
 
 	public void setFromSecondary(boolean fromSecondary) {
 		this.fromSecondary = fromSecondary;
+	}
+
+	/** Pre/post task specification of the clone, created on first use. */
+	private SpecificationModel taskSpecificationModel;
+	/** File the clone task specification was loaded from or saved to. */
+	private String taskSpecfileName;
+	/** Whether the clone skips RESETLOGS on open. */
+	private boolean noResetlogs;
+	/** Locations to recover archivelogs from, used with RESETLOGS. */
+	private String[] recoverFromLocations;
+	/** The recover-from locations, comma separated. */
+	private String recoverFromLocationsString;
+	/** Password of the Oracle home user, null if not given. */
+	private String oracleHomeUserPassword;
+
+	/**
+	 * Returns the task specification, creating an empty one on first use or after it was set to
+	 * null.
+	 */
+	public SpecificationModel getTaskSpecificationModel()
+	{
+		if (taskSpecificationModel == null)
+		{
+			taskSpecificationModel = new SpecificationModel();
+		}
+		return taskSpecificationModel;
+	}
+
+	public void setTaskSpecificationModel(SpecificationModel taskSpecificationModel)
+	{
+		this.taskSpecificationModel = taskSpecificationModel;
+	}
+
+	public String getTaskSpecfileName()
+	{
+		return taskSpecfileName;
+	}
+
+	public void setTaskSpecfileName(String taskSpecfileName)
+	{
+		this.taskSpecfileName = taskSpecfileName;
+	}
+
+	public boolean isNoResetlogs()
+	{
+		return noResetlogs;
+	}
+
+	public void setNoResetlogs(boolean noResetlogs)
+	{
+		this.noResetlogs = noResetlogs;
+	}
+
+	public String[] getRecoverFromLocations()
+	{
+		return recoverFromLocations;
+	}
+
+	public void setRecoverFromLocations(String[] recoverFromLocations)
+	{
+		this.recoverFromLocations = recoverFromLocations;
+	}
+
+	public String getRecoverFromLocationsString()
+	{
+		return recoverFromLocationsString;
+	}
+
+	public void setRecoverFromLocationsString(String recoverFromLocationsString)
+	{
+		this.recoverFromLocationsString = recoverFromLocationsString;
+	}
+
+	public String getOracleHomeUserPassword()
+	{
+		return oracleHomeUserPassword;
+	}
+
+	public void setOracleHomeUserPassword(String oracleHomeUserPassword)
+	{
+		this.oracleHomeUserPassword = oracleHomeUserPassword;
 	}
 }

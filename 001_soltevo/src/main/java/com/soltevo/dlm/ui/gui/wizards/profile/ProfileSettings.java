@@ -1,5 +1,7 @@
 package com.soltevo.dlm.ui.gui.wizards.profile;
 
+import java.util.Set;
+import com.soltevo.dlm.api.soap.HistoryInfo;
 import com.soltevo.dlm.api.soap.DatasetInfo;
 import com.soltevo.dlm.api.soap.ProfileNotificationInfo;
 import com.soltevo.dlm.api.soap.RMANConnectionInfo;
@@ -573,7 +575,44 @@ public class ProfileSettings extends LoggingOperationExecutor implements Seriali
 
     }
 
+    /** Keep history for every operation. */
+    private boolean allOperations;
+    /** Keep no history. */
+    private boolean noOperations;
+    /** Keep history for the operations listed in historyInfo only. */
+    private boolean selectiveOperations;
+    /** History retention per operation; empty keeps none. */
+    private Set<HistoryInfo> historyInfo;
 
+    public boolean isAllOperations() {
+        return allOperations;
+    }
 
+    public void setAllOperations(boolean allOperations) {
+        this.allOperations = allOperations;
+    }
 
+    public boolean isNoOperations() {
+        return noOperations;
+    }
+
+    public void setNoOperations(boolean noOperations) {
+        this.noOperations = noOperations;
+    }
+
+    public boolean isSelectiveOperations() {
+        return selectiveOperations;
+    }
+
+    public void setSelectiveOperations(boolean selectiveOperations) {
+        this.selectiveOperations = selectiveOperations;
+    }
+
+    public Set<HistoryInfo> getHistoryInfo() {
+        return historyInfo;
+    }
+
+    public void setHistoryInfo(Set<HistoryInfo> historyInfo) {
+        this.historyInfo = historyInfo;
+    }
 }

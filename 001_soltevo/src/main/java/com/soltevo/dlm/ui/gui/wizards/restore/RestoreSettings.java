@@ -1,5 +1,6 @@
 package com.soltevo.dlm.ui.gui.wizards.restore;
 
+import com.soltevo.dlm.ui.gui.wizards.common.SpecificationModel;
 import com.soltevo.dlm.api.soap.RestoreFromSecondaryInfo;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
 import com.soltevo.dlm.ui.facade.SmVolumeRestoreMode;
@@ -296,5 +297,63 @@ public class RestoreSettings extends LoggingOperationExecutor {
 
     public void setRestoreScope(RestoreScope restoreScope) {
         this.restoreScope = restoreScope;
+    }
+
+    /** Pre/post task specification of the restore, created on first use. */
+    private SpecificationModel restoreSpecificationModel;
+
+    /** Whether the SID changed since the task pages were last built. */
+    private boolean sidChanged = true;
+
+    /** Whether the task load choice or file changed since the task pages were last built. */
+    private boolean loadedChanged = true;
+
+    /**
+     * Returns the task specification, creating an empty one on first use or after it was set to
+     * null.
+     */
+    public SpecificationModel getRestoreSpecificationModel() {
+        if (restoreSpecificationModel == null) {
+            restoreSpecificationModel = new SpecificationModel();
+        }
+        return restoreSpecificationModel;
+    }
+
+    public void setRestoreSpecificationModel(SpecificationModel restoreSpecificationModel) {
+        this.restoreSpecificationModel = restoreSpecificationModel;
+    }
+
+    public boolean isSidChanged() {
+        return sidChanged;
+    }
+
+    public void setSidChanged(boolean sidChanged) {
+        this.sidChanged = sidChanged;
+    }
+
+    public boolean isLoadedChanged() {
+        return loadedChanged;
+    }
+
+    public void setLoadedChanged(boolean loadedChanged) {
+        this.loadedChanged = loadedChanged;
+    }
+
+    /** File the restore task specification was loaded from, empty if none. */
+    private String fileName = "";
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    /**
+     * Returns the host the restore runs on, the profile's host.
+     */
+    public String getHost() {
+        return profile.getHost();
     }
 }

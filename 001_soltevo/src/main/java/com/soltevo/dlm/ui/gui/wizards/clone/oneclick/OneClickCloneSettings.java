@@ -1,5 +1,6 @@
 package com.soltevo.dlm.ui.gui.wizards.clone.oneclick;
 
+import com.soltevo.dlm.ui.gui.wizards.common.SpecificationModel;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
 import com.soltevo.dlm.process.common.specs.CloneSpecificationWrapper;
 import com.soltevo.dlm.process.common.specs.xmlbeans.CloneSpecificationDocument;
@@ -198,5 +199,50 @@ public class OneClickCloneSettings extends CloneSettings {
 
     public void setProtect(boolean protect) {
         this.protect = protect;
+    }
+
+    /** Pre/post task specification of the backup, created on first use. */
+    private SpecificationModel backupTaskSpecificationModel;
+    /** File the backup task specification was loaded from. */
+    private String taskSpecFileName;
+    /** Whether the backup is protected at once rather than on the next protection run. */
+    private boolean protectNow;
+
+    /**
+     * Returns the backup task specification, creating an empty one on first use or after it was
+     * set to null.
+     */
+    public SpecificationModel getBackupTaskSpecificationModel() {
+        if (backupTaskSpecificationModel == null) {
+            backupTaskSpecificationModel = new SpecificationModel();
+        }
+        return backupTaskSpecificationModel;
+    }
+
+    public void setBackupTaskSpecificationModel(SpecificationModel backupTaskSpecificationModel) {
+        this.backupTaskSpecificationModel = backupTaskSpecificationModel;
+    }
+
+    public String getTaskSpecFileName() {
+        return taskSpecFileName;
+    }
+
+    public void setTaskSpecFileName(String taskSpecFileName) {
+        this.taskSpecFileName = taskSpecFileName;
+    }
+
+    public boolean isProtectNow() {
+        return protectNow;
+    }
+
+    public void setProtectNow(boolean protectNow) {
+        this.protectNow = protectNow;
+    }
+
+    /**
+     * Whether a backup runs before the clone: every type but a plain clone of an existing backup.
+     */
+    public boolean isExecuteBackup() {
+        return opType != null && !opType.isClone();
     }
 }

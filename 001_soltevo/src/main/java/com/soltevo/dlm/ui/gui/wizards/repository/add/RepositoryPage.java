@@ -291,7 +291,7 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
 
 		try {
 			// A null version means the connection details name no existing repository schema.
-			String version = ReadOnlyRepositoryCacheManager.getInstance().getRepositoryVerion(new RepositoryDescriptor(dbName1, userName1, password, hostName1, new Integer(port)));
+			Integer version = ReadOnlyRepositoryCacheManager.getInstance().getRepositoryVerion(new RepositoryDescriptor(dbName1, userName1, password, hostName1, new Integer(port)));
 
 			// No repository schema yet: ask whether it should be created
 			if (version == null) {
