@@ -243,6 +243,15 @@ public class Utils {
     }
 
     /**
+     * The host part of a URL for the address: its host name, or its IPv6 literal enclosed in
+     * brackets (e.g. "[fe80::1]").
+     */
+    public static String getBracketEnclosedHostname(InetAddress address) {
+        String hostName = address.getHostName();
+        return hostName.indexOf(':') >= 0 ? "[" + hostName + "]" : hostName;
+    }
+
+    /**
      * Utility method that returns a string of hexadecimal characters for given byte array.
      */
     public static String byteArrayToHexString(byte[] byteArray) {
@@ -1708,5 +1717,29 @@ public class Utils {
     public static boolean isValidPruneInfoForSchedules(ArchivelogPruneInfo pruneInfo) {
         return pruneInfo.isAll() || (pruneInfo.getUntilSCN() == null && pruneInfo.getUntilSequence() == null
                 && isEmpty(pruneInfo.getUntilDate()));
+    }
+    /**
+     * Parses the text with the given SimpleDateFormat pattern; text that does not match the pattern
+     * raises SmoException.
+     */
+    public static Date convertToDateUsingFormat(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern).parse(text);
+        } catch (ParseException e) {
+            throw new SmoException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /**
+     * Whether the backup holds archived logs: an archived log backup, or a data backup recorded
+     * together with one.
+     */
+    public static boolean checkIfArchivelogBackupExists(com.soltevo.dlm.repository.processing.BackupOperationCycle backup) {
+        if (backup instanceof com.soltevo.dlm.repository.processing.ArchivelogBackupOperationCycle) {
+            return true;
+        }
+        return backup instanceof com.soltevo.dlm.repository.processing.DatabaseBackupOperationCycle
+                && ((com.soltevo.dlm.repository.processing.DatabaseBackupOperationCycle) backup)
+                        .getIncludedArchivelogBackup() != null;
     }
 }

@@ -1,5 +1,6 @@
 package com.soltevo.snapfile.snapdrive;
 
+import com.soltevo.snapdrive.common.ESDAPIErrors;
 import com.soltevo.snapdrive.common.v_1.SDMessage;
 
 /**
@@ -22,7 +23,19 @@ public class SnapDriveMessageException extends RuntimeException {
 		this.description = description;
 	}
 
-	public int getError() {
+	/**
+	 * The storage agent error of this exception, or null when its code is not a known one.
+	 */
+	public ESDAPIErrors getError() {
+		for (ESDAPIErrors known : ESDAPIErrors.values()) {
+			if (known.getCode() == error) {
+				return known;
+			}
+		}
+		return null;
+	}
+
+	public int getErrorCode() {
 		return error;
 	}
 

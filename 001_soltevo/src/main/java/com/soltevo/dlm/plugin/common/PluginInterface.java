@@ -96,6 +96,19 @@ public class PluginInterface
     public final static String SM_BACKUP_LABEL = MessageBundle.localizeMessage(MsgKey.PLUGIN_CONSTANTS_SM_BACKUP_LABEL);
     public final static String SM_ORACLE_HOME = "ORACLE_HOME";
     public final static String SM_ORACLE_SID = "ORACLE_SID";
+    // Variables describing a backup to its plugins
+    public final static String SM_OPERATION_ID = "SM_OPERATION_ID";
+    public final static String SM_PROFILE_NAME = "SM_PROFILE_NAME";
+    public final static String SM_SID = "SM_SID";
+    public final static String SM_HOST = "SM_HOST";
+    public final static String SM_OS_USER = "SM_OS_USER";
+    public final static String SM_OS_GROUP = "SM_OS_GROUP";
+    public final static String SM_BACKUP_TYPE = "SM_BACKUP_TYPE";
+    public final static String SM_BACKUP_ID = "SM_BACKUP_ID";
+    public final static String SM_BACKUP_RETENTION = "SM_BACKUP_RETENTION";
+    public final static String SM_BACKUP_PROFILE = "SM_BACKUP_PROFILE";
+    public final static String SM_ALLOW_DATABASE_SHUTDOWN = "SM_ALLOW_DATABASE_SHUTDOWN";
+    public final static String SM_BACKUP_SCOPE = "SM_BACKUP_SCOPE";
 
     // Plugin return codes
     public static final int RC_INITIAL = -99;

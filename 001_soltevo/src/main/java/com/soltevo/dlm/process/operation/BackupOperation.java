@@ -923,6 +923,66 @@ public class BackupOperation extends OpCycleOperation<SnapManagerResult> {
     public String getName() {
         return MessageBundle.localizeMessage(MsgKey.PROCESS_OPERATION_BACKUP_OPERATION_NAME);
     }
+
+    // Accessors for the plugin environment built by BackupPrePostOperation.
+
+    public OraclePlatform getOraclePlatform() {
+        return oraclePlatform;
+    }
+
+    public BackupOperationCycle getBackupOpCycle() {
+        return backupOpCycle;
+    }
+
+    /**
+     * The archived log backup recorded along with this backup, or null when there is none.
+     */
+    public com.soltevo.dlm.repository.processing.ArchivelogBackupOperationCycle getArchivelogBackupOpCycle() {
+        if (backupOpCycle instanceof com.soltevo.dlm.repository.processing.DatabaseBackupOperationCycle) {
+            return ((com.soltevo.dlm.repository.processing.DatabaseBackupOperationCycle) backupOpCycle)
+                    .getIncludedArchivelogBackup();
+        }
+        return null;
+    }
+
+    public DatabaseSession getDatabaseSession() {
+        return databaseSession;
+    }
+
+    public SnapFileArtifactInspector getSnapFileArtifactInspector() {
+        return snapFileArtifactInspector;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    /**
+     * The SnapVault label is kept in the comment after a colon ("comment:label"); empty when the
+     * comment carries none.
+     */
+    public String getSnapVaultLabel() {
+        if (comments != null && comments.contains(":")) {
+            return comments.split(":")[1];
+        }
+        return "";
+    }
+
+    public DatabaseOperationMode getBackupMode() {
+        return backupMode;
+    }
+
+    public DatabaseOperationScope getBackupScope() {
+        return backupScope;
+    }
+
+    public RetentionClass getRetentionClass() {
+        return retentionClass;
+    }
+
+    public boolean isForced() {
+        return isForced;
+    }
     
     /**
      * auto-generate backup label

@@ -150,6 +150,23 @@ public class OperationShowOperation extends ShowOperation<OperationShowResult> {
         return oi;
     }
 
+    /**
+     * An OperationInfo with the basic fields, the snap point group and the connect mappings of the
+     * cycle only, for callers that read the storage side of many backups.
+     *
+     * @return the OperationInfo, or null if no operation cycle was given
+     */
+    public static OperationInfo createSnapPointGroupInfo(OperationCycle targetOpCycle,
+                                                         SnapFileArtifactInspector snapFileArtifactInspector,
+                                                         ConnectMappingsSerializer connectMappingsSerializer) {
+        OperationInfo oi = createBasicOperationInfo(targetOpCycle);
+        if (oi != null) {
+            oi.setSnapPointGroupInfo(getSnapPointGroupInfo(targetOpCycle, snapFileArtifactInspector));
+            oi.setConnectMappings(getConnectionMappings(targetOpCycle, connectMappingsSerializer));
+        }
+        return oi;
+    }
+
     //<editor-fold desc="Getters">
     @Override
     public String getName() {

@@ -32,7 +32,7 @@ public class StorageControllerRenameOperation extends ProfileCreateOrUpdateOpera
     public StorageControllerRenameOperation(SnapManagerSession snapManagerSession, String profileName,
         String oldStorageName, String newStorageName) {
         super(snapManagerSession, profileName, null, null, null, null, null, null, null, null, null,
-            null, null, null, null);
+            null);
         this.oldStorageName = oldStorageName;
         // The new name is resolved to its canonical host name here, so an unresolvable name fails
         // when the operation is built, before anything runs. The old name is kept exactly as
@@ -66,9 +66,9 @@ public class StorageControllerRenameOperation extends ProfileCreateOrUpdateOpera
     protected SnapManagerResult doExecute()
     {
         try {
-            // Since we are updating profile with new Storage controller name, the checks of
-            // checkEnvironment from the super class are skipped by passing null.
-            checkEnvironment(null, null, null, null, null, null, null, true); 
+            // Since we are updating profile with new Storage controller name, only the
+            // environment check of the super class runs on the existing profile.
+            checkEnvironment();
              
             updateProfile(getProfile());
 

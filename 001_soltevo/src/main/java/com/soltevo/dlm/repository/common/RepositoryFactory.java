@@ -532,6 +532,100 @@ public class RepositoryFactory {
 				
 			return notificationSettings;		
 		}
+
+		/**
+		 * An archived log prune cycle; untilDate, untilSCN and untilSequence say up to where logs
+		 * are pruned, isAll that every backed up log is.
+		 */
+		public com.soltevo.dlm.repository.processing.ArchivelogPruneOperationCycle newArchivelogPruneOperationCycleInstance(
+			DatabaseOperationScope scope,
+			java.util.Date startDate,
+			java.util.Date untilDate,
+			java.lang.Integer repoVersion,
+			Long untilSCN,
+			Long untilSequence,
+			OperationCycleStatus status,
+			ProfileVersion inputProfileVersion,
+			String smoVersion,
+			boolean isAll
+		) {
+			com.soltevo.dlm.repository.processing.ArchivelogPruneOperationCycle pruneOperationCycle =
+					new com.soltevo.dlm.repository.processing.ArchivelogPruneOperationCycle(repository);
+
+			repository.setInFactorySetMandatoryFields(true);
+
+			pruneOperationCycle.setScope(scope);
+			pruneOperationCycle.setStartDate(startDate);
+			pruneOperationCycle.setUntilDate(untilDate);
+			pruneOperationCycle.setRepoVersion(repoVersion);
+			pruneOperationCycle.setUntilSCN(untilSCN);
+			pruneOperationCycle.setUntilSequence(untilSequence);
+			pruneOperationCycle.setStatus(status);
+			pruneOperationCycle.setInputProfileVersion(inputProfileVersion);
+			pruneOperationCycle.setSmoVersion(smoVersion);
+			pruneOperationCycle.setIsAll(isAll);
+
+			repository.setInFactorySetMandatoryFields(false);
+
+			repository.save(pruneOperationCycle);
+
+			return pruneOperationCycle;
+		}
+
+		public com.soltevo.dlm.repository.processing.ArchivelogBackupConsolidateOperationCycle newArchivelogBackupConsolidateOperationCycleInstance(
+			java.util.Date startDate,
+			java.lang.Integer repoVersion,
+			OperationCycleStatus status,
+			ProfileVersion inputProfileVersion,
+			String smoVersion
+		) {
+			com.soltevo.dlm.repository.processing.ArchivelogBackupConsolidateOperationCycle consolidateOperationCycle =
+					new com.soltevo.dlm.repository.processing.ArchivelogBackupConsolidateOperationCycle(repository);
+
+			repository.setInFactorySetMandatoryFields(true);
+
+			consolidateOperationCycle.setStartDate(startDate);
+			consolidateOperationCycle.setRepoVersion(repoVersion);
+			consolidateOperationCycle.setStatus(status);
+			consolidateOperationCycle.setInputProfileVersion(inputProfileVersion);
+			consolidateOperationCycle.setSmoVersion(smoVersion);
+
+			repository.setInFactorySetMandatoryFields(false);
+
+			repository.save(consolidateOperationCycle);
+
+			return consolidateOperationCycle;
+		}
+
+		/**
+		 * An archived log destination, tied to whichever of the schedules or cycles is given.
+		 */
+		public com.soltevo.dlm.repository.processing.ArchivelogDestination newArchivelogDestinationInstance(
+			ScheduledBackupOperation scheduleForBackupBy,
+			com.soltevo.dlm.repository.processing.ArchivelogPruneOperationCycle prunedBy,
+			ScheduledBackupOperation excludedForScheduleBackupBy,
+			com.soltevo.dlm.repository.processing.ArchivelogBackupOperationCycle backedupBy,
+			com.soltevo.dlm.repository.schedule.ScheduledPruneOperation scheduledForPruneBy,
+			String destinationName
+		) {
+			com.soltevo.dlm.repository.processing.ArchivelogDestination archivelogDestination =
+					new com.soltevo.dlm.repository.processing.ArchivelogDestination(repository);
+
+			repository.setInFactorySetMandatoryFields(true);
+
+			archivelogDestination.setScheduleForBackupBy(scheduleForBackupBy);
+			archivelogDestination.setPrunedBy(prunedBy);
+			archivelogDestination.setExcludedForScheduleBackupBy(excludedForScheduleBackupBy);
+			archivelogDestination.setBackedupBy(backedupBy);
+			archivelogDestination.setScheduledForPruneBy(scheduledForPruneBy);
+			archivelogDestination.setDestinationName(destinationName);
+
+			repository.setInFactorySetMandatoryFields(false);
+
+			repository.save(archivelogDestination);
+
+			return archivelogDestination;
+		}
 		
 
 	} 	
@@ -727,6 +821,30 @@ public class RepositoryFactory {
 		 * backupsToRetain and duration are ints taken as given. Zero or negative values are not
 		 * rejected here.
 		 */
+		/**
+		 * How long (retention class and count) the history of one operation is kept for a profile
+		 * version.
+		 */
+		public com.soltevo.dlm.repository.profile.ProfileHistory newProfileHistoryInstance(ProfileVersion profileVersion,
+				String operationName, String retentionClass, int count) {
+
+			com.soltevo.dlm.repository.profile.ProfileHistory profileHistory =
+					new com.soltevo.dlm.repository.profile.ProfileHistory(repository);
+
+			repository.setInFactorySetMandatoryFields(true);
+
+			profileHistory.setProfileVersion(profileVersion);
+			profileHistory.setOperationName(operationName);
+			profileHistory.setRetentionClass(retentionClass);
+			profileHistory.setCount(count);
+
+			repository.setInFactorySetMandatoryFields(false);
+
+			repository.save(profileHistory);
+
+			return profileHistory;
+		}
+
 		public RetentionPolicy newRetentionPolicyInstance(ProfileVersion profileVersion, String retentionClass, int backupsToRetain, int duration) {
 		
 			RetentionPolicy retentionPolicy = new RetentionPolicy(repository);

@@ -221,7 +221,7 @@ public class DatabaseSession extends Session
         databaseStateWorkUnit.queryAndSaveRemoteInstanceStates();
     }
 
-    public void initializeRMAN()
+    public RMAN initializeRMAN()
     {
         // When the profile does not use RMAN, no RMAN singleton is created here.
         if( profile.isRmanUsed() )
@@ -233,14 +233,17 @@ public class DatabaseSession extends Session
             // catalog is reached through the credential's database name and login.
             if( rmanDatabaseCredential.isUsingControlfile() )
             {
-                rmanFactory.initializeRMANSingleton( getOracleEnvironment() );
+                return rmanFactory.initializeRMANSingleton( getOracleEnvironment() );
             }
             else
             {
                 TNSNameJDBCDescriptor rmanCatalogDescriptor = new TNSNameJDBCDescriptor( getOracleEnvironment(), rmanDatabaseCredential.getDatabaseName(), rmanDatabaseCredential.getUsername(), rmanDatabaseCredential.getPlaintextPassword() );
-                rmanFactory.initializeRMANSingleton( getOracleEnvironment(), rmanCatalogDescriptor );
+                return rmanFactory.initializeRMANSingleton( getOracleEnvironment(), rmanCatalogDescriptor );
             }
         }
+        // Without RMAN in the profile, callers that need RMAN (archived log pruning) get one
+        // working from the control file, not registered in the context.
+        return rmanFactory.createRMAN( getOracleEnvironment() );
     }
 
     /**
@@ -1158,6 +1161,70 @@ public class DatabaseSession extends Session
         finally
         {
             // The statement is closed even when the query or a file conversion throws.
+            SoftPreparedStatement.closeIfNotNull( preparedStatement );
+        }
+    }
+
+    /**
+     * The role (primary, physical standby ...) of the target database.
+     */
+    public DatabaseRole getDatabaseRole()
+    {
+        return targetOracleDatabase.getLocalInstance().queryDatabaseRole();
+    }
+
+    /**
+     * The location of the recovery area (db_recovery_file_dest), or null when none is set.
+     */
+    public String queryDBRecoveryFileDest()
+    {
+        SoftPreparedStatement preparedStatement = null;
+        try
+        {
+            preparedStatement = getOpenConnection().prepareStatement( "SELECT VALUE FROM V$PARAMETER WHERE NAME = ?" );
+            preparedStatement.setParameters( "db_recovery_file_dest" );
+            SoftResultSet resultSet = preparedStatement.executeQuery();
+            return resultSet.next() ? resultSet.getString( 1 ) : null;
+        }
+        finally
+        {
+            SoftPreparedStatement.closeIfNotNull( preparedStatement );
+        }
+    }
+
+    /**
+     * The archived log destinations configured in the target database, in destination order.
+     */
+    public java.util.List<com.soltevo.dlm.api.soap.ArchivelogDestination> getArchivelogDestinations()
+    {
+        java.util.List<com.soltevo.dlm.api.soap.ArchivelogDestination> destinations =
+            new java.util.ArrayList<com.soltevo.dlm.api.soap.ArchivelogDestination>();
+        SoftPreparedStatement preparedStatement = null;
+        try
+        {
+            preparedStatement = getOpenConnection().prepareStatement(
+                "SELECT DESTINATION, BINDING, TARGET FROM V$ARCHIVE_DEST WHERE DESTINATION IS NOT NULL AND STATUS <> ? ORDER BY DEST_ID" );
+            preparedStatement.setParameters( "INACTIVE" );
+            SoftResultSet resultSet = preparedStatement.executeQuery();
+            while( resultSet.next() )
+            {
+                String target = resultSet.getString( 3 );
+                com.soltevo.dlm.api.soap.ArchivelogDestinationTarget destinationTarget = com.soltevo.dlm.api.soap.ArchivelogDestinationTarget.UNKNOWN;
+                for( com.soltevo.dlm.api.soap.ArchivelogDestinationTarget known : new com.soltevo.dlm.api.soap.ArchivelogDestinationTarget[] {
+                    com.soltevo.dlm.api.soap.ArchivelogDestinationTarget.PRIMARY, com.soltevo.dlm.api.soap.ArchivelogDestinationTarget.STANDBY,
+                    com.soltevo.dlm.api.soap.ArchivelogDestinationTarget.LOCAL } )
+                {
+                    if( known.getEnumCode().equalsIgnoreCase( target ) )
+                    {
+                        destinationTarget = known;
+                    }
+                }
+                destinations.add( new com.soltevo.dlm.api.soap.ArchivelogDestination( resultSet.getString( 1 ), resultSet.getString( 2 ), destinationTarget, false ) );
+            }
+            return destinations;
+        }
+        finally
+        {
             SoftPreparedStatement.closeIfNotNull( preparedStatement );
         }
     }

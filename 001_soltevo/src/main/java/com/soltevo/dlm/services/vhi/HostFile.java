@@ -70,7 +70,7 @@ public class HostFile extends File implements SMOFile<HostFile> {
         ArrayList<HostFile> hostFiles = new ArrayList<HostFile>();
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
-                HostFile file = fileFactory.createFileInstance(files[i].getAbsolutePath());
+                HostFile file = (HostFile) fileFactory.createFileInstance(files[i].getAbsolutePath());
                 hostFiles.add(file);
             }
         }
@@ -78,17 +78,14 @@ public class HostFile extends File implements SMOFile<HostFile> {
 
     }
 
-    @Override
     public InputStream getInputStream() throws IOException {
         return new FileInputStream(getAbsolutePath());
     }
 
-    @Override
     public OutputStream getOutputStream() throws IOException {
         return new FileOutputStream(getAbsolutePath());
     }
 
-    @Override
     public void completePendingCommand() { // nothing pending for host files
     }
 
@@ -100,17 +97,15 @@ public class HostFile extends File implements SMOFile<HostFile> {
     /**
      * Creates a safe-copy temporary file named after this file.
      */
-    @Override
     public HostFile createTempFile() {
         File safeCopyFile = SafeCopyFileManager.createSafeCopyFile("SMO_SAFECOPY_" + getName()
                 + "_");
-        return fileFactory.createFileInstance(safeCopyFile.getAbsolutePath());
+        return (HostFile) fileFactory.createFileInstance(safeCopyFile.getAbsolutePath());
     }
 
     /**
      * Change owner of single file/directory
      */
-    @Override
     public void changeOwner(String newOwner, String newGroup) {
         User user = null;
         Group group = null;
@@ -160,14 +155,13 @@ public class HostFile extends File implements SMOFile<HostFile> {
             return; // done in case C:\
         }
         try {
-            HostFile file = fileFactory.createFileInstance(parent.getCanonicalPath());
+            HostFile file = (HostFile) fileFactory.createFileInstance(parent.getCanonicalPath());
             file.changeOwnerAndParents(ownerName, groupName, rootSmoFile);
         } catch (IOException e) {
             throw new HostSessionException(e);
         }
     }
 
-    @Override
     public void changePermissions(AccessControl... permissions) {
         // The descriptor carries no owner or group, only the permissions.
         FileSecurityDescriptor descriptor = GlobalContext.getOperatingSystem()
@@ -183,7 +177,7 @@ public class HostFile extends File implements SMOFile<HostFile> {
         }
         File parentFile = getParentFile();
         if (parentFile != null) {
-            return fileFactory.createFileInstance(parentFile.getAbsolutePath());
+            return (HostFile) fileFactory.createFileInstance(parentFile.getAbsolutePath());
         }
         return null;
     }
@@ -194,7 +188,7 @@ public class HostFile extends File implements SMOFile<HostFile> {
         if (isDirectory()) {
             File parentFile = getParentFile();
             if (parentFile != null) {
-                return fileFactory.createFileInstance(parentFile.getAbsolutePath());
+                return (HostFile) fileFactory.createFileInstance(parentFile.getAbsolutePath());
             }
         }
         return null;
@@ -210,12 +204,10 @@ public class HostFile extends File implements SMOFile<HostFile> {
         return super.delete();
     }
 
-    @Override
     public boolean canUseFileChannel() {
         return true;
     }
 
-    @Override
     public File toJavaFile() {
         return this;
     }
@@ -238,7 +230,6 @@ public class HostFile extends File implements SMOFile<HostFile> {
         }
     }
 
-    @Override
     public String getOwner() {
         FileSecurityDescriptor fileSecurityDescriptor = operatingSystem
                 .getFileSecurityDescriptor(this);
@@ -250,7 +241,6 @@ public class HostFile extends File implements SMOFile<HostFile> {
         return true;
     }
 
-    @Override
     public String getFilename() {
         // With no separator, lastIndexOf gives -1 and the whole path is returned.
         return getAbsolutePath().substring(
@@ -264,7 +254,7 @@ public class HostFile extends File implements SMOFile<HostFile> {
         if (exists()) {
             Assert.isTrue(isDirectory(), getAbsolutePath() + " is not a directory");
         }
-        return fileFactory.createFileInstance(new File(this, relativefilename));
+        return (HostFile) fileFactory.createFileInstance(new File(this, relativefilename));
     }
 
     @Override
@@ -286,7 +276,6 @@ public class HostFile extends File implements SMOFile<HostFile> {
         return result;
     }
 
-    @Override
     public HostFile swapSubPath(HostFile oldSubPath, HostFile newSubPath) {
         // Skips the old prefix plus one separator. With this /data/x/y, old /data and new /backup,
         // the length is 5 + 1 = 6, the rest is "x/y", and the result is /backup/x/y. This file is
@@ -329,12 +318,10 @@ public class HostFile extends File implements SMOFile<HostFile> {
         }
     }
 
-    @Override
     public void makeDirectory(String owner, String group) {
         makeDirectory(owner, group, DEFAULT_DIR_PERM);
     }
 
-    @Override
     public void makeDirectory(String owner, String group, final AccessControl... permissions) {
         // Creates any missing ancestors too, but only this directory receives the owner and
         // permissions.
@@ -348,7 +335,6 @@ public class HostFile extends File implements SMOFile<HostFile> {
         makeDirectories(owner, group, DEFAULT_DIR_PERM);
     }
 
-    @Override
     public void makeDirectories(String owner, String group, final AccessControl... permissions) {
         Stack<File> dirsToCreate = new Stack<File>();
 
@@ -363,7 +349,7 @@ public class HostFile extends File implements SMOFile<HostFile> {
         }
         while (!dirsToCreate.isEmpty()) {
             File dirToCreate = dirsToCreate.pop();
-            HostFile dirToCreateHostFile = fileFactory.createFileInstance(dirToCreate);
+            HostFile dirToCreateHostFile = (HostFile) fileFactory.createFileInstance(dirToCreate);
             dirToCreateHostFile.makeDirectory(owner, group, permissions);
         }
 

@@ -264,6 +264,17 @@ public class HostSession extends Session {
 	}
 	
 
+	/**
+	 * Discovers the storage holding the files; fails when a file is not on storage that can be
+	 * discovered.
+	 */
+	public com.soltevo.snapfile.api.DiscoverStorageResult discoverStorage(Set<String> files){
+		DiscoverWorkUnit discoverWorkUnit = new DiscoverWorkUnit(files);
+		discoverWorkUnit.begin();
+		discoverWorkUnit.end();
+		return discoverWorkUnit.getDiscoverStorageResult();
+	}
+
 	public CloneTypeResult performCloneTypeDiscovery(ConnectionArtifact connectionArtifact){
 		CloneTypeDiscoveryWorkUnit cloneTypeDiscoveryWorkUnit = new CloneTypeDiscoveryWorkUnit(connectionArtifact);
 		cloneTypeDiscoveryWorkUnit.begin();

@@ -1,5 +1,9 @@
 package com.soltevo.dlm.ui.gui.wizards.clone.print;
 
+import com.soltevo.dlm.process.common.specs.xmlbeans.ParameterType;
+import com.soltevo.dlm.process.common.specs.xmlbeans.TaskType;
+import com.soltevo.dlm.process.common.specs.xmlbeans.TaskCollectionType;
+import com.soltevo.dlm.ui.gui.wizards.common.SpecificationModel;
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.dlm.process.common.specs.xmlbeans.CloneSpecificationDocument.CloneSpecification;
 import com.soltevo.dlm.process.common.specs.xmlbeans.DatabaseSpecificationType;
@@ -217,6 +221,29 @@ public class BasicClonePrettyPrinter implements ClonePrettyPrinter {
 				.append(":  ") // TODO localize
 				.append(oracleOSAccount.getGroup().getStringValue())
 				.append(NEWLINE);
+	}
+
+	public String prettyPrint(SpecificationModel taskSpecificationModel) {
+		StringBuilder sb = new StringBuilder();
+		prettyPrint("Pre Tasks", taskSpecificationModel.getPreTasks(), sb, INDENTATION); // TODO localize
+		prettyPrint("Post Tasks", taskSpecificationModel.getPostTasks(), sb, INDENTATION);
+		return sb.toString();
+	}
+
+	/**
+	 * Prints out a titled task collection: each task with its parameters.
+	 */
+	protected void prettyPrint(String title, TaskCollectionType tasks, StringBuilder sb, String indentation) {
+		if (tasks != null && !tasks.getTaskList().isEmpty()) {
+			sb.append(indentation).append(title).append(NEWLINE);
+			for (TaskType task : tasks.getTaskList()) {
+				sb.append(INDENTATION + indentation).append(task.getName()).append(NEWLINE);
+				for (ParameterType parameter : task.getParameterList()) {
+					sb.append(INDENTATION + INDENTATION + indentation).append(parameter.getName())
+							.append(RIGHT_ARROW).append(parameter.getValue()).append(NEWLINE);
+				}
+			}
+		}
 	}
 
 	/**

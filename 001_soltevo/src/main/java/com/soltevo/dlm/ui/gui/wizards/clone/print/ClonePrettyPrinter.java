@@ -1,5 +1,6 @@
 package com.soltevo.dlm.ui.gui.wizards.clone.print;
 
+import com.soltevo.dlm.ui.gui.wizards.common.SpecificationModel;
 import com.soltevo.dlm.ui.gui.wizards.clone.CloneSpecificationModel;
 
 /**
@@ -13,5 +14,11 @@ public interface ClonePrettyPrinter {
 	 * @return pretty printed clone specification.
 	 */
 	String prettyPrint(CloneSpecificationModel cloneSpecificationModel);
+	/**
+	 * Pretty prints the pre and post tasks of a task specification model as text.
+	 * @param taskSpecificationModel
+	 * @return pretty printed task specification.
+	 */
+	String prettyPrint(SpecificationModel taskSpecificationModel);
 
 }

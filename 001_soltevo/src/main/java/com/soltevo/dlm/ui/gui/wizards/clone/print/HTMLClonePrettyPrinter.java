@@ -1,5 +1,6 @@
 package com.soltevo.dlm.ui.gui.wizards.clone.print;
 
+import com.soltevo.dlm.ui.gui.wizards.common.SpecificationModel;
 import com.soltevo.dlm.ui.gui.wizards.clone.CloneSpecificationModel;
 
 /**
@@ -37,6 +38,11 @@ public class HTMLClonePrettyPrinter extends BasicClonePrettyPrinter {
 		return transformString(cloneString);
 	}
 	
+	@Override
+	public String prettyPrint(SpecificationModel taskSpecificationModel) {
+		return transformString(super.prettyPrint(taskSpecificationModel));
+	}
+
 	/**
 	 * Transform the cloning string to HTML format.
 	 * @param cloneString
