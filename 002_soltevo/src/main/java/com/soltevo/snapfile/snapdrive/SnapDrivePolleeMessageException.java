@@ -12,7 +12,7 @@ public class SnapDrivePolleeMessageException extends SnapDriveMessageException {
 	private final JobResult jobResult;
 
 	public SnapDrivePolleeMessageException(SnapDriveMessageException cause, JobResult jobResult) {
-		super(cause.getError(), cause.getDescription());
+		super(cause.getErrorCode(), cause.getDescription());
 		initCause(cause);
 		this.jobResult = jobResult;
 	}

@@ -157,6 +157,25 @@ public class BackupOperationCycle extends DatabaseOperationCycle implements Repo
 
 	private boolean isHotBackup;										// taken while the database was open
 	public boolean getIsHotBackup() { return isHotBackup; }
+
+	/**
+	 * The highest next-change SCN of the archived logs recorded with this backup, or null when it
+	 * recorded none. Derived from the recorded containers, not stored.
+	 */
+	public Long getLastArchiveLogSCN() {
+		Long lastScn = null;
+		if (getDatabaseInstanceContainer() != null) {
+			for (com.soltevo.dlm.repository.database.Container child : getDatabaseInstanceContainer().getChildren()) {
+				if (child instanceof com.soltevo.dlm.repository.database.ArchivedLogFileContainer) {
+					Long nextScn = ((com.soltevo.dlm.repository.database.ArchivedLogFileContainer) child).getNextChangeNumber();
+					if (nextScn != null && (lastScn == null || nextScn > lastScn)) {
+						lastScn = nextScn;
+					}
+				}
+			}
+		}
+		return lastScn;
+	}
 	public void setIsHotBackup(boolean aIsHotBackup) {
 		isHotBackup = aIsHotBackup;
 		getRepository().autoCommit();

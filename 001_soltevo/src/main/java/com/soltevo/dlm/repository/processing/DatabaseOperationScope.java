@@ -19,6 +19,10 @@ public class DatabaseOperationScope extends PersistentStringEnum {
 		return this.equals(DatabaseOperationScope.FULL);
 	}
 
+	public boolean isLogs() {
+		return this.equals(DatabaseOperationScope.LOGS);
+	}
+
 	public boolean isPartial() {
 		return this.equals(DatabaseOperationScope.PARTIAL);
 	}

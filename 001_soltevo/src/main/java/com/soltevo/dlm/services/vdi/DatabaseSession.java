@@ -984,6 +984,24 @@ public class DatabaseSession extends Session
     }
 
     /**
+     * Runs one batch of recovery of the session database, offering the archived logs of the
+     * connected backups (each backup's database container with its connection). Returns the redo
+     * log the database still asks for, or null when no further log is needed.
+     */
+    public com.soltevo.oracle.database.recovery.RedoLogRequest executeDatabaseRecoveryWithBackup( DatabaseInstanceContainer database,
+        Map<DatabaseInstanceContainer, ConnectionInfo> archivelogSources, RecoveryTarget recoveryTarget, boolean lastBatch,
+        boolean tryOnlyFromBackup )
+    {
+        DatabaseRecoveryWorkUnit workUnit = new DatabaseRecoveryWorkUnit( targetOracleDatabase, database, recoveryTarget );
+        workUnit.setArchivelogSourceConnectionInfoMap( archivelogSources );
+        workUnit.setLastBatch( lastBatch );
+        workUnit.setTryOnlyFromBackup( tryOnlyFromBackup );
+        workUnit.begin();
+        workUnit.end();
+        return workUnit.getRedoLogRequest();
+    }
+
+    /**
      * do anything needed to prepare the datafile for restore
      */
     public void prepDatafilesForRestore( DataFileContainer datafile )

@@ -7,7 +7,7 @@ import com.soltevo.dlm.repository.processing.ProtectionState;
 import com.soltevo.dlm.repository.schedule.UserInterval;
 import com.soltevo.dlm.utilities.GlobalContext;
 import com.soltevo.dlm.utilities.GuiMsgKey;
-import com.soltevo.dlm.utilities.SMOLogger;
+import com.soltevo.common.logging.NALogger;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
@@ -52,14 +52,14 @@ public final class Utils
    * @param logger 
    * @param path
    */
-  public static void assertAbsolutePath(SMOLogger logger, String path)
+  public static void assertAbsolutePath(NALogger logger, String path)
   {
     // Only a leading "/" or "+" counts as absolute. A null path throws NullPointerException here,
     // unlike isAbsolutePath.
     if (!(path.startsWith("/") || path.startsWith("+"))) {
 
       // the path is not absolute
-      String error = logger.error("process.operation.relativePathInClonemap",
+      String error = logger.error(com.soltevo.dlm.utilities.MsgKey.PROCESS_OPERATION_RELATIVE_PATH_IN_CLONEMAP,
           path);
 
       // The message text returned by the logger is reused as the exception message.

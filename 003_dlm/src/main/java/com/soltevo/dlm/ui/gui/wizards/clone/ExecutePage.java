@@ -19,7 +19,7 @@ import java.util.ResourceBundle;
 import netapp.sumo.toolkit.gui.wizard.WizardPage;
 
 public class ExecutePage extends AbstractExecutePage {
-    private static final ResourceBundle resources = GlobalContext.getSmoLocalizedProperties();
+    private static final ResourceBundle resources = ResourceBundle.getBundle("properties/smgui");
 
     public static final String RIGHT_DOUBLE_ARROW_ENTITY = "&#8658;";
     public static final String INDENTATION = "    ";
@@ -41,7 +41,7 @@ public class ExecutePage extends AbstractExecutePage {
                 resources.getString("ui.gui.wizards.clone.newSid")).append(": ").append(
                 wizard.getSettings().getNewSID()).append("<br><br>");
         sb.append(resources.getString("ui.gui.wizards.clone.cloneExecuteTitle")).append(":<br>");
-        String clone = prettyPrint(wizard.getSettings().getCloneSpecification()
+        String clone = prettyPrint(wizard.getSettings().getCloneSpecificationModel().getWrapper()
                 .getCloneSpecificationDocument().getCloneSpecification());
         clone = clone.replace(" ", "&nbsp;");
         clone = clone.replace("\n", "<br>");

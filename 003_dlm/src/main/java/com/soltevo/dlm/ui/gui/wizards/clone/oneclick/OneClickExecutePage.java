@@ -15,7 +15,7 @@ import netapp.sumo.toolkit.gui.wizard.WizardPage;
  */
 public class OneClickExecutePage extends ExecutePage {
 
-	private static final ResourceBundle resources = GlobalContext.getSmoLocalizedProperties();
+	private static final ResourceBundle resources = ResourceBundle.getBundle("properties/smgui");
 	private static final String NEXT_LABEL = resources.getString("ui.gui.wizards.clone.oneclick.nextButtonLabel");
 
 	@Override protected String getNextButtonLabel() {
@@ -38,13 +38,13 @@ public class OneClickExecutePage extends ExecutePage {
 		sb.append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;").append(resources.getString("ui.gui.wizards.backup.typeLabel")).append(": ").append(settings.getBackupType()).append("<br>");
 		// Scope is fixed text, since the backup always runs with empty folder lists.
 		sb.append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;").append(resources.getString("ui.gui.wizards.backup.scope")).append(": ").append("Full").append("<br>");
-		sb.append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;").append(resources.getString("ui.gui.wizards.backup.forceLabel")).append(": ").append(getBooleanText(settings.isForced())).append("<br><br>");
+		sb.append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;").append(resources.getString("ui.gui.wizards.backup.forceLabel")).append(": ").append(com.soltevo.dlm.ui.gui.common.Utils.getBooleanText(settings.isForced())).append("<br><br>");
 		sb.append(resources.getString("ui.gui.wizards.clone.cloneSettings")).append("<br>");
 		// This is the SID entered on the clone page.
 		sb.append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;").append(resources.getString("ui.gui.wizards.clone.newSid")).append(": ").append(settings.getNewSID()).append("<br><br>");
 		sb.append(resources.getString("ui.gui.wizards.clone.cloneExecuteTitle")).append(":<br>");
 		// render spaces and line breaks of the pretty-printed specification as HTML
-		String clone = prettyPrint(settings.getCloneSpecification().getCloneSpecificationDocument().getCloneSpecification());
+		String clone = prettyPrint(settings.getCloneSpecificationModel().getWrapper().getCloneSpecificationDocument().getCloneSpecification());
 		// Every space is replaced because HTML collapses runs of whitespace; for example, two
 		// leading spaces become "&nbsp;&nbsp;" and keep the indentation.
 		clone = clone.replace(" ", "&nbsp;");
