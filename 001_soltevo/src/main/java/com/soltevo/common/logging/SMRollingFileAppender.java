@@ -14,6 +14,7 @@ import java.util.Enumeration;
 
 import org.apache.log4j.Appender;
 import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
 import org.apache.log4j.RollingFileAppender;
 
 /**
@@ -104,6 +105,7 @@ public class SMRollingFileAppender extends RollingFileAppender
                     // the log directory.
                     smoAppender.setFile(file.getCanonicalPath());
                     smoAppender.setName(applicationLoggerName);
+                    smoAppender.setLayout(new PatternLayout("%d{ISO8601} %-5p [%t] %c{1}: %m%n"));
                     Logger.getRootLogger().addAppender(smoAppender);
                 }
             }

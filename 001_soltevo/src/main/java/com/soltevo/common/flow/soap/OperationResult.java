@@ -7,6 +7,8 @@ import com.soltevo.common.logging.LogMessage;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlTransient;
+
 /**
  * The outcome of a workflow operation: its state and the messages logged while it ran.
  * Operations with results of their own extend it with properties named like the workflow
@@ -32,6 +34,12 @@ public class OperationResult
         this.state = state;
     }
 
+    /**
+     * Not part of the SOAP form of a result (results inside SOAP results, e.g. restore results):
+     * {@link LogMessage} has no XML form, and its XML type name would clash with the SOAP log
+     * messages'.
+     */
+    @XmlTransient
     public List<LogMessage> getMessages()
     {
         return messages;

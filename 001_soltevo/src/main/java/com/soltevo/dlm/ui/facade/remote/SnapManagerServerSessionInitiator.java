@@ -23,7 +23,7 @@ import com.soltevo.dlm.utilities.MsgKey;
 import java.net.InetAddress;
 import java.net.URL;
 
-import javax.xml.ws.soap.SOAPFaultException;
+import javax.xml.ws.WebServiceException;
 
 /**
  * Establishes an authenticated and authorized session with a SnapManager server.
@@ -250,7 +250,7 @@ public class SnapManagerServerSessionInitiator<TSnapManager extends SnapManager>
 				}
 			}
 
-		} catch (SOAPFaultException ex) {
+		} catch (WebServiceException ex) {
 			SMOServer.checkForConnectException(ex, soapInterfaceClass, serverAddress, serverPort);
 			
 			URL serverEndpoint =

@@ -113,7 +113,7 @@ public class SnapManagerServiceFactory<TSnapManager extends SnapManager> {
         
         //trust manager;
         TLSClientParameters tlsClientParameters=new TLSClientParameters();
-        tlsClientParameters.setSecureSocketProtocol("SSL");
+        tlsClientParameters.setSecureSocketProtocol("TLSv1.2"); // the only protocol SMOServer accepts
         tlsClientParameters.setTrustManagers(TRUST_MANAGERS);
         tlsClientParameters.setDisableCNCheck(true);
         conduit.setTlsClientParameters(tlsClientParameters);
