@@ -4,6 +4,7 @@ import com.soltevo.dlm.api.soap.common.LogMessage;
 import com.soltevo.dlm.api.soap.common.OperationId;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
 
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.List;
 
@@ -13,8 +14,9 @@ import java.util.List;
  * keys HashMaps by instances, so equals and hashCode must stay stable while registered.
  * purgeExpiredOperations treats a RemoteException from getOperationId as the operation no longer
  * running.
+ * It extends Remote because operations of the operation JVM are called through it over RMI.
  */
-public interface Operable<T extends SnapManagerResult> {
+public interface Operable<T extends SnapManagerResult> extends Remote {
     /**
      * Validate an operation prior to startup. Any RequestValidationException errors will be returned to the client.
      *

@@ -963,7 +963,7 @@ public class BackupOperation extends OpCycleOperation<SnapManagerResult> {
      */
     public String getSnapVaultLabel() {
         if (comments != null && comments.contains(":")) {
-            return comments.split(":")[1];
+            return comments.split(":", -1)[1];
         }
         return "";
     }
