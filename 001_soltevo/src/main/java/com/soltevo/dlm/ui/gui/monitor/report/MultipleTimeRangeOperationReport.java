@@ -211,7 +211,7 @@ public class MultipleTimeRangeOperationReport extends OperationReport
         // Replaces a null filter with the one-hour filter. A null set through setNodeFilter
         // therefore lasts only until this getter is called.
         if (_activeFilter == null)
-            _activeFilter = _nodeMap.get(ONE_HOUR_NAME).getFilter();
+            _activeFilter = createOneHourReportNode().getFilter();
 
         return _activeFilter;
     }
