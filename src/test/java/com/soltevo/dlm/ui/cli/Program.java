@@ -1,0 +1,54 @@
+package com.soltevo.dlm.ui.cli;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/** Runs one of the programs in a JVM of its own, as its start script does, with a home and settings of the test's. */
+final class Program {
+	final int exitCode;
+
+	final String output;
+
+	private Program(int exitCode, String output) {
+		this.exitCode = exitCode;
+		this.output = output;
+	}
+
+	static Program run(File home, String input, Class<?> main, String... args) throws Exception {
+		List<String> command = new ArrayList<String>(Arrays.asList(
+				new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"--add-opens", "java.base/java.lang=ALL-UNNAMED",
+				"-Duser.home=" + home, "-Dinstall.dir=" + new File("001_soltevo/src/main").getAbsolutePath(),
+				"-Dserver.log.dir=" + new File(home, "log"), "-cp", System.getProperty("java.class.path"),
+				main.getName()));
+		command.addAll(Arrays.asList(args));
+		ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true);
+		Map<String, String> env = builder.environment();
+		env.put("HOME", home.getPath());
+		env.put("ORACLE_STANDIN_DIR", new File(home, "oracle").getPath());
+		Process process = builder.start();
+		OutputStream stdin = process.getOutputStream();
+		if (input != null) {
+			stdin.write(input.getBytes(StandardCharsets.UTF_8));
+		}
+		stdin.close();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		InputStream stdout = process.getInputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = stdout.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		if (!process.waitFor(5, TimeUnit.MINUTES)) {
+			process.destroyForcibly();
+		}
+		return new Program(process.exitValue(), out.toString("UTF-8"));
+	}
+}

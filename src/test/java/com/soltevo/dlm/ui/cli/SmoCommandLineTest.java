@@ -1,0 +1,53 @@
+package com.soltevo.dlm.ui.cli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class SmoCommandLineTest {
+	private static final String REPOSITORY = "-repository -dbname REPO -host localhost -port 1521 -login -username u";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private Program smo(String input, String command) throws Exception {
+		return Program.run(tmp.getRoot(), input, SMOMainCLI.class, command.split(" "));
+	}
+
+	@Test
+	public void versionNamesTheRelease() throws Exception {
+		Program p = smo(null, "version");
+		assertEquals(p.output, 0, p.exitCode);
+		assertTrue(p.output, p.output.contains("version 3.1P2"));
+	}
+
+	@Test
+	public void helpListsTheCommandsAndAnUnknownOptionShowsUsage() throws Exception {
+		Program help = smo(null, "help");
+		assertTrue(help.output, help.output.contains("repository") && help.output.contains("profile"));
+		Program wrong = smo(null, "repository show -nosuchoption");
+		assertEquals(wrong.output, 1, wrong.exitCode);
+		assertTrue(wrong.output, wrong.output.contains("smo repository show -repository -dbname"));
+	}
+
+	@Test
+	public void repositoryIsCreatedShownRefusedTwiceAndDeleted() throws Exception {
+		Program create = smo("p\n", "repository create " + REPOSITORY);
+		assertEquals(create.output, 0, create.exitCode);
+		Program show = smo("p\n", "repository show " + REPOSITORY);
+		assertEquals(show.output, 0, show.exitCode);
+		assertTrue(show.output, show.output.contains("Database name: REPO") && show.output.contains("Repository version: 102"));
+		Program again = smo("p\n", "repository create " + REPOSITORY);
+		assertEquals(again.output, 1, again.exitCode);
+		assertTrue(again.output, again.output.contains("already exists"));
+		Program delete = smo("p\n", "repository delete " + REPOSITORY + " -force -noprompt");
+		assertEquals(delete.output, 0, delete.exitCode);
+		assertTrue(new File(tmp.getRoot(), "oracle/REPO.mv.db").exists());
+		assertEquals(1, smo("p\n", "repository show " + REPOSITORY).exitCode);
+	}
+}
