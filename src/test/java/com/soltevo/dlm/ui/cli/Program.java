@@ -23,12 +23,33 @@ final class Program {
 	}
 
 	static Program run(File home, String input, Class<?> main, String... args) throws Exception {
+		Process process = start(home, input, main, args);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		InputStream stdout = process.getInputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = stdout.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		if (!process.waitFor(5, TimeUnit.MINUTES)) {
+			process.destroyForcibly();
+		}
+		return new Program(process.exitValue(), out.toString("UTF-8"));
+	}
+
+	/** Starts the program; its settings are those of the start script, with the test's -D options of "smo.test.options". */
+	static Process start(File home, String input, Class<?> main, String... args) throws Exception {
 		List<String> command = new ArrayList<String>(Arrays.asList(
 				new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"--add-opens", "java.base/java.lang=ALL-UNNAMED",
 				"-Duser.home=" + home, "-Dinstall.dir=" + new File("001_soltevo/src/main").getAbsolutePath(),
-				"-Dserver.log.dir=" + new File(home, "log"), "-cp", System.getProperty("java.class.path"),
-				main.getName()));
+				"-Dserver.log.dir=" + new File(home, "log"), "-Drepositories.dir=" + new File(home, "repositories"),
+				"-Dprofile.dir=" + new File(home, "profiles"), "-Dmnt.dir=" + new File(home, "mnt")));
+		for (String option : System.getProperty("smo.test.options", "").trim().split(" +")) {
+			if (option.length() > 0) {
+				command.add(option);
+			}
+		}
+		command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), main.getName()));
 		command.addAll(Arrays.asList(args));
 		ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true);
 		Map<String, String> env = builder.environment();
@@ -40,15 +61,6 @@ final class Program {
 			stdin.write(input.getBytes(StandardCharsets.UTF_8));
 		}
 		stdin.close();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		InputStream stdout = process.getInputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = stdout.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		if (!process.waitFor(5, TimeUnit.MINUTES)) {
-			process.destroyForcibly();
-		}
-		return new Program(process.exitValue(), out.toString("UTF-8"));
+		return process;
 	}
 }

@@ -50,4 +50,13 @@ public class SmoCommandLineTest {
 		assertTrue(new File(tmp.getRoot(), "oracle/REPO.mv.db").exists());
 		assertEquals(1, smo("p\n", "repository show " + REPOSITORY).exitCode);
 	}
+
+	@Test
+	public void repositoryCredentialIsSetListedAndDeleted() throws Exception {
+		String repository = "-repository -dbname R2 -host localhost -port 1521";
+		assertEquals(0, smo(null, "credential set " + repository + " -username v -password q").exitCode);
+		assertTrue(smo(null, "credential list").output.contains("Repository v@R2/localhost:1521"));
+		assertEquals(0, smo(null, "credential delete " + repository + " -login -username v").exitCode);
+		assertTrue(!smo(null, "credential list").output.contains("R2"));
+	}
 }
