@@ -48,6 +48,8 @@ final class StandInDatabase {
     private static final Pattern DEFERRABLE = Pattern.compile(
             "\\s+(INITIALLY\\s+(DEFERRED|IMMEDIATE)|NOT\\s+DEFERRABLE|DEFERRABLE)", Pattern.CASE_INSENSITIVE);
 
+    private static final Pattern UNIQUE = Pattern.compile("(?i)(\\bSELECT\\s+)UNIQUE\\b");
+
     private static final String[] SETUP = {
         "CREATE SCHEMA IF NOT EXISTS SYS",
         "CREATE USER IF NOT EXISTS SYS PASSWORD '' ADMIN",
@@ -123,10 +125,16 @@ final class StandInDatabase {
         if (System.getProperty("h2.bindAddress") == null) {
             System.setProperty("h2.bindAddress", "127.0.0.1");
         }
-        String h2Url = "jdbc:h2:file:" + new File(dir, service).getPath()
+        String h2Url = "jdbc:h2:file:" + new File(new File(dir, service), service).getPath()
                 + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;NON_KEYWORDS=VALUE;AUTO_SERVER=TRUE";
         Connection h2;
-        if (logon != null && !logon.equalsIgnoreCase("normal")) {
+        String status = StandInInstance.load(service).getStatus();
+        boolean privileged = logon != null && !logon.equalsIgnoreCase("normal");
+        if (!privileged && !status.equals(StandInInstance.OPEN)) {
+            throw status.equals(StandInInstance.SHUTDOWN) ? oracleError(1034, "ORACLE not available", null)
+                    : oracleError(1033, "ORACLE initialization or shutdown in progress", null);
+        }
+        if (privileged) {
             user = "SYS"; // a privileged logon is SYS, as on Oracle
             h2 = open(h2Url, user, "");
         } else {
@@ -145,8 +153,13 @@ final class StandInDatabase {
             h2.close();
             throw e;
         }
+        SERVICES.put(h2, service);
         return (Connection) wrap(h2, Connection.class, h2, user, null);
     }
+
+    /** The service (SID) of each open H2 connection. */
+    private static final java.util.Map<Connection, String> SERVICES = java.util.Collections.synchronizedMap(
+            new java.util.WeakHashMap<Connection, String>());
 
     /** The service name or SID of what follows the '@' (or the whole URL tail for oci). */
     private static String serviceName(String target) throws SQLException {
@@ -279,6 +292,11 @@ final class StandInDatabase {
             return null;
         }
         String noop = "SET SCHEMA " + quote(user);
+        String service = SERVICES.get(h2);
+        if (service != null && StandInInstance.execute(sql, h2, service, user.equals("SYS"))) {
+            return noop;
+        }
+        sql = UNIQUE.matcher(sql).replaceAll("$1DISTINCT");
         if (NOOP.matcher(sql).matches()) {
             return noop;
         }

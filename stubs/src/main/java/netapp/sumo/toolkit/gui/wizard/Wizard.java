@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -15,6 +16,7 @@ import java.awt.event.WindowEvent;
 import java.util.Stack;
 import java.util.concurrent.ExecutionException;
 import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingWorker;
@@ -30,6 +32,7 @@ import netapp.sumo.toolkit.validate.ValidationHandledException;
  */
 public class Wizard extends SDialog {
     public static final Color WIZARD_BEIGE = new Color(0xF5, 0xF1, 0xE4);
+    private static final int HEADER_ICON_HEIGHT = 40;
     private final Stack backPages = new Stack();
     private WizardPage currentPage;
     private WizardButtonPanel buttonPanel;
@@ -136,7 +139,7 @@ public class Wizard extends SDialog {
         return backPages;
     }
 
-    /** Shows the page: builds its content, calls onEntry(), sets the buttons; starts a progress page. */
+    /** Shows the page: builds its content the first time, calls onEntry(), sets the buttons; starts a progress page. */
     protected void showPage(WizardPage page) {
         if (page == null) {
             return;
@@ -145,14 +148,18 @@ public class Wizard extends SDialog {
             page.setWizard(this);
         }
         currentPage = page;
-        page.removeAll();
-        page.setLayout(new BorderLayout());
-        page.setOpaque(false);
-        page.add(page.getPageContent(), BorderLayout.CENTER);
+        // The content is built once per page, so what was entered survives Back and Next.
+        if (page.getClientProperty(Wizard.class) == null) {
+            page.putClientProperty(Wizard.class, Boolean.TRUE);
+            page.removeAll();
+            page.setLayout(new BorderLayout());
+            page.setOpaque(false);
+            page.add(page.getPageContent(), BorderLayout.CENTER);
+        }
         pageHolder.removeAll();
         pageHolder.add(page, BorderLayout.CENTER);
         pageTitle.setText(page.getTitle());
-        pageIcon.setIcon(page.getImageIcon());
+        pageIcon.setIcon(headerIcon(page.getImageIcon()));
         page.onEntry();
         updateButtons();
         pageHolder.revalidate();
@@ -161,6 +168,15 @@ public class Wizard extends SDialog {
             buttonPanel.setNextEnabled(false);
             runProgressPage((ProgressBarWizardPage) page);
         }
+    }
+
+    /** The page's image, scaled down to the header's height so that the page keeps its room. */
+    private static ImageIcon headerIcon(ImageIcon icon) {
+        if (icon == null || icon.getIconHeight() <= HEADER_ICON_HEIGHT) {
+            return icon;
+        }
+        int width = Math.max(1, icon.getIconWidth() * HEADER_ICON_HEIGHT / icon.getIconHeight());
+        return new ImageIcon(icon.getImage().getScaledInstance(width, HEADER_ICON_HEIGHT, Image.SCALE_SMOOTH));
     }
 
     private void updateButtons() {

@@ -1,0 +1,375 @@
+// Stand-in for an Oracle instance and its control file (the Oracle database cannot run here): the state of one SID.
+package oracle.jdbc.driver;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * The instance state and control file of the stand-in database {@code SID}, kept in {@code <dir>/SID.ctl}
+ * (a properties file; a database without one is OPEN in NOARCHIVELOG mode). Its data files live in the folder
+ * {@code <dir>/SID/} (the H2 file {@code SID.mv.db} and the online redo log {@code redo01.log}), which V$DATAFILE and
+ * V$LOGFILE name, so a copy or snapshot of that folder holds the database's data. Archived logs are the files
+ * {@code 1_<seq>_<resetlogs id>.arc} of {@code <dir>/SID_arch/} (first and next change in their first line).
+ * The dynamic views V$INSTANCE, V$DATABASE, V$PARAMETER... are SYS tables filled from this state before each statement
+ * that reads them.
+ */
+public final class StandInInstance {
+
+    public static final String SHUTDOWN = "SHUTDOWN", STARTED = "STARTED", MOUNTED = "MOUNTED", OPEN = "OPEN";
+    public static final String VERSION = "11.2.0.4.0";
+
+    private final String sid;
+    private final File controlFile;
+    private final Properties state = new Properties();
+
+    private StandInInstance(String sid) {
+        this.sid = sid.toUpperCase();
+        this.controlFile = new File(StandInDatabase.getDirectory(), this.sid + ".ctl");
+    }
+
+    /** The current state of the SID, read from its control file. */
+    public static StandInInstance load(String sid) {
+        StandInInstance instance = new StandInInstance(sid);
+        if (instance.controlFile.isFile()) {
+            try (InputStream in = new FileInputStream(instance.controlFile)) {
+                instance.state.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read " + instance.controlFile, e);
+            }
+        }
+        return instance;
+    }
+
+    public void save() {
+        controlFile.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(controlFile)) {
+            state.store(out, "stand-in control file of " + sid);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot write " + controlFile, e);
+        }
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public String get(String key, String defaultValue) {
+        return state.getProperty(key, defaultValue);
+    }
+
+    public void set(String key, String value) {
+        state.setProperty(key, value);
+    }
+
+    public String getStatus() {
+        return get("status", OPEN);
+    }
+
+    public void setStatus(String status) {
+        set("status", status);
+    }
+
+    public String getDbName() {
+        return get("db_name", sid);
+    }
+
+    public long getDbid() {
+        return Long.parseLong(get("dbid", Long.toString((getDbName().hashCode() & 0x7fffffffL) % 4000000000L)));
+    }
+
+    public long nextScn() {
+        long scn = Long.parseLong(get("scn", "1000")) + 1;
+        set("scn", Long.toString(scn));
+        return scn;
+    }
+
+    public long getResetlogsChange() {
+        return Long.parseLong(get("resetlogs_change", "1"));
+    }
+
+    public File getDataFolder() {
+        return new File(StandInDatabase.getDirectory(), sid);
+    }
+
+    public File getDatafile() {
+        return new File(getDataFolder(), sid + ".mv.db");
+    }
+
+    public File getArchiveFolder() {
+        return new File(StandInDatabase.getDirectory(), sid + "_arch");
+    }
+
+    public File getControlFile() {
+        return controlFile;
+    }
+
+    /** The archived logs of the archive folder, by sequence. */
+    public List<File> archivedLogs() {
+        File[] files = getArchiveFolder().listFiles();
+        List<File> logs = new ArrayList<File>();
+        if (files != null) {
+            Arrays.sort(files, (a, b) -> Long.compare(sequence(a), sequence(b)));
+            for (File f : files) {
+                if (f.getName().matches("\\d+_\\d+_\\d+\\.arc")) {
+                    logs.add(f);
+                }
+            }
+        }
+        return logs;
+    }
+
+    static long sequence(File log) {
+        String[] parts = log.getName().split("[_.]");
+        return parts.length > 1 && parts[1].matches("\\d+") ? Long.parseLong(parts[1]) : 0;
+    }
+
+    /** {first change, next change} written in the archived log. */
+    public static long[] changes(File log) throws IOException {
+        String[] f = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).trim().split("\\s+");
+        return new long[] { Long.parseLong(f[0]), Long.parseLong(f[1]) };
+    }
+
+    /** Switches the online log: archives it (in ARCHIVELOG mode) as the next sequence. Returns the log or null. */
+    public File switchLogfile() throws IOException {
+        long first = Long.parseLong(get("log_first_change", Long.toString(getResetlogsChange())));
+        long next = nextScn();
+        long seq = Long.parseLong(get("sequence", "1"));
+        File log = null;
+        if ("ARCHIVELOG".equals(get("log_mode", "NOARCHIVELOG"))) {
+            getArchiveFolder().mkdirs();
+            log = new File(getArchiveFolder(), "1_" + seq + "_" + get("resetlogs_id", "1") + ".arc");
+            Files.write(log.toPath(), (first + " " + next + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        set("sequence", Long.toString(seq + 1));
+        set("log_first_change", Long.toString(next));
+        save();
+        return log;
+    }
+
+    /** An ORA- error for a statement the instance cannot run in its state, or null. */
+    SQLException check(String sql, boolean privileged) {
+        String status = getStatus();
+        if (status.equals(OPEN)) {
+            return null;
+        }
+        if (status.equals(SHUTDOWN) || !privileged) {
+            return status.equals(SHUTDOWN) ? StandInDatabase.oracleError(1034, "ORACLE not available", null)
+                    : StandInDatabase.oracleError(1033, "ORACLE initialization or shutdown in progress", null);
+        }
+        String upper = sql.toUpperCase();
+        if (upper.matches("(?s)\\s*ALTER\\s+(DATABASE|SYSTEM|SESSION)\\b.*")) {
+            return null;
+        }
+        boolean dictionary = upper.matches("(?s).*\\bG?V\\$\\w+.*") && !upper.matches("(?s).*\\bFROM\\s+(?!G?V\\$|DUAL)\\w.*");
+        if (!dictionary) {
+            return status.equals(MOUNTED) ? StandInDatabase.oracleError(1219, "database not open: queries allowed on fixed tables/views only", null)
+                    : StandInDatabase.oracleError(1507, "database not mounted", null);
+        }
+        if (status.equals(STARTED) && !upper.matches("(?s).*\\bV\\$(INSTANCE|PARAMETER)\\b.*")) {
+            return StandInDatabase.oracleError(1507, "database not mounted", null);
+        }
+        return null;
+    }
+
+    private static final String[] VIEWS = {
+        "V$INSTANCE (INSTANCE_NAME VARCHAR(16), HOST_NAME VARCHAR(64), VERSION VARCHAR(17), STATUS VARCHAR(12),"
+            + " ARCHIVER VARCHAR(7), DATABASE_STATUS VARCHAR(17))",
+        "V$DATABASE (DBID BIGINT, NAME VARCHAR(9), DB_UNIQUE_NAME VARCHAR(30), LOG_MODE VARCHAR(12), OPEN_MODE VARCHAR(20),"
+            + " DATABASE_ROLE VARCHAR(16), RESETLOGS_CHANGE# BIGINT, OPEN_RESETLOGS VARCHAR(11), CURRENT_SCN BIGINT)",
+        "V$DATABASE_INCARNATION (INCARNATION# BIGINT, RESETLOGS_CHANGE# BIGINT, RESETLOGS_TIME TIMESTAMP, STATUS VARCHAR(7))",
+        "V$PARAMETER (NAME VARCHAR(80), VALUE VARCHAR(512))",
+        "V$DATAFILE (FILE# BIGINT, TS# BIGINT, NAME VARCHAR(513), STATUS VARCHAR(7), CHECKPOINT_CHANGE# BIGINT)",
+        "V$TABLESPACE (TS# BIGINT, NAME VARCHAR(30))",
+        "DBA_TABLESPACES (TABLESPACE_NAME VARCHAR(30), STATUS VARCHAR(9))",
+        "V$BACKUP (FILE# BIGINT, STATUS VARCHAR(18), CHANGE# BIGINT)",
+        "V$LOGFILE (GROUP# BIGINT, MEMBER VARCHAR(513), STATUS VARCHAR(7))",
+        "V$ARCHIVED_LOG (NAME VARCHAR(513), THREAD# BIGINT, SEQUENCE# BIGINT, FIRST_CHANGE# BIGINT, NEXT_CHANGE# BIGINT,"
+            + " RESETLOGS_CHANGE# BIGINT, RESETLOGS_ID BIGINT, CREATOR VARCHAR(7), STANDBY_DEST VARCHAR(3),"
+            + " COMPLETION_TIME TIMESTAMP, DELETED VARCHAR(3), STATUS VARCHAR(1))",
+        "V$ARCHIVE_DEST (DEST_NAME VARCHAR(256), DESTINATION VARCHAR(256), TARGET VARCHAR(16), STATUS VARCHAR(9))",
+        "V$ARCHIVE_DEST_STATUS (DEST_NAME VARCHAR(256), STATUS VARCHAR(9), TYPE VARCHAR(14), RECOVERY_MODE VARCHAR(23))",
+        "V$ASM_CLIENT (INSTANCE_NAME VARCHAR(64))",
+        "V$STREAMS_CAPTURE (CAPTURE_NAME VARCHAR(30))",
+        "V$ACTIVE_INSTANCES (INST_NUMBER BIGINT, INST_NAME VARCHAR(60))",
+        "GV$MANAGED_STANDBY (INST_ID BIGINT, PROCESS VARCHAR(9))"
+    };
+
+    /** The instance parameters, as V$PARAMETER shows them. */
+    public String[][] parameters() {
+        return new String[][] {
+            { "db_name", getDbName() }, { "db_unique_name", getDbName() }, { "instance_name", sid },
+            { "cluster_database", "FALSE" }, { "control_files", controlFile.getPath() },
+            { "log_archive_dest_1", "LOCATION=" + getArchiveFolder().getPath() }, { "log_archive_format", "%t_%s_%r.arc" },
+            { "compatible", VERSION } };
+    }
+
+    /** Fills the SYS tables of the dynamic views from this state. */
+    void publish(Connection h2) throws SQLException {
+        Statement s = h2.createStatement();
+        try {
+            for (String view : VIEWS) {
+                String name = view.substring(0, view.indexOf(' '));
+                s.execute("CREATE TABLE IF NOT EXISTS SYS." + view);
+                s.execute("DELETE FROM SYS." + name);
+            }
+        } finally {
+            s.close();
+        }
+        String status = getStatus();
+        boolean mounted = status.equals(MOUNTED) || status.equals(OPEN);
+        insert(h2, "V$INSTANCE", sid, "localhost", VERSION, status,
+                "ARCHIVELOG".equals(get("log_mode", "")) ? "STARTED" : "STOPPED", "ACTIVE");
+        for (String[] p : parameters()) {
+            insert(h2, "V$PARAMETER", p[0], p[1]);
+        }
+        if (!mounted) {
+            return;
+        }
+        long scn = Long.parseLong(get("scn", "1000"));
+        insert(h2, "V$DATABASE", getDbid(), getDbName(), getDbName(), get("log_mode", "NOARCHIVELOG"),
+                status.equals(OPEN) ? get("open_mode", "READ WRITE") : "MOUNTED", "PRIMARY", getResetlogsChange(),
+                get("open_resetlogs", "NOT ALLOWED"), scn);
+        String[] incarnations = get("incarnations", "1:1:0").split(",");
+        for (int i = 0; i < incarnations.length; i++) {
+            String[] inc = incarnations[i].split(":");
+            insert(h2, "V$DATABASE_INCARNATION", Long.parseLong(inc[0]), Long.parseLong(inc[1]),
+                    new Timestamp(Long.parseLong(inc[2])), i == incarnations.length - 1 ? "CURRENT" : "PARENT");
+        }
+        insert(h2, "V$DATAFILE", 1L, 0L, getDatafile().getAbsolutePath(), get("datafile_status", "SYSTEM"),
+                Long.parseLong(get("checkpoint_change", Long.toString(scn))));
+        insert(h2, "V$TABLESPACE", 0L, "SYSTEM");
+        insert(h2, "DBA_TABLESPACES", "SYSTEM", "ONLINE");
+        insert(h2, "V$BACKUP", 1L, get("backup", "NOT ACTIVE"), 0L);
+        insert(h2, "V$LOGFILE", 1L, new File(getDataFolder(), "redo01.log").getAbsolutePath(), null);
+        insert(h2, "V$ARCHIVE_DEST", "LOG_ARCHIVE_DEST_1", getArchiveFolder().getAbsolutePath(), "PRIMARY", "VALID");
+        for (File log : archivedLogs()) {
+            try {
+                long[] c = changes(log);
+                insert(h2, "V$ARCHIVED_LOG", log.getAbsolutePath(), 1L, sequence(log), c[0], c[1], getResetlogsChange(),
+                        Long.parseLong(log.getName().split("[_.]")[2]), "ARCH", "NO", new Timestamp(log.lastModified()), "NO", "A");
+            } catch (IOException | RuntimeException e) {
+                // not an archived log of this stand-in: left out
+            }
+        }
+    }
+
+    private static final java.util.regex.Pattern OPEN_DB = java.util.regex.Pattern.compile(
+            "(?is)\\s*ALTER\\s+DATABASE\\s+(MOUNT|OPEN(\\s+READ\\s+(ONLY|WRITE))?(\\s+(NO)?RESETLOGS)?|(NO)?ARCHIVELOG|BEGIN\\s+BACKUP|END\\s+BACKUP)\\s*;?\\s*");
+    private static final java.util.regex.Pattern SWITCH = java.util.regex.Pattern.compile(
+            "(?is)\\s*ALTER\\s+SYSTEM\\s+(ARCHIVE\\s+LOG\\s+CURRENT|SWITCH\\s+LOGFILE)\\s*;?\\s*");
+
+    /**
+     * Runs the statement if it changes the instance (ALTER DATABASE MOUNT / OPEN / [NO]ARCHIVELOG / BEGIN|END BACKUP,
+     * ALTER SYSTEM ARCHIVE LOG CURRENT / SWITCH LOGFILE) and returns true; checks that the instance can run any other
+     * statement and fills the dynamic views it reads.
+     */
+    static boolean execute(String sql, Connection h2, String service, boolean privileged) throws SQLException {
+        StandInInstance instance = load(service);
+        SQLException refused = instance.check(sql, privileged);
+        if (refused != null) {
+            throw refused;
+        }
+        java.util.regex.Matcher m = OPEN_DB.matcher(sql);
+        String status = instance.getStatus();
+        if (m.matches()) {
+            String what = m.group(1).toUpperCase().replaceAll("\\s+", " ");
+            if (what.equals("MOUNT")) {
+                if (!status.equals(STARTED)) {
+                    throw StandInDatabase.oracleError(1100, "database already mounted", null);
+                }
+                instance.setStatus(MOUNTED);
+            } else if (what.startsWith("OPEN")) {
+                if (status.equals(OPEN)) {
+                    throw StandInDatabase.oracleError(1531, "a database already open by the instance", null);
+                }
+                if (!status.equals(MOUNTED)) {
+                    throw StandInDatabase.oracleError(1507, "database not mounted", null);
+                }
+                boolean resetlogs = what.endsWith(" RESETLOGS");
+                String required = instance.get("open_resetlogs", "NOT ALLOWED");
+                if (required.equals("REQUIRED") && !resetlogs && m.group(3) == null) {
+                    throw StandInDatabase.oracleError(1589, "must use RESETLOGS or NORESETLOGS option for database open", null);
+                }
+                if (required.equals("NOT ALLOWED") && m.group(4) != null) {
+                    throw StandInDatabase.oracleError(1139, "RESETLOGS option only valid after an incomplete database recovery", null);
+                }
+                if (resetlogs) {
+                    long scn = instance.nextScn();
+                    instance.set("resetlogs_change", Long.toString(scn));
+                    instance.set("resetlogs_id", Long.toString(System.currentTimeMillis() / 1000));
+                    String[] incs = instance.get("incarnations", "1:1:0").split(",");
+                    instance.set("incarnations", instance.get("incarnations", "1:1:0") + "," + (incs.length + 1) + ":" + scn + ":"
+                            + System.currentTimeMillis());
+                    instance.set("sequence", "1");
+                    instance.set("log_first_change", Long.toString(scn));
+                }
+                instance.set("open_resetlogs", "NOT ALLOWED");
+                instance.set("open_mode", "ONLY".equalsIgnoreCase(m.group(3)) ? "READ ONLY" : "READ WRITE");
+                instance.setStatus(OPEN);
+            } else if (what.endsWith("ARCHIVELOG")) {
+                if (!status.equals(MOUNTED)) {
+                    throw StandInDatabase.oracleError(1126, "database must be mounted in this instance and not open in any instance", null);
+                }
+                instance.set("log_mode", what);
+            } else {
+                boolean begin = what.startsWith("BEGIN");
+                if (begin && !"ARCHIVELOG".equals(instance.get("log_mode", ""))) {
+                    throw StandInDatabase.oracleError(1123, "cannot start online backup; media recovery not enabled", null);
+                }
+                if (begin == "ACTIVE".equals(instance.get("backup", ""))) {
+                    throw begin ? StandInDatabase.oracleError(1146, "cannot start online backup - file 1 is already in backup", null)
+                            : StandInDatabase.oracleError(1142, "cannot end online backup - none of the files are in backup", null);
+                }
+                instance.set("backup", begin ? "ACTIVE" : "NOT ACTIVE");
+            }
+            instance.save();
+            return true;
+        }
+        if (SWITCH.matcher(sql).matches()) {
+            if (!status.equals(OPEN)) {
+                throw StandInDatabase.oracleError(1109, "database not open", null);
+            }
+            try {
+                instance.switchLogfile();
+            } catch (java.io.IOException e) {
+                throw StandInDatabase.oracleError(16038, "log 1 sequence# cannot be archived: " + e.getMessage(), e);
+            }
+            return true;
+        }
+        if (sql.toUpperCase().matches("(?s).*\\b(G?V\\$\\w+|DBA_TABLESPACES)\\b.*")) {
+            instance.publish(h2);
+        }
+        return false;
+    }
+
+    private static void insert(Connection h2, String table, Object... values) throws SQLException {
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < values.length; i++) {
+            marks.append(i == 0 ? "?" : ", ?");
+        }
+        PreparedStatement insert = h2.prepareStatement("INSERT INTO SYS." + table + " VALUES (" + marks + ")");
+        try {
+            for (int i = 0; i < values.length; i++) {
+                insert.setObject(i + 1, values[i]);
+            }
+            insert.executeUpdate();
+        } finally {
+            insert.close();
+        }
+    }
+}
