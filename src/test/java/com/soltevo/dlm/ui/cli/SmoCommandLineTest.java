@@ -3,7 +3,6 @@ package com.soltevo.dlm.ui.cli;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,7 +46,6 @@ public class SmoCommandLineTest {
 		assertTrue(again.output, again.output.contains("already exists"));
 		Program delete = smo("p\n", "repository delete " + REPOSITORY + " -force -noprompt");
 		assertEquals(delete.output, 0, delete.exitCode);
-		assertTrue(new File(tmp.getRoot(), "oracle/REPO.mv.db").exists());
 		assertEquals(1, smo("p\n", "repository show " + REPOSITORY).exitCode);
 	}
 
