@@ -133,7 +133,7 @@ public final class StandInInstance {
         return logs;
     }
 
-    static long sequence(File log) {
+    public static long sequence(File log) {
         String[] parts = log.getName().split("[_.]");
         return parts.length > 1 && parts[1].matches("\\d+") ? Long.parseLong(parts[1]) : 0;
     }
@@ -152,7 +152,7 @@ public final class StandInInstance {
         File log = null;
         if ("ARCHIVELOG".equals(get("log_mode", "NOARCHIVELOG"))) {
             getArchiveFolder().mkdirs();
-            log = new File(getArchiveFolder(), "1_" + seq + "_" + get("resetlogs_id", "1") + ".arc");
+            log = new File(getArchiveFolder(), "1_" + seq + "_" + get("resetlogs_id", "0") + ".arc");
             Files.write(log.toPath(), (first + " " + next + "\n").getBytes(StandardCharsets.UTF_8));
         }
         set("sequence", Long.toString(seq + 1));
@@ -255,13 +255,27 @@ public final class StandInInstance {
         insert(h2, "V$TABLESPACE", 0L, "SYSTEM");
         insert(h2, "DBA_TABLESPACES", "SYSTEM", "ONLINE");
         insert(h2, "V$BACKUP", 1L, get("backup", "NOT ACTIVE"), 0L);
-        insert(h2, "V$LOGFILE", 1L, new File(getDataFolder(), "redo01.log").getAbsolutePath(), null);
+        File redo = new File(getDataFolder(), "redo01.log");
+        try {
+            redo.createNewFile();
+        } catch (IOException e) {
+            // the view still names it
+        }
+        insert(h2, "V$LOGFILE", 1L, redo.getAbsolutePath(), null);
         insert(h2, "V$ARCHIVE_DEST", "LOG_ARCHIVE_DEST_1", getArchiveFolder().getAbsolutePath(), "PRIMARY", "VALID");
         for (File log : archivedLogs()) {
             try {
                 long[] c = changes(log);
-                insert(h2, "V$ARCHIVED_LOG", log.getAbsolutePath(), 1L, sequence(log), c[0], c[1], getResetlogsChange(),
-                        Long.parseLong(log.getName().split("[_.]")[2]), "ARCH", "NO", new Timestamp(log.lastModified()), "NO", "A");
+                String resetlogsId = log.getName().split("[_.]")[2];
+                long resetlogsChange = -1; // of the incarnation whose resetlogs time is the log's resetlogs id
+                for (String incarnation : incarnations) {
+                    String[] inc = incarnation.split(":");
+                    if (Long.toString(Long.parseLong(inc[2]) / 1000).equals(resetlogsId)) {
+                        resetlogsChange = Long.parseLong(inc[1]);
+                    }
+                }
+                insert(h2, "V$ARCHIVED_LOG", log.getAbsolutePath(), 1L, sequence(log), c[0], c[1], resetlogsChange,
+                        Long.parseLong(resetlogsId), "ARCH", "NO", new Timestamp(log.lastModified()), "NO", "A");
             } catch (IOException | RuntimeException e) {
                 // not an archived log of this stand-in: left out
             }
@@ -310,11 +324,11 @@ public final class StandInInstance {
                 }
                 if (resetlogs) {
                     long scn = instance.nextScn();
+                    long now = System.currentTimeMillis() / 1000 * 1000;
                     instance.set("resetlogs_change", Long.toString(scn));
-                    instance.set("resetlogs_id", Long.toString(System.currentTimeMillis() / 1000));
+                    instance.set("resetlogs_id", Long.toString(now / 1000));
                     String[] incs = instance.get("incarnations", "1:1:0").split(",");
-                    instance.set("incarnations", instance.get("incarnations", "1:1:0") + "," + (incs.length + 1) + ":" + scn + ":"
-                            + System.currentTimeMillis());
+                    instance.set("incarnations", instance.get("incarnations", "1:1:0") + "," + (incs.length + 1) + ":" + scn + ":" + now);
                     instance.set("sequence", "1");
                     instance.set("log_first_change", Long.toString(scn));
                 }

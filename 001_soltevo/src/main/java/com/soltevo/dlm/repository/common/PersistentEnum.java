@@ -18,7 +18,7 @@ import net.sf.hibernate.type.NullableType;
 
 /**
  * Base of the enumerations kept in the repository. Each constant has a name and a code; the code is what the
- * database column holds. Every constant registers itself in {@link #ENUM_CLASSES} under its class and name.
+ * database column holds. Every constant registers itself in {@link #ENUM_CLASSES} under its class and code.
  * <p>
  * An instance made with the no-argument constructor is not a constant: Hibernate makes one to map a column of the
  * enumeration (this class is its own {@link UserType}), and JAXB makes one before filling its fields.
@@ -30,10 +30,10 @@ import net.sf.hibernate.type.NullableType;
 public abstract class PersistentEnum<T extends Comparable<T>> implements UserType, Serializable, Comparable {
 
     /**
-     * Enumeration class -> (name -> constant), in the order the constants were declared.
+     * Enumeration class -> (code -> constant), in the order the constants were declared.
      */
-    protected static final Map<Class<?>, Map<String, PersistentEnum<?>>> ENUM_CLASSES =
-            new HashMap<Class<?>, Map<String, PersistentEnum<?>>>();
+    protected static final Map<Class<?>, Map<Object, PersistentEnum<?>>> ENUM_CLASSES =
+            new HashMap<Class<?>, Map<Object, PersistentEnum<?>>>();
 
     protected String name;
 
@@ -49,12 +49,12 @@ public abstract class PersistentEnum<T extends Comparable<T>> implements UserTyp
         this.name = name;
         this.enumCode = enumCode;
         synchronized (ENUM_CLASSES) {
-            Map<String, PersistentEnum<?>> entries = ENUM_CLASSES.get(getClass());
+            Map<Object, PersistentEnum<?>> entries = ENUM_CLASSES.get(getClass());
             if (entries == null) {
-                entries = new LinkedHashMap<String, PersistentEnum<?>>();
+                entries = new LinkedHashMap<Object, PersistentEnum<?>>();
                 ENUM_CLASSES.put(getClass(), entries);
             }
-            entries.put(name, this);
+            entries.put(enumCode, this);
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class PersistentEnum<T extends Comparable<T>> implements UserTyp
      */
     protected static PersistentEnum<?> fromCode(Class<?> clazz, Object code) {
         synchronized (ENUM_CLASSES) {
-            Map<String, PersistentEnum<?>> entries = ENUM_CLASSES.get(clazz);
+            Map<Object, PersistentEnum<?>> entries = ENUM_CLASSES.get(clazz);
             if (entries != null && code != null) {
                 for (PersistentEnum<?> entry : entries.values()) {
                     if (code.equals(entry.enumCode)) {
