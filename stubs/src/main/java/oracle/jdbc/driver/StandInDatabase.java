@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
 /**
  * Where the databases live: the system property {@code oracle.standin.dir}, else the environment variable
  * {@code ORACLE_STANDIN_DIR} (inherited by child JVMs and scripts), else {@code <java.io.tmpdir>/oracle-standin}.
- * Service {@code NAME} is the H2 database {@code <dir>/NAME}. Every Oracle user is an H2 user with a schema of the
+ * Service {@code NAME} is the H2 database {@code <dir>/NAME/NAME} (its data folder; the instance state is
+ * {@link StandInInstance}). Every Oracle user is an H2 user with a schema of the
  * same name; an unknown user is made with the password of its first logon, and later logons must give the same
  * password. A privileged logon (internal_logon sysdba and the like, or "/" with no user) is SYS, without a password,
  * as for an operating system authenticated DBA. The H2 files are opened with AUTO_SERVER (bound to 127.0.0.1) so
