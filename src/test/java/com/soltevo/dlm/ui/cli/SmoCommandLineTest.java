@@ -50,11 +50,15 @@ public class SmoCommandLineTest {
 	}
 
 	@Test
-	public void repositoryCredentialIsSetListedAndDeleted() throws Exception {
+	public void credentialsAreSetListedAndDeleted() throws Exception {
 		String repository = "-repository -dbname R2 -host localhost -port 1521";
 		assertEquals(0, smo(null, "credential set " + repository + " -username v -password q").exitCode);
-		assertTrue(smo(null, "credential list").output.contains("Repository v@R2/localhost:1521"));
+		assertEquals(0, smo(null, "credential set -host -name localhost -username u -password p").exitCode);
+		String list = smo(null, "credential list").output;
+		assertTrue(list, list.contains("Repository v@R2/localhost:1521") && list.contains("user u on host localhost"));
 		assertEquals(0, smo(null, "credential delete " + repository + " -login -username v").exitCode);
-		assertTrue(!smo(null, "credential list").output.contains("R2"));
+		assertEquals(0, smo(null, "credential delete -host -name localhost -username u").exitCode);
+		list = smo(null, "credential list").output;
+		assertTrue(list, !list.contains("R2") && !list.contains("on host localhost"));
 	}
 }
