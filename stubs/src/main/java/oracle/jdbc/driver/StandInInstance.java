@@ -193,14 +193,20 @@ public final class StandInInstance {
             + " DATABASE_ROLE VARCHAR(16), RESETLOGS_CHANGE# BIGINT, OPEN_RESETLOGS VARCHAR(11), CURRENT_SCN BIGINT)",
         "V$DATABASE_INCARNATION (INCARNATION# BIGINT, RESETLOGS_CHANGE# BIGINT, RESETLOGS_TIME TIMESTAMP, STATUS VARCHAR(7))",
         "V$PARAMETER (NAME VARCHAR(80), VALUE VARCHAR(512))",
-        "V$DATAFILE (FILE# BIGINT, TS# BIGINT, NAME VARCHAR(513), STATUS VARCHAR(7), CHECKPOINT_CHANGE# BIGINT)",
+        "V$DATAFILE (FILE# BIGINT, TS# BIGINT, NAME VARCHAR(513), STATUS VARCHAR(7), CHECKPOINT_CHANGE# BIGINT,"
+            + " ENABLED VARCHAR(10), BLOCK_SIZE BIGINT, BYTES BIGINT)",
+        "V$TEMPFILE (FILE# BIGINT, TS# BIGINT, NAME VARCHAR(513), STATUS VARCHAR(7), BYTES BIGINT)",
+        "DBA_TEMP_FILES (FILE_NAME VARCHAR(513), TABLESPACE_NAME VARCHAR(30), BYTES BIGINT, AUTOEXTENSIBLE VARCHAR(3),"
+            + " MAXBYTES BIGINT, INCREMENT_BY BIGINT)",
+        "V$CONTROLFILE (NAME VARCHAR(513), STATUS VARCHAR(7))",
+        "V$LOG (GROUP# BIGINT, THREAD# BIGINT, SEQUENCE# BIGINT, BYTES BIGINT, STATUS VARCHAR(16))",
         "V$TABLESPACE (TS# BIGINT, NAME VARCHAR(30))",
-        "DBA_TABLESPACES (TABLESPACE_NAME VARCHAR(30), STATUS VARCHAR(9))",
+        "DBA_TABLESPACES (TABLESPACE_NAME VARCHAR(30), STATUS VARCHAR(9), CONTENTS VARCHAR(9))",
         "V$BACKUP (FILE# BIGINT, STATUS VARCHAR(18), CHANGE# BIGINT)",
         "V$LOGFILE (GROUP# BIGINT, MEMBER VARCHAR(513), STATUS VARCHAR(7))",
         "V$ARCHIVED_LOG (NAME VARCHAR(513), THREAD# BIGINT, SEQUENCE# BIGINT, FIRST_CHANGE# BIGINT, NEXT_CHANGE# BIGINT,"
             + " RESETLOGS_CHANGE# BIGINT, RESETLOGS_ID BIGINT, CREATOR VARCHAR(7), STANDBY_DEST VARCHAR(3),"
-            + " COMPLETION_TIME TIMESTAMP, DELETED VARCHAR(3), STATUS VARCHAR(1))",
+            + " COMPLETION_TIME TIMESTAMP, DELETED VARCHAR(3), STATUS VARCHAR(1), ARCHIVED VARCHAR(3), DEST_ID BIGINT)",
         "V$ARCHIVE_DEST (DEST_NAME VARCHAR(256), DESTINATION VARCHAR(256), TARGET VARCHAR(16), STATUS VARCHAR(9))",
         "V$ARCHIVE_DEST_STATUS (DEST_NAME VARCHAR(256), STATUS VARCHAR(9), TYPE VARCHAR(14), RECOVERY_MODE VARCHAR(23))",
         "V$ASM_CLIENT (INSTANCE_NAME VARCHAR(64))",
@@ -251,9 +257,10 @@ public final class StandInInstance {
                     new Timestamp(Long.parseLong(inc[2])), i == incarnations.length - 1 ? "CURRENT" : "PARENT");
         }
         insert(h2, "V$DATAFILE", 1L, 0L, getDatafile().getAbsolutePath(), get("datafile_status", "SYSTEM"),
-                Long.parseLong(get("checkpoint_change", Long.toString(scn))));
+                Long.parseLong(get("checkpoint_change", Long.toString(scn))), "READ WRITE", 8192L, getDatafile().length());
         insert(h2, "V$TABLESPACE", 0L, "SYSTEM");
-        insert(h2, "DBA_TABLESPACES", "SYSTEM", "ONLINE");
+        insert(h2, "DBA_TABLESPACES", "SYSTEM", "ONLINE", "PERMANENT");
+        insert(h2, "V$CONTROLFILE", controlFile.getAbsolutePath(), null);
         insert(h2, "V$BACKUP", 1L, get("backup", "NOT ACTIVE"), 0L);
         File redo = new File(getDataFolder(), "redo01.log");
         try {
@@ -262,6 +269,7 @@ public final class StandInInstance {
             // the view still names it
         }
         insert(h2, "V$LOGFILE", 1L, redo.getAbsolutePath(), null);
+        insert(h2, "V$LOG", 1L, 1L, Long.parseLong(get("sequence", "1")), redo.length(), "CURRENT");
         insert(h2, "V$ARCHIVE_DEST", "LOG_ARCHIVE_DEST_1", getArchiveFolder().getAbsolutePath(), "PRIMARY", "VALID");
         for (File log : archivedLogs()) {
             try {
@@ -275,7 +283,7 @@ public final class StandInInstance {
                     }
                 }
                 insert(h2, "V$ARCHIVED_LOG", log.getAbsolutePath(), 1L, sequence(log), c[0], c[1], resetlogsChange,
-                        Long.parseLong(resetlogsId), "ARCH", "NO", new Timestamp(log.lastModified()), "NO", "A");
+                        Long.parseLong(resetlogsId), "ARCH", "NO", new Timestamp(log.lastModified()), "NO", "A", "YES", 1L);
             } catch (IOException | RuntimeException e) {
                 // not an archived log of this stand-in: left out
             }

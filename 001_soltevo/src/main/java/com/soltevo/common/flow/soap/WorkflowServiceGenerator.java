@@ -65,7 +65,8 @@ public final class WorkflowServiceGenerator
         {
             public int accept(Method method)
             {
-                return Modifier.isAbstract(method.getModifiers()) ? 1 : 0;
+                // default result lookups of the service interfaces too: they would return the plain result type
+                return Modifier.isAbstract(method.getModifiers()) || method.isDefault() && isResultLookup(method) ? 1 : 0;
             }
         });
         Class<?> generated = enhancer.createClass();
@@ -100,12 +101,17 @@ public final class WorkflowServiceGenerator
             }
             return engine.start(workflowOperation.value(), parameters);
         }
-        if (args.length == 1 && (args[0] == null || args[0] instanceof String)
-                && OperationResult.class.isAssignableFrom(method.getReturnType()))
+        if (isResultLookup(method))
         {
             return engine.getResult((String) args[0], method.getReturnType().asSubclass(OperationResult.class));
         }
         throw new UnsupportedOperationException(method + " is neither a workflow operation nor a result lookup");
+    }
+
+    private static boolean isResultLookup(Method method)
+    {
+        return Arrays.equals(method.getParameterTypes(), new Class<?>[] { String.class })
+                && OperationResult.class.isAssignableFrom(method.getReturnType());
     }
 
     /**
