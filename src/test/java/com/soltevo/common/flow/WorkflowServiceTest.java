@@ -19,14 +19,17 @@ import org.springframework.context.support.GenericApplicationContext;
 
 /** A workflow service in a Spring context: operations started, their results fetched by id. */
 public class WorkflowServiceTest {
-	public abstract static class GreetingService {
+	/** The result lookup is declared by the service's interface, as SnapFile declares its own. */
+	public interface Greetings {
+		GreetingResult getGreetResult(String operationId);
+	}
+
+	public abstract static class GreetingService implements Greetings {
 		@WorkflowOperation("com/soltevo/common/flow/greet.xml")
 		public abstract OperationStartResult greet(@WorkflowParam("name") String name);
 
 		@WorkflowOperation("com/soltevo/common/flow/greetAndFail.xml")
 		public abstract OperationStartResult greetAndFail(@WorkflowParam("name") String name);
-
-		public abstract GreetingResult getGreetResult(String operationId);
 	}
 
 	public static class GreetingResult extends OperationResult {

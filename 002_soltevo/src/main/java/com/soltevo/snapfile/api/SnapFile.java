@@ -33,24 +33,18 @@ public interface SnapFile {
 
 	OperationStartResult discoverStorageIgnoreUndiscovered(Collection<String> files);
 
-	default DiscoverStorageResult getDiscoverStorageResult(String operationId) {
-		return (DiscoverStorageResult) operationResult(operationId);
-	}
+	DiscoverStorageResult getDiscoverStorageResult(String operationId);
 
 	// ---- snapshots ----
 	OperationStartResult snapshotFiles(String snapName, Collection<String> files);
 
-	default SnapshotFilesResult getSnapshotFilesResult(String operationId) {
-		return (SnapshotFilesResult) operationResult(operationId);
-	}
+	SnapshotFilesResult getSnapshotFilesResult(String operationId);
 
 	SnapPointGroupArtifact groupSnapPoints(String description, Collection<SnapPointArtifact> snapPointArtifacts);
 
 	OperationStartResult appendSnapPoint(SnapPointGroupArtifact snapPointGroupArtifact, SnapPointArtifact snapPointArtifact);
 
-	default SnapPointGroupResult getAppendSnapPointResult(String operationId) {
-		return (SnapPointGroupResult) operationResult(operationId);
-	}
+	SnapPointGroupResult getAppendSnapPointResult(String operationId);
 
 	void deleteSnapPoint(SnapPointArtifact snapPointArtifact);
 
@@ -63,9 +57,7 @@ public interface SnapFile {
 	// ---- datasets ----
 	OperationStartResult syncDataset(String datasetName, Collection<String> files);
 
-	default OperationResult getSyncDatasetResult(String operationId) {
-		return (OperationResult) operationResult(operationId);
-	}
+	OperationResult getSyncDatasetResult(String operationId);
 
 	OperationStartResult protectSnapPointGroup(String datasetName, RetentionType retentionClass,
 			SnapPointGroupArtifact snapPointGroupArtifact, Boolean shouldProtectNow);
@@ -76,16 +68,12 @@ public interface SnapFile {
 		return protectSnapPointGroup(datasetName, retentionClass, snapPointGroupArtifact, Boolean.TRUE);
 	}
 
-	default ProtectedSnapPointGroupResult getProtectSnapPointGroupResult(String operationId) {
-		return (ProtectedSnapPointGroupResult) operationResult(operationId);
-	}
+	ProtectedSnapPointGroupResult getProtectSnapPointGroupResult(String operationId);
 
 	OperationStartResult appendSnapPointAndProtect(ProtectedSnapPointGroupArtifact protectedSnapPointGroupArtifact,
 			SnapPointArtifact snapPointArtifact);
 
-	default ProtectedSnapPointGroupResult getAppendSnapPointAndProtectResult(String operationId) {
-		return (ProtectedSnapPointGroupResult) operationResult(operationId);
-	}
+	ProtectedSnapPointGroupResult getAppendSnapPointAndProtectResult(String operationId);
 
 	// ---- connect ----
 	OperationStartResult connectFromPrimary(SnapPointGroupArtifact snapPointGroupArtifact, Collection<String> files,
@@ -96,17 +84,13 @@ public interface SnapFile {
 		return connectFromPrimary(snapPointGroupArtifact, files, spaceReservation, connectMappings, persist, false);
 	}
 
-	default ConnectResult getConnectFromPrimaryResult(String operationId) {
-		return (ConnectResult) operationResult(operationId);
-	}
+	ConnectResult getConnectFromPrimaryResult(String operationId);
 
 	OperationStartResult connectFromSecondary(ProtectedSnapPointGroupArtifact protectedSnapPointGroupArtifact,
 			Collection<String> files, SpaceReservation spaceReservation, ConnectMappings connectMappings,
 			Integer backupCopyId, boolean persist);
 
-	default ConnectResult getConnectFromSecondaryResult(String operationId) {
-		return (ConnectResult) operationResult(operationId);
-	}
+	ConnectResult getConnectFromSecondaryResult(String operationId);
 
 	OperationStartResult disconnect(ConnectionArtifact connectionArtifact);
 
@@ -134,18 +118,14 @@ public interface SnapFile {
 				overrides, restoreSpecification, planOnly, false, null);
 	}
 
-	default RestoreResult getRestoreFromPrimaryResult(String operationId) {
-		return (RestoreResult) operationResult(operationId);
-	}
+	RestoreResult getRestoreFromPrimaryResult(String operationId);
 
 	OperationStartResult restoreFromSecondary(ProtectedSnapPointGroupArtifact protectedSnapPointGroupArtifact,
 			Collection<String> files, Collection<String> revertibleFiles, Collection<String> nonRevertibleFiles,
 			RestoreOverrides overrides, RestoreSpecification restoreSpecification, Integer backupCopyId,
 			String tempVolumeOnPrimary, boolean planOnly);
 
-	default RestoreResult getRestoreFromSecondaryResult(String operationId) {
-		return (RestoreResult) operationResult(operationId);
-	}
+	RestoreResult getRestoreFromSecondaryResult(String operationId);
 
 	// ---- support log ----
 	OperationStartResult logAutoSupportViaDiscovery(Collection<String> files, String applicationName,
@@ -157,46 +137,32 @@ public interface SnapFile {
 			String eventCategory, Integer eventId, String eventDescription, AutoSupportLogLevel logLevel,
 			Boolean generateAsupMessage);
 
-	default LogAutoSupportResult getLogAutoSupportResult(String operationId) {
-		return (LogAutoSupportResult) operationResult(operationId);
-	}
+	LogAutoSupportResult getLogAutoSupportResult(String operationId);
 
 	// ---- clone split ----
 	OperationStartResult findCloneType(ConnectionArtifact connectionArtifact);
 
-	default CloneTypeResult getFindCloneTypeResult(String operationId) {
-		return (CloneTypeResult) operationResult(operationId);
-	}
+	CloneTypeResult getFindCloneTypeResult(String operationId);
 
 	OperationStartResult cloneSplitEstimate(ConnectionArtifact connectionArtifact);
 
-	default CloneSplitEstimateResult getCloneSplitEstimateResult(String operationId) {
-		return (CloneSplitEstimateResult) operationResult(operationId);
-	}
+	CloneSplitEstimateResult getCloneSplitEstimateResult(String operationId);
 
 	OperationStartResult cloneSplitStart(ConnectionArtifact connectionArtifact);
 
-	default CloneSplitStartResult getCloneSplitStartResult(String operationId) {
-		return (CloneSplitStartResult) operationResult(operationId);
-	}
+	CloneSplitStartResult getCloneSplitStartResult(String operationId);
 
 	OperationStartResult cloneSplitStatus(String jobId);
 
-	default CloneSplitStatusResult getCloneSplitStatusResult(String operationId) {
-		return (CloneSplitStatusResult) operationResult(operationId);
-	}
+	CloneSplitStatusResult getCloneSplitStatusResult(String operationId);
 
 	OperationStartResult cloneSplitFinal(String jobId);
 
-	default CloneSplitFinalResult getCloneSplitFinalResult(String operationId) {
-		return (CloneSplitFinalResult) operationResult(operationId);
-	}
+	CloneSplitFinalResult getCloneSplitFinalResult(String operationId);
 
 	OperationStartResult cloneSplitStop(String jobId);
 
-	default CloneSplitStopResult getCloneSplitStopResult(String operationId) {
-		return (CloneSplitStopResult) operationResult(operationId);
-	}
+	CloneSplitStopResult getCloneSplitStopResult(String operationId);
 
 	OperationStartResult cloneSplitDestroy(ConnectionArtifact connectionArtifact);
 

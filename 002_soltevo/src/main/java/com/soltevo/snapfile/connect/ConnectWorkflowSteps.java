@@ -2,6 +2,7 @@ package com.soltevo.snapfile.connect;
 
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.snapfile.api.ConnectionArtifact;
+import com.soltevo.snapfile.api.ProtectedSnapPointGroupArtifact;
 import com.soltevo.snapfile.api.SnapPointGroupArtifact;
 import com.soltevo.snapfile.api.SpaceReservation;
 import com.soltevo.snapfile.api.connect.mapping.ConnectMappings;
@@ -13,6 +14,7 @@ import com.soltevo.snapfile.model.Connection;
 import com.soltevo.snapfile.model.HostMountedFileSystem;
 import com.soltevo.snapfile.model.HostMountedFileSystemFile;
 import com.soltevo.snapfile.model.HostVolumeGroup;
+import com.soltevo.snapfile.model.ProtectedSnapPointGroup;
 import com.soltevo.snapfile.model.SnapDriveOperable;
 import com.soltevo.snapfile.model.SnapPoint;
 import com.soltevo.snapfile.model.SnapPointGroup;
@@ -21,6 +23,7 @@ import com.soltevo.snapfile.model.StorageComponent;
 import com.soltevo.snapfile.model.TakenSnapshotBucket;
 import com.soltevo.snapfile.serialization.ObjectSerializer;
 import com.soltevo.snapfile.snapdrive.SnapDriveOperableSet;
+import com.soltevo.snapfile.snapdrive.dataset.snapshot.SnapDriveDatasetSnapshotController;
 import com.soltevo.snapfile.snapdrive.snapshot.SnapDriveSnapshotController;
 
 import java.io.File;
@@ -56,13 +59,36 @@ public class ConnectWorkflowSteps {
 	@Autowired
 	private ConnectionNameMapper connectionNameMapper;
 
+	@Autowired
+	private SnapDriveDatasetSnapshotController snapDriveDatasetSnapshotController;
+
 	/**
 	 * Connects the file systems holding the given files (all root files when none are given) and
 	 * returns the connection.
 	 */
 	public ConnectionArtifact connectFromPrimary(SnapPointGroupArtifact snapPointGroupArtifact, Collection<String> files,
 			SpaceReservation spaceReservation, ConnectMappings connectMappings, boolean persist, boolean fromSecondary) {
-		SnapPointGroup group = (SnapPointGroup) objectSerializer.read(snapPointGroupArtifact.getOpaque());
+		return connect((SnapPointGroup) objectSerializer.read(snapPointGroupArtifact.getOpaque()), files, spaceReservation,
+				connectMappings, persist, fromSecondary);
+	}
+
+	/**
+	 * Connects the files from the copy (by id) of the protected group's backup on secondary
+	 * storage, the protection destination of each snapshot's volume.
+	 */
+	public ConnectionArtifact connectFromSecondary(ProtectedSnapPointGroupArtifact protectedSnapPointGroupArtifact,
+			Collection<String> files, SpaceReservation spaceReservation, ConnectMappings connectMappings, Integer backupCopyId,
+			boolean persist) {
+		ProtectedSnapPointGroup group = (ProtectedSnapPointGroup) objectSerializer.read(protectedSnapPointGroupArtifact.getOpaque());
+		snapDriveDatasetSnapshotController.checkSecondaryCopy(group.getDatasetName(), group.getBackupVersion(), backupCopyId);
+		logger.info(MsgKey.DATASET_CONNECT_BEGIN, group.getDatasetName());
+		ConnectionArtifact connectionArtifact = connect(group, files, spaceReservation, connectMappings, persist, true);
+		logger.info(MsgKey.DATASET_CONNECTED, group.getDatasetName());
+		return connectionArtifact;
+	}
+
+	private ConnectionArtifact connect(SnapPointGroup group, Collection<String> files, SpaceReservation spaceReservation,
+			ConnectMappings connectMappings, boolean persist, boolean fromSecondary) {
 		Map<TakenSnapshotBucket, Map<HostMountedFileSystem, List<HostMountedFileSystemFile>>> byBucket =
 				new LinkedHashMap<TakenSnapshotBucket, Map<HostMountedFileSystem, List<HostMountedFileSystemFile>>>();
 		for (SnapPoint snapPoint : group.getSnapPoints()) {

@@ -1,5 +1,6 @@
 package com.soltevo.snapfile.restore;
 
+import com.soltevo.snapfile.api.ProtectedSnapPointGroupArtifact;
 import com.soltevo.snapfile.api.SnapFileArtifactInspector;
 import com.soltevo.snapfile.api.SnapPointGroupArtifact;
 import com.soltevo.snapfile.api.StorageComponentInfo;
@@ -10,11 +11,14 @@ import com.soltevo.snapfile.api.restore.StorageComponentRestorePlan;
 import com.soltevo.snapfile.api.restore.VolumeRestoreNotAvailableRestoreMechanismRequirement;
 import com.soltevo.snapfile.api.restore.VolumeRestoreMode;
 import com.soltevo.snapfile.model.HostMountedFileSystemFile;
+import com.soltevo.snapfile.model.ProtectedSnapPointGroup;
 import com.soltevo.snapfile.model.SnapPoint;
 import com.soltevo.snapfile.model.SnapPointGroup;
+import com.soltevo.snapfile.model.Snapshot;
 import com.soltevo.snapfile.model.StorageComponent;
 import com.soltevo.snapfile.model.TakenSnapshotBucket;
 import com.soltevo.snapfile.serialization.ObjectSerializer;
+import com.soltevo.snapfile.snapdrive.dataset.snapshot.SnapDriveDatasetSnapshotController;
 import com.soltevo.snapfile.snapdrive.snapshot.SnapDriveSnapshotController;
 
 import java.util.Collection;
@@ -29,8 +33,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
- * Workflow steps of the restore operations from the primary. Files are restored one by one from
+ * Workflow steps of the restore operations. From the primary, files are restored one by one from
  * the snapshot on the storage side; volume restore is not offered here, which the plan records.
+ * From secondary storage, the storage agent restores the snapshots from the backup's copy.
  */
 @Component("restoreWorkflowSteps")
 public class RestoreWorkflowSteps {
@@ -40,6 +45,9 @@ public class RestoreWorkflowSteps {
 
 	@Autowired
 	private SnapDriveSnapshotController snapDriveSnapshotController;
+
+	@Autowired
+	private SnapDriveDatasetSnapshotController snapDriveDatasetSnapshotController;
 
 	/** The plan for restoring the components as they are now. */
 	public RestorePlan planRestore(Set<StorageComponent> storageComponents, VolumeRestoreMode volumeRestoreMode) {
@@ -76,6 +84,37 @@ public class RestoreWorkflowSteps {
 			for (Map.Entry<TakenSnapshotBucket, Set<HostMountedFileSystemFile>> entry : byBucket.entrySet()) {
 				snapDriveSnapshotController.restoreFiles(entry.getValue(), entry.getKey());
 			}
+		}
+		return restorePlan;
+	}
+
+	/**
+	 * Restores the files (all root files when none are given) from the copy (by id) of the
+	 * protected group's backup on secondary storage unless planOnly; returns the plan.
+	 */
+	public RestorePlan restoreFromSecondary(ProtectedSnapPointGroupArtifact protectedSnapPointGroupArtifact,
+			Collection<String> files, Integer backupCopyId, boolean planOnly) {
+		ProtectedSnapPointGroup group = (ProtectedSnapPointGroup) objectSerializer.read(protectedSnapPointGroupArtifact.getOpaque());
+		snapDriveDatasetSnapshotController.checkSecondaryCopy(group.getDatasetName(), group.getBackupVersion(), backupCopyId);
+		Set<StorageComponent> planned = new LinkedHashSet<StorageComponent>();
+		Set<Snapshot> snapshots = new LinkedHashSet<Snapshot>();
+		for (SnapPoint snapPoint : group.getSnapPoints()) {
+			for (StorageComponent root : snapPoint.getStorageComponents()) {
+				if (!(root instanceof HostMountedFileSystemFile)
+						|| (files != null && !files.isEmpty() && !files.contains(root.getAbsoluteIdentifier()))) {
+					continue;
+				}
+				TakenSnapshotBucket bucket = snapPoint.findSnapshotBucketConsistentFor(root);
+				if (bucket != null) {
+					snapshots.addAll(bucket.findSnapshotsFor(root));
+					planned.add(root);
+				}
+			}
+		}
+		RestorePlan restorePlan = plan(planned, VolumeRestoreMode.OFF);
+		if (!planOnly && !snapshots.isEmpty()) {
+			snapDriveDatasetSnapshotController.restoreBackup(group.getDatasetName(), group.getBackupVersion(), backupCopyId,
+					snapshots);
 		}
 		return restorePlan;
 	}
