@@ -49,6 +49,8 @@ final class StandInDatabase {
     private static final Pattern DEFERRABLE = Pattern.compile(
             "\\s+(INITIALLY\\s+(DEFERRED|IMMEDIATE)|NOT\\s+DEFERRABLE|DEFERRABLE)", Pattern.CASE_INSENSITIVE);
 
+    private static final Pattern FLASHBACK_SCN = Pattern.compile("(?i)\\b(SYS\\.)?DBMS_FLASHBACK\\.GET_SYSTEM_CHANGE_NUMBER\\b(\\s*\\(\\s*\\))?");
+
     private static final Pattern UNIQUE = Pattern.compile("(?i)(\\bSELECT\\s+)UNIQUE\\b");
 
     private static final String[] SETUP = {
@@ -298,6 +300,12 @@ final class StandInDatabase {
             return noop;
         }
         sql = UNIQUE.matcher(sql).replaceAll("$1DISTINCT");
+        if (service != null && FLASHBACK_SCN.matcher(sql).find()) { // the current SCN, which moves on
+            StandInInstance instance = StandInInstance.load(service);
+            long scn = instance.nextScn();
+            instance.save();
+            sql = FLASHBACK_SCN.matcher(sql).replaceAll(Long.toString(scn));
+        }
         if (NOOP.matcher(sql).matches()) {
             return noop;
         }

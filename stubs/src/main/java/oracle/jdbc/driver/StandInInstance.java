@@ -190,15 +190,19 @@ public final class StandInInstance {
         "V$INSTANCE (INSTANCE_NAME VARCHAR(16), HOST_NAME VARCHAR(64), VERSION VARCHAR(17), STATUS VARCHAR(12),"
             + " ARCHIVER VARCHAR(7), DATABASE_STATUS VARCHAR(17))",
         "V$DATABASE (DBID BIGINT, NAME VARCHAR(9), DB_UNIQUE_NAME VARCHAR(30), LOG_MODE VARCHAR(12), OPEN_MODE VARCHAR(20),"
-            + " DATABASE_ROLE VARCHAR(16), RESETLOGS_CHANGE# BIGINT, OPEN_RESETLOGS VARCHAR(11), CURRENT_SCN BIGINT)",
+            + " DATABASE_ROLE VARCHAR(16), RESETLOGS_CHANGE# BIGINT, OPEN_RESETLOGS VARCHAR(11), CURRENT_SCN BIGINT,"
+            + " CHECKPOINT_CHANGE# BIGINT, LAST_OPEN_INCARNATION# BIGINT)",
         "V$DATABASE_INCARNATION (INCARNATION# BIGINT, RESETLOGS_CHANGE# BIGINT, RESETLOGS_TIME TIMESTAMP, STATUS VARCHAR(7))",
         "V$PARAMETER (NAME VARCHAR(80), VALUE VARCHAR(512))",
+        "V$PARAMETER2 (NAME VARCHAR(80), VALUE VARCHAR(512), ISDEFAULT VARCHAR(6))",
         "V$DATAFILE (FILE# BIGINT, TS# BIGINT, NAME VARCHAR(513), STATUS VARCHAR(7), CHECKPOINT_CHANGE# BIGINT,"
             + " ENABLED VARCHAR(10), BLOCK_SIZE BIGINT, BYTES BIGINT)",
         "V$TEMPFILE (FILE# BIGINT, TS# BIGINT, NAME VARCHAR(513), STATUS VARCHAR(7), BYTES BIGINT)",
         "DBA_TEMP_FILES (FILE_NAME VARCHAR(513), TABLESPACE_NAME VARCHAR(30), BYTES BIGINT, AUTOEXTENSIBLE VARCHAR(3),"
             + " MAXBYTES BIGINT, INCREMENT_BY BIGINT)",
         "V$CONTROLFILE (NAME VARCHAR(513), STATUS VARCHAR(7))",
+        "DBA_EXTERNAL_LOCATIONS (OWNER VARCHAR(128), TABLE_NAME VARCHAR(128), LOCATION VARCHAR(4000),"
+            + " DIRECTORY_OWNER VARCHAR(3), DIRECTORY_NAME VARCHAR(128))",
         "V$LOG (GROUP# BIGINT, THREAD# BIGINT, SEQUENCE# BIGINT, BYTES BIGINT, STATUS VARCHAR(16))",
         "V$TABLESPACE (TS# BIGINT, NAME VARCHAR(30))",
         "DBA_TABLESPACES (TABLESPACE_NAME VARCHAR(30), STATUS VARCHAR(9), CONTENTS VARCHAR(9))",
@@ -242,6 +246,7 @@ public final class StandInInstance {
                 "ARCHIVELOG".equals(get("log_mode", "")) ? "STARTED" : "STOPPED", "ACTIVE");
         for (String[] p : parameters()) {
             insert(h2, "V$PARAMETER", p[0], p[1]);
+            insert(h2, "V$PARAMETER2", p[0], p[1], "FALSE");
         }
         if (!mounted) {
             return;
@@ -249,7 +254,8 @@ public final class StandInInstance {
         long scn = Long.parseLong(get("scn", "1000"));
         insert(h2, "V$DATABASE", getDbid(), getDbName(), getDbName(), get("log_mode", "NOARCHIVELOG"),
                 status.equals(OPEN) ? get("open_mode", "READ WRITE") : "MOUNTED", "PRIMARY", getResetlogsChange(),
-                get("open_resetlogs", "NOT ALLOWED"), scn);
+                get("open_resetlogs", "NOT ALLOWED"), scn, Long.parseLong(get("checkpoint_change", Long.toString(scn))),
+                (long) get("incarnations", "1:1:0").split(",").length);
         String[] incarnations = get("incarnations", "1:1:0").split(",");
         for (int i = 0; i < incarnations.length; i++) {
             String[] inc = incarnations[i].split(":");
@@ -292,6 +298,10 @@ public final class StandInInstance {
 
     private static final java.util.regex.Pattern OPEN_DB = java.util.regex.Pattern.compile(
             "(?is)\\s*ALTER\\s+DATABASE\\s+(MOUNT|OPEN(\\s+READ\\s+(ONLY|WRITE))?(\\s+(NO)?RESETLOGS)?|(NO)?ARCHIVELOG|BEGIN\\s+BACKUP|END\\s+BACKUP)\\s*;?\\s*");
+    private static final java.util.regex.Pattern BACKUP_CONTROLFILE = java.util.regex.Pattern.compile(
+            "(?is)\\s*ALTER\\s+DATABASE\\s+BACKUP\\s+CONTROLFILE\\s+TO\\s+(TRACE\\s+AS\\s+)?'([^']+)'(\\s+REUSE)?\\s*;?\\s*");
+    private static final java.util.regex.Pattern TABLESPACE_BACKUP = java.util.regex.Pattern.compile(
+            "(?is)\\s*ALTER\\s+TABLESPACE\\s+(\\S+)\\s+(BEGIN|END)\\s+BACKUP\\s*;?\\s*");
     private static final java.util.regex.Pattern SWITCH = java.util.regex.Pattern.compile(
             "(?is)\\s*ALTER\\s+SYSTEM\\s+(ARCHIVE\\s+LOG\\s+CURRENT|SWITCH\\s+LOGFILE)\\s*;?\\s*");
 
@@ -373,7 +383,38 @@ public final class StandInInstance {
             }
             return true;
         }
-        if (sql.toUpperCase().matches("(?s).*\\b(G?V\\$\\w+|DBA_TABLESPACES)\\b.*")) {
+        m = BACKUP_CONTROLFILE.matcher(sql);
+        if (m.matches()) {
+            if (!status.equals(MOUNTED) && !status.equals(OPEN)) {
+                throw StandInDatabase.oracleError(1507, "database not mounted", null);
+            }
+            File target = new File(m.group(2));
+            try {
+                if (m.group(1) != null) { // TO TRACE AS: the script that recreates the control file
+                    String script = "CREATE CONTROLFILE REUSE DATABASE \"" + instance.getDbName() + "\" NORESETLOGS "
+                            + instance.get("log_mode", "NOARCHIVELOG") + "\nLOGFILE GROUP 1 '"
+                            + new File(instance.getDataFolder(), "redo01.log").getAbsolutePath() + "'\nDATAFILE '"
+                            + instance.getDatafile().getAbsolutePath() + "';\n";
+                    Files.write(target.toPath(), script.getBytes(StandardCharsets.UTF_8));
+                } else if (target.exists() && m.group(3) == null) {
+                    throw StandInDatabase.oracleError(1580, "error creating control backup file " + target, null);
+                } else {
+                    instance.save();
+                    Files.copy(instance.controlFile.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            } catch (IOException e) {
+                throw StandInDatabase.oracleError(1580, "error creating control backup file " + target + ": " + e, e);
+            }
+            return true;
+        }
+        m = TABLESPACE_BACKUP.matcher(sql);
+        if (m.matches()) { // the only tablespace, SYSTEM, holds the only data file
+            if (!m.group(1).replace("\"", "").equalsIgnoreCase("SYSTEM")) {
+                throw StandInDatabase.oracleError(959, "tablespace '" + m.group(1) + "' does not exist", null);
+            }
+            return execute("ALTER DATABASE " + m.group(2) + " BACKUP", h2, service, privileged);
+        }
+        if (sql.toUpperCase().matches("(?s).*\\b(G?V\\$\\w+|DBA_TABLESPACES|DBA_TEMP_FILES|DBA_EXTERNAL_LOCATIONS)\\b.*")) {
             instance.publish(h2);
         }
         return false;
