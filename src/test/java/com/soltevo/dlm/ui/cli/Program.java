@@ -55,6 +55,8 @@ final class Program {
 		Map<String, String> env = builder.environment();
 		env.put("HOME", home.getPath());
 		env.put("ORACLE_STANDIN_DIR", new File(home, "oracle").getPath());
+		env.put("SNAPDRIVE_STANDIN_ROOT", new File(home, "storage").getPath());
+		env.put("ORACLE_SID", "ORCL");
 		Process process = builder.start();
 		OutputStream stdin = process.getOutputStream();
 		if (input != null) {
