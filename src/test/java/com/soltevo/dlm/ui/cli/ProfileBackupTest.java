@@ -13,6 +13,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -23,7 +25,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A profile for a target database on the stand-ins, read back after a restart of the server, and an
- * online backup of it (README: "End to end on this machine"). Needs root: it adds an /etc/oratab line
+ * online backup of it, restored (README: "End to end on this machine"). Needs root: it adds an /etc/oratab line
  * and links the storage agent's command line at /usr/sbin/snapdrive, and takes both back.
  */
 public class ProfileBackupTest {
@@ -82,7 +84,7 @@ public class ProfileBackupTest {
 	}
 
 	@Test
-	public void profileReadsBackAfterRestartAndIsBackedUp() throws Exception {
+	public void profileReadsBackAfterRestartIsBackedUpAndRestored() throws Exception {
 		String repository = "-repository -dbname REPO -host localhost -port 1521 -login -username u";
 		assertEquals(0, Program.run(home, "pw\n", SMOMainCLI.class, ("repository create " + repository).split(" ")).exitCode);
 		startServer();
@@ -100,6 +102,11 @@ public class ProfileBackupTest {
 		assertEquals(backup.output, 0, backup.exitCode);
 		Program list = Program.run(home, null, SMOMainCLI.class, "backup", "list", "-profile", "P1", "-verbose");
 		assertTrue(list.output, list.output.contains("Success") && list.output.contains("Online"));
+		Matcher label = Pattern.compile("\\bF_H_\\d+UTC\\b").matcher(list.output);
+		assertTrue(list.output, label.find());
+		Program restore = Program.run(home, null, SMOMainCLI.class, "backup", "restore", "-profile", "P1", "-label", label.group(),
+				"-complete", "-recover", "-alllogs", "-force");
+		assertEquals(restore.output, 0, restore.exitCode);
 		Program.run(home, null, SMOServerCLI.class, "stop");
 	}
 
