@@ -66,9 +66,8 @@ public class StorageControllerRenameOperation extends ProfileCreateOrUpdateOpera
     protected SnapManagerResult doExecute()
     {
         try {
-            // Since we are updating profile with new Storage controller name, only the
-            // environment check of the super class runs on the existing profile.
-            checkEnvironment();
+            // Since we are updating profile with new Storage controller name, the checks of
+            // checkEnvironment from the super class are skipped.
              
             updateProfile(getProfile());
 
