@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 
 import com.soltevo.common.cli.binding.CommandBinding;
 import com.soltevo.common.cli.validator.ValidationException;
+import com.soltevo.dlm.common.Utils;
+import com.soltevo.dlm.notification.NotificationFrequency;
 import com.soltevo.dlm.ui.facade.PasswordlessConnectionInfo;
 import com.soltevo.dlm.ui.facade.SmoFacade;
 
@@ -49,6 +51,22 @@ public class CliParserTest {
 		try {
 			arguments("repository show" + REPOSITORY.replace("1521", "abc"));
 			fail("a port that is no number was accepted");
+		} catch (ValidationException expected) {
+		}
+	}
+
+	@Test
+	public void nestedOptionsNotGivenLeaveTheBeanAndTheFrequencyIsRequired() throws Exception {
+		String command = "notification update-summary-notification" + REPOSITORY + " -email a@b.example -subject s -profiles P1";
+		String[][] frequencies = { { "-daily -time 23:30", "01 30 23 1-31 * ? *" },
+				{ "-weekly -day 2 -time 09:05", "01 5 9 ? * 2 *" }, { "-monthly -date 15 -time 06:45", "01 45 6 15 * ? *" } };
+		for (String[] frequency : frequencies) {
+			NotificationFrequency bound = (NotificationFrequency) arguments(command + " -frequency " + frequency[0]).get(4);
+			assertEquals(frequency[0], frequency[1], Utils.convertFrequencyToScheduledTime(bound).getCronString());
+		}
+		try {
+			arguments(command);
+			fail("a summary notification without frequency was accepted");
 		} catch (ValidationException expected) {
 		}
 	}

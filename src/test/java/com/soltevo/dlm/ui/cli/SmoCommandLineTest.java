@@ -35,6 +35,20 @@ public class SmoCommandLineTest {
 	}
 
 	@Test
+	public void errorsOutsideAnOperationReachTheConsole() throws Exception {
+		Program wrong = smo(null, "version -bogus");
+		assertEquals(wrong.output, 1, wrong.exitCode);
+		int reason = wrong.output.indexOf("[ERROR] SMO-01019: The command line could not be parsed: Unexpected -bogus");
+		assertTrue(wrong.output, reason >= 0 && reason < wrong.output.indexOf("Usage: smo version"));
+		Program unmapped = smo(null, "profile show -profile NOPE");
+		assertEquals(unmapped.output, 1, unmapped.exitCode);
+		assertTrue(unmapped.output, unmapped.output.contains("[ERROR] SMO-01021: The command could not be run: SMO-07036: Profile NOPE"));
+		Program host = smo(null, "credential set -host -name nosuchhost.invalid -username u -password p");
+		assertEquals(host.output, 1, host.exitCode);
+		assertTrue(host.output, host.output.contains("UnknownHostException: nosuchhost.invalid"));
+	}
+
+	@Test
 	public void repositoryIsCreatedShownRefusedTwiceAndDeleted() throws Exception {
 		Program create = smo("p\n", "repository create " + REPOSITORY);
 		assertEquals(create.output, 0, create.exitCode);

@@ -46,8 +46,11 @@ public class BeanObjectBinding extends ObjectBinding implements BindingContainer
 			for (FieldBinding fieldBinding : fieldBindings) {
 				Object value = fieldBinding.hydrate(commandLine);
 				// Each field is validated and converted just before its setter runs. A failure
-				// part way through discards the partly filled object.
-				fieldBinding.fieldSetter.invoke(object, value);
+				// part way through discards the partly filled object. The setter of an option
+				// that is not given is not called, so the bean keeps its own value.
+				if (!fieldBinding.getObjectBinding().isNull(commandLine)) {
+					fieldBinding.fieldSetter.invoke(object, value);
+				}
 			}
 			return object;
 		} catch (InstantiationException e) {
@@ -59,6 +62,10 @@ public class BeanObjectBinding extends ObjectBinding implements BindingContainer
 		} catch (IllegalArgumentException e) {
 			throw new RuntimeException(e);
 		} catch (InvocationTargetException e) {
+			// A setter's own error (e.g. an unknown host name) reaches the caller as it was thrown.
+			if (e.getCause() instanceof RuntimeException) {
+				throw (RuntimeException) e.getCause();
+			}
 			throw new RuntimeException(e);
 		}
 	}

@@ -47,28 +47,28 @@ public class CLIFacadeInvocation<T extends CLIFacade>
         catch (InvocationTargetException e)
         {
             // The arguments parsed fine here, so usage is not shown; only the cause's message is
-            // logged.
-            logger.error(MsgKey.UI_CLI_INVOCATION_ERROR, e, Utils.niceThrowableMessage(e.getCause()));
+            // printed.
+            CliResultRenderer.printError(logger.error(MsgKey.UI_CLI_INVOCATION_ERROR, e, Utils.niceThrowableMessage(e.getCause())));
             return 1;
         }
         catch (OptionException e)
         {
-            logger.error(MsgKey.UI_CLI_PARSE_ERROR, e, e.getLocalizedMessage());
+            CliResultRenderer.printError(logger.error(MsgKey.UI_CLI_PARSE_ERROR, e, e.getLocalizedMessage()));
             showUsage(facade, args);
         }
         catch (BindingException e)
         {
-            logger.error(MsgKey.UI_CLI_PARSE_ERROR, e, e.getLocalizedMessage());
+            CliResultRenderer.printError(logger.error(MsgKey.UI_CLI_PARSE_ERROR, e, e.getLocalizedMessage()));
             showUsage(facade, args);
         }
         catch (ValidationException e)
         {
-            logger.error(MsgKey.UI_CLI_VALIDATION_ERROR, e, e.getLocalizedMessage());
+            CliResultRenderer.printError(logger.error(MsgKey.UI_CLI_VALIDATION_ERROR, e, e.getLocalizedMessage()));
             showUsage(facade, args);
         }
         catch (Throwable t)
         {
-            logger.error(MsgKey.UI_CLI_UNEXPECTED_ERROR, t, Utils.niceThrowableMessage(t));
+            CliResultRenderer.printError(logger.error(MsgKey.UI_CLI_UNEXPECTED_ERROR, t, Utils.niceThrowableMessage(t)));
             showUsage(facade, args);
         }
         // Parse, validation and unexpected errors fall through to here after usage was shown.

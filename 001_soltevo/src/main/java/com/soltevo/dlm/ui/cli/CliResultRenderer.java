@@ -286,6 +286,20 @@ public class CliResultRenderer implements ResultRenderer, TextRenderer
                 logMessage.getLocalizedMessage());
     }
 
+    /**
+     * Prints an error of a command line itself (its arguments, its start, a command that could not
+     * be run) on the error stream as the operations' [ERROR] lines are, if the console level
+     * ("console.level") shows errors.
+     */
+    public static void printError(String message)
+    {
+        if (((LogLevel) CONFIG_MANAGER.getConfig(ConfigEnum.CONSOLE_LEVEL)).compareTo(LogLevel.ERROR) <= 0)
+        {
+            System.err.println(MessageBundle.localizeMessage(MsgKey.RENDER_CLI_LOG_MESSAGE,
+                    leftPaddedToString(LogLevel.ERROR.getName(), MESSAGE_CODE_LENGTH), message));
+        }
+    }
+
     public void render(VersionResult versionResult)
     {
     	if (isVerbose) {

@@ -87,17 +87,17 @@ public class SMOMainCLI
         }
         catch (OptionException e)
         {
-            logger.error(MsgKey.UI_CLI_PARSE_ERROR, e, e.getLocalizedMessage());
+            CliResultRenderer.printError(logger.error(MsgKey.UI_CLI_PARSE_ERROR, e, e.getLocalizedMessage()));
             showUsage(smoFacade, args);
         }
         catch (BindingException e)
         {
-            logger.error(MsgKey.UI_CLI_PARSE_ERROR, e, e.getLocalizedMessage());
+            CliResultRenderer.printError(logger.error(MsgKey.UI_CLI_PARSE_ERROR, e, e.getLocalizedMessage()));
             showUsage(smoFacade, args);
         }
         catch (ValidationException e)
         {
-            logger.error(MsgKey.UI_CLI_VALIDATION_ERROR, e, e.getLocalizedMessage());
+            CliResultRenderer.printError(logger.error(MsgKey.UI_CLI_VALIDATION_ERROR, e, e.getLocalizedMessage()));
             showUsage(smoFacade, args);
         }
         catch (SmoException e)
@@ -106,7 +106,7 @@ public class SMOMainCLI
         }
         catch (Throwable t)
         {
-            logger.error(MsgKey.UI_CLI_INVOCATION_ERROR, t, Utils.niceThrowableMessage(t));
+            CliResultRenderer.printError(logger.error(MsgKey.UI_CLI_INVOCATION_ERROR, t, Utils.niceThrowableMessage(t)));
         }
         
         // If we got here, we didn't exit successfully

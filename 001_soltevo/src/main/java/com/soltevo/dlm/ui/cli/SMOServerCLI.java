@@ -46,7 +46,7 @@ public class SMOServerCLI {
         Utils.logSystemInformation();
         // An unprivileged user stops here with status 1, before any user data is imported.
         if (!GlobalContext.getOperatingSystem().isUserPrivileged()) {
-            logger.error(MsgKey.UI_CLI_USER_NOT_PRIVILEGED);
+            CliResultRenderer.printError(logger.error(MsgKey.UI_CLI_USER_NOT_PRIVILEGED));
             System.exit(1);
         }
 

@@ -1810,11 +1810,11 @@ public class SmoFacade extends AbstractCLIFacade {
 	public SnapManagerResult updateSummaryNotification(@CliParameter(option = "repository", prefix = "repo_", type = CliParameter.Type.BEAN, validators = ValidatorType.NOT_NULL) PasswordlessConnectionInfo repoInfo,
 														@CliParameter(option = "email", validators = ValidatorType.NOT_NULL)String emailaddress,
 														@CliParameter(option = "subject", validators = ValidatorType.NOT_NULL) String subjectPattern,
-														@CliParameter(option = "frequency", prefix = "frequency_", type = CliParameter.Type.BEAN)
+														@CliParameter(option = "frequency", prefix = "frequency_", type = CliParameter.Type.BEAN, validators = ValidatorType.NOT_NULL)
 															          NotificationFrequency notificationFrequency,
 														@CliParameter(option = "profiles", validators = ValidatorType.NOT_NULL) String profiles,
 														@CliParameter(option = "notification-host") String host) {
-        // The frequency option is optional, and it is converted before the address is checked.
+        // The frequency is converted before the address is checked.
         ScheduleTime scheduleTime = com.soltevo.dlm.common.Utils.convertFrequencyToScheduledTime(notificationFrequency);
 		// Profiles are split on commas without trimming, so "P1, P2" yields "P1" and " P2".
 		// String.split keeps an empty entry between doubled commas but drops trailing empty ones.
