@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +24,12 @@ final class Program {
 	}
 
 	static Program run(File home, String input, Class<?> main, String... args) throws Exception {
-		Process process = start(home, input, main, args);
+		return run(home, input, Collections.<String, String>emptyMap(), main, args);
+	}
+
+	/** Runs the program with these variables added to its environment. */
+	static Program run(File home, String input, Map<String, String> environment, Class<?> main, String... args) throws Exception {
+		Process process = start(home, input, environment, main, args);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		InputStream stdout = process.getInputStream();
 		byte[] buffer = new byte[8192];
@@ -38,6 +44,10 @@ final class Program {
 
 	/** Starts the program; its settings are those of the start script, with the test's -D options of "smo.test.options". */
 	static Process start(File home, String input, Class<?> main, String... args) throws Exception {
+		return start(home, input, Collections.<String, String>emptyMap(), main, args);
+	}
+
+	private static Process start(File home, String input, Map<String, String> environment, Class<?> main, String... args) throws Exception {
 		List<String> command = new ArrayList<String>(Arrays.asList(
 				new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"--add-opens", "java.base/java.lang=ALL-UNNAMED",
@@ -57,6 +67,7 @@ final class Program {
 		env.put("ORACLE_STANDIN_DIR", new File(home, "oracle").getPath());
 		env.put("SNAPDRIVE_STANDIN_ROOT", new File(home, "storage").getPath());
 		env.put("ORACLE_SID", "ORCL");
+		env.putAll(environment);
 		Process process = builder.start();
 		OutputStream stdin = process.getOutputStream();
 		if (input != null) {

@@ -61,7 +61,12 @@ public class BackintCLI
             ClientLogCallback clientLogCallback = new ClientLogCallback(LogLevel.ERROR);
             NALogger.addListener(clientLogCallback);
             CliParser cliParser = new CliParser(BackintFacade.class, false);
-            CommandBinding commandBinding = cliParser.parse(args);
+            // The facade's command word is the program's name ("backint -u ...", "backint
+            // register-sld ..."): the arguments follow it.
+            String[] commandLine = new String[args.length + 1];
+            commandLine[0] = "backint";
+            System.arraycopy(args, 0, commandLine, 1, args.length);
+            CommandBinding commandBinding = cliParser.parse(commandLine);
             commandBinding.setGlobalFields(backintFacade);
             // Must follow setGlobalFields, because only then does the facade hold the log level
             // parsed from the arguments.

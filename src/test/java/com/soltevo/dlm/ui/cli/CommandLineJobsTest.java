@@ -1,0 +1,84 @@
+package com.soltevo.dlm.ui.cli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+
+/**
+ * The command lines on the stand-ins (README: "End to end on this machine"): a profile made with the default
+ * retention, updated; a retention class with count and duration shown; a daily summary notification; backint as a
+ * database's backup tools call it; the server's own errors on the console.
+ */
+public class CommandLineJobsTest {
+	@Rule
+	public StandIns standIns = new StandIns();
+
+	@Test
+	public void profileRetentionSummaryBackintAndServerErrors() throws Exception {
+		standIns.repositoryAndProfile("P1");
+		// profile update checks the other classes' stored default retention too
+		Program retain = standIns.smo(null, "profile update -profile P1 -retain -hourly -count 3 -duration 5");
+		assertEquals(retain.output, 0, retain.exitCode);
+		Program show = standIns.smo(null, "profile show -profile P1");
+		assertTrue(show.output, show.output.contains("Hourly backups retained: 3, and those of the last 5 hours"));
+		Program summary = standIns.smo(null, "notification update-summary-notification " + StandIns.REPOSITORY
+				+ " -email ops@ops.example -subject s -frequency -daily -time 23:30 -profiles P1");
+		assertEquals(summary.output, 0, summary.exitCode);
+
+		assertEquals(0, standIns.sqlplus("CONNECT / AS SYSDBA\nALTER SYSTEM ARCHIVE LOG CURRENT;\nEXIT\n"));
+		File log = new File(standIns.home, "oracle/ORCL_arch").listFiles()[0];
+		byte[] content = Files.readAllBytes(log.toPath());
+		File in = new File(standIns.home, "bi.in");
+		File out = new File(standIns.home, "bi.out");
+		Files.write(in.toPath(), (log.getPath() + "\n").getBytes(StandardCharsets.UTF_8));
+		new File(standIns.home, "data/sapbackup").mkdirs();
+		Map<String, String> env = new HashMap<String, String>();
+		env.put("SAPDATA_HOME", new File(standIns.home, "data").getPath());
+		env.put("ORACLE_HOME", new File(standIns.home, "ohome").getPath());
+		env.put("BI_CALLER", "BRARCHIVE");
+		env.put("BI_BACKUP", "ARCHIVE");
+		env.put("BI_REQUEST", "NEW");
+		Program backup = backint(env, "-u P1 -f backup -t file -i " + in + " -o " + out);
+		assertEquals(backup.output, 0, backup.exitCode);
+		assertTrue(read(out), read(out).contains("#SAVED "));
+		Files.write(in.toPath(), "#NULL\n".getBytes(StandardCharsets.UTF_8));
+		Program inquire = backint(env, "-u P1 -f inquire -t file -i " + in + " -o " + out);
+		assertEquals(inquire.output, 0, inquire.exitCode);
+		assertTrue(read(out), read(out).contains("#BACKUP "));
+		Files.write(log.toPath(), "overwritten".getBytes(StandardCharsets.UTF_8));
+		Files.write(in.toPath(), ("#NULL " + log + "\n").getBytes(StandardCharsets.UTF_8));
+		env.put("BI_CALLER", "BRRESTORE");
+		env.put("BI_BACKUP", "FULL");
+		env.put("BI_REQUEST", "OLD");
+		Program restore = backint(env, "-u P1 -f restore -t file -i " + in + " -o " + out);
+		assertEquals(restore.output, 0, restore.exitCode);
+		assertTrue(read(out), read(out).contains("#RESTORED "));
+		assertEquals(new String(content, StandardCharsets.ISO_8859_1), read(log));
+		Program sld = backint(env, "register-sld -host localhost -port 1 -username u");
+		assertTrue(sld.output, sld.output.contains("SMC-0001: The required parameter -template"));
+
+		Program again = Program.run(standIns.home, null, SMOServerCLI.class, "start");
+		assertEquals(again.output, 1, again.exitCode);
+		assertTrue(again.output, again.output.contains("[ERROR] SMO-01021: The command could not be run: SMO-06003"));
+		standIns.stopServer();
+		Program stop = Program.run(standIns.home, null, SMOServerCLI.class, "stop");
+		assertEquals(stop.output, 1, stop.exitCode);
+		assertTrue(stop.output, stop.output.contains("[ERROR] SMO-01021: The command could not be run: SMO-06004"));
+	}
+
+	private Program backint(Map<String, String> env, String commandLine) throws Exception {
+		return Program.run(standIns.home, null, env, BackintCLI.class, commandLine.split(" "));
+	}
+
+	private static String read(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+	}
+}
