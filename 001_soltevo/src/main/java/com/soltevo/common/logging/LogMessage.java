@@ -1,20 +1,23 @@
 package com.soltevo.common.logging;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * A logged message as handed to {@link LogListener}s: its level, its key, the localized text and
- * the time it was logged.
+ * the time it was logged. Sent with a result to another JVM it keeps its text but not the throwable.
  */
-public class LogMessage
+public class LogMessage implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private final LogLevel level;
 
     private final MessageKey key;
 
     private final String message;
 
-    private final Throwable throwable;
+    private final transient Throwable throwable;
 
     private final Date timestamp;
 

@@ -4,9 +4,13 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
 /**
  * A client's view of a connection: each source root component and what it was connected as.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class ConnectionInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -2,9 +2,13 @@ package com.soltevo.snapfile.api;
 
 import java.io.Serializable;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
 /**
  * Where a protected backup is registered: dataset and backup version.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class ProtectionInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;

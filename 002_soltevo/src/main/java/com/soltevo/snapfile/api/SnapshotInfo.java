@@ -2,6 +2,10 @@ package com.soltevo.snapfile.api;
 
 import java.io.Serializable;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
 public class SnapshotInfo implements Serializable, Comparable<SnapshotInfo> {
 
 	private static final long serialVersionUID = 1L;

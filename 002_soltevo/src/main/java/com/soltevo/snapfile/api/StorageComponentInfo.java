@@ -11,15 +11,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
 /**
  * A client's view of a storage component: identifiers, kind and the components below it.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class StorageComponentInfo implements Serializable, Comparable<StorageComponentInfo> {
 
 	private static final long serialVersionUID = 1L;
 
 	private String absoluteIdentifier;
 	private String relativeIdentifier;
+	@XmlJavaTypeAdapter(StorageComponentType.Adapter.class)
 	private StorageComponentType type;
 	private Set<StorageComponentInfo> diskwardComponents = new LinkedHashSet<StorageComponentInfo>();
 

@@ -5,6 +5,8 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.xml.bind.annotation.adapters.XmlAdapter;
+
 /**
  * The kind of a storage component as clients see it. An open set of constants: subclasses add
  * kinds for particular stacks (see ASMStorageComponentType).
@@ -61,5 +63,22 @@ public class StorageComponentType implements Serializable {
 	@Override
 	public String toString() {
 		return name;
+	}
+
+	/** Binds a kind to its name in XML (SOAP answers). */
+	public static class Adapter extends XmlAdapter<String, StorageComponentType> {
+
+		/** Loading a subclass registers its kinds under their names. */
+		static final StorageComponentType[] SUBCLASS_KINDS = { ASMStorageComponentType.ASM_FILE };
+
+		@Override
+		public StorageComponentType unmarshal(String name) {
+			return valueOf(name);
+		}
+
+		@Override
+		public String marshal(StorageComponentType type) {
+			return type.name();
+		}
 	}
 }

@@ -4,6 +4,7 @@ import com.soltevo.common.flow.OperationState;
 import com.soltevo.common.logging.LogLevel;
 import com.soltevo.common.logging.LogMessage;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,10 +13,12 @@ import javax.xml.bind.annotation.XmlTransient;
 /**
  * The outcome of a workflow operation: its state and the messages logged while it ran.
  * Operations with results of their own extend it with properties named like the workflow
- * variables holding them.
+ * variables holding them. Results go from an operation JVM to the server over RMI.
  */
-public class OperationResult
+public class OperationResult implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private OperationState state;
 
     private List<LogMessage> messages = new ArrayList<LogMessage>();

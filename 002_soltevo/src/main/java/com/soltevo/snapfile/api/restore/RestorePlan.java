@@ -9,9 +9,13 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
 /**
  * The restore plan of a set of components.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class RestorePlan implements Serializable {
 
 	private static final long serialVersionUID = 1L;

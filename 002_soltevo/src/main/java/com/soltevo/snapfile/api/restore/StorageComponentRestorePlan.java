@@ -8,10 +8,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
 /**
  * How one component will be restored: the mechanisms used (outermost first) and the requirements
  * that keep faster mechanisms from being used.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class StorageComponentRestorePlan implements Serializable {
 
 	private static final long serialVersionUID = 1L;
