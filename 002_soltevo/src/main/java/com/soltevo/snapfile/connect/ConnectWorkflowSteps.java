@@ -6,6 +6,7 @@ import com.soltevo.snapfile.api.ProtectedSnapPointGroupArtifact;
 import com.soltevo.snapfile.api.SnapPointGroupArtifact;
 import com.soltevo.snapfile.api.SpaceReservation;
 import com.soltevo.snapfile.api.connect.mapping.ConnectMappings;
+import com.soltevo.snapfile.api.connect.mapping.Mapping;
 import com.soltevo.snapfile.connect.mapping.ConnectionNameMapper;
 import com.soltevo.snapfile.common.visitors.SnapDriveOperableCollectorVisitor;
 import com.soltevo.snapfile.logging.MsgKey;
@@ -129,6 +130,13 @@ public class ConnectWorkflowSteps {
 							: mappings.getAutoMountDirectory(), mountpoint.getName());
 				}
 				mountpoints.put(fileSystem, mountpoint);
+				if (!hasMapping(mappings, fileSystem)) {
+					Mapping used = new Mapping();
+					used.setSource(fileSystem.getAbsoluteIdentifier());
+					used.setSnapshot(snapshot.getName());
+					used.setDestination(mountpoint.getPath());
+					mappings.getMapping().add(used);
+				}
 			}
 			Map<HostMountedFileSystem, HostMountedFileSystem> connected = snapDriveSnapshotController
 					.snapConnectHostMountedFileSystems(localHostName(), mountpoints, bucket, spaceReservation == null
@@ -147,8 +155,13 @@ public class ConnectWorkflowSteps {
 		return new ConnectionArtifact(objectSerializer.write(connection));
 	}
 
+	/** The mappings the connection was made with: those given, and one for each file system connected without. */
+	public ConnectMappings connectMappingsOf(ConnectionArtifact connectionArtifact) {
+		return ((Connection) objectSerializer.read(connectionArtifact.getOpaque())).getConnectMappings();
+	}
+
 	private static boolean hasMapping(ConnectMappings mappings, StorageComponent source) {
-		for (com.soltevo.snapfile.api.connect.mapping.Mapping mapping : mappings.getMapping()) {
+		for (Mapping mapping : mappings.getMapping()) {
 			if (source.getAbsoluteIdentifier().equals(mapping.getSource())) {
 				return true;
 			}

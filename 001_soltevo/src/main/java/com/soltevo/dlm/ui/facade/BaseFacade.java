@@ -1854,6 +1854,10 @@ public class BaseFacade {
         final OperationStatusResult operationStatus = getStatus(profileName, remoteResult);
 
         resultRenderer.render(operationStatus);
+        // Where the backup is mounted: its show names the mount point of each file system.
+        if (operationStatus.getStatus() == OperationStatus.SUCCESS) {
+            showBackup(profileName, backupLabel, backupId);
+        }
         return operationStatus;
     }
 
