@@ -30,6 +30,12 @@ import org.springframework.stereotype.Component;
 @Component("snapshotWorkflowSteps")
 public class SnapshotWorkflowSteps {
 
+	/**
+	 * The variable that the caller's snapshot name leaves for the storage library: the number of the
+	 * snapshot bucket in its snap point, which keeps the names of a snap point's buckets apart.
+	 */
+	static final String SFID_VARIABLE = "{sfid}";
+
 	@Autowired
 	private ObjectSerializer objectSerializer;
 
@@ -37,12 +43,14 @@ public class SnapshotWorkflowSteps {
 	private SnapDriveSnapshotController snapDriveSnapshotController;
 
 	/**
-	 * Snapshots everything the files live on as one related snapshot and returns the snap point.
+	 * Snapshots everything the files live on as one related snapshot, the first bucket of the snap
+	 * point, and returns the snap point.
 	 */
 	public SnapPointArtifact snapshotFiles(String snapname, Set<StorageComponent> files) {
 		SnapDriveOperableSet<SnapDriveOperable> operables = SnapDriveOperableCollectorVisitor
 				.snapDriveOperablesFor(new ArrayList<StorageComponent>(files));
-		TakenSnapshotBucket bucket = snapDriveSnapshotController.takeSnapshot(new SnapshotBucket(snapname, operables, true));
+		TakenSnapshotBucket bucket = snapDriveSnapshotController.takeSnapshot(
+				new SnapshotBucket(snapname.replace(SFID_VARIABLE, "1"), operables, true));
 		SnapPoint snapPoint = new SnapPoint(localHostName(), files, Collections.singleton(bucket));
 		return new SnapPointArtifact(objectSerializer.write(snapPoint));
 	}

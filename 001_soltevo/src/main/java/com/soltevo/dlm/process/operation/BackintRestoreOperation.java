@@ -363,10 +363,16 @@ public class BackintRestoreOperation extends OpCycleOperation<SnapManagerResult>
                 // non datafiles are never restored by volume restore
                 VolumeRestoreMode nonDataVolumeRestoreMpde = VolumeRestoreMode.OFF;
 
-                restoreResults
-                        .add(hostSession.performRestore(backupOpCycle.getSnapPointGroup(), nonDataFilesAsString,
+                RestoreResult nonDataRestoreResult =
+                        hostSession.performRestore(backupOpCycle.getSnapPointGroup(), nonDataFilesAsString,
                                 revertibleFilesAsString, new HashSet<String>(), restoreSpecification,
-                                restoreFromSecondaryInfo, nonDataVolumeRestoreMpde, new RestoreOverrides(), false));
+                                restoreFromSecondaryInfo, nonDataVolumeRestoreMpde, new RestoreOverrides(), false);
+                restoreResults.add(nonDataRestoreResult);
+                if (nonDataRestoreResult.getState() != OperationState.COMPLETE
+                        || nonDataRestoreResult.getClientAccessibleError() != null) {
+                    throw new HostSessionException(logger.error(MsgKey.SERVICES_VHI_SNAPSHOT_RESTORE_ERROR,
+                            new Object[] { com.soltevo.dlm.common.Utils.findFirstError(nonDataRestoreResult.getMessages()) }));
+                }
             }
             if (dataFilesToRestore.size() != 0) {
                 // to inform snapshot restore which files must be set revertible

@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -164,22 +165,26 @@ public class SnapDriveUnixCli implements SnapDriveLegacyInterface {
     }
 
     /**
-     * Only the first snapshot from the bucket is used. An empty result makes iterator().next()
-     * throw NoSuchElementException. File restore passes the snapshot's absolute path, while the
-     * LUN, filesystem and volume-group restores pass only its name.
+     * Each file is restored from the snapshot of its own volume: one command per snapshot. File
+     * restore passes the snapshot's absolute path, while the LUN, filesystem and volume-group
+     * restores pass only its name.
      */
     public void restoreFiles(Set<HostMountedFileSystemFile> files, TakenSnapshotBucket snapshotBucket) {
-        Snapshot snapshot = snapshotBucket.findSnapshotsFor(files).iterator().next();
-        
-        ShellCommand snapRestoreCommand = new ShellCommand(SNAPDRIVE, "snap", "restore");
+        Map<Snapshot, ShellCommand> commands = new LinkedHashMap<Snapshot, ShellCommand>();
         for (HostMountedFileSystemFile file : files) {
+            Snapshot snapshot = snapshotBucket.findSnapshotsFor(file).iterator().next();
+            ShellCommand snapRestoreCommand = commands.get(snapshot);
+            if (snapRestoreCommand == null) {
+                snapRestoreCommand = new ShellCommand(SNAPDRIVE, "snap", "restore");
+                commands.put(snapshot, snapRestoreCommand);
+            }
             snapRestoreCommand.append("-file", file.getCanonicalFile().getAbsolutePath());
         }
-        // Append Storage System Path
-        String snapName = snapshot.getAbsolutePath();
-        snapRestoreCommand.append("-snapname", snapName);
-        
-        executeSnapDriveCommand(snapRestoreCommand);
+        for (Map.Entry<Snapshot, ShellCommand> entry : commands.entrySet()) {
+            // Append Storage System Path
+            entry.getValue().append("-snapname", entry.getKey().getAbsolutePath());
+            executeSnapDriveCommand(entry.getValue());
+        }
     }
 
     public void restoreBaseDevices(BaseDeviceSet baseDevices, TakenSnapshotBucket snapshotBucket) {
