@@ -112,7 +112,7 @@ public class RestoreSpecificationTest {
 		assertEquals(expected, rows);
 	}
 
-	/** Runs backint through its start script, as the database tools call it (with the command word its parser needs). */
+	/** Runs backint through its start script, as the database tools call it. */
 	private String backint(String caller, String backup, String request, String function, String input) throws Exception {
 		File in = new File(standIns.home, "backint.in"), out = new File(standIns.home, "backint.out"), data = new File(standIns.home, "sapdata");
 		new File(data, "sapbackup").mkdirs();
@@ -120,7 +120,7 @@ public class RestoreSpecificationTest {
 		int exitCode = standIns.shell(null, "env", "BI_CALLER=" + caller, "BI_BACKUP=" + backup, "BI_REQUEST=" + request,
 				"SAPDATA_HOME=" + data, "SMO_VAR_DIR=" + standIns.home,
 				"SMO_JAVA_OPTS=-Duser.home=" + standIns.home + " " + System.getProperty("smo.test.options"),
-				"001_soltevo/src/main/bin/backint", "backint", "-u", "P1", "-f", function, "-t", "file", "-i", in.getPath(), "-o", out.getPath());
+				"001_soltevo/src/main/bin/backint", "-u", "P1", "-f", function, "-t", "file", "-i", in.getPath(), "-o", out.getPath());
 		String output = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
 		assertEquals(output, 0, exitCode);
 		return output;
