@@ -3,12 +3,17 @@
  * cannot be had here). It answers the commands the program issues (002 SnapDriveUnixCli and the
  * pipelines in 001) over the folders of StandInStorage, in the output format the program parses.
  * File systems are NFS-style: a volume's file system is a host folder; LUNs and disk groups do
- * not exist here. Errors go to stderr with exit value 1.
+ * not exist here. Errors go to stderr with exit value 1. Each command is logged in the agent's
+ * install folder (log/snapdrive.log, see log).
  */
 package snapdrivehost;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,11 +42,33 @@ public class SnapDriveCli {
         } catch (StorageException e) {
             System.out.print(cli.out);
             System.err.println(e.getMessage());
+            log(args, 1, e.getMessage());
             System.exit(1);
             return;
         }
         System.out.print(cli.out);
+        log(args, exit, null);
         System.exit(exit);
+    }
+
+    /**
+     * Appends the command, its exit value and error to log/snapdrive.log in the agent's install folder:
+     * SNAPDRIVE_STANDIN_HOME (or -Dsnapdrive.standin.home), default <tmp>/snapdrive-standin-home.
+     */
+    static void log(String[] args, int exit, String error) {
+        String home = System.getProperty("snapdrive.standin.home", System.getenv("SNAPDRIVE_STANDIN_HOME"));
+        if (home == null || home.trim().isEmpty()) {
+            home = new File(System.getProperty("java.io.tmpdir"), "snapdrive-standin-home").getPath();
+        }
+        File log = new File(home, "log/snapdrive.log");
+        log.getParentFile().mkdirs();
+        String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + " snapdrive "
+                + String.join(" ", args) + ": exit " + exit + (error == null ? "" : ": " + error) + "\n";
+        try {
+            Files.write(log.toPath(), line.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        } catch (IOException e) {
+            // the command's answer stands without its log line
+        }
     }
 
     int run(String[] args) {

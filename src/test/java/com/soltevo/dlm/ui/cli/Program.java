@@ -56,6 +56,7 @@ final class Program {
 		env.put("HOME", home.getPath());
 		env.put("ORACLE_STANDIN_DIR", new File(home, "oracle").getPath());
 		env.put("SNAPDRIVE_STANDIN_ROOT", new File(home, "storage").getPath());
+		env.put("SNAPDRIVE_STANDIN_HOME", new File(home, "snapdrive").getPath());
 		env.put("ORACLE_SID", "ORCL");
 		Process process = builder.start();
 		OutputStream stdin = process.getOutputStream();

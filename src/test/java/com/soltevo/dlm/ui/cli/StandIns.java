@@ -48,7 +48,9 @@ class StandIns extends ExternalResource {
 		tmp.create();
 		home = tmp.getRoot();
 		ServerSocket socket = new ServerSocket(0);
-		System.setProperty("smo.test.options", "-DSMOServer.port=" + socket.getLocalPort());
+		// the storage agent's install folder (brand.properties) is the stand-in's, SNAPDRIVE_STANDIN_HOME of Program
+		System.setProperty("smo.test.options", "-DSMOServer.port=" + socket.getLocalPort()
+				+ " -Dsnapdrive.dir.neutral.linux=" + new File(home, "snapdrive"));
 		socket.close();
 		File ohome = new File(home, "ohome");
 		String h2 = new File(org.h2.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();

@@ -87,6 +87,10 @@ public class BrandManager {
 
             brandProperties = new Properties();
             brandProperties.load(ClassLoader.getSystemResourceAsStream("properties/brand.properties"));
+            // A setting of the same name (properties/*.config, -D) names another folder, e.g. -Dsnapdrive.dir.neutral.linux=...
+            for (String name : brandProperties.stringPropertyNames()) {
+                brandProperties.setProperty(name, GlobalContext.getProperties().getProperty(name, brandProperties.getProperty(name)));
+            }
 
         } catch ( IOException e ) {
             throw new RuntimeException(logger.error(MsgKey.COMMON_BRANDING_NO_BRAND_PROPERTIES, e), e);

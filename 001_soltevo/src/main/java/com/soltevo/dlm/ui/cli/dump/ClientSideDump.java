@@ -34,7 +34,9 @@ import java.net.URLConnection;
 import java.net.UnknownHostException;
 import java.rmi.RemoteException;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
@@ -279,6 +281,13 @@ public class ClientSideDump {
             URLConnection conn = url.openConnection();
             // Requires an https URL, since any other connection type fails this cast.
             HttpsURLConnection urlConn = (HttpsURLConnection) conn;
+            // As for the server's SOAP service (SnapManagerServiceFactory: CN check disabled), the host name the
+            // server is reached by need not be the one in its certificate.
+            urlConn.setHostnameVerifier(new HostnameVerifier() {
+                public boolean verify(String hostname, SSLSession session) {
+                    return true;
+                }
+            });
             InputStream in = urlConn.getInputStream();
             // The local file takes the last path segment's name, and FileOutputStream overwrites
             // any file of that name in the output directory.
