@@ -32,6 +32,8 @@ import org.eclipse.jetty.servlet.DefaultServlet;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * Defines the SMOServer class which hosts the SnapManager server web applications. The server uses Jetty with an SSL
@@ -57,6 +59,7 @@ public class SMOServer {
     private static final String KEYSTORE_PATH = "properties/keystore";
     private static final NALogger logger = NALogger.getLogger(SMOServer.class);
     private Server server;
+    private WebAppContext smoWebAppContext;
 
     /**
      * Creates the server using the default web-app name
@@ -134,7 +137,7 @@ public class SMOServer {
             logger.warn(MsgKey.SERVER_WEBSTART_UNAVAILABLE, guiWebArchiveFile.getCanonicalPath());
         }
 
-        final WebAppContext smoWebAppContext = new WebAppContext(webAppRoot.getAbsolutePath(), "/" + webAppName);
+        smoWebAppContext = new WebAppContext(webAppRoot.getAbsolutePath(), "/" + webAppName);
 
         smoWebAppContext.setParentLoaderPriority(true);
         final ContextHandlerCollection contextCol = new ContextHandlerCollection();
@@ -142,6 +145,20 @@ public class SMOServer {
         contextCol.setHandlers(guiContext == null ? new Handler[] { context, smoWebAppContext }
                 : new Handler[] { context, guiContext, smoWebAppContext });
         server.setHandler(contextCol);
+    }
+
+    /**
+     * The Spring context of the SOAP web-app (WEB-INF/smo-services.xml): its services and their operation manager.
+     */
+    public WebApplicationContext getApplicationContext() {
+        return WebApplicationContextUtils.getWebApplicationContext(smoWebAppContext.getServletContext());
+    }
+
+    /**
+     * Stops the Jetty server and its web-apps.
+     */
+    public void stop() throws Exception {
+        server.stop();
     }
 
     String[] weakCiphers = new String[] {

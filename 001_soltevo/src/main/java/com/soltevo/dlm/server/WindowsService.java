@@ -50,6 +50,8 @@ class WindowsService{
 
 	private int pollingInterval;
 
+	private SMOServer smoServer;
+
 	public WindowsService(){
 		// The configured value is in seconds, which is what the other constructor expects.
 		this(GlobalContext.getConfigManager().getConfigAsInt(ConfigManager.ConfigEnum.SERVER_STATUS_POLL_INTERVAL));
@@ -78,7 +80,9 @@ class WindowsService{
 
 		final File webAppRoot = new File((File)CONFIG_MANAGER.getConfig(ConfigEnum.INSTALL_DIR), WEBAPP_DIR);
 
-		new SMOServer(serverPort,webAppRoot);
+		smoServer = new SMOServer(serverPort,webAppRoot);
+		// the operation manager of the server's web-app, which runs the operations the services start
+		setOperationManager(smoServer.getApplicationContext().getBean(OperationManager.class));
 
 		GlobalContext.getOperatingSystem().systemEvent(LogLevel.INFO, "SnapManager for Oracle", MsgKey.SERVER_SERVER_STARTED_ON_PORT, Integer.toString(serverPort), Long.toString(GlobalContext.getOperatingSystem().getPID()));
 		getLogger().info(MsgKey.SERVER_SERVER_STARTED_ON_PORT, Integer.toString(serverPort), Long.toString(GlobalContext.getOperatingSystem().getPID()));
@@ -102,9 +106,9 @@ class WindowsService{
 
 	/**
 	 * Receives a stop notice from the ServiceWrapper Will shutdown all outstanding
-	 * operations. Will only exit when all ops have been terminated
+	 * operations. Will only exit when all ops have been terminated, then stops the server
 	 */
-	void stop(){
+	void stop() throws Exception{
 		GlobalContext.getOperatingSystem().systemEvent(LogLevel.INFO, "SnapManager for Oracle", MsgKey.SERVER_SERVER_SHUTDOWN_INITIATED);
 
 		getLogger().info(MsgKey.SERVER_SERVER_SHUTDOWN_INITIATED);
@@ -131,6 +135,10 @@ class WindowsService{
 					//ignore exception
 				}
 			}
+		}
+
+		if (smoServer != null){
+			smoServer.stop();
 		}
 
 		GlobalContext.getOperatingSystem().systemEvent(LogLevel.INFO, "SnapManager for Oracle", MsgKey.SERVER_SERVER_SHUTDOWN_COMPLETE);

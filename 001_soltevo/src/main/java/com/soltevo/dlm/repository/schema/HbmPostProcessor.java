@@ -19,6 +19,8 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import net.sf.hibernate.util.DTDEntityResolver;
+
 import org.springframework.util.Assert;
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
@@ -34,6 +36,8 @@ public class HbmPostProcessor {
         docBuilderFactory.setValidating(false);
 
         documentBuilder = docBuilderFactory.newDocumentBuilder();
+        // the mapping DTD (read for its attribute defaults) comes from the Hibernate jar, not from hibernate.sourceforge.net
+        documentBuilder.setEntityResolver(new DTDEntityResolver());
     }
 
     public static void main(String[] args) throws Exception {
