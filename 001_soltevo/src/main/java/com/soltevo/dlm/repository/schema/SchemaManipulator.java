@@ -640,7 +640,7 @@ abstract class SchemaManipulator
             }
             logger.internal(sql);
             constraintQueryStatement = connection.prepareStatement(sql);
-            ResultSet rs = constraintQueryStatement.executeQuery(sql);
+            ResultSet rs = constraintQueryStatement.executeQuery();
             while (rs.next())
             {
                 String tableName = rs.getString("TABLE_NAME");
