@@ -379,7 +379,7 @@ public class RepositoryManager {
       // This builds the same filters as createQueryBackupOperationCycles but selects only ids.
       // Keep both in step so the id list matches the cycles the other query returns.
       String queryString =
-              "select oc.id from BackupOperationCycle oc, ProfileVersion pv"
+              "select new " + OperationId.class.getName() + "(oc.id) from BackupOperationCycle oc, ProfileVersion pv"
                       + " where oc.inputProfileVersion = pv.id " + " AND pv.forProfile = :id"
                       + (status != null ? " AND oc.status = :status" : "")
                       + (free != null ? " AND oc.isFree = :isFree" : "")
