@@ -118,6 +118,9 @@ public class ManageRemoveCloneOperation extends ManageOperation<SnapManagerResul
                     new Object[]{cloneOpCycleToRemove.getId(), "smo", "smo"}));
         }
 
+        // Auto-commit is off until the delete, so nothing below is committed unless the delete is.
+        cloneOpCycleToRemove.getRepository().setAutoCommit(false);
+        try {
         //Sever all associations with other Operation Cycles by setting all of these to null
         cloneOpCycleToRemove.severAssociations();
 
@@ -131,6 +134,9 @@ public class ManageRemoveCloneOperation extends ManageOperation<SnapManagerResul
         cloneOpCycleToRemove.setBeingDeleted(true);
         //Remove the clone operation cycle from the repository
         getRepositoryManager().delete(cloneOpCycleToRemove);
+        } finally {
+            cloneOpCycleToRemove.getRepository().restorePreviousAutoCommit();
+        }
     }
     //</editor-fold>
 
