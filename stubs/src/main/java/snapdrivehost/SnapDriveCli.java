@@ -67,8 +67,7 @@ public class SnapDriveCli {
         } else if (name.equals("config list")) {
             configList();
         } else if (command.equals("protection")) {
-            throw new StorageException("Command error: no protection relationship exists for "
-                    + (args.length > 2 ? args[2] : "any volume"));
+            protectionShow(name.equals("protection show") && args.length > 2 ? storage.findVolume(args[2]) : null, args);
         } else if (name.equals("snap create")) {
             snapCreate();
         } else if (name.equals("snap list")) {
@@ -120,6 +119,19 @@ public class SnapDriveCli {
                 line(String.format("%-12s %-24s %s", System.getProperty("user.name"), system, "StorageSystem"));
             }
         }
+    }
+
+    /**
+     * protection show system:/vol/volume: one line, the volume and the volume on secondary storage
+     * that keeps copies of its snapshots (a dataset with a policy that keeps copies made them).
+     */
+    private void protectionShow(Volume volume, String[] args) {
+        Volume secondary = volume == null ? null : storage.findVolume(DatasetService.secondary(storage, volume).getPath());
+        if (secondary == null) {
+            throw new StorageException("Command error: no protection relationship exists for "
+                    + (args.length > 2 ? args[2] : "any volume"));
+        }
+        line(volume.getPath() + " " + secondary.getPath() + " vault idle");
     }
 
     // ------------------------------------------------------------------------ snap
@@ -260,9 +272,11 @@ public class SnapDriveCli {
         }
         for (String[] pair : pairs) {
             Volume parent = storage.findByMountpoint(pair[0]);
-            if (parent == null || !parent.snapshotDir(name).isDirectory()) {
-                // the file system is not mounted here any more: the snapshot names its volume
-                Volume named = colon > 0 ? storage.findVolume(volumePart(snapname)) : null;
+            Volume named = colon > 0 ? storage.findVolume(volumePart(snapname)) : null;
+            if (parent == null || !parent.snapshotDir(name).isDirectory()
+                    || named != null && named.getMountpoint() == null && named.snapshotDir(name).isDirectory()) {
+                // the file system is not mounted here any more, or the snapshot is one of an
+                // unmounted volume (a copy on secondary storage): the snapshot names its volume
                 parent = named != null ? named : parent;
             }
             if (parent == null) {

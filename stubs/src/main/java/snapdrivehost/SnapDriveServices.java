@@ -3,7 +3,8 @@
  * here). Serves, on 127.0.0.1 only, the clone split service v1.0 (006 SDCloneSplitV10: estimate,
  * start, status, result, stop), the one agent service a job of the program calls (002
  * UnixSnapDriveCloneSplitController), over the folders of StandInStorage. A split makes a volume
- * clone a volume of its own; jobs are kept in this process.
+ * clone a volume of its own; jobs are kept in this process. The agent's other services are
+ * published beside it (AgentServices).
  *
  * Address: http://127.0.0.1:<port>/snapdrive/CloneSplit (WSDL at ...?wsdl), port from
  * SNAPDRIVE_STANDIN_PORT or -Dsnapdrive.standin.port (default 4094).
@@ -77,6 +78,7 @@ public class SnapDriveServices {
                 BusFactory.setDefaultBus(getBus());
                 BusFactory.setThreadDefaultBus(getBus());
                 Endpoint.publish("/CloneSplit", new CloneSplit());
+                AgentServices.publish(getBus());
             }
         }), "/snapdrive/*");
         server.setHandler(context);

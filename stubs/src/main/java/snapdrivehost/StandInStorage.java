@@ -57,11 +57,11 @@ public class StandInStorage {
         return root;
     }
 
-    /** The storage systems: the folders under the root. */
+    /** The storage systems: the folders under the root (not those starting with a dot). */
     public List<String> systems() {
         List<String> systems = new ArrayList<String>();
         for (File f : sorted(root.listFiles())) {
-            if (f.isDirectory()) {
+            if (f.isDirectory() && !f.getName().startsWith(".")) {
                 systems.add(f.getName());
             }
         }
@@ -282,6 +282,11 @@ public class StandInStorage {
             if (!source.isDirectory()) {
                 throw new StorageException(snapshotNotFound(this, snapshot));
             }
+            restoreFrom(source);
+        }
+
+        /** Puts the data back as they are in the folder (a snapshot or a copy of one). */
+        public void restoreFrom(File source) {
             File data = getDataDir();
             mkdirs(data);
             for (File f : sorted(data.listFiles())) {

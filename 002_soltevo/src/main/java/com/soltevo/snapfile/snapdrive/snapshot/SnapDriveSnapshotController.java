@@ -706,6 +706,7 @@ public class SnapDriveSnapshotController implements SnapDrivePollee {
 
         try {
             snapshotClientV11.sdSnapshotJobResult(jobId, messageHolder, jobResultHolder);
+            SnapDriveMessageException.check(messageHolder.value);
         } catch (SnapDriveMessageException e) {
             // The partial job result is attached so that restore() can read its check results and
             // turn them into unsatisfied requirements instead of a plain failure.

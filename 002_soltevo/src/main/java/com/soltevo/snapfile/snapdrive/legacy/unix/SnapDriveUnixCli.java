@@ -454,17 +454,14 @@ public class SnapDriveUnixCli implements SnapDriveLegacyInterface {
     			Set<? extends Snapshot> snapshots = snapshotBucket.findSnapshotsFor(mountpointPair.getKey());
     			
     			Snapshot snapshot = snapshots.iterator().next();
-    			if (!StringUtils.isBlank(volumePrefix)) {
-    				if (isNfs) {
-    					sourceVolumePath = snapshot.getVolume().getAbsolutePath();
-    					String destVolumeName = volumePrefix+"_"+snapshot.getVolume().getName();
-    					String [] splitResult = sourceVolumePath.split(":");
-    					sourceVserver = splitResult[0];
-    					sourceVserver = filerNameCheck(sourceVserver);
-    					sourceVolume = splitResult[1];
-    					secondarySnapNamePath = sourceVserver+":"+sourceVolume;
-    					secondarySnapNamePath = rootShellExecutor.execute(getSecondaryDest(secondarySnapNamePath)).toString();
-    				}
+    			if (isNfs) {
+    				sourceVolumePath = snapshot.getVolume().getAbsolutePath();
+    				String [] splitResult = sourceVolumePath.split(":");
+    				sourceVserver = splitResult[0];
+    				sourceVserver = filerNameCheck(sourceVserver);
+    				sourceVolume = splitResult[1];
+    				secondarySnapNamePath = sourceVserver+":"+sourceVolume;
+    				secondarySnapNamePath = rootShellExecutor.execute(getSecondaryDest(secondarySnapNamePath)).toString();
     			}
     			String snapName = snapshot.getAbsolutePath(); 
     			if (isNfs) {
