@@ -6,7 +6,7 @@ import com.soltevo.snapdrive.common.v_1.SDMessage;
 /**
  * The storage agent's service answered with an error message (SDError not 0).
  */
-public class SnapDriveMessageException extends RuntimeException {
+public class SnapDriveMessageException extends SnapDriveException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -39,6 +39,8 @@ class StandIns extends ExternalResource {
 
 	private Process server;
 
+	private Process agent;
+
 	public File home;
 
 	@Override
@@ -48,8 +50,10 @@ class StandIns extends ExternalResource {
 		tmp.create();
 		home = tmp.getRoot();
 		ServerSocket socket = new ServerSocket(0);
-		System.setProperty("smo.test.options", "-DSMOServer.port=" + socket.getLocalPort());
+		ServerSocket agentSocket = new ServerSocket(0);
+		System.setProperty("smo.test.options", "-DSMOServer.port=" + socket.getLocalPort() + agentOptions(agentSocket.getLocalPort()));
 		socket.close();
+		agentSocket.close();
 		File ohome = new File(home, "ohome");
 		String h2 = new File(org.h2.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 		assertEquals(0, shell(null, "stubs/oracle-home/make-oracle-home.sh", ohome.getPath(), h2));
@@ -72,6 +76,9 @@ class StandIns extends ExternalResource {
 		try {
 			if (server != null) {
 				server.destroyForcibly().waitFor();
+			}
+			if (agent != null) {
+				agent.destroyForcibly().waitFor();
 			}
 			Files.deleteIfExists(SNAPDRIVE);
 			if (oratab == null) {
@@ -107,6 +114,38 @@ class StandIns extends ExternalResource {
 		while ((line = out.readLine()) != null && !line.contains("SMO-0603")) {
 		}
 		assertTrue(String.valueOf(line), line != null && line.contains("SMO-06035"));
+	}
+
+	/** The settings of the storage agent stand-in on the port and of its clients in the programs. */
+	static String agentOptions(int port) {
+		return " -Dsnapdrive.standin.port=" + port + " -Dsnapdrive.agent.url=http://127.0.0.1:" + port + "/snapdrive";
+	}
+
+	/** Starts the storage agent's services (stubs/bin/snapdrived) on the storage of the home. */
+	public void startAgent() throws Exception {
+		agent = startAgent(home);
+	}
+
+	static Process startAgent(File home) throws Exception {
+		Process agent = Program.start(home, null, snapdrivehost.SnapDriveServices.class);
+		BufferedReader out = new BufferedReader(new InputStreamReader(agent.getInputStream(), StandardCharsets.UTF_8));
+		String line;
+		while ((line = out.readLine()) != null && !line.startsWith("storage agent stand-in services at")) {
+		}
+		assertTrue("snapdrived did not start", line != null);
+		final BufferedReader rest = out;
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					while (rest.readLine() != null) {
+					}
+				} catch (java.io.IOException e) {
+					// the agent ended
+				}
+			}
+		}.start();
+		return agent;
 	}
 
 	public void stopServer() throws Exception {
