@@ -11,6 +11,7 @@ import com.soltevo.snapfile.api.StorageComponentInfo;
 import com.soltevo.snapfile.api.restore.AltLocationRestoreMechanismRequirement;
 import com.soltevo.snapfile.api.restore.RestoreMechanism;
 import com.soltevo.snapfile.api.restore.RestoreMechanismRequirement;
+import com.soltevo.snapfile.api.restore.RestoreOverrides;
 import com.soltevo.snapfile.api.restore.RestorePlan;
 import com.soltevo.snapfile.api.restore.StorageComponentRestorePlan;
 import com.soltevo.snapfile.api.restore.VolumeRestoreNotAvailableRestoreMechanismRequirement;
@@ -20,11 +21,13 @@ import com.soltevo.snapfile.api.restore.mapping.AlternateLocationUseType;
 import com.soltevo.snapfile.api.restore.mapping.FileMappingType;
 import com.soltevo.snapfile.api.restore.mapping.MountpointMappingType;
 import com.soltevo.snapfile.api.restore.mapping.RestoreSpecification;
+import com.soltevo.snapfile.common.visitors.SnapDriveOperableCollectorVisitor;
 import com.soltevo.snapfile.connect.mapping.ConnectionNameMapper;
 import com.soltevo.snapfile.logging.MsgKey;
 import com.soltevo.snapfile.model.HostMountedFileSystem;
 import com.soltevo.snapfile.model.HostMountedFileSystemFile;
 import com.soltevo.snapfile.model.ProtectedSnapPointGroup;
+import com.soltevo.snapfile.model.SnapDriveOperable;
 import com.soltevo.snapfile.model.SnapPoint;
 import com.soltevo.snapfile.model.SnapPointGroup;
 import com.soltevo.snapfile.model.Snapshot;
@@ -33,6 +36,7 @@ import com.soltevo.snapfile.model.TakenSnapshotBucket;
 import com.soltevo.snapfile.serialization.ObjectSerializer;
 import com.soltevo.snapfile.snapdrive.SnapDriveException;
 import com.soltevo.snapfile.snapdrive.SnapDriveOperableSet;
+import com.soltevo.snapfile.snapdrive.SnapDriveVolumeRestoreException;
 import com.soltevo.snapfile.snapdrive.dataset.snapshot.SnapDriveDatasetSnapshotController;
 import com.soltevo.snapfile.snapdrive.snapshot.SnapDriveSnapshotController;
 
@@ -55,7 +59,8 @@ import org.springframework.stereotype.Component;
 
 /**
  * Workflow steps of the restore operations. From the primary, files are restored one by one from
- * the snapshot on the storage side; volume restore is not offered here, which the plan records.
+ * the snapshot on the storage side, or, when volume restore is required, the volumes of their file
+ * systems by the storage agent.
  * A restore specification that maps a file to an alternate location restores it from there
  * (use "source") or restores its snapshot copy to there (use "destination") by copying on the host.
  * From secondary storage, the storage agent restores the snapshots from the backup's copy.
@@ -80,22 +85,46 @@ public class RestoreWorkflowSteps {
 	@Autowired
 	private OperatingSystem operatingSystem;
 
-	/** The plan for restoring the components as they are now. */
+	/**
+	 * The plan for restoring the components as they are now: volume restore is open to those on
+	 * file systems of storage volumes, when the mode allows it and the specification maps them nowhere else.
+	 */
 	public RestorePlan planRestore(Set<StorageComponent> storageComponents, VolumeRestoreMode volumeRestoreMode,
 			RestoreSpecification restoreSpecification) {
-		return plan(storageComponents, volumeRestoreMode, restoreSpecification);
+		Map<StorageComponent, StorageComponentInfo> cache = new HashMap<StorageComponent, StorageComponentInfo>();
+		Set<StorageComponentRestorePlan> plans = new LinkedHashSet<StorageComponentRestorePlan>();
+		for (StorageComponent component : storageComponents) {
+			List<RestoreMechanism> mechanisms = new ArrayList<RestoreMechanism>();
+			Set<RestoreMechanismRequirement> unsatisfied = new LinkedHashSet<RestoreMechanismRequirement>();
+			if (alternateLocationFor(restoreSpecification, component) == null && volumeRestoreMode != null
+					&& volumeRestoreMode != VolumeRestoreMode.OFF) {
+				if (!SnapDriveOperableCollectorVisitor.snapDriveOperablesFor(Collections.singleton(component)).isEmpty()) {
+					mechanisms.add(RestoreMechanism.VolumeRestore);
+				} else {
+					unsatisfied.add(new VolumeRestoreNotAvailableRestoreMechanismRequirement(SnapFileArtifactInspector.toInfo(component,
+							cache), false));
+				}
+			}
+			plans.add(plan(component, RestoreMechanism.StorageSideFileRestore, mechanisms, unsatisfied, restoreSpecification, cache));
+		}
+		return new RestorePlan(plans);
 	}
 
 	/**
 	 * Restores the files (all root files when none are given) unless planOnly; returns the plan.
 	 * Each file comes from the snapshot of its own volume, or as the restore specification maps it.
+	 * With volume restore required, the storage agent restores the volumes of the file systems of
+	 * the files not mapped elsewhere whole once its checks pass (less those the overrides waive),
+	 * else the restore fails.
 	 */
 	public RestorePlan restoreFromPrimary(SnapPointGroupArtifact snapPointGroupArtifact, Collection<String> files,
-			VolumeRestoreMode volumeRestoreMode, RestoreSpecification restoreSpecification, boolean planOnly) {
+			VolumeRestoreMode volumeRestoreMode, RestoreSpecification restoreSpecification, RestoreOverrides overrides,
+			boolean planOnly) {
 		SnapPointGroup group = (SnapPointGroup) objectSerializer.read(snapPointGroupArtifact.getOpaque());
 		Map<TakenSnapshotBucket, Set<HostMountedFileSystemFile>> byBucket = new LinkedHashMap<TakenSnapshotBucket, Set<HostMountedFileSystemFile>>();
 		Map<HostMountedFileSystemFile, File> sources = new LinkedHashMap<HostMountedFileSystemFile, File>();
 		Map<HostMountedFileSystemFile, TakenSnapshotBucket> destinationBuckets = new LinkedHashMap<HostMountedFileSystemFile, TakenSnapshotBucket>();
+		Map<SnapDriveOperable, SnapPoint> fileSystems = new LinkedHashMap<SnapDriveOperable, SnapPoint>();
 		Set<StorageComponent> planned = new LinkedHashSet<StorageComponent>();
 		for (SnapPoint snapPoint : group.getSnapPoints()) {
 			for (StorageComponent root : snapPoint.getStorageComponents()) {
@@ -127,14 +156,31 @@ public class RestoreWorkflowSteps {
 						byBucket.put(bucket, set);
 					}
 					set.add(file);
+					for (SnapDriveOperable fileSystem : SnapDriveOperableCollectorVisitor.snapDriveOperablesFor(Collections.singleton(root))) {
+						fileSystems.put(fileSystem, snapPoint);
+					}
 				}
 				planned.add(root);
 			}
 		}
-		RestorePlan restorePlan = plan(planned, volumeRestoreMode, restoreSpecification);
+		RestoreMechanism mechanism = RestoreMechanism.StorageSideFileRestore;
+		Set<RestoreMechanismRequirement> unsatisfied = Collections.<RestoreMechanismRequirement>emptySet();
+		if (volumeRestoreMode == VolumeRestoreMode.REQUIRE) {
+			mechanism = RestoreMechanism.VolumeRestore;
+			unsatisfied = snapDriveSnapshotController.restoreVolumesPreview(fileSystems, overrides == null ? new RestoreOverrides()
+					: overrides);
+			if (!unsatisfied.isEmpty() && !planOnly) {
+				throw new SnapDriveVolumeRestoreException(unsatisfied);
+			}
+		}
+		RestorePlan restorePlan = plan(planned, mechanism, unsatisfied, restoreSpecification);
 		if (!planOnly) {
-			for (Map.Entry<TakenSnapshotBucket, Set<HostMountedFileSystemFile>> entry : byBucket.entrySet()) {
-				snapDriveSnapshotController.restoreFiles(entry.getValue(), entry.getKey());
+			if (mechanism == RestoreMechanism.VolumeRestore) {
+				snapDriveSnapshotController.restoreVolumes(fileSystems);
+			} else {
+				for (Map.Entry<TakenSnapshotBucket, Set<HostMountedFileSystemFile>> entry : byBucket.entrySet()) {
+					snapDriveSnapshotController.restoreFiles(entry.getValue(), entry.getKey());
+				}
 			}
 			for (Map.Entry<HostMountedFileSystemFile, File> entry : sources.entrySet()) {
 				copy(entry.getValue(), entry.getKey().getFile());
@@ -251,7 +297,8 @@ public class RestoreWorkflowSteps {
 				}
 			}
 		}
-		RestorePlan restorePlan = plan(planned, VolumeRestoreMode.OFF, null);
+		RestorePlan restorePlan = plan(planned, RestoreMechanism.StorageSideFileRestore,
+				Collections.<RestoreMechanismRequirement>emptySet(), null);
 		if (!planOnly && !snapshots.isEmpty()) {
 			snapDriveDatasetSnapshotController.restoreBackup(group.getDatasetName(), group.getBackupVersion(), backupCopyId,
 					snapshots);
@@ -259,30 +306,34 @@ public class RestoreWorkflowSteps {
 		return restorePlan;
 	}
 
-	/**
-	 * A file that the specification maps as the source is restored from the alternate location; one
-	 * mapped as the destination is copied there on the host, as it cannot be restored in place.
-	 */
-	private static RestorePlan plan(Set<StorageComponent> storageComponents, VolumeRestoreMode volumeRestoreMode,
-			RestoreSpecification restoreSpecification) {
+	/** The plan restoring each component by the mechanism, the requirements unmet, unless the specification maps it. */
+	private static RestorePlan plan(Set<StorageComponent> storageComponents, RestoreMechanism mechanism,
+			Set<RestoreMechanismRequirement> unsatisfied, RestoreSpecification restoreSpecification) {
 		Map<StorageComponent, StorageComponentInfo> cache = new HashMap<StorageComponent, StorageComponentInfo>();
 		Set<StorageComponentRestorePlan> plans = new LinkedHashSet<StorageComponentRestorePlan>();
 		for (StorageComponent component : storageComponents) {
-			Set<RestoreMechanismRequirement> unsatisfied = new LinkedHashSet<RestoreMechanismRequirement>();
-			if (volumeRestoreMode != null && volumeRestoreMode != VolumeRestoreMode.OFF) {
-				unsatisfied.add(new VolumeRestoreNotAvailableRestoreMechanismRequirement(null, false));
-			}
-			AlternateLocationType alternate = alternateLocationFor(restoreSpecification, component);
-			RestoreMechanism mechanism = RestoreMechanism.StorageSideFileRestore;
-			if (alternate != null && alternate.getUse() == AlternateLocationUseType.SOURCE) {
-				mechanism = RestoreMechanism.AlternateLocation;
-			} else if (alternate != null) {
-				mechanism = RestoreMechanism.HostSideFileCopyRestore;
-				unsatisfied.add(new AltLocationRestoreMechanismRequirement(RestoreMechanism.StorageSideFileRestore));
-			}
-			plans.add(new StorageComponentRestorePlan(SnapFileArtifactInspector.toInfo(component, cache),
-					new ArrayList<RestoreMechanism>(Collections.singletonList(mechanism)), unsatisfied));
+			plans.add(plan(component, mechanism, new ArrayList<RestoreMechanism>(),
+					new LinkedHashSet<RestoreMechanismRequirement>(unsatisfied), restoreSpecification, cache));
 		}
 		return new RestorePlan(plans);
+	}
+
+	/**
+	 * A file that the specification maps as the source is restored from the alternate location; one
+	 * mapped as the destination is copied there on the host, as it cannot be restored in place; others
+	 * by the mechanisms given, then the mechanism.
+	 */
+	private static StorageComponentRestorePlan plan(StorageComponent component, RestoreMechanism mechanism,
+			List<RestoreMechanism> mechanisms, Set<RestoreMechanismRequirement> unsatisfied, RestoreSpecification restoreSpecification,
+			Map<StorageComponent, StorageComponentInfo> cache) {
+		AlternateLocationType alternate = alternateLocationFor(restoreSpecification, component);
+		if (alternate != null && alternate.getUse() == AlternateLocationUseType.SOURCE) {
+			mechanism = RestoreMechanism.AlternateLocation;
+		} else if (alternate != null) {
+			mechanism = RestoreMechanism.HostSideFileCopyRestore;
+			unsatisfied.add(new AltLocationRestoreMechanismRequirement(RestoreMechanism.StorageSideFileRestore));
+		}
+		mechanisms.add(mechanism);
+		return new StorageComponentRestorePlan(SnapFileArtifactInspector.toInfo(component, cache), mechanisms, unsatisfied);
 	}
 }
