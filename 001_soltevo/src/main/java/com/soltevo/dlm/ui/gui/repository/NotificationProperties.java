@@ -180,12 +180,11 @@ public class NotificationProperties extends AbstractTabbedDialog
 	}
 
 	/**
-	 * Marks pending changes before closing the dialog.
+	 * Called when a field registered with enableApplyOnChange changes: enables Apply.
 	 */
 	public void changed()
 	{
 		setHasPendingChanges(true);
-		dispose();
 	}
 
 }

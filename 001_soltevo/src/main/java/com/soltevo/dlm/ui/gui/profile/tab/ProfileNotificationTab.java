@@ -506,7 +506,7 @@ public class ProfileNotificationTab extends ValidatableProfileTab {
 		// Profile notification takes precedence over summary, matching updateSettings. In this
 		// branch the operation boxes are only ever set to true, and mail texts are replaced only
 		// for alerts that are on.
-		if (profile.getProfileNotification().getIsProfileAlert()){
+		if (profile.getProfileNotification() != null && profile.getProfileNotification().getIsProfileAlert()){
 			profileNotificationEnableBox.setSelected(true);
 			if(profile.getProfileNotification().getIsSuccessAlert()){
 				successOpEnableBox.setSelected(true);
