@@ -9,13 +9,15 @@ import javax.swing.JPanel;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
+import netapp.sumo.toolkit.gui.action.ActionProvider;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 
 /**
  * A component showing nodes under a root (a tree, a table report...) with a tree selection model;
  * operations read the selected nodes from it. The view component is the part the user works in.
+ * Its menus and popups run the actions it binds to its selection (getDynamicActions).
  */
-public class STreeComponent extends JPanel {
+public class STreeComponent extends JPanel implements ActionProvider {
     private PresentationNode rootNode;
     private TreeSelectionModel selectionModel = new DefaultTreeSelectionModel();
     private JComponent viewComponent;

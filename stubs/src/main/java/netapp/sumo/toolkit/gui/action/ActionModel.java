@@ -2,6 +2,7 @@
 package netapp.sumo.toolkit.gui.action;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -111,6 +112,15 @@ public class ActionModel {
         }
     }
 
+    /** Pops up the nodes' items over the invoker, enabled as the invoker's selection-bound copies of the actions are. */
+    public static void showPopup(List<? extends Object> nodes, Component invoker, int x, int y) {
+        JPopupMenu menu = new JPopupMenu();
+        addMenuItems(menu, nodes);
+        menu.setInvoker(invoker);
+        updateEnabled(menu, menu);
+        menu.show(invoker, x, y);
+    }
+
     /** A menu (node with children) or an item running the node's action. */
     public static JMenuItem createMenuItem(final ActionNode node) {
         if (node.getChildCount() > 0) {
@@ -123,9 +133,7 @@ public class ActionModel {
             addMenuItems(menu, children);
             menu.addMenuListener(new MenuListener() {
                 public void menuSelected(MenuEvent e) {
-                    for (Component item : menu.getMenuComponents()) {
-                        updateEnabled(item, menu);
-                    }
+                    updateEnabled(menu.getPopupMenu(), menu);
                 }
 
                 public void menuDeselected(MenuEvent e) {
@@ -163,12 +171,14 @@ public class ActionModel {
         return button;
     }
 
-    /** Enables an item from the selection-bound copy of its action, when the view offers one. */
-    public static void updateEnabled(Component item, Component context) {
-        if (item instanceof JComponent) {
-            Object node = ((JComponent) item).getClientProperty(ActionNode.class);
+    /** Enables the items of a menu or panel from the selection-bound copies of their actions, where the view offers them. */
+    public static void updateEnabled(Container items, Component context) {
+        List<ActionNode> dynamic = getDynamicActions(context);
+        for (Component item : items.getComponents()) {
+            Object node = item instanceof JComponent ? ((JComponent) item).getClientProperty(ActionNode.class) : null;
             if (node instanceof ActionNode) {
-                item.setEnabled(current((ActionNode) node, context).isEnabled());
+                ActionNode bound = find(dynamic, ((ActionNode) node).getId());
+                item.setEnabled((bound != null ? bound : (ActionNode) node).isEnabled());
             }
         }
     }

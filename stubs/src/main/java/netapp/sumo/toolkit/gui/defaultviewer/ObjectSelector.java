@@ -13,6 +13,7 @@ import netapp.sumo.toolkit.gui.node.ActionNode;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 import netapp.sumo.toolkit.gui.node.ReportNode;
 import netapp.sumo.toolkit.gui.tree.TreeModelNodeSelector;
+import netapp.sumo.toolkit.gui.tree.TreeModelPopupMenuController;
 
 /**
  * The object tree of a viewer. For the selected nodes it picks a report (the last one the user chose
@@ -24,6 +25,11 @@ public class ObjectSelector extends TreeModelNodeSelector {
     public static final String REPORT_NODE_PROPERTY = "ObjectSelector.REPORT_NODE_PROPERTY";
     public static final String REPORT_LIST_PROPERTY = "ObjectSelector.REPORT_LIST_PROPERTY";
     private final Map<Class, ReportNode> lastReports = new HashMap<Class, ReportNode>();
+
+    /** Right-click pops up the selection's popup actions (getPopupActions). */
+    public ObjectSelector() {
+        new TreeModelPopupMenuController(this);
+    }
 
     /** The stand-in's tree always shows the model it is given (no private copy), so nothing to do. */
     public void setSameTreeModel() {

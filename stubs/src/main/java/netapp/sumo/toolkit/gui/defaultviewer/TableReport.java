@@ -7,7 +7,6 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
-import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -84,9 +83,7 @@ public class TableReport extends STreeComponent implements Report {
                 }
                 List actions = getPopupActions();
                 if (actions != null && !actions.isEmpty()) {
-                    JPopupMenu menu = new JPopupMenu();
-                    ActionModel.addMenuItems(menu, actions);
-                    menu.show(table, e.getX(), e.getY());
+                    ActionModel.showPopup(actions, table, e.getX(), e.getY());
                 }
             }
         });

@@ -6,17 +6,31 @@ import java.awt.Cursor;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JPanel;
+import javax.swing.Timer;
 import netapp.sumo.toolkit.gui.action.ActionModel;
 import netapp.sumo.toolkit.gui.node.ActionNode;
 
-/** The task list of a viewer: one link per action, run on the current selection. */
+/**
+ * The task list of a viewer: one link per action, run on the current selection (the links take no
+ * focus, so that it stays with the tree or report whose selection they act on). While shown, the
+ * links follow the enabled state of the actions as the selection and the objects change.
+ */
 public class TaskSelector extends JPanel {
     public TaskSelector() {
         super(new GridBagLayout());
         setBackground(Color.white);
+        new Timer(700, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (isShowing()) {
+                    ActionModel.updateEnabled(TaskSelector.this, TaskSelector.this);
+                }
+            }
+        }).start();
     }
 
     public void setTasks(List<ActionNode> tasks) {
@@ -30,13 +44,14 @@ public class TaskSelector extends JPanel {
             AbstractButton link = ActionModel.createButton(node);
             link.setBorderPainted(false);
             link.setContentAreaFilled(false);
+            link.setFocusable(false);
             link.setHorizontalAlignment(AbstractButton.LEFT);
             link.setForeground(Color.blue.darker());
             link.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
             add(link, c);
-            ActionModel.updateEnabled(link, this);
             c.gridy++;
         }
+        ActionModel.updateEnabled(this, this);
         c.weighty = 1.0;
         add(new JPanel() {
             {

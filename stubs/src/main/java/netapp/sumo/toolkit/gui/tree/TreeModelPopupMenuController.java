@@ -3,16 +3,19 @@ package netapp.sumo.toolkit.gui.tree;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.util.List;
-import javax.swing.JPopupMenu;
 import javax.swing.tree.TreePath;
 import netapp.sumo.toolkit.gui.action.ActionModel;
 
-/** Right-click on the selector's tree: selects the node under the mouse and pops up the selector's popup actions. */
+/**
+ * Right-click on the selector's tree: selects the node under the mouse and pops up the selector's
+ * popup actions. A selector has one: a new controller replaces the one installed before.
+ */
 public class TreeModelPopupMenuController {
     public TreeModelPopupMenuController(final TreeModelNodeSelector selector) {
         final TreeModelTreeView tree = selector.getTreeView();
-        tree.addMouseListener(new MouseAdapter() {
+        MouseListener listener = new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
                 popup(e);
             }
@@ -30,13 +33,16 @@ public class TreeModelPopupMenuController {
                     tree.setSelectionPath(path);
                 }
                 List actions = selector.getPopupActions();
-                if (actions == null || actions.isEmpty()) {
-                    return;
+                if (actions != null && !actions.isEmpty()) {
+                    ActionModel.showPopup(actions, tree, e.getX(), e.getY());
                 }
-                JPopupMenu menu = new JPopupMenu();
-                ActionModel.addMenuItems(menu, actions);
-                menu.show(tree, e.getX(), e.getY());
             }
-        });
+        };
+        Object old = tree.getClientProperty(TreeModelPopupMenuController.class);
+        if (old instanceof MouseListener) {
+            tree.removeMouseListener((MouseListener) old);
+        }
+        tree.putClientProperty(TreeModelPopupMenuController.class, listener);
+        tree.addMouseListener(listener);
     }
 }

@@ -139,7 +139,10 @@ public class Wizard extends SDialog {
         return backPages;
     }
 
-    /** Shows the page: builds its content the first time, calls onEntry(), sets the buttons; starts a progress page. */
+    /**
+     * Shows the page: asks its title, builds its content the first time (pages may prepare their
+     * content in getTitle()), calls onEntry(), sets the buttons; starts a progress page.
+     */
     protected void showPage(WizardPage page) {
         if (page == null) {
             return;
@@ -148,6 +151,7 @@ public class Wizard extends SDialog {
             page.setWizard(this);
         }
         currentPage = page;
+        pageTitle.setText(page.getTitle());
         // The content is built once per page, so what was entered survives Back and Next.
         if (page.getClientProperty(Wizard.class) == null) {
             page.putClientProperty(Wizard.class, Boolean.TRUE);
@@ -158,7 +162,6 @@ public class Wizard extends SDialog {
         }
         pageHolder.removeAll();
         pageHolder.add(page, BorderLayout.CENTER);
-        pageTitle.setText(page.getTitle());
         pageIcon.setIcon(headerIcon(page.getImageIcon()));
         page.onEntry();
         updateButtons();
