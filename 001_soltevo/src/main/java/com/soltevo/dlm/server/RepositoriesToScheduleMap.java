@@ -3,6 +3,7 @@ package com.soltevo.dlm.server;
 import com.soltevo.dlm.api.soap.ScheduleStatusInfo;
 import com.soltevo.dlm.api.soap.SummaryNotificationInfo;
 import com.soltevo.dlm.process.common.RepositoryDescriptor;
+import com.soltevo.dlm.process.operation.SchedulerUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,8 +13,10 @@ import java.util.Map;
 
 /**
  * The schedules the server runs, by repository, profile and schedule name, and the summary notification schedule
- * of each repository. Repositories are told apart by {@link RepositoryDescriptor#toNiceString()} (user, database,
- * host and port), so a password change does not lose their schedules. All methods are synchronized.
+ * of each repository. Repositories and profiles are told apart as in the names of the scheduler's job groups
+ * ({@link SchedulerUtils#getGroupName}: user, database, host address and port; profile name in upper case), so that
+ * a job finds its schedule however the repository was named when it was made, and a password change does not lose
+ * them. All methods are synchronized.
  */
 public class RepositoriesToScheduleMap {
 
@@ -42,20 +45,20 @@ public class RepositoriesToScheduleMap {
      * Removes the schedule; a profile or repository left without schedules is removed too.
      */
     public synchronized void deleteSchedule(RepositoryDescriptor rd, String profileName, String scheduleName) {
-        Map<String, Map<String, ScheduleStatusInfo>> repositorySchedules = schedules.get(rd.toNiceString());
+        Map<String, Map<String, ScheduleStatusInfo>> repositorySchedules = schedules.get(repositoryKey(rd));
         if (repositorySchedules == null) {
             return;
         }
-        Map<String, ScheduleStatusInfo> profileSchedules = repositorySchedules.get(profileName);
+        Map<String, ScheduleStatusInfo> profileSchedules = repositorySchedules.get(profileName.toUpperCase());
         if (profileSchedules == null) {
             return;
         }
         profileSchedules.remove(scheduleName);
         if (profileSchedules.isEmpty()) {
-            repositorySchedules.remove(profileName);
+            repositorySchedules.remove(profileName.toUpperCase());
         }
         if (repositorySchedules.isEmpty()) {
-            schedules.remove(rd.toNiceString());
+            schedules.remove(repositoryKey(rd));
         }
     }
 
@@ -73,7 +76,7 @@ public class RepositoriesToScheduleMap {
      */
     public synchronized Collection<ScheduleStatusInfo> getAllSchedulesForRepository(RepositoryDescriptor rd) {
         List<ScheduleStatusInfo> result = new ArrayList<ScheduleStatusInfo>();
-        Map<String, Map<String, ScheduleStatusInfo>> repositorySchedules = schedules.get(rd.toNiceString());
+        Map<String, Map<String, ScheduleStatusInfo>> repositorySchedules = schedules.get(repositoryKey(rd));
         if (repositorySchedules != null) {
             for (Map<String, ScheduleStatusInfo> profileSchedules : repositorySchedules.values()) {
                 result.addAll(profileSchedules.values());
@@ -109,7 +112,7 @@ public class RepositoriesToScheduleMap {
 
     private Map<String, ScheduleStatusInfo> getProfileSchedules(RepositoryDescriptor rd, String profileName,
             boolean create) {
-        String repository = rd.toNiceString();
+        String repository = repositoryKey(rd);
         Map<String, Map<String, ScheduleStatusInfo>> repositorySchedules = schedules.get(repository);
         if (repositorySchedules == null) {
             if (!create) {
@@ -118,11 +121,15 @@ public class RepositoriesToScheduleMap {
             repositorySchedules = new HashMap<String, Map<String, ScheduleStatusInfo>>();
             schedules.put(repository, repositorySchedules);
         }
-        Map<String, ScheduleStatusInfo> profileSchedules = repositorySchedules.get(profileName);
+        Map<String, ScheduleStatusInfo> profileSchedules = repositorySchedules.get(profileName.toUpperCase());
         if (profileSchedules == null && create) {
             profileSchedules = new HashMap<String, ScheduleStatusInfo>();
-            repositorySchedules.put(profileName, profileSchedules);
+            repositorySchedules.put(profileName.toUpperCase(), profileSchedules);
         }
         return profileSchedules;
+    }
+
+    private static String repositoryKey(RepositoryDescriptor rd) {
+        return SchedulerUtils.getRepositoryString(rd.toRepositoryConnectionInfo());
     }
 }
