@@ -1,5 +1,7 @@
 package com.soltevo.dlm.api.soap;
 
+import com.soltevo.dlm.repository.processing.DatabaseOperationScope;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -78,7 +80,8 @@ public class ScheduledBackupCreateOperation extends ScheduledOperation implement
     }
 
     /**
-     * Settings of a scheduled backup as stored with its schedule; the other settings keep their defaults.
+     * Settings of a scheduled backup as stored with its schedule (the scope follows full: FULL or PARTIAL); the other
+     * settings keep their defaults.
      */
     public ScheduledBackupCreateOperation(boolean force, String profileName, java.util.List<String> backupRequests,
             String backupMode, String backupRetentionClass, String comment, boolean full, boolean protect,
@@ -89,6 +92,7 @@ public class ScheduledBackupCreateOperation extends ScheduledOperation implement
         this.backupRetentionClass = backupRetentionClass;
         this.comment = comment;
         this.full = full;
+        this.scope = (full ? DatabaseOperationScope.FULL : DatabaseOperationScope.PARTIAL).getName();
         this.protect = protect;
         this.verify = verify;
         this.partialScopeType = partialScopeType;

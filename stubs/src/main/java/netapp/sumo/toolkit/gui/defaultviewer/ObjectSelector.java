@@ -31,8 +31,9 @@ public class ObjectSelector extends TreeModelNodeSelector {
         new TreeModelPopupMenuController(this);
     }
 
-    /** The stand-in's tree always shows the model it is given (no private copy), so nothing to do. */
+    /** Sets the tree's model again, so that it goes through setTreeModel (where subclasses start listening to it). */
     public void setSameTreeModel() {
+        setTreeModel(getTreeModel());
     }
 
     /** The reports offered for a kind of node; none by default. */

@@ -33,8 +33,9 @@ public abstract class StateColumn extends ReportColumn {
         }
         else if("Running".equalsIgnoreCase(status)){
             node.setSmallIcon(ImagesResourceManager.getInstance().getIcon("OPERATION_STATUS_INCOMPLETE"));
-            // A row in the Running state must be an OperationNode for this cast to succeed.
-            Operation op = ((OperationNode)row).getObject();
+            // Only operation rows carry an operation (a clone split shows its progress); the rows of
+            // the schedule reports are ScheduledOperationNodes.
+            Operation op = row instanceof OperationNode ? ((OperationNode)row).getObject() : null;
             if(op instanceof CloneSplit){
                 // For clone splits the name becomes progress text, for example 45 gives "45%
                 // Completed"; "%%" emits a literal percent sign.
