@@ -42,7 +42,7 @@ public class SummaryNotificationSchedulePage extends ValidatableDataCollectionWi
     public JPanel getPageContent() {
         Calendar cal = Calendar.getInstance();
         // Takes the local clock to the minute; seconds and milliseconds are dropped.
-        serverCalendar = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH),
+        serverCalendar = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH),
                 cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
         // The panel receives both the calendar and the start date built from it.
         Date startDate = Utils.createLocalDateFromServerCalendar(serverCalendar);
