@@ -13,6 +13,7 @@ import netapp.sumo.toolkit.gui.node.ActionNode;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 import netapp.sumo.toolkit.gui.node.ReportNode;
 import netapp.sumo.toolkit.gui.tree.TreeModelNodeSelector;
+import netapp.sumo.toolkit.gui.tree.TreeModelPopupMenuController;
 
 /**
  * The object tree of a viewer. For the selected nodes it picks a report (the last one the user chose
@@ -25,8 +26,14 @@ public class ObjectSelector extends TreeModelNodeSelector {
     public static final String REPORT_LIST_PROPERTY = "ObjectSelector.REPORT_LIST_PROPERTY";
     private final Map<Class, ReportNode> lastReports = new HashMap<Class, ReportNode>();
 
-    /** The stand-in's tree always shows the model it is given (no private copy), so nothing to do. */
+    /** Right-click pops up the selection's popup actions (getPopupActions). */
+    public ObjectSelector() {
+        new TreeModelPopupMenuController(this);
+    }
+
+    /** Sets the tree's model again, so that it goes through setTreeModel (where subclasses start listening to it). */
     public void setSameTreeModel() {
+        setTreeModel(getTreeModel());
     }
 
     /** The reports offered for a kind of node; none by default. */
