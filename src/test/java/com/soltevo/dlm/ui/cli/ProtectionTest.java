@@ -67,7 +67,7 @@ public class ProtectionTest {
 		Files.write(specFile.toPath(), spec.getBytes(StandardCharsets.UTF_8));
 		standIns.smo(null, "clone create -profile P1 -backup-label S2 -newsid CLN2 -label C1 -clonespec " + specFile + " -from-secondary");
 		assertTrue(logHas("snap connect -fs " + new File(standIns.home, "oracle/ORCL") + " " + clone
-				+ " -snapname 'filer1-secondary:/vol/oradata:"));
+				+ " -snapname filer1-secondary:/vol/oradata:"));
 
 		// delete of a protected backup removes the primary and the secondary copy
 		String s2 = id(list, "S2");
