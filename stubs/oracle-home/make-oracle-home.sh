@@ -4,7 +4,7 @@
 # (stubs/src/main/java/oracle/**), which 005 OracleJDBCDriverClassLoader loads for "oracle." classes.
 # The stand-in hands the SQL to H2, which it finds through the program's own class path, and keeps its databases
 # where ORACLE_STANDIN_DIR (or -Doracle.standin.dir) says.
-# Also writes the home's tools bin/sqlplus, bin/rman, bin/nid, bin/srvctl and bin/lsnrctl: small scripts running the stand-in
+# Also writes the home's tools bin/sqlplus, bin/rman, bin/nid, bin/srvctl, bin/lsnrctl and bin/dbv: small scripts running the stand-in
 # mains of stubs/src/main/java/oraclehome over the same stand-in databases, with lib/standin-tools.jar and a copy of
 # the H2 jar (the second argument, else the newest h2-*.jar of the local Maven repository) in lib/h2.jar.
 # Usage: make-oracle-home.sh <oracle home dir> [h2 jar]
@@ -27,7 +27,7 @@ done
 javac -nowarn -source 8 -target 8 -Xlint:-options -cp "$work/classes" -d "$work/tools" $(find "$src/oraclehome" -name '*.java')
 (cd "$work/tools" && jar cf "$home/lib/standin-tools.jar" .)
 cp "$h2" "$home/lib/h2.jar"
-for tool in sqlplus:SqlPlus rman:Rman nid:Nid srvctl:Srvctl lsnrctl:Lsnrctl; do
+for tool in sqlplus:SqlPlus rman:Rman nid:Nid srvctl:Srvctl lsnrctl:Lsnrctl dbv:Dbv; do
     name=${tool%%:*}
     main=${tool#*:}
     cat > "$home/bin/$name" <<EOF

@@ -30,7 +30,7 @@ public class Lsnrctl {
         File[] files = new File(dir == null ? new File(System.getProperty("java.io.tmpdir"), "oracle-standin").getPath() : dir).listFiles();
         int services = 0;
         for (File f : files == null ? new File[0] : files) {
-            if (f.isDirectory() && new File(f, f.getName() + ".mv.db").isFile()) {
+            if (f.isDirectory() && StandInInstance.load(f.getName()).getDatafile().isFile()) {
                 StandInInstance instance = StandInInstance.load(f.getName());
                 if (!instance.getStatus().equals(StandInInstance.SHUTDOWN)) {
                     services++;

@@ -23,17 +23,18 @@ import java.util.regex.Pattern;
 /**
  * Where the databases live: the system property {@code oracle.standin.dir}, else the environment variable
  * {@code ORACLE_STANDIN_DIR} (inherited by child JVMs and scripts), else {@code <java.io.tmpdir>/oracle-standin}.
- * Service {@code NAME} is the H2 database {@code <dir>/NAME/NAME} (its data folder; the instance state is
- * {@link StandInInstance}). Every Oracle user is an H2 user with a schema of the
- * same name; an unknown user is made with the password of its first logon, and later logons must give the same
- * password. A privileged logon (internal_logon sysdba and the like, or "/" with no user) is SYS, without a password,
- * as for an operating system authenticated DBA. The H2 files are opened with AUTO_SERVER (bound to 127.0.0.1) so
- * several processes can share a database.
+ * Service {@code NAME} is the H2 database of its instance's first data file, {@code <dir>/NAME/NAME} unless CREATE
+ * CONTROLFILE named another ({@link StandInInstance} keeps the instance state). Every Oracle user is an H2 user with a
+ * schema of the same name; an unknown user is made with the password of its first logon, and later logons must give
+ * the same password. A privileged logon (internal_logon sysdba and the like, or "/" with no user) is SYS, without a
+ * password, as for an operating system authenticated DBA. The H2 files are opened with AUTO_SERVER (bound to
+ * 127.0.0.1) so several processes can share a database; a host process of its own keeps each open (see host).
  * <p>
  * The SQL goes to H2 unchanged except for the few Oracle statements H2 lacks (LOCK TABLE, ALTER SESSION, SET
  * CONSTRAINTS, DISABLE/ENABLE CONSTRAINT, DEFERRABLE unique keys), and H2 errors are reported with the ORA- code the
- * program looks for. The dictionary views USER_USERS, USER_TABLESPACES, USER_TABLES, USER_CONSTRAINTS,
- * USER_CONS_COLUMNS, USER_INDEXES, USER_IND_COLUMNS and USER_SEQUENCES are views in schema SYS.
+ * program looks for. SYS.DBMS_ASSERT.SIMPLE_SQL_NAME is the function SYS.DBMS_ASSERT_SIMPLE_SQL_NAME. The dictionary
+ * views USER_USERS, USER_TABLESPACES, USER_TABLES, USER_CONSTRAINTS, USER_CONS_COLUMNS, USER_INDEXES,
+ * USER_IND_COLUMNS and USER_SEQUENCES are views in schema SYS.
  */
 final class StandInDatabase {
 
@@ -51,11 +52,14 @@ final class StandInDatabase {
 
     private static final Pattern FLASHBACK_SCN = Pattern.compile("(?i)\\b(SYS\\.)?DBMS_FLASHBACK\\.GET_SYSTEM_CHANGE_NUMBER\\b(\\s*\\(\\s*\\))?");
 
+    private static final Pattern DBMS_ASSERT = Pattern.compile("(?i)\\b(SYS\\.)?DBMS_ASSERT\\.(\\w+)");
+
     private static final Pattern UNIQUE = Pattern.compile("(?i)(\\bSELECT\\s+)UNIQUE\\b");
 
     private static final String[] SETUP = {
         "CREATE SCHEMA IF NOT EXISTS SYS",
         "CREATE USER IF NOT EXISTS SYS PASSWORD '' ADMIN",
+        "CREATE ALIAS IF NOT EXISTS SYS.DBMS_ASSERT_SIMPLE_SQL_NAME FOR 'oracle.jdbc.driver.StandInInstance.simpleSqlName'",
         "CREATE TABLE IF NOT EXISTS SYS.STANDIN_DISABLED_CONSTRAINTS (OWNER VARCHAR(128), TABLE_NAME VARCHAR(128),"
             + " CONSTRAINT_NAME VARCHAR(128), PRIMARY KEY (OWNER, CONSTRAINT_NAME))",
         "CREATE VIEW IF NOT EXISTS SYS.USER_USERS AS SELECT CURRENT_SCHEMA USERNAME,"
@@ -125,39 +129,133 @@ final class StandInDatabase {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new SQLException("Cannot create stand-in database folder " + dir);
         }
-        if (System.getProperty("h2.bindAddress") == null) {
-            System.setProperty("h2.bindAddress", "127.0.0.1");
-        }
-        String h2Url = "jdbc:h2:file:" + new File(new File(dir, service), service).getPath()
-                + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;NON_KEYWORDS=VALUE;AUTO_SERVER=TRUE";
-        Connection h2;
-        String status = StandInInstance.load(service).getStatus();
+        StandInInstance instance = StandInInstance.load(service);
         boolean privileged = logon != null && !logon.equalsIgnoreCase("normal");
+        if (!privileged && !instance.getControlFile().isFile()) { // the first logon makes the database, open
+            instance.setStatus(StandInInstance.OPEN);
+            instance.save();
+        }
+        String status = instance.getStatus();
         if (!privileged && !status.equals(StandInInstance.OPEN)) {
             throw status.equals(StandInInstance.SHUTDOWN) ? oracleError(1034, "ORACLE not available", null)
                     : oracleError(1033, "ORACLE initialization or shutdown in progress", null);
         }
         if (privileged) {
             user = "SYS"; // a privileged logon is SYS, as on Oracle
-            h2 = open(h2Url, user, "");
+            password = "";
+        }
+        Connection h2 = open(service, user, password == null ? "" : password, !status.equals(StandInInstance.OPEN));
+        return (Connection) wrap(new Connection[] { h2 }, Connection.class, h2, user, null);
+    }
+
+    /**
+     * A session of the user: on the H2 file of the database's first data file while the instance is open, else
+     * (a privileged session of an idle, started or mounted instance, which reads only the dynamic views) on a
+     * private in-memory database, so that the data file is never open while the instance is not.
+     */
+    private static Connection open(String service, String user, String password, boolean idle) throws SQLException {
+        String settings = ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;NON_KEYWORDS=VALUE";
+        Connection h2;
+        if (idle) {
+            h2 = open("jdbc:h2:mem:" + settings, user, password);
         } else {
-            h2 = logon(h2Url, user, password == null ? "" : password);
+            if (System.getProperty("h2.bindAddress") == null) {
+                System.setProperty("h2.bindAddress", "127.0.0.1");
+            }
+            String file = StandInInstance.load(service).getDatafile().getPath();
+            String url = "jdbc:h2:file:" + file.replaceFirst("\\.mv\\.db$", "") + settings + ";AUTO_SERVER=TRUE";
+            String session = ";INIT=CREATE SCHEMA IF NOT EXISTS SYS\\;CREATE SCHEMA IF NOT EXISTS " + quote(user)
+                    + "\\;SET SCHEMA " + quote(user) + "\\;SET SCHEMA_SEARCH_PATH " + quote(user) + ", SYS";
+            for (int attempt = 1;; attempt++) {
+                host(url, new File(file));
+                try {
+                    h2 = user.equals("SYS") ? open(url + session, user, password) : logon(url + session, user, password);
+                    break;
+                } catch (SQLException e) { // 90067: the host ended as the session began
+                    if (e.getErrorCode() != 90067 || attempt == 3) {
+                        throw e;
+                    }
+                }
+            }
         }
         try {
             Statement statement = h2.createStatement();
             for (String sql : SETUP) {
                 statement.execute(sql);
             }
-            statement.execute("CREATE SCHEMA IF NOT EXISTS " + quote(user));
-            statement.execute("SET SCHEMA " + quote(user));
-            statement.execute("SET SCHEMA_SEARCH_PATH " + quote(user) + ", SYS");
+            if (idle) {
+                statement.execute("SET SCHEMA SYS");
+            }
             statement.close();
         } catch (SQLException e) {
             h2.close();
             throw e;
         }
         SERVICES.put(h2, service);
-        return (Connection) wrap(h2, Connection.class, h2, user, null);
+        return h2;
+    }
+
+    /** Seconds a host process keeps the database open after the last session of another process ended. */
+    private static final int HOST_IDLE_SECONDS = 10;
+
+    /**
+     * Sees that a host process has the database open. H2's AUTO_SERVER makes the first process to open a file
+     * serve it to the others, and their sessions break when it ends; so, as an Oracle instance's background
+     * processes do, a process of its own ({@link #main}) keeps each open database, and the programs' sessions
+     * are all its clients. A host that H2's lock file names and that answers is taken as it is.
+     */
+    private static void host(String url, File datafile) throws SQLException {
+        Properties lock = new Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(datafile.getPath().replaceFirst("\\.mv\\.db$", "") + ".lock.db");
+                java.net.Socket socket = new java.net.Socket()) {
+            lock.load(in);
+            String server = lock.getProperty("server", "");
+            socket.connect(new java.net.InetSocketAddress(server.substring(0, server.lastIndexOf(':')),
+                    Integer.parseInt(server.substring(server.lastIndexOf(':') + 1))), 2000);
+            return;
+        } catch (IOException | RuntimeException e) {
+            // no host: start one
+        }
+        try {
+            String classPath = new File(StandInDatabase.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+                    + File.pathSeparator + new File(Class.forName("org.h2.Driver").getProtectionDomain().getCodeSource().getLocation().toURI());
+            Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Xmx256m",
+                    "-XX:+UseSerialGC", "-XX:TieredStopAtLevel=1", "-cp", classPath, StandInDatabase.class.getName(), url)
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            process.getOutputStream().close();
+            new java.io.BufferedReader(new java.io.InputStreamReader(process.getInputStream())).readLine(); // ready, or ended
+        } catch (IOException | ReflectiveOperationException | java.net.URISyntaxException e) {
+            throw new SQLException("Cannot start the host of " + datafile, e);
+        }
+    }
+
+    /**
+     * The host process of one database ({@code java oracle.jdbc.driver.StandInDatabase <H2 URL>}): opens it, says
+     * "ready" and keeps it open until it is shut down or no other process had a session on it for
+     * {@link #HOST_IDLE_SECONDS}. Another host found first makes it end at once.
+     */
+    public static void main(String[] args) throws Exception {
+        System.setProperty("h2.bindAddress", "127.0.0.1");
+        Connection h2 = open(args[0], "SYS", "");
+        Object session = h2.getClass().getMethod("getSession").invoke(h2);
+        System.out.println("ready");
+        System.out.close();
+        for (int idle = 0; idle < HOST_IDLE_SECONDS && session.getClass().getSimpleName().equals("SessionLocal"); ) {
+            Thread.sleep(1000);
+            if (h2.isClosed()) {
+                break; // shut down
+            }
+            try {
+                ResultSet rs = h2.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+                rs.next();
+                idle = rs.getInt(1) > 1 ? 0 : idle + 1;
+                rs.close();
+            } catch (SQLException e) {
+                break; // shut down
+            }
+        }
+        h2.close();
+        System.exit(0);
     }
 
     /** The service (SID) of each open H2 connection. */
@@ -300,6 +398,7 @@ final class StandInDatabase {
             return noop;
         }
         sql = UNIQUE.matcher(sql).replaceAll("$1DISTINCT");
+        sql = DBMS_ASSERT.matcher(sql).replaceAll("SYS.DBMS_ASSERT_$2");
         if (service != null && FLASHBACK_SCN.matcher(sql).find()) { // the current SCN, which moves on
             StandInInstance instance = StandInInstance.load(service);
             long scn = instance.nextScn();
@@ -346,8 +445,11 @@ final class StandInDatabase {
         return DEFERRABLE.matcher(sql).replaceAll("");
     }
 
-    /** Wraps a JDBC object so that statements are rewritten and errors translated. */
-    private static Object wrap(final Object target, Class<?> type, final Connection h2, final String user,
+    /**
+     * Wraps a JDBC object so that statements are rewritten and errors translated. The target of a connection is its
+     * session, which moves from the in-memory database to the data file once the instance is open.
+     */
+    private static Object wrap(final Object session, Class<?> type, final Connection statementSession, final String user,
             final Object connection) {
         final Object[] self = new Object[1];
         self[0] = Proxy.newProxyInstance(StandInDatabase.class.getClassLoader(), new Class<?>[] { type },
@@ -358,7 +460,21 @@ final class StandInDatabase {
                         if (name.equals("getConnection")) {
                             return owner;
                         }
+                        Object target = session;
+                        Connection h2 = statementSession;
                         try {
+                            if (session instanceof Connection[]) {
+                                Connection[] current = (Connection[]) session;
+                                String service = SERVICES.get(current[0]);
+                                if (!name.equals("close") && !current[0].isClosed() && current[0].getMetaData().getURL().startsWith("jdbc:h2:mem:")
+                                        && StandInInstance.load(service).getStatus().equals(StandInInstance.OPEN)) {
+                                    Connection idle = current[0];
+                                    current[0] = open(service, user, "", false);
+                                    current[0].setAutoCommit(idle.getAutoCommit());
+                                    idle.close();
+                                }
+                                target = h2 = current[0];
+                            }
                             if (args != null && args.length > 0 && args[0] instanceof String
                                     && (name.startsWith("execute") || name.equals("addBatch")
                                         || name.startsWith("prepare") || name.equals("nativeSQL"))) {

@@ -21,9 +21,12 @@ import java.util.Properties;
 
 /**
  * The instance state and control file of the stand-in database {@code SID}, kept in {@code <dir>/SID.ctl}
- * (a properties file; a database without one is OPEN in NOARCHIVELOG mode). Its data files live in the folder
- * {@code <dir>/SID/} (the H2 file {@code SID.mv.db} and the online redo log {@code redo01.log}), which V$DATAFILE and
- * V$LOGFILE name, so a copy or snapshot of that folder holds the database's data. Archived logs are the files
+ * (a properties file; a SID without one is an idle instance, and a normal logon to it makes an open database in
+ * NOARCHIVELOG mode). Its data files are those CREATE CONTROLFILE and CREATE TABLESPACE named, else the H2 file
+ * {@code <dir>/SID/SID.mv.db} of tablespace SYSTEM; the first is the H2 database that holds all tables, each other
+ * one is an H2 file of its own that names its tablespace. The online redo log is {@code <dir>/SID/redo01.log} unless
+ * CREATE CONTROLFILE named another. V$DATAFILE and V$LOGFILE name them, so a copy or snapshot of their folder holds
+ * the database's data. Archived logs are the files
  * {@code 1_<seq>_<resetlogs id>.arc} of {@code <dir>/SID_arch/} (first and next change in their first line).
  * The dynamic views V$INSTANCE, V$DATABASE, V$PARAMETER... are SYS tables filled from this state before each statement
  * that reads them.
@@ -77,7 +80,7 @@ public final class StandInInstance {
     }
 
     public String getStatus() {
-        return get("status", OPEN);
+        return get("status", SHUTDOWN);
     }
 
     public void setStatus(String status) {
@@ -106,8 +109,104 @@ public final class StandInInstance {
         return new File(StandInDatabase.getDirectory(), sid);
     }
 
+    /** The data files by file number: {name, tablespace}. */
+    public List<String[]> datafiles() {
+        List<String[]> files = new ArrayList<String[]>();
+        for (int n = 1; get("datafile." + n, null) != null; n++) {
+            files.add(new String[] { get("datafile." + n, null), get("datafile." + n + ".tablespace", "SYSTEM") });
+        }
+        if (files.isEmpty()) {
+            files.add(new String[] { new File(getDataFolder(), sid + ".mv.db").getAbsolutePath(), "SYSTEM" });
+        }
+        return files;
+    }
+
+    private void setDatafiles(List<String[]> files) {
+        for (int n = 1; n <= files.size(); n++) {
+            set("datafile." + n, files.get(n - 1)[0]);
+            set("datafile." + n + ".tablespace", files.get(n - 1)[1]);
+        }
+    }
+
+    /** The tablespaces, by number. */
+    public List<String> tablespaces() {
+        List<String> names = new ArrayList<String>();
+        for (String[] file : datafiles()) {
+            if (!names.contains(file[1])) {
+                names.add(file[1]);
+            }
+        }
+        return names;
+    }
+
+    /** The H2 database: the first data file. */
     public File getDatafile() {
-        return new File(getDataFolder(), sid + ".mv.db");
+        return new File(datafiles().get(0)[0]);
+    }
+
+    public File getLogfile() {
+        return new File(get("logfile", new File(getDataFolder(), "redo01.log").getAbsolutePath()));
+    }
+
+    /** A read-only session (user SYS) on the H2 database of a copy of a data file (with the name H2 wants). */
+    public static Connection openDatafile(File file) throws SQLException {
+        File copy = new File(temporaryFolder(), "datafile.mv.db");
+        try {
+            copy.deleteOnExit();
+            Files.copy(file.toPath(), copy.toPath());
+        } catch (IOException e) {
+            throw StandInDatabase.oracleError(1157, "cannot identify/lock data file " + file + ": " + e, e);
+        }
+        return session(copy, ";IFEXISTS=TRUE;ACCESS_MODE_DATA=r");
+    }
+
+    /** Makes a data file of the tablespace: an H2 file that names it. */
+    static void createDatafile(File file, String tablespace) throws SQLException {
+        File made = new File(temporaryFolder(), "datafile.mv.db");
+        Connection h2 = session(made, "");
+        try {
+            PreparedStatement name = h2.prepareStatement("CREATE TABLE STANDIN_TABLESPACE AS SELECT CAST(? AS VARCHAR(30)) NAME");
+            name.setString(1, tablespace);
+            name.execute();
+        } finally {
+            h2.close();
+        }
+        try {
+            Files.move(made.toPath(), file.toPath());
+        } catch (IOException e) {
+            throw StandInDatabase.oracleError(1119, "error in creating database file '" + file + "': " + e, e);
+        }
+    }
+
+    private static File temporaryFolder() throws SQLException {
+        try {
+            File folder = Files.createTempDirectory("standin-datafile").toFile();
+            folder.deleteOnExit();
+            new File(folder, "datafile.trace.db").deleteOnExit();
+            return folder;
+        } catch (IOException e) {
+            throw new SQLException(e);
+        }
+    }
+
+    private static Connection session(File h2File, String settings) throws SQLException {
+        Properties info = new Properties();
+        info.setProperty("user", "SYS");
+        info.setProperty("password", "");
+        try {
+            return ((java.sql.Driver) Class.forName("org.h2.Driver").getDeclaredConstructor().newInstance()).connect(
+                    "jdbc:h2:file:" + h2File.getPath().replaceFirst("\\.mv\\.db$", "") + ";MODE=Oracle;FILE_LOCK=NO" + settings, info);
+        } catch (ReflectiveOperationException e) {
+            throw new SQLException("H2 is not on the class path", e);
+        }
+    }
+
+    /** For SYS.DBMS_ASSERT.SIMPLE_SQL_NAME: the name if it is a simple SQL name, else ORA-44003. */
+    public static String simpleSqlName(String name) throws SQLException {
+        if (name == null || !name.trim().matches("[A-Za-z][A-Za-z0-9_$#]*|\"[^\"]+\"")) {
+            throw StandInDatabase.oracleError(44003, "invalid SQL name", null);
+        }
+        return name;
     }
 
     public File getArchiveFolder() {
@@ -172,7 +271,7 @@ public final class StandInInstance {
                     : StandInDatabase.oracleError(1033, "ORACLE initialization or shutdown in progress", null);
         }
         String upper = sql.toUpperCase();
-        if (upper.matches("(?s)\\s*ALTER\\s+(DATABASE|SYSTEM|SESSION)\\b.*")) {
+        if (upper.matches("(?s)\\s*(ALTER\\s+(DATABASE|SYSTEM|SESSION)|CREATE\\s+CONTROLFILE)\\b.*")) {
             return null;
         }
         boolean dictionary = upper.matches("(?s).*\\bG?V\\$\\w+.*") && !upper.matches("(?s).*\\bFROM\\s+(?!G?V\\$|DUAL)\\w.*");
@@ -225,7 +324,8 @@ public final class StandInInstance {
             { "db_name", getDbName() }, { "db_unique_name", getDbName() }, { "instance_name", sid },
             { "cluster_database", "FALSE" }, { "control_files", controlFile.getPath() },
             { "log_archive_dest_1", "LOCATION=" + getArchiveFolder().getPath() }, { "log_archive_format", "%t_%s_%r.arc" },
-            { "compatible", VERSION } };
+            { "compatible", VERSION }, { "diagnostic_dest", StandInDatabase.getDirectory().getPath() },
+            { "audit_file_dest", new File(StandInDatabase.getDirectory(), "admin/" + sid + "/adump").getPath() } };
     }
 
     /** Fills the SYS tables of the dynamic views from this state. */
@@ -262,13 +362,21 @@ public final class StandInInstance {
             insert(h2, "V$DATABASE_INCARNATION", Long.parseLong(inc[0]), Long.parseLong(inc[1]),
                     new Timestamp(Long.parseLong(inc[2])), i == incarnations.length - 1 ? "CURRENT" : "PARENT");
         }
-        insert(h2, "V$DATAFILE", 1L, 0L, getDatafile().getAbsolutePath(), get("datafile_status", "SYSTEM"),
-                Long.parseLong(get("checkpoint_change", Long.toString(scn))), "READ WRITE", 8192L, getDatafile().length());
-        insert(h2, "V$TABLESPACE", 0L, "SYSTEM");
-        insert(h2, "DBA_TABLESPACES", "SYSTEM", "ONLINE", "PERMANENT");
+        List<String> tablespaces = tablespaces();
+        List<String[]> datafiles = datafiles();
+        for (int n = 1; n <= datafiles.size(); n++) {
+            String[] file = datafiles.get(n - 1);
+            insert(h2, "V$DATAFILE", (long) n, (long) tablespaces.indexOf(file[1]), file[0],
+                    file[1].equals("SYSTEM") ? get("datafile_status", "SYSTEM") : "ONLINE",
+                    Long.parseLong(get("checkpoint_change", Long.toString(scn))), "READ WRITE", 8192L, new File(file[0]).length());
+            insert(h2, "V$BACKUP", (long) n, get("backup." + n, "NOT ACTIVE"), 0L);
+        }
+        for (int ts = 0; ts < tablespaces.size(); ts++) {
+            insert(h2, "V$TABLESPACE", (long) ts, tablespaces.get(ts));
+            insert(h2, "DBA_TABLESPACES", tablespaces.get(ts), "ONLINE", "PERMANENT");
+        }
         insert(h2, "V$CONTROLFILE", controlFile.getAbsolutePath(), null);
-        insert(h2, "V$BACKUP", 1L, get("backup", "NOT ACTIVE"), 0L);
-        File redo = new File(getDataFolder(), "redo01.log");
+        File redo = getLogfile();
         try {
             redo.createNewFile();
         } catch (IOException e) {
@@ -304,6 +412,86 @@ public final class StandInInstance {
             "(?is)\\s*ALTER\\s+TABLESPACE\\s+(\\S+)\\s+(BEGIN|END)\\s+BACKUP\\s*;?\\s*");
     private static final java.util.regex.Pattern SWITCH = java.util.regex.Pattern.compile(
             "(?is)\\s*ALTER\\s+SYSTEM\\s+(ARCHIVE\\s+LOG\\s+CURRENT|SWITCH\\s+LOGFILE)\\s*;?\\s*");
+    private static final java.util.regex.Pattern CREATE_CONTROLFILE = java.util.regex.Pattern.compile(
+            "(?is)\\s*CREATE\\s+CONTROLFILE\\s.*?\\bDATABASE\\s+\"?([\\w$#]+)\"?(.*?)\\bLOGFILE\\b(.*?)\\bDATAFILE\\b(.*?)"
+            + "(\\bCHARACTER\\s+SET\\s+(\\w+))?\\s*;?\\s*");
+    private static final java.util.regex.Pattern CREATE_TABLESPACE = java.util.regex.Pattern.compile(
+            "(?is)\\s*CREATE\\s+TABLESPACE\\s+\"?([\\w$#]+)\"?\\s+DATAFILE\\s+(.*?)\\s*;?\\s*");
+    private static final java.util.regex.Pattern RENAME_GLOBAL_NAME = java.util.regex.Pattern.compile(
+            "(?is)\\s*ALTER\\s+DATABASE\\s+RENAME\\s+GLOBAL_NAME\\s+TO\\s+\"?([\\w$#.]+)\"?\\s*;?\\s*");
+    private static final java.util.regex.Pattern QUOTED = java.util.regex.Pattern.compile("'([^']+)'");
+
+    private static List<String> quoted(String text) {
+        List<String> names = new ArrayList<String>();
+        for (java.util.regex.Matcher m = QUOTED.matcher(text); m.find();) {
+            names.add(m.group(1));
+        }
+        return names;
+    }
+
+    /** Begins or ends backup mode of the data files of a tablespace (all if null). */
+    private void backup(boolean begin, String tablespace) throws SQLException {
+        List<String[]> files = datafiles();
+        boolean any = false;
+        for (int n = 1; n <= files.size(); n++) {
+            if (tablespace == null || files.get(n - 1)[1].equalsIgnoreCase(tablespace)) {
+                if (begin && "ACTIVE".equals(get("backup." + n, ""))) {
+                    throw StandInDatabase.oracleError(1146, "cannot start online backup - file " + n + " is already in backup", null);
+                }
+                any |= "ACTIVE".equals(get("backup." + n, ""));
+                set("backup." + n, begin ? "ACTIVE" : "NOT ACTIVE");
+            }
+        }
+        if (!begin && !any) {
+            throw StandInDatabase.oracleError(1142, "cannot end online backup - none of the files are in backup", null);
+        }
+        save();
+    }
+
+    /**
+     * CREATE CONTROLFILE on a started instance: a new control file for the data files named (all must exist; the
+     * first H2 database of them holds the tables, each other one names its tablespace), which mounts the database.
+     */
+    private void createControlfile(java.util.regex.Matcher m) throws SQLException {
+        if (!getStatus().equals(STARTED)) {
+            throw StandInDatabase.oracleError(1100, "database already mounted", null);
+        }
+        List<String[]> files = new ArrayList<String[]>();
+        for (String name : quoted(m.group(4))) {
+            File file = new File(name);
+            if (!file.isFile()) {
+                throw StandInDatabase.oracleError(1503, "CREATE CONTROLFILE failed\nORA-01565: error in identifying file '" + name + "'", null);
+            }
+            if (name.endsWith(".mv.db") && (files.isEmpty() || !files.get(0)[1].equals("SYSTEM"))) {
+                files.add(0, new String[] { file.getAbsolutePath(), "SYSTEM" });
+            } else {
+                Connection datafile = openDatafile(file);
+                try {
+                    java.sql.ResultSet rs = datafile.createStatement().executeQuery("SELECT NAME FROM STANDIN_TABLESPACE");
+                    rs.next();
+                    files.add(new String[] { file.getAbsolutePath(), rs.getString(1) });
+                } finally {
+                    datafile.close();
+                }
+            }
+        }
+        String status = getStatus();
+        state.clear();
+        setStatus(status);
+        setDatafiles(files);
+        set("db_name", m.group(1).toUpperCase());
+        String options = m.group(2).toUpperCase();
+        set("log_mode", options.matches("(?s).*\\bNOARCHIVELOG\\b.*") ? "NOARCHIVELOG" : "ARCHIVELOG");
+        set("open_resetlogs", options.matches("(?s).*\\bNORESETLOGS\\b.*") ? "NOT ALLOWED" : "REQUIRED");
+        if (!quoted(m.group(3)).isEmpty()) {
+            set("logfile", new File(quoted(m.group(3)).get(0)).getAbsolutePath());
+        }
+        if (m.group(6) != null) {
+            set("character_set", m.group(6).toUpperCase());
+        }
+        setStatus(MOUNTED);
+        save();
+    }
 
     /**
      * Runs the statement if it changes the instance (ALTER DATABASE MOUNT / OPEN / [NO]ARCHIVELOG / BEGIN|END BACKUP,
@@ -363,11 +551,7 @@ public final class StandInInstance {
                 if (begin && !"ARCHIVELOG".equals(instance.get("log_mode", ""))) {
                     throw StandInDatabase.oracleError(1123, "cannot start online backup; media recovery not enabled", null);
                 }
-                if (begin == "ACTIVE".equals(instance.get("backup", ""))) {
-                    throw begin ? StandInDatabase.oracleError(1146, "cannot start online backup - file 1 is already in backup", null)
-                            : StandInDatabase.oracleError(1142, "cannot end online backup - none of the files are in backup", null);
-                }
-                instance.set("backup", begin ? "ACTIVE" : "NOT ACTIVE");
+                instance.backup(begin, null);
             }
             instance.save();
             return true;
@@ -391,11 +575,15 @@ public final class StandInInstance {
             File target = new File(m.group(2));
             try {
                 if (m.group(1) != null) { // TO TRACE AS: the script that recreates the control file
-                    String script = "CREATE CONTROLFILE REUSE DATABASE \"" + instance.getDbName() + "\" NORESETLOGS "
-                            + instance.get("log_mode", "NOARCHIVELOG") + "\nLOGFILE GROUP 1 '"
-                            + new File(instance.getDataFolder(), "redo01.log").getAbsolutePath() + "'\nDATAFILE '"
-                            + instance.getDatafile().getAbsolutePath() + "';\n";
-                    Files.write(target.toPath(), script.getBytes(StandardCharsets.UTF_8));
+                    StringBuilder script = new StringBuilder("CREATE CONTROLFILE REUSE DATABASE \"" + instance.getDbName()
+                            + "\" NORESETLOGS  " + instance.get("log_mode", "NOARCHIVELOG") + "\n    MAXLOGFILES 16\n    MAXDATAFILES 100\n"
+                            + "LOGFILE\n  GROUP 1 '" + instance.getLogfile().getAbsolutePath() + "'\nDATAFILE\n");
+                    List<String> names = new ArrayList<String>();
+                    for (String[] file : instance.datafiles()) {
+                        names.add("  '" + file[0] + "'");
+                    }
+                    script.append(String.join(",\n", names)).append("\nCHARACTER SET ").append(instance.get("character_set", "AL32UTF8")).append("\n;\n");
+                    Files.write(target.toPath(), script.toString().getBytes(StandardCharsets.UTF_8));
                 } else if (target.exists() && m.group(3) == null) {
                     throw StandInDatabase.oracleError(1580, "error creating control backup file " + target, null);
                 } else {
@@ -408,11 +596,49 @@ public final class StandInInstance {
             return true;
         }
         m = TABLESPACE_BACKUP.matcher(sql);
-        if (m.matches()) { // the only tablespace, SYSTEM, holds the only data file
-            if (!m.group(1).replace("\"", "").equalsIgnoreCase("SYSTEM")) {
+        if (m.matches()) {
+            String tablespace = m.group(1).replace("\"", "").toUpperCase();
+            if (!instance.tablespaces().contains(tablespace)) {
                 throw StandInDatabase.oracleError(959, "tablespace '" + m.group(1) + "' does not exist", null);
             }
-            return execute("ALTER DATABASE " + m.group(2) + " BACKUP", h2, service, privileged);
+            if (m.group(2).equalsIgnoreCase("BEGIN") && !"ARCHIVELOG".equals(instance.get("log_mode", ""))) {
+                throw StandInDatabase.oracleError(1123, "cannot start online backup; media recovery not enabled", null);
+            }
+            instance.backup(m.group(2).equalsIgnoreCase("BEGIN"), tablespace);
+            return true;
+        }
+        m = CREATE_CONTROLFILE.matcher(sql);
+        if (m.matches()) {
+            instance.createControlfile(m);
+            return true;
+        }
+        m = CREATE_TABLESPACE.matcher(sql);
+        if (m.matches()) {
+            String tablespace = m.group(1).toUpperCase();
+            if (instance.tablespaces().contains(tablespace)) {
+                throw StandInDatabase.oracleError(1543, "tablespace '" + tablespace + "' already exists", null);
+            }
+            List<String[]> files = instance.datafiles();
+            for (String name : quoted(m.group(2))) {
+                File file = new File(name).getAbsoluteFile();
+                if (file.exists()) {
+                    throw StandInDatabase.oracleError(1119, "error in creating database file '" + name + "'\nORA-27038: created file already exists", null);
+                }
+                createDatafile(file, tablespace);
+                files.add(new String[] { file.getPath(), tablespace });
+            }
+            instance.setDatafiles(files);
+            instance.save();
+            return true;
+        }
+        m = RENAME_GLOBAL_NAME.matcher(sql);
+        if (m.matches()) {
+            if (!status.equals(OPEN)) {
+                throw StandInDatabase.oracleError(1109, "database not open", null);
+            }
+            instance.set("global_name", m.group(1).toUpperCase());
+            instance.save();
+            return true;
         }
         if (sql.toUpperCase().matches("(?s).*\\b(G?V\\$\\w+|DBA_TABLESPACES|DBA_TEMP_FILES|DBA_EXTERNAL_LOCATIONS)\\b.*")) {
             instance.publish(h2);

@@ -478,6 +478,7 @@ public class BackupOperation extends OpCycleOperation<SnapManagerResult> {
                         logger.warn(MsgKey.PROCESS_OPERATION_VERIFY_STATUS_CORRUPT);
                     }
                     verifyOperationCycle.setVerifyOutput(dbvRunner.getVerifyOutput());
+                    verifyOperationCycle.setVerifyResult(verifyResult);
                     verifyOperationCycle.setStatus(OperationCycleStatus.SUCCESS);
                 } catch (Throwable t) {
                     // Throwables without a localized message fall back to toString, so the log

@@ -1,0 +1,60 @@
+package com.soltevo.dlm.ui.cli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.junit.Rule;
+import org.junit.Test;
+
+/**
+ * Partial online backups of one of two tablespaces and of one data file, backups verified by dbv, while other
+ * command lines use the same repository side by side (README: stand-in Oracle home).
+ */
+public class PartialBackupVerifyTest {
+	@Rule
+	public StandIns standIns = new StandIns();
+
+	@Test
+	public void partialOnlineBackupsSucceedAndGoodBackupsVerifyWhileOtherCommandsRun() throws Exception {
+		File users = new File(standIns.home, "oracle/ORCL/users01.dbf");
+		assertEquals(0, standIns.sqlplus("CONNECT / AS SYSDBA\nCREATE TABLESPACE USERS DATAFILE '" + users + "' SIZE 1M;\nEXIT\n"));
+		standIns.repositoryAndProfile("P1");
+		ExecutorService sideBySide = Executors.newSingleThreadExecutor();
+		Future<List<Program>> others = sideBySide.submit(() -> {
+			List<Program> runs = new ArrayList<Program>();
+			for (int i = 0; i < 6; i++) {
+				runs.add(standIns.smo(null, i % 2 == 0 ? "profile list" : "profile show -profile P1"));
+			}
+			return runs;
+		});
+
+		Program tablespace = standIns.smo(null, "backup create -profile P1 -online -tablespaces USERS -label ts");
+		assertEquals(tablespace.output, 0, tablespace.exitCode);
+		Program file = standIns.smo(null, "backup create -profile P1 -online -files " + users + " -label file");
+		assertEquals(file.output, 0, file.exitCode);
+		Program verified = standIns.smo(null, "backup create -profile P1 -full -online -verify -label full");
+		assertEquals(verified.output, 0, verified.exitCode);
+		Program verify = standIns.smo(null, "backup verify -profile P1 -label full -verbose");
+		assertEquals(verify.output, 0, verify.exitCode);
+		assertTrue(verify.output, verify.output.contains("SMO-02084"));
+		for (Program other : others.get()) {
+			assertEquals(other.output, 0, other.exitCode);
+		}
+		sideBySide.shutdown();
+
+		Program list = standIns.smo(null, "backup list -profile P1");
+		assertTrue(list.output, list.output.matches("(?s).*Partial +Online .* ts\\b.*") && list.output.matches("(?s).*Partial +Online .* file\\b.*"));
+		Program show = standIns.smo(null, "backup show -profile P1 -label full");
+		assertTrue(show.output, show.output.contains("Verification status: OK") && show.output.contains("users01.dbf"));
+		assertFalse(show.output, show.output.contains("NOT VERIFIED"));
+		standIns.stopServer();
+	}
+}
