@@ -3,7 +3,9 @@
  * here). Serves, on 127.0.0.1 only, the clone split service v1.0 (006 SDCloneSplitV10: estimate,
  * start, status, result, stop), the one agent service a job of the program calls (002
  * UnixSnapDriveCloneSplitController), over the folders of StandInStorage. A split makes a volume
- * clone a volume of its own; jobs are kept in this process.
+ * clone a volume of its own once it has gone through the clone's data, a second for each
+ * SNAPDRIVE_STANDIN_SPLIT_RATE (or -Dsnapdrive.standin.split.rate) bytes, default 1 MB; a stop
+ * ends it before that. Jobs are kept in this process.
  *
  * Address: http://127.0.0.1:<port>/snapdrive/CloneSplit (WSDL at ...?wsdl), port from
  * SNAPDRIVE_STANDIN_PORT or -Dsnapdrive.standin.port (default 4094).
@@ -101,9 +103,21 @@ public class SnapDriveServices {
         final List<SDMessage> results = new ArrayList<SDMessage>();
         volatile boolean stopRequested;
         volatile boolean finished;
+        volatile long size = 1;
+        volatile long copied;
 
         public void run() {
+            String rate = System.getProperty("snapdrive.standin.split.rate", System.getenv("SNAPDRIVE_STANDIN_SPLIT_RATE"));
+            long bytesPerTenth = Math.max(1, (rate == null || rate.trim().isEmpty() ? 1 << 20 : Long.parseLong(rate.trim())) / 10);
             for (int i = 0; i < volumes.size(); i++) {
+                for (long left = volumes.get(i).usedBytes(); left > 0 && !stopRequested; left -= bytesPerTenth) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        stopRequested = true;
+                    }
+                    copied += Math.min(left, bytesPerTenth);
+                }
                 if (stopRequested) {
                     results.add(message(ESDAPIErrors.SDAPI_CLONE_SPLIT_ALREADY_STOPPED, "split of " + resources.get(i)
                             + " was stopped"));
@@ -120,7 +134,7 @@ public class SnapDriveServices {
         }
 
         int percentComplete() {
-            return volumes.isEmpty() ? 100 : results.size() * 100 / volumes.size();
+            return finished ? 100 : (int) Math.min(99, copied * 100 / size);
         }
     }
 
@@ -206,6 +220,7 @@ public class SnapDriveServices {
                             + " started"));
                     job.resources.add(resource.getResourceName());
                     job.volumes.add((Volume) clone);
+                    job.size += ((Volume) clone).usedBytes();
                 }
                 results.getSplitStartResult().add(result);
             }
