@@ -134,7 +134,7 @@ public class SnapDriveServices {
         }
 
         int percentComplete() {
-            return finished ? 100 : (int) Math.min(99, copied * 100 / size);
+            return finished && !stopRequested ? 100 : (int) Math.min(99, copied * 100 / size);
         }
     }
 
