@@ -299,7 +299,7 @@ final class StandInDatabase {
         if (service != null && StandInInstance.execute(sql, h2, service, user.equals("SYS"))) {
             return noop;
         }
-        sql = UNIQUE.matcher(sql).replaceAll("$1DISTINCT");
+        sql = StandInOracleSql.rewriteHierarchicalQueries(UNIQUE.matcher(sql).replaceAll("$1DISTINCT"));
         if (service != null && FLASHBACK_SCN.matcher(sql).find()) { // the current SCN, which moves on
             StandInInstance instance = StandInInstance.load(service);
             long scn = instance.nextScn();
@@ -340,8 +340,8 @@ final class StandInDatabase {
             rs.next();
             boolean anyDisabled = rs.getInt(1) > 0;
             count.close();
-            return "ALTER TABLE " + table + " SET REFERENTIAL_INTEGRITY " + (anyDisabled ? "FALSE" : "TRUE"
-                    + (constraint.group(3) == null ? " CHECK" : ""));
+            return StandInOracleSql.runAsDdl(h2, "ALTER TABLE " + table + " SET REFERENTIAL_INTEGRITY " + (anyDisabled ? "FALSE" : "TRUE"
+                    + (constraint.group(3) == null ? " CHECK" : "")), noop);
         }
         return DEFERRABLE.matcher(sql).replaceAll("");
     }
@@ -364,7 +364,8 @@ final class StandInDatabase {
                                         || name.startsWith("prepare") || name.equals("nativeSQL"))) {
                                 args[0] = rewrite((String) args[0], h2, user);
                             }
-                            Object result = method.invoke(target, args);
+                            Object result = name.equals("executeQuery") ? StandInOracleSql.executeQuery((Statement) target, args)
+                                    : method.invoke(target, args);
                             if (result instanceof CallableStatement) {
                                 return wrap(result, CallableStatement.class, h2, user, owner);
                             } else if (result instanceof PreparedStatement) {
