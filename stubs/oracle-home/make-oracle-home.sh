@@ -27,6 +27,8 @@ done
 javac -nowarn -source 8 -target 8 -Xlint:-options -cp "$work/classes" -d "$work/tools" $(find "$src/oraclehome" -name '*.java')
 (cd "$work/tools" && jar cf "$home/lib/standin-tools.jar" .)
 cp "$h2" "$home/lib/h2.jar"
+# dbs/ holds the parameter files of the home's databases and never goes empty: a clone's delete removes it when it is
+echo "# sample parameter file of the stand-in Oracle home" > "$home/dbs/init.ora"
 for tool in sqlplus:SqlPlus rman:Rman nid:Nid srvctl:Srvctl lsnrctl:Lsnrctl dbv:Dbv; do
     name=${tool%%:*}
     main=${tool#*:}

@@ -40,6 +40,9 @@ public class PartialBackupVerifyTest {
 		assertEquals(tablespace.output, 0, tablespace.exitCode);
 		Program file = standIns.smo(null, "backup create -profile P1 -online -files " + users + " -label file");
 		assertEquals(file.output, 0, file.exitCode);
+		// listed before a third backup: the default hourly retention keeps two
+		Program list = standIns.smo(null, "backup list -profile P1");
+		assertTrue(list.output, list.output.matches("(?s).*Partial +Online .* ts\\b.*") && list.output.matches("(?s).*Partial +Online .* file\\b.*"));
 		Program verified = standIns.smo(null, "backup create -profile P1 -full -online -verify -label full");
 		assertEquals(verified.output, 0, verified.exitCode);
 		Program verify = standIns.smo(null, "backup verify -profile P1 -label full -verbose");
@@ -50,8 +53,6 @@ public class PartialBackupVerifyTest {
 		}
 		sideBySide.shutdown();
 
-		Program list = standIns.smo(null, "backup list -profile P1");
-		assertTrue(list.output, list.output.matches("(?s).*Partial +Online .* ts\\b.*") && list.output.matches("(?s).*Partial +Online .* file\\b.*"));
 		Program show = standIns.smo(null, "backup show -profile P1 -label full");
 		assertTrue(show.output, show.output.contains("Verification status: OK") && show.output.contains("users01.dbf"));
 		assertFalse(show.output, show.output.contains("NOT VERIFIED"));

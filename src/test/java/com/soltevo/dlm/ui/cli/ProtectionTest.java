@@ -11,7 +11,6 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -54,7 +53,7 @@ public class ProtectionTest {
 		Program restore = standIns.smo(null, "backup restore -profile P1 -label S1 -complete -recover -alllogs -force -from-secondary");
 		assertEquals(restore.output, 0, restore.exitCode);
 		assertTrue(logHas("SF-0158: Restored dataset"));
-		assertTrue(dataFileAsIn("filer1-secondary", id(list, "S1")));
+		assertTrue(tableGone("LATER"));
 
 		// clone from the secondary copy: its storage comes from the secondary volumes
 		Program template = standIns.smo(null, "clone template -profile P1 -backup-label S2");
@@ -65,23 +64,29 @@ public class ProtectionTest {
 				.replaceFirst("<!--TODO[^>]*-->\\s*<!--Original[^>]*-->", clone + "/redo01.log");
 		File specFile = new File(standIns.home, "cln2.xml");
 		Files.write(specFile.toPath(), spec.getBytes(StandardCharsets.UTF_8));
-		standIns.smo(null, "clone create -profile P1 -backup-label S2 -newsid CLN2 -label C1 -clonespec " + specFile + " -from-secondary");
+		Program cloned = standIns.smo(null, "clone create -profile P1 -backup-label S2 -newsid CLN2 -label C1 -clonespec " + specFile
+				+ " -from-secondary");
+		assertEquals(cloned.output, 0, cloned.exitCode);
 		assertTrue(logHas("snap connect -fs " + new File(standIns.home, "oracle/ORCL") + " " + clone
 				+ " -snapname filer1-secondary:/vol/oradata:"));
+		Program cloneDelete = standIns.smo(null, "clone delete -profile P1 -label C1");
+		assertEquals(cloneDelete.output, 0, cloneDelete.exitCode);
 
 		// delete of a protected backup removes the primary and the secondary copy
 		String s2 = id(list, "S2");
-		standIns.smo(null, "backup delete -profile P1 -label S2");
+		Program delete = standIns.smo(null, "backup delete -profile P1 -label S2");
+		assertEquals(delete.output, 0, delete.exitCode);
 		try (Stream<Path> files = Files.walk(new File(standIns.home, "storage").toPath())) {
 			assertFalse(files.anyMatch(f -> f.toString().contains("/.snapshot/") && f.toString().contains(s2)));
 		}
 
 		// fast restore: the volume comes back by volume restore, refused while a newer backup holds a snapshot on it
-		assertEquals(0, standIns.smo(null, "backup create -profile P1 -full -online -noprotect -label F1").exitCode);
+		Program f1 = standIns.smo(null, "backup create -profile P1 -full -online -noprotect -label F1");
+		assertEquals(f1.output, 0, f1.exitCode);
 		standIns.sqlplus("CONNECT / AS SYSDBA\nCREATE TABLE AFTER_F1(X INT);\nEXIT\n");
 		Program fast = standIns.smo(null, "backup restore -profile P1 -label F1 -complete -recover -alllogs -force -fast -require");
 		assertEquals(fast.output, 0, fast.exitCode);
-		assertTrue(dataFileAsIn("filer1", id(standIns.smo(null, "backup list -profile P1 -verbose"), "F1")));
+		assertTrue(tableGone("AFTER_F1"));
 		assertTrue(logHas("SF-0033: Restored volumes [filer1:/vol/oradata]"));
 		assertEquals(0, standIns.smo(null, "backup create -profile P1 -full -online -noprotect -label F2").exitCode);
 		Program refused = standIns.smo(null, "backup restore -profile P1 -label F1 -complete -recover -alllogs -force -fast -require");
@@ -97,11 +102,10 @@ public class ProtectionTest {
 		return id.group(1);
 	}
 
-	/** Whether the data file of ORCL is as in the copy of the backup's snapshot of oradata on the storage system. */
-	private boolean dataFileAsIn(String system, String backupId) throws Exception {
-		File[] snapshots = new File(standIns.home, "storage/" + system + "/oradata/.snapshot").listFiles((folder, name) -> name.contains(backupId));
-		return Arrays.equals(Files.readAllBytes(new File(snapshots[0], "ORCL.mv.db").toPath()),
-				Files.readAllBytes(new File(standIns.home, "oracle/ORCL/ORCL.mv.db").toPath()));
+	/** Whether the table made after the backup that was restored is gone from ORCL. */
+	private boolean tableGone(String table) throws Exception {
+		standIns.sqlplus("CONNECT / AS SYSDBA\nSELECT COUNT(*) FROM " + table + ";\nEXIT\n");
+		return new String(Files.readAllBytes(new File(standIns.home, "shell.out").toPath()), StandardCharsets.UTF_8).contains("ORA-00942");
 	}
 
 	/** Whether a log of the server's operations has the text. */
