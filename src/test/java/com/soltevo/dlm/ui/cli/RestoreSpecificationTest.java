@@ -19,8 +19,8 @@ import com.soltevo.dlm.services.vdi.backint.BackintInterfaceValues;
 
 /**
  * Restores on the stand-ins as the specification maps each file, for an unfreed and a freed backup; backint
- * restores of files on two volumes and to an alternate location, and a failed one not reported restored; snapshot
- * names with their variables filled.
+ * restores of files on two volumes and to an alternate location, and a failed one not reported restored (exit code
+ * 8); snapshot names with their variables filled.
  */
 public class RestoreSpecificationTest {
 	@Rule
@@ -122,7 +122,7 @@ public class RestoreSpecificationTest {
 				"SMO_JAVA_OPTS=-Duser.home=" + standIns.home + " " + System.getProperty("smo.test.options"),
 				"001_soltevo/src/main/bin/backint", "-u", "P1", "-f", function, "-t", "file", "-i", in.getPath(), "-o", out.getPath());
 		String output = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
-		assertEquals(output, 0, exitCode);
+		assertEquals(output, output.contains("#ERROR") ? 8 : 0, exitCode);
 		return output;
 	}
 }

@@ -9,6 +9,7 @@ import com.soltevo.common.logging.Logging;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.common.signal.SignalHandlerImpl;
 import com.soltevo.dlm.api.soap.common.SnapManagerClientDescriptor;
+import com.soltevo.dlm.api.soap.common.SnapManagerResult;
 import com.soltevo.dlm.common.HostUtils;
 import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.ui.facade.BackintFacade;
@@ -77,10 +78,14 @@ public class BackintCLI
             {
                 logger.internal("backintFacade was null");
             }
-            commandBinding.execute(backintFacade);
+            Object result = commandBinding.execute(backintFacade);
             logger.debug(MsgKey.UI_CLI_FINISHED_EXECUTING_COMMAND, commandBinding.toString());
-            // Exit code 0 is reached only when execute returned normally.
-            System.exit(0);
+            // Exit code 0 is reached only when execute returned normally with no failed result (a failed
+            // backup or restore has written #ERROR lines and returns its failed result).
+            if (!(result instanceof SnapManagerResult) || ((SnapManagerResult) result).getErrorCode() == 0)
+            {
+                System.exit(0);
+            }
         }
         catch (OptionException e)
         {
