@@ -14,8 +14,9 @@ import org.junit.Test;
 
 /**
  * The command lines on the stand-ins (README: "End to end on this machine"): a profile made with the default
- * retention, updated; a retention class with count and duration shown; a daily summary notification; backint as a
- * database's backup tools call it; the server's own errors on the console.
+ * retention, updated; a retention class with count and duration shown; summary notifications daily, weekly and
+ * monthly, one after another, then removed; backint as a database's backup tools call it; the server's own errors
+ * on the console.
  */
 public class CommandLineJobsTest {
 	@Rule
@@ -29,9 +30,13 @@ public class CommandLineJobsTest {
 		assertEquals(retain.output, 0, retain.exitCode);
 		Program show = standIns.smo(null, "profile show -profile P1");
 		assertTrue(show.output, show.output.contains("Hourly backups retained: 3, and those of the last 5 hours"));
-		Program summary = standIns.smo(null, "notification update-summary-notification " + StandIns.REPOSITORY
-				+ " -email ops@ops.example -subject s -frequency -daily -time 23:30 -profiles P1");
-		assertEquals(summary.output, 0, summary.exitCode);
+		for (String frequency : new String[] { "-daily -time 23:30", "-weekly -day 2 -time 09:05", "-monthly -date 15 -time 06:45" }) {
+			Program summary = standIns.smo(null, "notification update-summary-notification " + StandIns.REPOSITORY
+					+ " -email ops@ops.example -subject s -frequency " + frequency + " -profiles P1");
+			assertEquals(summary.output, 0, summary.exitCode);
+		}
+		Program removed = standIns.smo(null, "notification remove-summary-notification " + StandIns.REPOSITORY);
+		assertEquals(removed.output, 0, removed.exitCode);
 
 		assertEquals(0, standIns.sqlplus("CONNECT / AS SYSDBA\nALTER SYSTEM ARCHIVE LOG CURRENT;\nEXIT\n"));
 		File log = new File(standIns.home, "oracle/ORCL_arch").listFiles()[0];

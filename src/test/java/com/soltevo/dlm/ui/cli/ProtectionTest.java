@@ -21,7 +21,7 @@ import org.junit.Test;
 /**
  * Jobs with protection and fast restore on the stand-ins, with the storage agent's services (snapdrived) running:
  * protection policies, a protected profile and its backups, restore and clone from the secondary copy, delete of
- * both copies, and restore by volume restore.
+ * both copies, and restore by volume restore (overriding newer backups, which are then deleted).
  */
 public class ProtectionTest {
 	@Rule
@@ -81,6 +81,7 @@ public class ProtectionTest {
 		}
 
 		// fast restore: the volume comes back by volume restore, refused while a newer backup holds a snapshot on it
+		// unless overridden, which deletes that newer backup
 		Program f1 = standIns.smo(null, "backup create -profile P1 -full -online -noprotect -label F1");
 		assertEquals(f1.output, 0, f1.exitCode);
 		standIns.sqlplus("CONNECT / AS SYSDBA\nCREATE TABLE AFTER_F1(X INT);\nEXIT\n");
@@ -92,6 +93,10 @@ public class ProtectionTest {
 		Program refused = standIns.smo(null, "backup restore -profile P1 -label F1 -complete -recover -alllogs -force -fast -require");
 		assertNotEquals(refused.output, 0, refused.exitCode);
 		assertTrue(refused.output, refused.output.contains("SF-0055"));
+		Program override = standIns.smo(null, "backup restore -profile P1 -label F1 -complete -recover -alllogs -force -fast -override");
+		assertEquals(override.output, 0, override.exitCode);
+		String pruned = standIns.smo(null, "backup list -profile P1").output;
+		assertTrue(pruned, pruned.contains("F1") && !pruned.contains("F2"));
 		standIns.stopServer();
 	}
 
