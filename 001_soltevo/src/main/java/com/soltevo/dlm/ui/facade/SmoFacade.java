@@ -1814,7 +1814,8 @@ public class SmoFacade extends AbstractCLIFacade {
 															          NotificationFrequency notificationFrequency,
 														@CliParameter(option = "profiles", validators = ValidatorType.NOT_NULL) String profiles,
 														@CliParameter(option = "notification-host") String host) {
-        // The frequency is converted before the address is checked.
+        // The frequency is converted before the address is checked. It is required: with none of its schedules
+        // set it converts to an incomplete cron that the server stores but its scheduler refuses (SMO-11020).
         ScheduleTime scheduleTime = com.soltevo.dlm.common.Utils.convertFrequencyToScheduledTime(notificationFrequency);
 		// Profiles are split on commas without trimming, so "P1, P2" yields "P1" and " P2".
 		// String.split keeps an empty entry between doubled commas but drops trailing empty ones.
