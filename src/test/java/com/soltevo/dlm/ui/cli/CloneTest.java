@@ -19,10 +19,10 @@ import org.junit.Test;
 import snapdrivehost.SnapDriveServices;
 
 /**
- * Clones of ORCL on the stand-ins, from an online and an offline backup: each opens under its new SID with the
- * source's rows, a new DBID and name, on a storage clone. Both are split by the storage agent (stubs/bin/snapdrived,
- * here in this JVM) into profiles of their own; one takes a backup, the other is destroyed with its database (as
- * clone delete drops one).
+ * Clones of ORCL on the stand-ins, from an online and an offline backup and from its current state: each opens under
+ * its new SID with the source's rows, a new DBID and name, on a storage clone, which clone show -verbose lists. The
+ * first two are split by the storage agent (stubs/bin/snapdrived, here in this JVM) into profiles of their own; one
+ * takes a backup, the other is destroyed with its database (as clone delete drops one).
  */
 public class CloneTest {
 	@Rule
@@ -44,9 +44,12 @@ public class CloneTest {
 			String source = query("ORCL", "SELECT DBID FROM V$DATABASE;");
 			clone("online", "CLN2", source);
 			clone("offline", "CLN3", source);
+			clone("-current", "CLN4", source);
 			Program show = standIns.smo(null, "clone show -profile P1 -label cln2 -verbose");
 			assertEquals(show.output, 0, show.exitCode);
 			assertTrue(show.output, show.output.contains("SID: CLN2") && show.output.contains("Label: online"));
+			assertTrue(show.output, show.output.contains("Storage components:\n  Storage component /ORCL.mv.db (FILE)\n    Storage component "
+					+ new File(standIns.home, "oracle/CLN2") + " (FILE_SYSTEM)\n      Storage component filer1:/vol/" + volumeOf("CLN2") + " (NFS_EXPORT)"));
 
 			String host = InetAddress.getLocalHost().getHostName();
 			Program estimate = standIns.smo(null, "clone split-estimate -profile P1 -label cln2");
@@ -71,19 +74,20 @@ public class CloneTest {
 		}
 	}
 
-	/** Creates the clone of the backup with the SID and checks it: the source's rows, its own name and DBID. */
+	/** Creates the clone of the backup (or -current) with the SID and checks it: the source's rows, its own name and DBID. */
 	private void clone(String backup, String sid, String sourceDbid) throws Exception {
 		String oracle = new File(standIns.home, "oracle").getPath();
-		String template = standIns.smo(null, "clone template -profile P1 -backup-label " + backup).output;
+		String template = standIns.smo(null, "clone template -profile P1 -backup-label " + backup.replace("-current", "online")).output;
 		String spec = template.substring(template.indexOf("<clone-specification"))
 				.replaceFirst("<destination>\\s*<!--[^>]*-->\\s*</destination>", "<destination>" + oracle + "/" + sid + "</destination>")
 				.replaceFirst("<file>\\s*<!--[^>]*-->\\s*</file>", "<file>" + oracle + "/" + sid + "/control01.ctl</file>")
 				.replaceFirst("<file>\\s*<!--[^>]*-->\\s*<!--[^>]*-->\\s*</file>", "<file>" + oracle + "/" + sid + "/redo01.log</file>");
 		File specFile = new File(standIns.home, sid + ".xml");
 		Files.write(specFile.toPath(), spec.getBytes(StandardCharsets.UTF_8));
-		Program create = standIns.smo(null, "clone create -profile P1 -backup-label " + backup + " -newsid " + sid + " -label " + sid.toLowerCase()
-				+ " -clonespec " + specFile);
+		Program create = standIns.smo(null, "clone create -profile P1 " + (backup.equals("-current") ? backup : "-backup-label " + backup)
+				+ " -newsid " + sid + " -label " + sid.toLowerCase() + " -clonespec " + specFile);
 		assertEquals(create.output, 0, create.exitCode);
+		assertTrue(create.output, create.output.contains("succeeded."));
 		assertEquals("alice", query(sid, "SELECT NAME FROM EMP;"));
 		assertEquals(sid + " READ WRITE", query(sid, "SELECT NAME, OPEN_MODE FROM V$DATABASE;"));
 		assertFalse(sourceDbid.equals(query(sid, "SELECT DBID FROM V$DATABASE;")));
