@@ -5,8 +5,8 @@
  * UnixSnapDriveCloneSplitController), over the folders of StandInStorage. A split makes a volume
  * clone a volume of its own once it has gone through the clone's data, a second for each
  * SNAPDRIVE_STANDIN_SPLIT_RATE (or -Dsnapdrive.standin.split.rate) bytes, default 1 MB; a stop
- * ends it before that. Jobs are kept in this process. The agent's other services are published
- * beside it (AgentServices).
+ * ends it before that, and its status is then the agent's "already stopped" error. Jobs are kept
+ * in this process. The agent's other services are published beside it (AgentServices).
  *
  * Address: http://127.0.0.1:<port>/snapdrive/CloneSplit (WSDL at ...?wsdl), port from
  * SNAPDRIVE_STANDIN_PORT or -Dsnapdrive.standin.port (default 4094).
@@ -250,7 +250,8 @@ public class SnapDriveServices {
             for (int i = 0; i < job.volumes.size(); i++) {
                 splitStatusResults.value.getSplitStatusResult().add(new SplitStatusResult());
             }
-            message.value = message(ESDAPIErrors.SDAPI_SUCCESS, null);
+            message.value = job.stopRequested ? message(ESDAPIErrors.SDAPI_CLONE_SPLIT_ALREADY_STOPPED, "split job " + jobId
+                    + " was stopped") : message(ESDAPIErrors.SDAPI_SUCCESS, null);
             overallPercentComplete.value = job.percentComplete();
         }
 

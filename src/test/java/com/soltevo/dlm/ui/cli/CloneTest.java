@@ -52,17 +52,30 @@ public class CloneTest {
 			Program estimate = standIns.smo(null, "clone split-estimate -profile P1 -label cln2");
 			assertEquals(estimate.output, 0, estimate.exitCode);
 			assertTrue(estimate.output, estimate.output.contains("Space required"));
-			split("cln2", "P2", host);
-			split("cln3", "P3", host);
+			split("cln2", "cln2-split", "P2", host);
+			// a split slowed down is stopped while it runs, then done again
+			System.setProperty("snapdrive.standin.split.rate", "100");
+			split("cln3", "cln3-stopped", "P3", host);
+			System.clearProperty("snapdrive.standin.split.rate");
+			Program stop = standIns.smo(null, "clone split-stop -profile P1 -label cln3-stopped");
+			assertTrue(stop.output, stop.exitCode == 0 && stop.output.contains("succeeded"));
+			Program status = standIns.smo(null, "clone split-status -profile P1 -label cln3-stopped");
+			assertTrue(status.output, status.exitCode == 0 && status.output.matches("(?s).*Progress: [0-9]+, status: Failed.*"));
+			Program stopped = standIns.smo(null, "clone split-result -profile P1 -label cln3-stopped");
+			assertTrue(stopped.output, stopped.exitCode == 0 && stopped.output.contains("SMO-02391"));
+			split("cln3", "cln3-split", "P3", host);
+
 			awaitSplit("cln2", "P2");
 			Program backup = standIns.smo(null, "backup create -profile P2 -full -offline -force -label split");
 			assertEquals(backup.output, 0, backup.exitCode);
 			assertTrue(new File(standIns.home, "storage/filer1/" + volumeOf("CLN2") + "/.snapshot").list().length > 0);
 			Program delete = standIns.smo(null, "clone split-delete -profile P1 -label cln2-split");
 			assertEquals(delete.output, 0, delete.exitCode);
+			assertEquals(1, standIns.smo(null, "clone split-result -profile P1 -label cln2-split").exitCode);
 
 			awaitSplit("cln3", "P3");
-			standIns.smo("y\n", "profile destroy -profile P3");
+			Program destroy = standIns.smo("y\n", "profile destroy -profile P3");
+			assertEquals(destroy.output, 0, destroy.exitCode);
 			assertDropped("CLN3");
 			standIns.stopServer();
 		} finally {
@@ -92,9 +105,9 @@ public class CloneTest {
 	}
 
 	/** Starts the split of the clone into a profile of its own (its database reached through a thin connection). */
-	private void split(String clone, String profile, String host) throws Exception {
+	private void split(String clone, String label, String profile, String host) throws Exception {
 		String sid = clone.toUpperCase();
-		Program split = standIns.smo("pw\n", "clone split -profile P1 -label " + clone + " -split-label " + clone + "-split -new-profile "
+		Program split = standIns.smo("pw\n", "clone split -profile P1 -label " + clone + " -split-label " + label + " -new-profile "
 				+ profile + " -profile-password pw " + StandIns.REPOSITORY + " -database -dbname " + sid + " -host " + host + " -sid " + sid
 				+ " -login -username sys -password pw -port 1521 -osaccount root -osgroup root");
 		assertEquals(split.output, 0, split.exitCode);

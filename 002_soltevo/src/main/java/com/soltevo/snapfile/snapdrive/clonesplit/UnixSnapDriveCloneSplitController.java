@@ -256,6 +256,7 @@ public class UnixSnapDriveCloneSplitController extends SnapDriveCloneSplitContro
         // A non-zero SD error in the overall message marks the job FAILED, whatever percentage was
         // returned.
         if (messageHolder.value != null && messageHolder.value.getSDError() != 0) {
+            cloneSplitStatusOutput.setStatus(statusHolder.value);
             cloneSplitStatusOutput.setError(true);
             cloneSplitStatusOutput.setJobStatus(OperationState.FAILED);
             cloneSplitStatusOutput.setArrayOfSplitStatusResult(arrayOfSplitStatusResult.value);
