@@ -44,7 +44,7 @@ public class CloneRemovalTest {
 		String list = ok("clone list -profile P1").output;
 		assertTrue(list, list.matches("(?s).*Failed +C1 .*") && list.matches("(?s).*Success +C2 .*") && list.matches("(?s).*Success +C3 .*"));
 
-		// a failed split of c1, then a delete of c1 (failed) that fails on it: c1 stays
+		// a failed split of c1, then a delete of c1 that fails on it: c1 stays
 		repository("UPDATE SMO_31_OPERATIONCYCLE SET STATUS = 'SUCCESS' WHERE LABEL = 'c1'");
 		standIns.smo("pw\n", "clone split -profile P1 -label c1 -split-label s1 -new-profile PS -profile-password pw "
 				+ StandIns.REPOSITORY + " -database -dbname C1 -host localhost -sid C1 -osaccount root -osgroup root");
