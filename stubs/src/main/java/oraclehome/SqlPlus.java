@@ -3,6 +3,7 @@ package oraclehome;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -302,7 +303,10 @@ public class SqlPlus {
             any = true;
             StringBuilder row = new StringBuilder();
             for (int i = 1; i <= columns; i++) {
-                String value = rs.getString(i);
+                Object object = rs.getObject(i);
+                // numbers as plain digits without trailing zeros (H2 prints its DECFLOAT 10 as 1E+1)
+                String value = object instanceof BigDecimal ? ((BigDecimal) object).stripTrailingZeros().toPlainString()
+                        : rs.getString(i);
                 row.append(i > 1 ? " " : "").append(value == null ? "" : value);
             }
             System.out.println(row);
