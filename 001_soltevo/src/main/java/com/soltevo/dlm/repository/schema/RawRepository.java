@@ -1728,7 +1728,7 @@ public class RawRepository {
 
 	    preparedStatement = connection.prepareStatement(query);
 
-	    preparedStatement.setTime(1, new Time(lastScheduledDate.getTime()));
+	    preparedStatement.setTimestamp(1, new Timestamp(lastScheduledDate.getTime()));
 
 	    ResultSet resultSet = preparedStatement.executeQuery();
 	    
@@ -1743,12 +1743,12 @@ public class RawRepository {
 			.getString(HOST_RUN_UPON));
 		operationInfo.setDatabaseName( resultSet.getString("DATABASENAME"));
 		cal.setTime(resultSet
-			.getDate("STARTDATE"));
+			.getTimestamp("STARTDATE"));
 		operationInfo.setStartDate(cal);
 		// A new calendar keeps the end date separate from the one given to setStartDate.
 		cal = new GregorianCalendar();
 		cal.setTime(resultSet
-			.getDate("ENDDATE"));
+			.getTimestamp("ENDDATE"));
 		operationInfo.setEndDate(cal);
 		operationInfo.setStatus(resultSet
 			.getString("STATUS"));
