@@ -3,20 +3,34 @@ package com.soltevo.dlm.ui.cli;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
 
 /**
  * The command lines on the stand-ins (README: "End to end on this machine"): a profile made with the default
- * retention, updated; a retention class with count and duration shown; summary notifications daily, weekly and
- * monthly, one after another, then removed; backint as a database's backup tools call it; the server's own errors
- * on the console.
+ * retention, updated; a retention class with count and duration shown; a daily summary mail after two backups;
+ * summary notifications daily, weekly and monthly, one after another, then removed; backint as a database's backup
+ * tools call it; the server's own errors on the console.
  */
 public class CommandLineJobsTest {
 	@Rule
@@ -30,6 +44,27 @@ public class CommandLineJobsTest {
 		assertEquals(retain.output, 0, retain.exitCode);
 		Program show = standIns.smo(null, "profile show -profile P1");
 		assertTrue(show.output, show.output.contains("Hourly backups retained: 3, and those of the last 5 hours"));
+		// after two backups a daily summary for the coming minute (fired at second 01) lists both with their times
+		String before = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
+		for (int i = 0; i < 2; i++) {
+			assertEquals(0, standIns.smo(null, "backup create -profile P1 -full -online").exitCode);
+		}
+		String after = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			FutureTask<String> mail = new FutureTask<String>(() -> receive(listener));
+			new Thread(mail).start();
+			assertEquals(0, standIns.smo(null, "notification set -from smo@ops.example -mailhost 127.0.0.1 -mailport "
+					+ listener.getLocalPort() + " " + StandIns.REPOSITORY).exitCode);
+			String time = LocalTime.now().plusSeconds(75).format(DateTimeFormatter.ofPattern("HH:mm"));
+			assertEquals(0, standIns.smo(null, "notification update-summary-notification " + StandIns.REPOSITORY
+					+ " -email ops@ops.example -subject s -frequency -daily -time " + time + " -profiles P1").exitCode);
+			String text = mail.get(2, TimeUnit.MINUTES).replace("=\n", "");
+			Matcher row = Pattern.compile("Backup </td>.*?<td> ([0-9/]+ [0-9:]+) </td>  <td> ([0-9/]+ [0-9:]+) </td>").matcher(text);
+			for (int i = 0; i < 2; i++) {
+				assertTrue(text, row.find() && before.compareTo(row.group(1)) <= 0 && row.group(1).compareTo(row.group(2)) <= 0
+						&& row.group(2).compareTo(after) <= 0);
+			}
+		}
 		for (String frequency : new String[] { "-daily -time 23:30", "-weekly -day 2 -time 09:05", "-monthly -date 15 -time 06:45" }) {
 			Program summary = standIns.smo(null, "notification update-summary-notification " + StandIns.REPOSITORY
 					+ " -email ops@ops.example -subject s -frequency " + frequency + " -profiles P1");
@@ -81,6 +116,27 @@ public class CommandLineJobsTest {
 
 	private Program backint(Map<String, String> env, String commandLine) throws Exception {
 		return Program.run(standIns.home, null, env, BackintCLI.class, commandLine.split(" "));
+	}
+
+	/** A minimal SMTP listener: answers each command with 250 (DATA with 354) and returns the message. */
+	private static String receive(ServerSocket listener) throws Exception {
+		try (Socket socket = listener.accept()) {
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+			OutputStream out = socket.getOutputStream();
+			StringBuilder message = new StringBuilder();
+			boolean data = false;
+			out.write("220 localhost\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			for (String line; (line = in.readLine()) != null && !line.startsWith("QUIT");) {
+				if (data && !line.equals(".")) {
+					message.append(line).append('\n');
+					continue;
+				}
+				data = line.startsWith("DATA");
+				out.write((data ? "354 go on\r\n" : "250 ok\r\n").getBytes(StandardCharsets.ISO_8859_1));
+			}
+			out.write("221 bye\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			return message.toString();
+		}
 	}
 
 	private static String read(File file) throws Exception {
