@@ -367,13 +367,13 @@ public final class StandInInstance {
         for (int n = 1; n <= datafiles.size(); n++) {
             String[] file = datafiles.get(n - 1);
             insert(h2, "V$DATAFILE", (long) n, (long) tablespaces.indexOf(file[1]), file[0],
-                    file[1].equals("SYSTEM") ? get("datafile_status", "SYSTEM") : "ONLINE",
+                    file[1].equals("SYSTEM") ? get("datafile_status", "SYSTEM") : get("datafile." + n + ".status", "ONLINE"),
                     Long.parseLong(get("checkpoint_change", Long.toString(scn))), "READ WRITE", 8192L, new File(file[0]).length());
             insert(h2, "V$BACKUP", (long) n, get("backup." + n, "NOT ACTIVE"), 0L);
         }
         for (int ts = 0; ts < tablespaces.size(); ts++) {
             insert(h2, "V$TABLESPACE", (long) ts, tablespaces.get(ts));
-            insert(h2, "DBA_TABLESPACES", tablespaces.get(ts), "ONLINE", "PERMANENT");
+            insert(h2, "DBA_TABLESPACES", tablespaces.get(ts), get("tablespace." + tablespaces.get(ts) + ".status", "ONLINE"), "PERMANENT");
         }
         insert(h2, "V$CONTROLFILE", controlFile.getAbsolutePath(), null);
         File redo = getLogfile();
@@ -410,6 +410,10 @@ public final class StandInInstance {
             "(?is)\\s*ALTER\\s+DATABASE\\s+BACKUP\\s+CONTROLFILE\\s+TO\\s+(TRACE\\s+AS\\s+)?'([^']+)'(\\s+REUSE)?\\s*;?\\s*");
     private static final java.util.regex.Pattern TABLESPACE_BACKUP = java.util.regex.Pattern.compile(
             "(?is)\\s*ALTER\\s+TABLESPACE\\s+(\\S+)\\s+(BEGIN|END)\\s+BACKUP\\s*;?\\s*");
+    private static final java.util.regex.Pattern DATAFILE_STATE = java.util.regex.Pattern.compile(
+            "(?is)\\s*ALTER\\s+DATABASE\\s+DATAFILE\\s+(?:'([^']+)'|(\\d{1,9}))\\s+(OFFLINE|ONLINE)\\s*;?\\s*");
+    private static final java.util.regex.Pattern TABLESPACE_STATE = java.util.regex.Pattern.compile(
+            "(?is)\\s*ALTER\\s+TABLESPACE\\s+(\\S+)\\s+(OFFLINE|ONLINE)(\\s+(NORMAL|TEMPORARY|IMMEDIATE))?\\s*;?\\s*");
     private static final java.util.regex.Pattern SWITCH = java.util.regex.Pattern.compile(
             "(?is)\\s*ALTER\\s+SYSTEM\\s+(ARCHIVE\\s+LOG\\s+CURRENT|SWITCH\\s+LOGFILE)\\s*;?\\s*");
     private static final java.util.regex.Pattern CREATE_CONTROLFILE = java.util.regex.Pattern.compile(
@@ -605,6 +609,43 @@ public final class StandInInstance {
                 throw StandInDatabase.oracleError(1123, "cannot start online backup; media recovery not enabled", null);
             }
             instance.backup(m.group(2).equalsIgnoreCase("BEGIN"), tablespace);
+            return true;
+        }
+        m = DATAFILE_STATE.matcher(sql);
+        if (m.matches()) { // by name or number; offline without a checkpoint, so only in ARCHIVELOG mode
+            List<String[]> files = instance.datafiles();
+            int n = m.group(2) != null ? Integer.parseInt(m.group(2)) : 0;
+            for (int i = 1; m.group(1) != null && i <= files.size(); i++) {
+                n = files.get(i - 1)[0].equals(m.group(1)) ? i : n;
+            }
+            if (n < 1 || n > files.size()) {
+                throw StandInDatabase.oracleError(1516, "nonexistent log file, data file, or temporary file \"" + (m.group(1) != null ? m.group(1) : m.group(2)) + "\"", null);
+            }
+            if (m.group(3).equalsIgnoreCase("OFFLINE") && !"ARCHIVELOG".equals(instance.get("log_mode", ""))) {
+                throw StandInDatabase.oracleError(1145, "offline immediate disallowed unless media recovery enabled", null);
+            }
+            instance.set("datafile." + n + ".status", m.group(3).toUpperCase());
+            instance.save();
+            return true;
+        }
+        m = TABLESPACE_STATE.matcher(sql);
+        if (m.matches()) { // the tablespace and all its data files
+            String tablespace = m.group(1).replace("\"", "").toUpperCase();
+            String to = m.group(2).toUpperCase();
+            if (!instance.tablespaces().contains(tablespace)) {
+                throw StandInDatabase.oracleError(959, "tablespace '" + m.group(1) + "' does not exist", null);
+            }
+            if (to.equals("OFFLINE") && to.equals(instance.get("tablespace." + tablespace + ".status", "ONLINE"))) {
+                throw StandInDatabase.oracleError(1539, "tablespace '" + tablespace + "' is not online", null);
+            }
+            List<String[]> files = instance.datafiles();
+            for (int n = 1; n <= files.size(); n++) {
+                if (files.get(n - 1)[1].equals(tablespace)) {
+                    instance.set("datafile." + n + ".status", to);
+                }
+            }
+            instance.set("tablespace." + tablespace + ".status", to);
+            instance.save();
             return true;
         }
         m = CREATE_CONTROLFILE.matcher(sql);

@@ -1,10 +1,14 @@
 package com.soltevo.dlm.ui.cli;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -43,6 +47,17 @@ public class PartialBackupVerifyTest {
 		// listed before a third backup: the default hourly retention keeps two
 		Program list = standIns.smo(null, "backup list -profile P1");
 		assertTrue(list.output, list.output.matches("(?s).*Partial +Online .* ts\\b.*") && list.output.matches("(?s).*Partial +Online .* file\\b.*"));
+		// each restored with the database open: the file is taken offline, restored, recovered and brought online
+		byte[] backedUp = Files.readAllBytes(users.toPath());
+		for (String restore : new String[] { "ts -tablespaces USERS", "file -files " + users }) {
+			Files.write(users.toPath(), "MARK".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+			Program restored = standIns.smo(null, "backup restore -profile P1 -label " + restore + " -recover -alllogs -force");
+			assertEquals(restored.output, 0, restored.exitCode);
+			assertArrayEquals(backedUp, Files.readAllBytes(users.toPath()));
+			assertEquals(0, standIns.sqlplus("CONNECT / AS SYSDBA\nSELECT I.STATUS, D.STATUS FROM V$INSTANCE I, V$DATAFILE D WHERE D.FILE# = 2;\nEXIT\n"));
+			String status = new String(Files.readAllBytes(new File(standIns.home, "shell.out").toPath()), StandardCharsets.UTF_8);
+			assertTrue(status, status.contains("OPEN ONLINE"));
+		}
 		Program verified = standIns.smo(null, "backup create -profile P1 -full -online -verify -label full");
 		assertEquals(verified.output, 0, verified.exitCode);
 		Program verify = standIns.smo(null, "backup verify -profile P1 -label full -verbose");
