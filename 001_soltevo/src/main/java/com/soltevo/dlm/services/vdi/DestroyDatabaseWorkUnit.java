@@ -305,7 +305,7 @@ public class DestroyDatabaseWorkUnit extends DatabaseSessionWorkUnit {
             sqlPlusExecutor.execute(new SQLPlusCommand(stringBuilder.toString()));
 
             logger.internal("Enabled RESTRICTED session");
-            sqlPlusExecutor.execute(new SQLPlusCommand("DROP DATABASE"));
+            sqlPlusExecutor.execute(new SQLPlusCommand("DROP DATABASE;"));
             sqlPlusExecutor.execute(new SQLPlusCommand("EXIT"));
             logger.internal("Dropped database successfully");
         }
