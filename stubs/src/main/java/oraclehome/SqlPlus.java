@@ -187,6 +187,7 @@ public class SqlPlus {
             instance = StandInInstance.load(sid);
         }
         instance.setStatus(StandInInstance.STARTED);
+        instance.set("logins", text.contains("RESTRICT") ? "RESTRICTED" : "ALLOWED");
         instance.save();
         System.out.println("ORACLE instance started.\n");
         if (!text.contains("NOMOUNT")) {

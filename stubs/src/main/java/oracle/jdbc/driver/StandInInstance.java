@@ -271,7 +271,7 @@ public final class StandInInstance {
                     : StandInDatabase.oracleError(1033, "ORACLE initialization or shutdown in progress", null);
         }
         String upper = sql.toUpperCase();
-        if (upper.matches("(?s)\\s*(ALTER\\s+(DATABASE|SYSTEM|SESSION)|CREATE\\s+CONTROLFILE)\\b.*")) {
+        if (upper.matches("(?s)\\s*(ALTER\\s+(DATABASE|SYSTEM|SESSION)|CREATE\\s+CONTROLFILE|DROP\\s+DATABASE)\\b.*")) {
             return null;
         }
         boolean dictionary = upper.matches("(?s).*\\bG?V\\$\\w+.*") && !upper.matches("(?s).*\\bFROM\\s+(?!G?V\\$|DUAL)\\w.*");
@@ -419,6 +419,7 @@ public final class StandInInstance {
             "(?is)\\s*CREATE\\s+TABLESPACE\\s+\"?([\\w$#]+)\"?\\s+DATAFILE\\s+(.*?)\\s*;?\\s*");
     private static final java.util.regex.Pattern RENAME_GLOBAL_NAME = java.util.regex.Pattern.compile(
             "(?is)\\s*ALTER\\s+DATABASE\\s+RENAME\\s+GLOBAL_NAME\\s+TO\\s+\"?([\\w$#.]+)\"?\\s*;?\\s*");
+    private static final java.util.regex.Pattern DROP_DATABASE = java.util.regex.Pattern.compile("(?is)\\s*DROP\\s+DATABASE\\s*;?\\s*");
     private static final java.util.regex.Pattern QUOTED = java.util.regex.Pattern.compile("'([^']+)'");
 
     private static List<String> quoted(String text) {
@@ -638,6 +639,21 @@ public final class StandInInstance {
             }
             instance.set("global_name", m.group(1).toUpperCase());
             instance.save();
+            return true;
+        }
+        if (DROP_DATABASE.matcher(sql).matches()) {
+            if (!status.equals(MOUNTED)) {
+                throw status.equals(OPEN) ? StandInDatabase.oracleError(1586, "database must be mounted EXCLUSIVE and not open for this operation", null)
+                        : StandInDatabase.oracleError(1507, "database not mounted", null);
+            }
+            if (!"RESTRICTED".equals(instance.get("logins", "ALLOWED"))) {
+                throw StandInDatabase.oracleError(12719, "operation requires database is in RESTRICTED mode", null);
+            }
+            for (String[] file : instance.datafiles()) {
+                new File(file[0]).delete();
+            }
+            instance.getLogfile().delete();
+            instance.controlFile.delete(); // the instance ends: an idle instance
             return true;
         }
         if (sql.toUpperCase().matches("(?s).*\\b(G?V\\$\\w+|DBA_TABLESPACES|DBA_TEMP_FILES|DBA_EXTERNAL_LOCATIONS)\\b.*")) {

@@ -77,9 +77,13 @@ public class CloneTest {
 			assertEquals(1, standIns.smo(null, "clone split-result -profile P1 -label cln2-split").exitCode);
 
 			awaitSplit("cln3", "P3");
+			File data = new File(standIns.home, "storage/filer1/" + volumeOf("CLN3") + "/data"), control = new File(standIns.home, "oracle/CLN3.ctl");
+			assertTrue(new File(standIns.home, "oracle/CLN3/ORCL.mv.db").isFile() && new File(standIns.home, "oracle/CLN3/redo01.log").isFile() && control.isFile());
 			Program destroy = standIns.smo("y\n", "profile destroy -profile P3");
 			assertEquals(destroy.output, 0, destroy.exitCode);
 			assertDropped("CLN3");
+			// DROP DATABASE removed its data file, redo log and control file: the split volume kept none of them
+			assertFalse(control.exists() || new File(data, "ORCL.mv.db").exists() || new File(data, "redo01.log").exists());
 			standIns.stopServer();
 		} finally {
 			agent.stop();
