@@ -340,13 +340,9 @@ public class SnapDriveCli {
         }
         for (Volume volume : volumes) {
             File mountpoint = volume.getMountpoint();
-            if (split && volume.getCloneOf() != null) {
-                volume.split();
-                line("  split volume clone " + volume.getPath());
-            }
-            if (volume.getCloneOf() != null) {
+            if (split || volume.getCloneOf() != null) {
                 volume.destroy();
-                line("  deleted volume clone " + volume.getPath());
+                line("  deleted volume " + (split ? "" : "clone ") + volume.getPath());
             } else {
                 volume.unmount();
             }

@@ -22,7 +22,7 @@ import snapdrivehost.SnapDriveServices;
  * Clones of ORCL on the stand-ins, from an online and an offline backup and from its current state: each opens under
  * its new SID with the source's rows, a new DBID and name, on a storage clone, which clone show -verbose lists. The
  * first two are split by the storage agent (stubs/bin/snapdrived, here in this JVM) into profiles of their own; one
- * takes a backup, the other is destroyed with its database (as clone delete drops one).
+ * takes a backup, the other is destroyed with its database and volume (as clone delete drops one).
  */
 public class CloneTest {
 	@Rule
@@ -77,13 +77,13 @@ public class CloneTest {
 			assertEquals(1, standIns.smo(null, "clone split-result -profile P1 -label cln2-split").exitCode);
 
 			awaitSplit("cln3", "P3");
-			File data = new File(standIns.home, "storage/filer1/" + volumeOf("CLN3") + "/data"), control = new File(standIns.home, "oracle/CLN3.ctl");
-			assertTrue(new File(standIns.home, "oracle/CLN3/ORCL.mv.db").isFile() && new File(standIns.home, "oracle/CLN3/redo01.log").isFile() && control.isFile());
+			File volume = new File(standIns.home, "storage/filer1/" + volumeOf("CLN3")), control = new File(standIns.home, "oracle/CLN3.ctl");
+			assertTrue(volume.isDirectory() && new File(standIns.home, "oracle/CLN3/ORCL.mv.db").isFile() && new File(standIns.home, "oracle/CLN3/redo01.log").isFile() && control.isFile());
 			Program destroy = standIns.smo("y\n", "profile destroy -profile P3");
 			assertEquals(destroy.output, 0, destroy.exitCode);
 			assertDropped("CLN3");
-			// DROP DATABASE removed its data file, redo log and control file: the split volume kept none of them
-			assertFalse(control.exists() || new File(data, "ORCL.mv.db").exists() || new File(data, "redo01.log").exists());
+			// DROP DATABASE removed the control file; the split volume went with the storage
+			assertFalse(control.exists() || volume.exists());
 			standIns.stopServer();
 		} finally {
 			agent.stop();

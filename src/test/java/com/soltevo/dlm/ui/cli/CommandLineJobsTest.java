@@ -15,20 +15,25 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.soltevo.dlm.process.common.RepositoryDescriptor;
+import com.soltevo.dlm.repository.schema.RawRepository;
+
 import org.junit.Rule;
 import org.junit.Test;
 
 /**
  * The command lines on the stand-ins (README: "End to end on this machine"): a profile made with the default
- * retention, updated; a retention class with count and duration shown; a daily summary mail after two backups;
+ * retention, updated; a retention class with count and duration shown; the two backups counted by the Monitor tab's One Day summary; a daily summary mail after them;
  * summary notifications daily, weekly and monthly, one after another, then removed; backint as a database's backup
  * tools call it; the server's own errors on the console.
  */
@@ -50,6 +55,19 @@ public class CommandLineJobsTest {
 			assertEquals(0, standIns.smo(null, "backup create -profile P1 -full -online").exitCode);
 		}
 		String after = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
+		// the Monitor tab's One Day summary counts them, as One Hour does
+		System.setProperty("oracle.standin.dir", new File(standIns.home, "oracle").getPath());
+		RawRepository repository = new RawRepository(new RepositoryDescriptor("REPO", "u", "pw", "localhost", 1521));
+		try {
+			List<String> rows = new ArrayList<String>();
+			for (String[] row : repository.queryOperationStatuses(System.currentTimeMillis() - 1000L * 60 * 60 * 24)) {
+				rows.add(String.join(" ", row));
+			}
+			assertTrue(rows.toString(), rows.contains("P1 " + InetAddress.getLocalHost().getHostName() + " SUCCESS 4"));
+		} finally {
+			repository.close();
+			System.clearProperty("oracle.standin.dir");
+		}
 		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			FutureTask<String> mail = new FutureTask<String>(() -> receive(listener));
 			new Thread(mail).start();

@@ -34,7 +34,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -922,7 +921,7 @@ public class RawRepository {
 		    .toString();
 
 	    preparedStatement = connection.prepareStatement(query);
-	    preparedStatement.setTime(1, new Time(time));
+	    preparedStatement.setTimestamp(1, new Timestamp(time));
 
 	    ResultSet resultSet = preparedStatement.executeQuery();
 
