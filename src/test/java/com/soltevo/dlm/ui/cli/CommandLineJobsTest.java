@@ -33,9 +33,9 @@ import org.junit.Test;
 
 /**
  * The command lines on the stand-ins (README: "End to end on this machine"): a profile made with the default
- * retention, updated; a retention class with count and duration shown; the two backups counted by the Monitor tab's One Day summary; a daily summary mail after them;
- * summary notifications daily, weekly and monthly, one after another, then removed; backint as a database's backup
- * tools call it; the server's own errors on the console.
+ * retention, updated; a retention class with count and duration shown; two backups counted by the Monitor tab's
+ * One Day summary; a daily summary mail after them; summary notifications daily, weekly and monthly, one after
+ * another, then removed; backint as a database's backup tools call it; the server's own errors on the console.
  */
 public class CommandLineJobsTest {
 	@Rule
