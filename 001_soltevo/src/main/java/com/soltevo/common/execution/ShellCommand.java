@@ -96,7 +96,7 @@ public class ShellCommand implements ShellRunnable
         }
         if (windows)
         {
-            return '"' + word.replace("\"", "\\\"") + '"';
+            return '"' + word.replace("\"", "\"\"") + '"';
         }
         return "'" + word.replace("'", "'\\''") + "'";
     }
