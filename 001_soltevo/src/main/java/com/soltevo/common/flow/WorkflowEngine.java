@@ -123,7 +123,10 @@ public class WorkflowEngine
                     Object value = runStep(step, run.variables);
                     if (step.getResult() != null)
                     {
-                        run.variables.put(step.getResult(), value);
+                        synchronized (run)
+                        {
+                            run.variables.put(step.getResult(), value);
+                        }
                     }
                 }
                 catch (Throwable t)
@@ -168,7 +171,12 @@ public class WorkflowEngine
         result.setState(run.state);
         result.setMessages(run.getMessages());
         BeanWrapper beanWrapper = new BeanWrapperImpl(result);
-        for (Map.Entry<String, Object> variable : run.variables.entrySet())
+        Map<String, Object> variables;
+        synchronized (run)
+        {
+            variables = new HashMap<String, Object>(run.variables);
+        }
+        for (Map.Entry<String, Object> variable : variables.entrySet())
         {
             if (beanWrapper.isWritableProperty(variable.getKey()))
             {
