@@ -26,9 +26,14 @@ public class WorkflowServicePostProcessor implements BeanFactoryPostProcessor
 
     public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) throws BeansException
     {
-        WorkflowEngine engine = new WorkflowEngine(beanFactory);
-        if (!beanFactory.containsBean(WORKFLOW_ENGINE_BEAN_NAME))
+        WorkflowEngine engine;
+        if (beanFactory.containsBean(WORKFLOW_ENGINE_BEAN_NAME))
         {
+            engine = beanFactory.getBean(WORKFLOW_ENGINE_BEAN_NAME, WorkflowEngine.class);
+        }
+        else
+        {
+            engine = new WorkflowEngine(beanFactory);
             beanFactory.registerSingleton(WORKFLOW_ENGINE_BEAN_NAME, engine);
         }
         for (String beanName : beanFactory.getBeanDefinitionNames())
