@@ -51,7 +51,7 @@ public class JettyLogger implements Logger
     @Override
     public void info(String msg, Object arg0, Object arg1)
     {
-        logger.internalTrace(msg);
+        logger.internalTrace(formatMessage(msg, arg0, arg1));
     }
 
 
@@ -89,6 +89,24 @@ public class JettyLogger implements Logger
     @Override
     public void warn(String format, Object arg1, Object arg2)
     {
-        logger.internalTrace(format);
+        logger.internalTrace(formatMessage(format, arg1, arg2));
+    }
+
+
+
+    /** Fills the first two "{}" placeholders of a Jetty message with the given arguments. */
+    private static String formatMessage(String msg, Object arg0, Object arg1)
+    {
+        int i0 = msg == null ? -1 : msg.indexOf("{}");
+        int i1 = i0 < 0 ? -1 : msg.indexOf("{}", i0 + 2);
+        if (i1 >= 0)
+        {
+            msg = msg.substring(0, i1) + arg1 + msg.substring(i1 + 2);
+        }
+        if (i0 >= 0)
+        {
+            msg = msg.substring(0, i0) + arg0 + msg.substring(i0 + 2);
+        }
+        return msg;
     }
 }
