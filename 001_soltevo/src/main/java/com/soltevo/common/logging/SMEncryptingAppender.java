@@ -22,7 +22,7 @@ public class SMEncryptingAppender extends SMRollingFileAppender
 {
 
     /**
-     * Null until the first event or after close(); append() reopens it through rollOver().
+     * Null until the first event; append() opens it through rollOver().
      */
     private CipherOutputStream cipherOut;
 
@@ -57,7 +57,7 @@ public class SMEncryptingAppender extends SMRollingFileAppender
     public void rollOver()
     {
         // Closing first makes the cipher flush its final block before the parent rolls the file.
-        this.close();
+        this.closeCipherStream();
         super.rollOver();
         this.openNewCipherStream();
     }
@@ -83,6 +83,17 @@ public class SMEncryptingAppender extends SMRollingFileAppender
 
     @Override
     public synchronized void close()
+    {
+        try
+        {
+            this.closeCipherStream();
+        } finally
+        {
+            super.close();
+        }
+    }
+
+    private void closeCipherStream()
     {
         try
         {
