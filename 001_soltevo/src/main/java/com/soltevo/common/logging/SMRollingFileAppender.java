@@ -106,7 +106,13 @@ public class SMRollingFileAppender extends RollingFileAppender
                     smoAppender.setFile(file.getCanonicalPath());
                     smoAppender.setName(applicationLoggerName);
                     smoAppender.setLayout(new PatternLayout("%d{ISO8601} %-5p [%t] %c{1}: %m%n"));
-                    Logger.getRootLogger().addAppender(smoAppender);
+                    if (SMO_CXF_APPENDER_NAME.equals(applicationLoggerName))
+                    {
+                        Logger.getLogger(SMO_CXF_LOGGER_NAME).addAppender(smoAppender);
+                    } else
+                    {
+                        Logger.getRootLogger().addAppender(smoAppender);
+                    }
                 }
             }
 
