@@ -157,6 +157,7 @@ public class LinuxDeviceAnalyzer extends DeviceAnalyzer
             return matcher;
         }
         matcher = PARTITION_PATTERN.matcher(device.getPath());
-        return matcher.matches() ? matcher : null;
+        // an existing whole disk named with a trailing digit leaves no disk under the shortened name
+        return matcher.matches() && (!device.exists() || new File(matcher.group(1)).exists()) ? matcher : null;
     }
 }
