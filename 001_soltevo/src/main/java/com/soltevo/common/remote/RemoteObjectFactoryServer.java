@@ -112,7 +112,8 @@ public final class RemoteObjectFactoryServer extends UnicastRemoteObject impleme
             boolean matches = true;
             for (int i = 0; i < args.length && matches; i++)
             {
-                matches = args[i] == null ? !parameterTypes[i].isPrimitive() : parameterTypes[i].isInstance(args[i]);
+                matches = args[i] == null ? !parameterTypes[i].isPrimitive()
+                        : java.lang.invoke.MethodType.methodType(parameterTypes[i]).wrap().returnType().isInstance(args[i]);
             }
             if (matches)
             {
