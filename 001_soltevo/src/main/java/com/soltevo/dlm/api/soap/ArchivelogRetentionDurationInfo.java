@@ -60,7 +60,7 @@ public class ArchivelogRetentionDurationInfo implements Serializable {
         setArchivelogRetention(
                 ArchivelogRetentionDurationClass.DAYS.getName(),
                 days);
-        setRetentionDurationForAutoCLI(days);
+        setDaysRetentionDuration(days);
     }
 
     @CliParameter(option = "weeks", argumentName = "weeksRetentionDuration",
@@ -70,7 +70,7 @@ public class ArchivelogRetentionDurationInfo implements Serializable {
         setArchivelogRetention(
                 ArchivelogRetentionDurationClass.WEEKS.getName(),
                 weeks);
-        setRetentionDurationForAutoCLI(weeks);
+        setWeeksRetentionDuration(weeks);
     }
 
     @CliParameter(option = "months", argumentName = "monthsRetentionDuration",
@@ -80,7 +80,7 @@ public class ArchivelogRetentionDurationInfo implements Serializable {
         setArchivelogRetention(
                 ArchivelogRetentionDurationClass.MONTHS.getName(),
                 months);
-        setRetentionDurationForAutoCLI(months);
+        setMonthsRetentionDuration(months);
     }
 
     public String getArchivelogRetentionDurationClass() {
