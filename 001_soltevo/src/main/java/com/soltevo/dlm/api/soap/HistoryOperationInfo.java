@@ -85,8 +85,8 @@ public class HistoryOperationInfo implements Serializable
 	    return (equalsCalc == obj);
 	}
 	equalsCalc = obj;
-	boolean retVal = all == other.isAll() && ((this.operations == null && other.getOperations() == null) || (this.operations != null && this.operations
-		.equals(other.getOperations())));
+	boolean retVal = all == other.isAll() && ((this.operations == null && other.getOperations() == null) || (this.operations != null && java.util.Arrays
+		.equals(this.operations, other.getOperations())));
 	// Cleared after each comparison so the next call does a full field check again.
 	equalsCalc = null;
 	return retVal;
@@ -105,7 +105,7 @@ public class HistoryOperationInfo implements Serializable
 	hashCode += all ? Boolean.TRUE.hashCode() : Boolean.FALSE.hashCode();
 	if (getOperations() != null)
 	{
-	    hashCode += getOperations().hashCode();
+	    hashCode += java.util.Arrays.hashCode(getOperations());
 	}
 	hashCodeCalc = false;
 	return hashCode;
