@@ -96,6 +96,16 @@ public class HistoryOpsInfo extends SnapManagerResult implements Serializable
 	{
 	    this.value = value;
 	}
+
+	public boolean equals(Object that)
+	{
+	    return EqualsBuilder.reflectionEquals(this, that);
+	}
+
+	public int hashCode()
+	{
+	    return HashCodeBuilder.reflectionHashCode(this);
+	}
     }
 
     public HistoryOpsInfo()
