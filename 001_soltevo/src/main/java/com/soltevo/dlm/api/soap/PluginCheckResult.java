@@ -37,6 +37,10 @@ public class PluginCheckResult extends SnapManagerResult {
         this.checkResult = checkResult;
     }
 
+    public boolean isStructureValid() {
+        return structureValid;
+    }
+
     public List<String> getCheckResult() {
         return checkResult;
     }
