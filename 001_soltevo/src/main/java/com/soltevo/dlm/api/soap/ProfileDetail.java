@@ -3,6 +3,7 @@ package com.soltevo.dlm.api.soap;
 import com.soltevo.common.cli.CliParameter;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -81,8 +82,8 @@ public class ProfileDetail implements Serializable
 	// Set before the field checks and cleared after them.
 	equalsCalc = obj;
 	boolean retVal = all == other.isAll() &&
-		((this.profileName == null && other.getProfileName() == null) || (this.profileName != null && this.profileName
-			.equals(other.getProfileName())));
+		((this.profileName == null && other.getProfileName() == null) || (this.profileName != null && Arrays
+			.equals(this.profileName, other.getProfileName())));
 	equalsCalc = null;
 	return retVal;
     }
@@ -97,7 +98,7 @@ public class ProfileDetail implements Serializable
 	int hashCode = 1;
 	if (getProfileName() != null)
 	{
-	    hashCode += getProfileName().hashCode();
+	    hashCode += Arrays.hashCode(getProfileName());
 	}
 	// Terms are added, so their order does not matter. all=false with a null name array gives 1 +
 	// 1237 = 1238.
