@@ -272,7 +272,7 @@ public class ScheduleCreateInfo implements java.io.Serializable
 	private Object __equalsCalc = null;
 
 	/**
-	 * Null-safe field-by-field equality over thirteen fields. hashCode sums the same thirteen, so
+	 * Null-safe field-by-field equality over sixteen fields. hashCode sums the same sixteen, so
 	 * a field added to one must be added to the other to keep hashes equal for equal objects. The
 	 * guard field stops re-entrant recursion.
 	 */
@@ -334,7 +334,15 @@ public class ScheduleCreateInfo implements java.io.Serializable
 						(this.isVerify!=null && this.isVerify.equals(other.isVerify())))
 				&&
 				((this.isForce==null && other.isForce()==null) || 
-						(this.isForce!=null && this.isForce.equals(other.isForce())));		
+						(this.isForce!=null && this.isForce.equals(other.isForce())))
+				&&
+				((this.databaseOnline==null && other.isDatabaseOnline()==null) || 
+						(this.databaseOnline!=null && this.databaseOnline.equals(other.isDatabaseOnline())))
+				&&
+				((this.snapVaultLabel==null && other.getSnapVaultLabel()==null) || 
+						(this.snapVaultLabel!=null && this.snapVaultLabel.equals(other.getSnapVaultLabel())))
+				&&
+				(this.isArchivelogsBackup() == other.isArchivelogsBackup());
 				
 				
 		__equalsCalc = null;
@@ -406,6 +414,18 @@ public class ScheduleCreateInfo implements java.io.Serializable
 		if (isForce() != null)
 		{
 			_hashCode += isForce().hashCode();
+		}
+		if (isDatabaseOnline() != null)
+		{
+			_hashCode += isDatabaseOnline().hashCode();
+		}
+		if (getSnapVaultLabel() != null)
+		{
+			_hashCode += getSnapVaultLabel().hashCode();
+		}
+		if (isArchivelogsBackup())
+		{
+			_hashCode += Boolean.TRUE.hashCode();
 		}
 		
 		__hashCodeCalc = false;
