@@ -44,7 +44,7 @@ public class SnapManagerClientDescriptor implements Serializable {
     }
 
     public boolean isOfficialClient() {
-        return this.extra.equals(NETAPP_CLIENT);
+        return NETAPP_CLIENT.equals(this.extra);
     }
 
     @Override
