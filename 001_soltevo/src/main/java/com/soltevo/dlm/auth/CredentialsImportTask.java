@@ -109,7 +109,9 @@ public class CredentialsImportTask implements UserDataImportTask {
     		
     	} finally {
     		// The store is closed in finally so it is released even if reading or writing throws.
-    		lockableCredentialsStore.close();
+    		if (lockableCredentialsStore != null) {
+    			lockableCredentialsStore.close();
+    		}
     	}
     	logger.internal("Fixed host credentials that were missing username.");
     }
