@@ -36,10 +36,13 @@ public class RawCredentialsPersister implements RawStreamPersister<UserCredentia
     public UserCredentials read(InputStream inputStream) throws IOException {
         YamlDecoder yamlDecoder = new YamlDecoder(new CipherInputStream(inputStream,
                 Des.getApplicationCipher(Cipher.DECRYPT_MODE)));
-        PersistentCredentials persistentCredentialsData =
-                (PersistentCredentials) yamlDecoder.readObjectOfType(PersistentCredentials.class);
-        yamlDecoder.close();
-        return persistentCredentialsData.getUserCredentials();
+        try {
+            PersistentCredentials persistentCredentialsData =
+                    (PersistentCredentials) yamlDecoder.readObjectOfType(PersistentCredentials.class);
+            return persistentCredentialsData.getUserCredentials();
+        } finally {
+            yamlDecoder.close();
+        }
     }
 
     /**
@@ -67,9 +70,12 @@ public class RawCredentialsPersister implements RawStreamPersister<UserCredentia
     private void unsafeWrite(OutputStream outputStream, UserCredentials userCredentials) throws IOException {
         YamlEncoder yamlEncoder =
                 new YamlEncoder(new CipherOutputStream(outputStream, Des.getApplicationCipher(Cipher.ENCRYPT_MODE)));
-        yamlEncoder.setMinimalOutput(true);
-        yamlEncoder.writeObject(new PersistentCredentials(userCredentials));
-        yamlEncoder.close();
+        try {
+            yamlEncoder.setMinimalOutput(true);
+            yamlEncoder.writeObject(new PersistentCredentials(userCredentials));
+        } finally {
+            yamlEncoder.close();
+        }
     }
 
     /**
