@@ -803,10 +803,11 @@ public class Utils {
      ***************************************/
     public static void sleep(long millis) {
         try {
-            // An interrupt ends the sleep early and is swallowed. Thread.sleep has already cleared
-            // the thread's interrupted status.
+            // An interrupt ends the sleep early. Thread.sleep clears the thread's interrupted
+            // status, so it is set again for the caller to see.
             Thread.sleep(millis);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -1056,7 +1057,9 @@ public class Utils {
      * NumberFormat throws IllegalArgumentException for anything that is not a Number.
      */
     public static String numberToStringNoCommas(Object number) {
-        return NUMBER_FORMAT.format(number);
+        synchronized (NUMBER_FORMAT) {
+            return NUMBER_FORMAT.format(number);
+        }
     }
 
     /**
