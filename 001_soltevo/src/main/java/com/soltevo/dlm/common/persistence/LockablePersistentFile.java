@@ -85,6 +85,8 @@ public class LockablePersistentFile<T> implements LockablePersistentStore<T> {
             // move to start of file
             randomAccessFile.seek(0);
             rawStreamPersister.write(new NonClosingFileOutputStream(randomAccessFile.getFD()), t);
+            // cut off what is left of longer old contents after the new ones
+            randomAccessFile.setLength(randomAccessFile.getFilePointer());
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -100,6 +102,7 @@ public class LockablePersistentFile<T> implements LockablePersistentStore<T> {
             }
 
             randomAccessFile = new RandomAccessFile(this.file, "rw");
+            threadSafeFileLock = new ThreadSafeFileLock(this.file, this.randomAccessFile);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
