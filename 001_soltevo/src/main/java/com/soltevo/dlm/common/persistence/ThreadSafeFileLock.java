@@ -56,10 +56,13 @@ public class ThreadSafeFileLock {
 
 
     private Lock getInternalLock(LockType lockType) {
-        ReentrantReadWriteLock rwlock = INTERNAL_FILE_LOCKS.get(file);
-        if (rwlock == null) {
-            rwlock = new ReentrantReadWriteLock();
-            INTERNAL_FILE_LOCKS.put(file, rwlock);
+        ReentrantReadWriteLock rwlock;
+        synchronized (INTERNAL_FILE_LOCKS) {
+            rwlock = INTERNAL_FILE_LOCKS.get(file);
+            if (rwlock == null) {
+                rwlock = new ReentrantReadWriteLock();
+                INTERNAL_FILE_LOCKS.put(file, rwlock);
+            }
         }
         switch (lockType) {
             case READ:
