@@ -76,10 +76,11 @@ public class EMailDispatcher {
 			int retry = 0;
 			// one initial attempt plus up to emailRetryCount retries, waiting emailRetryInterval minutes between them
 			while (retry <= emailRetryCount) {
+				Transport transport = null;
 				try {
 					// Each attempt gets a new transport, so a failed connect carries nothing into
 					// the next try.
-					Transport transport = session.getTransport(session.getProperties().getProperty(NotificationConstants.MAIL_TRANSPORT_PROTOCOL));
+					transport = session.getTransport(session.getProperties().getProperty(NotificationConstants.MAIL_TRANSPORT_PROTOCOL));
 					if (notificationInfo.isAuthentication()) {
 						transport.connect(session.getProperties().getProperty(NotificationConstants.MAIL_SMTP_HOST), Integer.parseInt(session.getProperties().getProperty(NotificationConstants.MAIL_SMTP_PORT)),
 								notificationInfo.getUsername(), notificationInfo.getPassword());
@@ -95,6 +96,13 @@ public class EMailDispatcher {
 					break;
 				} catch (MessagingException messageingException) {
 					logger.error(MsgKey.NOTIFICATION_PROFILE_NOTIFY_ERROR, messageingException.getMessage());
+					if (transport != null) {
+						try {
+							transport.close();
+						} catch (MessagingException closeException) {
+							logger.error(MsgKey.NOTIFICATION_PROFILE_NOTIFY_ERROR, closeException.getMessage());
+						}
+					}
 					// retry counts failed attempts; the loop stops after attempt emailRetryCount +
 					// 1. For example, a count of 2 and an interval of 5 give attempts at 0, 5 and
 					// 10 minutes.
@@ -111,7 +119,9 @@ public class EMailDispatcher {
 		} catch (MessagingException messageingException) {
 			logger.error(MsgKey.NOTIFICATION_PROFILE_NOTIFY_ERROR, messageingException.getMessage());
 		} catch (Exception exception) {
-			// Anything else, such as an interrupt during the wait, is only logged.
+			// Anything else is logged; an interrupt during the wait also keeps the thread's interrupt flag set.
+			if (exception instanceof InterruptedException)
+				Thread.currentThread().interrupt();
 			logger.error(MsgKey.NOTIFICATION_PROFILE_NOTIFY_ERROR, exception.getMessage());
 		}
 	}
