@@ -267,7 +267,7 @@ public class NotificationInfoCollector {
 			String password = notificationSettings.getPassword();
 			
 			MailInfo notificationInfo = new MailInfo(mailHost, port, fromEmailAddress,
-					false, userName, password, 
+					notificationSettings.getAuthentication(), userName, password, 
 					toEmailAddress, emailSubject, emailContent,
 					emailSendRetryCount, emailSendRetryInterval);
 			
