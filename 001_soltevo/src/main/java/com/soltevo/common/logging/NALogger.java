@@ -60,6 +60,14 @@ public class NALogger
         LISTENERS.add(listener);
     }
 
+    /**
+     * Unregisters a listener added by {@link #addListener}.
+     */
+    public static void removeListener(LogListener listener)
+    {
+        LISTENERS.remove(listener);
+    }
+
     public String debug(MessageKey key, Object... args)
     {
         return log(LogLevel.DEBUG, key, null, args);

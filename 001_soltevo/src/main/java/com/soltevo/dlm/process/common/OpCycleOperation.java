@@ -220,6 +220,12 @@ public abstract class OpCycleOperation<T extends SnapManagerResult> extends Oper
             getStopWatch().stop();
             
             logger.info(MsgKey.PROCESS_COMMON_OPERATION_TIME, getStopWatch().toString());
+
+            // stop routing log messages to this cycle's log in the repository
+            if ( logToRepoCallback != null )
+            {
+                NALogger.removeListener(logToRepoCallback);
+            }
         }
     }
 
