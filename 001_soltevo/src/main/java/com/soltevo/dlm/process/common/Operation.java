@@ -97,8 +97,8 @@ public abstract class Operation<T extends SnapManagerResult> implements Operable
         }
         this.profileName = profileName;
 
-        // The listener is registered globally at LogLevel.INFO. Messages logged after this point
-        // are what getLogMessages() returns.
+        // The listener is registered globally at LogLevel.INFO until end(). Messages logged from
+        // this point until then are what getLogMessages() returns.
         saveLogMessagesCallback = new SaveLogMessagesCallback(LogLevel.INFO);
         NALogger.addListener(saveLogMessagesCallback);
 
@@ -266,8 +266,14 @@ public abstract class Operation<T extends SnapManagerResult> implements Operable
         try {
             doEnd();
         } finally {
-            closeRepository();
-            logger.internal("Operation ENDED");
+            try {
+                closeRepository();
+                logger.internal("Operation ENDED");
+            } finally {
+                if (saveLogMessagesCallback != null) {
+                    NALogger.removeListener(saveLogMessagesCallback);
+                }
+            }
         }
     }
 
