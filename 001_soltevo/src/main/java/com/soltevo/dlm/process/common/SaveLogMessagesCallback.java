@@ -4,7 +4,7 @@ import com.soltevo.common.logging.LogLevel;
 import com.soltevo.common.logging.LogListener;
 import com.soltevo.common.logging.LogMessage;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class SaveLogMessagesCallback implements LogListener
 {
-    private List<LogMessage> logMessageList = new ArrayList<LogMessage>();
+    private List<LogMessage> logMessageList = new CopyOnWriteArrayList<LogMessage>();
 
     protected LogLevel level;
 
