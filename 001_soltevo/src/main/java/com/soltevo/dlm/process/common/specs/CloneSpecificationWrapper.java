@@ -409,6 +409,7 @@ public class CloneSpecificationWrapper
         // Without a toNextToken step, the comment is inserted in front of the element instead of
         // inside it.
         xmlCursor.insertComment(MessageBundle.localizeMessage(MsgKey.PROCESS_COMMON_SPECS_TEMPLATE_ORACLE_HOME_COMMENT));
+        xmlCursor.dispose();
 
         // Oracle Account
         HostCredential hostCredential = databaseInstanceContainer.getHostCredential();
@@ -421,6 +422,7 @@ public class CloneSpecificationWrapper
 
             xmlCursor = oracleOsAccount.newCursor();
             xmlCursor.insertComment(MessageBundle.localizeMessage(MsgKey.PROCESS_COMMON_SPECS_TEMPLATE_ORACLE_ACCOUNT_COMMENT));
+            xmlCursor.dispose();
         }
 
         // SQL Statements
