@@ -180,7 +180,7 @@ public class ArchivelogPruneOperation extends OpCycleOperation<SnapManagerResult
                 }
 
                 // Prevent pruning from flash recovery destination
-                if ((isFlashRecoveryDestination(archivelogDestination.getDestination())) && (isFlashRecoveryDestination(pruneDest)))
+                if ((isFlashRecoveryDestination(archivelogDestination.getDestination())) || (isFlashRecoveryDestination(pruneDest)))
                 {
                     throw new OperationException(logger.error(MsgKey.PROCESS_OPERATION_ARCHIVELOGS_FALSH_RECOVERY_DESTINATION, new Object[] { pruneDest }));
                 }
@@ -435,6 +435,7 @@ public class ArchivelogPruneOperation extends OpCycleOperation<SnapManagerResult
                                               Set<String> subDestinations)
     {
         Set<String> filesToPrune = new TreeSet<String>();
+        filesNotBackedUp.clear();
 
         // The order matches the single criterion enforced in verifyDestinations: all, SCN,
         // sequence, then date.
@@ -512,7 +513,7 @@ public class ArchivelogPruneOperation extends OpCycleOperation<SnapManagerResult
             for (int iteration = 0; iteration < noOfIterations; iteration++)
             {
                 Set<String> archiveLogFilesToPrune = new HashSet<String>(filesToPruneList.subList(fromIndex, toIndex));
-                finalFilesToPrune.addAll(filterNotBackedupFiles(localInstance, archiveLogFilesToPrune, archivelogDestination));
+                finalFilesToPrune.addAll(filterNotBackedupFiles(localInstance, new HashSet<String>(archiveLogFilesToPrune), archivelogDestination));
                 filesToPruneList.removeAll(archiveLogFilesToPrune);
             }
         }
