@@ -427,9 +427,13 @@ public class BackintBackupAppendOperation extends NonOpCycleOperation<SnapManage
 			// instead of loading it entirely into memory.
 
 			LineIterator lines = FileUtils.lineIterator(brLogFile, null);
-			// The whole file is read, but only the last line is kept.
-			while(lines.hasNext()) {
-				lastLine =lines.nextLine();
+			try {
+				// The whole file is read, but only the last line is kept.
+				while(lines.hasNext()) {
+					lastLine =lines.nextLine();
+				}
+			} finally {
+				lines.close();
 			}
 		} catch (IOException e) {
 			// Couldn't access the Oracle BR*TOOLS backup history file
