@@ -66,8 +66,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class BackintBackupOperation extends OpCycleOperation<SnapManagerResult>
 {
 	private final static NALogger logger = NALogger.getLogger(BackintBackupOperation.class);
-	// map of expanded directories to the number of regular files each contained
-	private static Map<File, Long> processedDirectories = new HashMap<File, Long>();
 	// session that encapsulates logic for communication with the database API
 	private BackintDatabaseSession databaseSession;
 	// host session used to take the snapshots
@@ -222,7 +220,11 @@ public class BackintBackupOperation extends OpCycleOperation<SnapManagerResult>
 					// Every line is read but only the last is kept. An empty file leaves lastLine
 					// null and fails with the parse error below.
 					LineIterator lines = FileUtils.lineIterator(brLogFile, (String) null);
-					while (lines.hasNext()) lastLine = lines.nextLine();
+					try {
+						while (lines.hasNext()) lastLine = lines.nextLine();
+					} finally {
+						lines.close();
+					}
 				}
 				else {
 					throw new OperationException(logger.error(MsgKey.PROCESS_OPERATION_BACKINT_BACKUP_UNABLE_TO_READ_BR_BACKUP_HISTORY_FILE, brBackupLogFilePath));
@@ -283,7 +285,8 @@ public class BackintBackupOperation extends OpCycleOperation<SnapManagerResult>
 		this.databaseSession.createDatabaseContainer();
 
 		// Replace directory entries in the infile by the regular files they contain.
-		this.infileLines = expandDirectoriesInFileList(this.infileLines);
+		Map<File, Long> processedDirectories = new HashMap<File, Long>();
+		this.infileLines = expandDirectoriesInFileList(this.infileLines, processedDirectories);
 
 		// Load the database container using the database state determined above.
 		try
@@ -366,7 +369,7 @@ public class BackintBackupOperation extends OpCycleOperation<SnapManagerResult>
 		// Directories that contained no regular files have nothing to snapshot,
 		// so they are removed from the set of files to back up.
 		Set<FileContainer> emptyDirectories = new HashSet<FileContainer>();
-		for (Map.Entry<File, Long> entry : BackintBackupOperation.processedDirectories.entrySet()) {
+		for (Map.Entry<File, Long> entry : processedDirectories.entrySet()) {
 			logger.internal("directory ["+entry.getKey().toString() +"] contains [" + entry.getValue() + "] regular files.");
 			if (entry.getValue() == 0) {
 				// directory contains zero files, remove it.
@@ -522,6 +525,10 @@ public class BackintBackupOperation extends OpCycleOperation<SnapManagerResult>
 	 * @param infileLines the lines of the infile
 	 */
 	public static String [] expandDirectoriesInFileList(String [] infileLines) {
+		return expandDirectoriesInFileList(infileLines, new HashMap<File, Long>());
+	}
+
+	private static String [] expandDirectoriesInFileList(String [] infileLines, Map<File, Long> directoryCounts) {
 		Collection<String> expandedFiles = new ArrayList<String>();
 
 		// convert infileList into ArrayList so that we can iterate and delete simultaneously
@@ -560,8 +567,8 @@ public class BackintBackupOperation extends OpCycleOperation<SnapManagerResult>
 				}
 				
 				// record the directory and its regular file count once
-				if (BackintBackupOperation.processedDirectories.get(file) == null) {
-					BackintBackupOperation.processedDirectories.put(file, fileCounter);
+				if (directoryCounts.get(file) == null) {
+					directoryCounts.put(file, fileCounter);
 				}
 
 				// drop the directory entry itself
