@@ -303,7 +303,8 @@ public class BackintInquireOperation extends ListOperation<InquireResult> {
                     continue;
                 }
                 // A stored path matches if it equals the name (case-insensitively on Windows) or
-                // starts with it, so a directory name matches the files below it.
+                // starts with it followed by a path separator, so a directory name matches the
+                // files below it.
                 if ((!backintFileExist(filename, file)) && (!isSpecifiedDirectory(filename, file))) {
                     continue;
                 }
@@ -382,15 +383,17 @@ public class BackintInquireOperation extends ListOperation<InquireResult> {
     }
 
     /**
-     * Returns true when filename is a strict prefix of the stored path, e.g. "/data" for
-     * "/data/a.dbf". An exact match returns false because backintFileExist covers it. This prefix
+     * Returns true when filename is a strict prefix of the stored path ending at a path separator,
+     * e.g. "/data" for "/data/a.dbf". An exact match returns false because backintFileExist covers it. This prefix
      * test is case-sensitive on every platform.
      */
     private boolean isSpecifiedDirectory(String filename, FileContainer file) {
         if (file.getBackintSpecifiedFilePath().equals(filename)) {
             return false;
         }
-        return file.getBackintSpecifiedFilePath().startsWith(filename);
+        String path = file.getBackintSpecifiedFilePath();
+        return path.startsWith(filename) && (filename.endsWith("/") || filename.endsWith("\\")
+                || path.charAt(filename.length()) == '/' || path.charAt(filename.length()) == '\\');
     }
 
     @Override
@@ -437,7 +440,9 @@ public class BackintInquireOperation extends ListOperation<InquireResult> {
             // parse(String) needs only a leading part of the label to fit yyMMddHHmmss and ignores
             // the rest. The format is lenient by default, so out-of-range fields roll over instead
             // of failing.
-            BACKUP_LABEL_FORMAT.parse(backupOperationCycle.getLabel());
+            synchronized (BACKUP_LABEL_FORMAT) {
+                BACKUP_LABEL_FORMAT.parse(backupOperationCycle.getLabel());
+            }
         } catch (ParseException e) {
             logger.internal("label [" + backupOperationCycle.getLabel() +
                     "] does not match [" + BACKUP_LABEL_FORMAT.toPattern() + "]",

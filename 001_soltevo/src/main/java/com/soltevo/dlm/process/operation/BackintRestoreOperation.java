@@ -272,10 +272,11 @@ public class BackintRestoreOperation extends OpCycleOperation<SnapManagerResult>
                     boolean found = false;
                     for (FileContainer fileContainer : databaseFileSet) {
                         String backintFilePath = fileContainer.getBackintSpecifiedFilePath();
-                        // Matching is a plain string prefix on the Backint path. Only files that
-                        // are in the snapshot and sit directly in the requested directory are
-                        // restored.
-                        if (null != backintFilePath && backintFilePath.startsWith(item[0])) {
+                        // Matching is a string prefix on the Backint path that ends at a separator.
+                        // Only files that are in the snapshot and sit directly in the requested
+                        // directory are restored.
+                        if (null != backintFilePath && backintFilePath.startsWith(item[0])
+                                && (item[0].endsWith(File.separator) || backintFilePath.startsWith(File.separator, item[0].length()))) {
                             // backint specified file path starts with backint specified path requested
                             // it could be in a sub-directory
 
