@@ -104,8 +104,8 @@ public class BackintRegisterOperation extends NonOpCycleOperation<SnapManagerRes
         if (StringUtils.isEmpty(sldHost)) {
             throw new OperationException(logger.error(MsgKey.SERVICES_VDI_BACKINT_REGISTRATION_INVALID_HOST));
         }
-        // The port must lie in 1..65535. sldPort is unboxed here, so it must be set.
-        if (!com.soltevo.dlm.common.Utils.integerInRange(sldPort.intValue(), 1, 65535)) {
+        // The port must lie in 1..65535. A missing port is reported as invalid.
+        if (sldPort == null || !com.soltevo.dlm.common.Utils.integerInRange(sldPort.intValue(), 1, 65535)) {
             throw new OperationException(logger.error(MsgKey.SERVICES_VDI_BACKINT_REGISTRATION_INVALID_PORT, "" + sldPort));
         }
         if (StringUtils.isEmpty(sldUsername)) {
