@@ -496,7 +496,7 @@ public class BackintRestoreOperation extends OpCycleOperation<SnapManagerResult>
         AlternateLocationType alternateLocationType = new AlternateLocationType();
         alternateLocationType.setUse(AlternateLocationUseType.DESTINATION);
 
-        if (alternateLocationSpecified) {
+        if (alternateLocationSpecified && item[1] != null) {
             alternateLocationType.setValue(item[1]);
         } else {
             // Without alternates the destination equals the original path. This identity mapping
