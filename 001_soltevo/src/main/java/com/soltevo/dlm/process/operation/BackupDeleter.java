@@ -27,7 +27,7 @@ import java.util.Set;
  */
 public class BackupDeleter extends BackupRemover {
     
-    private static final NALogger logger = NALogger.getLogger(BackupFreer.class);
+    private static final NALogger logger = NALogger.getLogger(BackupDeleter.class);
     
     public BackupDeleter(SessionManager sessionManager, 
             SnapFileArtifactInspector snapFileArtifactInspector,
