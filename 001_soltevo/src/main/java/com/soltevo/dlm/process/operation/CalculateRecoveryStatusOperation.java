@@ -24,7 +24,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  */
 public class CalculateRecoveryStatusOperation extends NonOpCycleOperation<SnapManagerResult>
 {
-  private static final NALogger            logger                 = NALogger.getLogger(ArchivelogPruneOperation.class);
+  private static final NALogger            logger                 = NALogger.getLogger(CalculateRecoveryStatusOperation.class);
   private static final String              DATABASE_STATE         = "STATUS";
 
   /**
