@@ -30,7 +30,7 @@ public class CloneSplitStatusOperation extends StatusOperation
     /**
      * The text ends in "where ". Exactly one filter clause is appended before it is prepared.
      */
-    private static final String STATUS_QUERY = "select oc.status,oc.progress from SMO_31_OPETATIONCYCLE oc where ";
+    private static final String STATUS_QUERY = "select oc.status,oc.progress,oc.id from SMO_31_OPETATIONCYCLE oc where ";
 
     public CloneSplitStatusOperation( SnapManagerSession snapManagerSession, String profileName, String splitLabel, OperationId splitId,
                                  OperationManager operationManager )
@@ -70,6 +70,7 @@ public class CloneSplitStatusOperation extends StatusOperation
             // Collect the status of the operation cycle and progress
             String statusStr = rs.getString(1);
             String progressStr = rs.getString( 2 );
+            String cycleRawId = rs.getString( 3 );
             // An unrecognised status string is an error rather than a null result.
             OperationCycleStatus opCycleStatus = OperationCycleStatus.fromString( statusStr );
 
@@ -93,7 +94,7 @@ public class CloneSplitStatusOperation extends StatusOperation
 
                 stmt = connection.prepareStatement( "select lm.messageCode, lm.localizedMessage " +
                                                     "from SMO_31_LOGMESSAGE lm where lm.rootErrorFor = ?" );
-                stmt.setString( 1, opId.getRawId() );
+                stmt.setString( 1, cycleRawId );
                 rs = stmt.executeQuery();
                 if (rs.next())
                 {
