@@ -68,6 +68,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,6 +79,7 @@ import java.util.List;
 import java.util.regex.PatternSyntaxException;
 
 import org.apache.commons.io.filefilter.WildcardFileFilter;
+import org.apache.commons.io.output.NullOutputStream;
 import org.apache.derby.tools.JDBCDisplayUtil;
 
 public class DumpOperation
@@ -241,29 +243,32 @@ public class DumpOperation
         final boolean inJar = loadXML(dumpInputFileName, false);
         loadXML(dumpSummaryInputFileName, true);
         determineOSVersion();
-        openOutputFile();
-        openSummaryOutputFile();
-        // Needs the stream opened by openOutputFile, which every print helper writes to.
-        dumpXMLSpec(inJar);
-        processHostSection();
-        if (performClientDump) {
-            processClientSection();
+        try {
+            openOutputFile();
+            openSummaryOutputFile();
+            // Needs the stream opened by openOutputFile, which every print helper writes to.
+            dumpXMLSpec(inJar);
+            processHostSection();
+            if (performClientDump) {
+                processClientSection();
+            }
+            if (performServerDump) {
+                processServerSection();
+            }
+            // The target database, ASM and repository sections run only for a server-only dump; a
+            // combined client and server dump skips them.
+            if (!performClientDump && performServerDump) {
+                processTargetDatabaseSection();
+                processASMInstanceSection();
+                processRepositoryDatabaseSection();
+            }
+            processInternalSection();
+        } finally {
+            // Both streams are closed, which flushes their buffers, before createDumpResultFile puts
+            // the files into the jar and then deletes them.
+            closeFile(dumpOutputFileStream, dumpOutputFile);
+            closeFile(dumpSummaryOutputFileStream, dumpSummaryOutputFile);
         }
-        if (performServerDump) {
-            processServerSection();
-        }
-        // The target database, ASM and repository sections run only for a server-only dump; a
-        // combined client and server dump skips them.
-        if (!performClientDump && performServerDump) {
-            processTargetDatabaseSection();
-            processASMInstanceSection();
-            processRepositoryDatabaseSection();
-        }
-        processInternalSection();
-        // Both streams are closed, which flushes their buffers, before createDumpResultFile puts
-        // the files into the jar and then deletes them.
-        closeFile(dumpOutputFileStream, dumpOutputFile);
-        closeFile(dumpSummaryOutputFileStream, dumpSummaryOutputFile);
         createDumpResultFile();
         OperationId dumpedOperationId = null;
         if (getSrcOperationCycle() != null) {
@@ -385,7 +390,7 @@ public class DumpOperation
                     // string.
                     try {
                         File home = oracleEnvironment.getOracleHome();
-                        setOracleHome(escapeBackslashes(home.getAbsolutePath()));
+                        setOracleHome(home.getAbsolutePath());
                     } catch (Throwable th) {
                     }
                 }
@@ -459,7 +464,8 @@ public class DumpOperation
             dumpSummaryOutputFileStream = new PrintStream(new BufferedOutputStream(new FileOutputStream(dumpSummaryOutputFile)));
             getFilesForJar().add(dumpSummaryOutputFile);
         } catch (Throwable t) {
-            logger.error(MsgKey.PROCESS_COMMON_CANNOT_FIND_FILE, t, dumpSummaryOutputFile.getAbsolutePath());
+            logger.error(MsgKey.PROCESS_COMMON_CANNOT_FIND_FILE, t, dumpSummaryOutputFile != null ? dumpSummaryOutputFile.getAbsolutePath() : dumpSummaryOutputFileName);
+            dumpSummaryOutputFileStream = new PrintStream(new NullOutputStream());
         }
     }
 
@@ -642,6 +648,7 @@ public class DumpOperation
             architecture = new File(getSmoHomeDir(), archFileName);
             in = new BufferedReader(new FileReader(architecture));
             arch = in.readLine();
+            in.close();
         } catch (Throwable t) {
             if (in != null) {
                 try {
@@ -863,6 +870,11 @@ public class DumpOperation
         } catch (IOException e) {
             line = logger.error(MsgKey.PROCESS_COMMON_CANNOT_READ_FILE, e, new Object[] {file.getAbsolutePath()});
             printData(line);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -1059,8 +1071,10 @@ public class DumpOperation
             if (command != null) {
                 printSeparator(true, getLocalString(myHeading) + "\n" + command);
                 ResultSet resultSet = null;
+                Statement statement = null;
                 try {
-                    resultSet = connection.createStatement().executeQuery(command);
+                    statement = connection.createStatement();
+                    resultSet = statement.executeQuery(command);
                     if (resultSet != null) {
                         if (!inSummaryFile) {
                             JDBCDisplayUtil.DisplayResults(dumpOutputFileStream, resultSet, resultSet.getStatement().getConnection());
@@ -1084,6 +1098,12 @@ public class DumpOperation
                     if (resultSet != null) {
                         try {
                             resultSet.close();
+                        } catch (Throwable t) {
+                        }
+                    }
+                    if (statement != null) {
+                        try {
+                            statement.close();
                         } catch (Throwable t) {
                         }
                     }
@@ -1189,7 +1209,7 @@ public class DumpOperation
             if (!dumpOutputFile.delete()) {
                 logger.internal("Unable to delete " + dumpOutputFile);
             }
-            if (!dumpSummaryOutputFile.delete()) {
+            if (dumpSummaryOutputFile != null && !dumpSummaryOutputFile.delete()) {
                 logger.internal("Unable to delete " + dumpSummaryOutputFile);
             }
             logger.internal("Deleting directory" + dumpDCDir);
