@@ -312,8 +312,8 @@ class EnvironmentCheck {
                     || e.getErrorCodes().contains( OracleErrorCode.DATABASE_NOT_MOUNTED ) ) {
                 if ( mustConnectToTargetDatabase ) {
                     throw new OperationException( MessageBundle.localizeMessage(
-                            MsgKey.SERVICES_EXECUTION_CHECK_RMAN_EXCEPTION_CANT_CONNECT, e,
-                            e.getLocalizedMessage() ) );
+                            MsgKey.SERVICES_EXECUTION_CHECK_RMAN_EXCEPTION_CANT_CONNECT,
+                            e.getLocalizedMessage() ), e );
                 }
                 else {
                     logger.warn( MsgKey.SERVICES_EXECUTION_CHECK_RMAN_EXCEPTION_CANT_CONNECT, e,
