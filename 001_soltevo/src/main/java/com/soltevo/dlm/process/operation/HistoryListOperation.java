@@ -271,7 +271,8 @@ public class HistoryListOperation extends ListOperation<HistoryListResult>
             // bound.
             if (!allProfiles)
             {
-                query.append(" AND profileversion in (" + placeholders(versionArray) + ")");
+                query.append(versionArray.length == 0 ? " AND 1=0"
+                        : " AND profileversion in (" + placeholders(versionArray) + ")");
             }
 
             // Then, if operation names is specified, limit these only
