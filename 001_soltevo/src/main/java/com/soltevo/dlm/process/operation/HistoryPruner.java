@@ -108,10 +108,12 @@ public class HistoryPruner {
     String operationName = profileHistory.getOperationName();
     int count = 0;
     List<String> historyIds = null;
-    // A retention class matching the localized count label, ignoring case, means keep the newest N
-    // records. Any other class is treated as a time span.
+    // A retention class matching the localized count label, ignoring case, or naming no known time
+    // span, means keep the newest N records. The monthly, weekly, daily and yearly classes are
+    // treated as a time span.
     if (profileHistory.getRetentionClass()
-        .equalsIgnoreCase(MessageBundle.localizeMessage(MsgKey.HISTORY_RETENTION_COUNT))) {
+        .equalsIgnoreCase(MessageBundle.localizeMessage(MsgKey.HISTORY_RETENTION_COUNT))
+        || !isDateRetentionClass(profileHistory.getRetentionClass())) {
       count = profileHistory.getCount();
       // The first count ids are kept and the rest are purged, so which records survive depends on
       // the order the query returns.
@@ -126,6 +128,11 @@ public class HistoryPruner {
       historyIds = queryOperationHistoryIdBasedOnDate(operationName, getMaxDateToRetain(profileHistory));
     }
     return purgeHistoryUsingId(historyIds);
+  }
+
+  private static boolean isDateRetentionClass(String retentionClass) {
+    return retentionClass.equalsIgnoreCase("monthly") || retentionClass.equalsIgnoreCase("weekly")
+        || retentionClass.equalsIgnoreCase("daily") || retentionClass.equalsIgnoreCase("yearly");
   }
 
   
