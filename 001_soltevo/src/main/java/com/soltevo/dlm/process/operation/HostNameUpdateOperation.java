@@ -148,7 +148,7 @@ public class HostNameUpdateOperation extends NameUpdateOperation {
           logger.internal("Exception while checking InetAdress by hostname " + e.toString());	
       }
        
-      return true;
+      return false;
    }
 
    public boolean hostEquals(InetAddress addr1, String host2) {
