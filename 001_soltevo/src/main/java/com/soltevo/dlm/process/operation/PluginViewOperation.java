@@ -40,6 +40,7 @@ public class PluginViewOperation extends NonOpCycleOperation<PluginContentResult
         catch (FileNotFoundException e)
         {
             Utils.niceThrowableMessage(e);
+            throw new OperationException(e);
         }
         return result;
     }
@@ -64,6 +65,11 @@ public class PluginViewOperation extends NonOpCycleOperation<PluginContentResult
         catch(Exception e)
         {
             Utils.niceThrowableMessage(e);
+            if (e instanceof FileNotFoundException)
+            {
+                throw (FileNotFoundException) e;
+            }
+            throw new RuntimeException(e);
         }
         finally
         {
@@ -78,9 +84,9 @@ public class PluginViewOperation extends NonOpCycleOperation<PluginContentResult
             {
                 Utils.niceThrowableMessage(e);
             }
-            // Whatever was read so far is returned, even when reading failed
-            return sb.toString();
         }
+        // The content is returned only when reading completed
+        return sb.toString();
     }
 
 
