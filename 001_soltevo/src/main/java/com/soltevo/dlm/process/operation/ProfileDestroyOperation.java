@@ -87,7 +87,8 @@ public class ProfileDestroyOperation extends NonOpCycleOperation<SnapManagerResu
             String connectionString = autoGenProfile.getConnectionArtifact();
             DatabaseInstanceContainer database = autoGenProfile.getDatabaseInstanceContainer();
 
-            ConnectionArtifact connectionArtifact = new ConnectionArtifact(connectionString);
+            ConnectionArtifact connectionArtifact =
+                null == connectionString ? null : new ConnectionArtifact(connectionString);
 
             if (null != database) {
                 databaseSession.useExistingDatabaseContainer(database);
