@@ -173,13 +173,13 @@ public class RecoveryStatusCalculator {
         RecoveryStatus onlineRecoveryStatus;
         boolean nextToLastArchiveLogSCNExists;
         Long scn;
-        // With a recorded last archivelog SCN, presence is probed at that SCN plus 2, e.g. 2000
-        // probes 2002.
+        // With a recorded last archivelog SCN, presence is probed at that SCN plus 1, e.g. 2000
+        // probes 2001.
         if (backupOperationCycle.getLastArchiveLogSCN() != null) {
             onlineRecoveryStatus = getRecoveryStatusBasedOnSCN(backupOperationCycle.getLastArchiveLogSCN());
             nextToLastArchiveLogSCNExists =
                 getRepositoryManager().processingQuery.queryIfScnExists(profile,
-                    backupOperationCycle.getLastArchiveLogSCN() + 2);
+                    backupOperationCycle.getLastArchiveLogSCN() + 1);
         } else {
             // Without a last archivelog SCN, the end-backup SCN is used, or the checkpoint SCN
             // when that is null. The same SCN is both classified and probed, with no offset.
