@@ -107,7 +107,7 @@ public class RepositoryInfoPersistence {
 
 		// Only exactly "3.0.0" triggers the upgrade. The oldversion file is written first so it
 		// records the version before the upgrade.
-		if (version.equals(ORIGINAL_VERSION)) {
+		if (ORIGINAL_VERSION.equals(version)) {
 			createOldVersion(directory, version);
 			upgradeRepositoriesDirectoryFrom300To301(versionFile, files);
 		}
@@ -120,12 +120,25 @@ public class RepositoryInfoPersistence {
 			String filePath = repositoryFile.getAbsolutePath();
 			logger.internal("upgrading file " + filePath);
 			LockablePersistentFile<PersistentRepositoryInfo> lockablePersistentFile = getLockablePersistentFile(filePath);
-			PersistentRepositoryInfo pri = lockablePersistentFile.lockAndRead();
-			RepositoryConnectionInfo rci = pri.getRepositoryConnectionInfo();
-			// checkTime is false, so the recent-check shortcut cannot skip a file. A file is
-			// rewritten under its normalized path only if the saved copy is missing, failed,
-			// differs or is unreadable, and only when a test connection succeeds.
-			saveRepositoryInfoIfNeeded(rci, false);
+			try {
+				RepositoryConnectionInfo rci;
+				try {
+					PersistentRepositoryInfo pri = lockablePersistentFile.lockAndRead();
+					rci = pri.getRepositoryConnectionInfo();
+				}
+				finally {
+					if (lockablePersistentFile.isLocked()) {
+						lockablePersistentFile.unlock();
+					}
+				}
+				// checkTime is false, so the recent-check shortcut cannot skip a file. A file is
+				// rewritten under its normalized path only if the saved copy is missing, failed,
+				// differs or is unreadable, and only when a test connection succeeds.
+				saveRepositoryInfoIfNeeded(rci, false);
+			}
+			catch (Throwable th) {
+				logger.internal("could not upgrade file " + filePath, th);
+			}
 		}
 
 		try {
