@@ -370,14 +370,19 @@ public class RestoreOperation extends AbstractRestoreOperation {
               true);
       }
       archivedLogConnectionArtifact = archivedLogConnectResult.getConnectionArtifact();
-      archivedLogConnectionInfo =
-          snapFileArtifactInspector.inspectConnection(archivedLogConnectionArtifact);
     }
-    // The archived log connection must stay up until endDatabaseRestore has returned, because
-    // recovery reads the logs through it.
-    recoveryWorked = databaseSession.endDatabaseRestore(archivedLogConnectionInfo);
-    if (archivedLogConnectionArtifact != null) {
-      hostSession.performDisconnect(archivedLogConnectionArtifact);
+    try {
+      if (archivedLogConnectionArtifact != null) {
+        archivedLogConnectionInfo =
+            snapFileArtifactInspector.inspectConnection(archivedLogConnectionArtifact);
+      }
+      // The archived log connection must stay up until endDatabaseRestore has returned, because
+      // recovery reads the logs through it.
+      recoveryWorked = databaseSession.endDatabaseRestore(archivedLogConnectionInfo);
+    } finally {
+      if (archivedLogConnectionArtifact != null) {
+        hostSession.performDisconnect(archivedLogConnectionArtifact);
+      }
     }
     
     warnAboutExternalTables(databaseSession.getDatabase());
