@@ -195,6 +195,7 @@ public class RestorePlanTranslator {
         Set<String> mountedBackupLabels, Set<String> clonedBackupLabels, Set<String> snapshotNamesThatDoNotMapToBackup) {
 
         BackupOperationCycle backupOperationCycle;
+        Set<String> snapshotNamesOfUnclonedBackups = new TreeSet<>();
         for (String snapshotName : snapshotNames) {
             backupOperationCycle = getBackupOperationCycleFromSnapshotName(snapshotName);
 
@@ -206,15 +207,22 @@ public class RestorePlanTranslator {
                 // A mounted backup contributes its own label, and its clones are not consulted.
                 mountedBackupLabels.add(backupOperationCycle.getLabel());
             } else {
-                // A successful backup that is neither mounted nor cloned adds to no set, so its
-                // snapshot produces no requirement at all. One cloned backup can add several clone
-                // labels.
+                // A successful backup that is neither mounted nor cloned keeps its snapshot name
+                // aside. One cloned backup can add several clone labels.
                 if ((backupOperationCycle.getClonedBy() != null) && !backupOperationCycle.getClonedBy().isEmpty()) {
                     for (CloneOperationCycle clonedBy : backupOperationCycle.getClonedBy()) {
                         clonedBackupLabels.add(clonedBy.getLabel());
                     }
+                } else {
+                    snapshotNamesOfUnclonedBackups.add(snapshotName);
                 }
             }
+        }
+        // The requirement names every newer snapshot. When no mounted or cloned backup and no
+        // unmapped snapshot accounts for the clones, the snapshots of the other backups produce
+        // the clone requirement, so it does not disappear.
+        if (mountedBackupLabels.isEmpty() && clonedBackupLabels.isEmpty() && snapshotNamesThatDoNotMapToBackup.isEmpty()) {
+            snapshotNamesThatDoNotMapToBackup.addAll(snapshotNamesOfUnclonedBackups);
         }
     }
 
