@@ -487,13 +487,13 @@ public class SchedulerUtils
         /**
          * Decides whether two monthly cron strings may fire on the same day. Two "#" forms, or two
          * L forms, collide only when the day-of-week fields are identical, so "1#2" and "3#2" do
-         * not. Otherwise it checks whether either end of A's day range falls within B's range.
+         * not. Otherwise it checks whether A's day range and B's day range overlap.
          */
         public static boolean monthlySchedulesAreOnSameDay(String cronStringA, String cronStringB)
             {
                 // two naive approaches
                 // 1. if day for month is same schedules collide
-                // 2. if day.range of schedule A within day.range of schedule B collide
+                // 2. if day.range of schedule A overlaps day.range of schedule B collide
 
                 // if day for month is range of 7, i.e a week, then if the two week ranges are non-overlapping, no
                 // collision
@@ -518,7 +518,8 @@ public class SchedulerUtils
                 Integer[] dayRangeB = SchedulerUtils.getDayRangeFromCronString(cronStringB);
 
                 return (Utils.integerInRange(dayRangeA[0], dayRangeB[0], dayRangeB[1])
-                        || Utils.integerInRange(dayRangeA[1], dayRangeB[0], dayRangeB[1]));
+                        || Utils.integerInRange(dayRangeA[1], dayRangeB[0], dayRangeB[1])
+                        || Utils.integerInRange(dayRangeB[0], dayRangeA[0], dayRangeA[1]));
             }
 
     }
