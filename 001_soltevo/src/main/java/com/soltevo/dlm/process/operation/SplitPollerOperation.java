@@ -64,15 +64,33 @@ public class SplitPollerOperation extends NonOpCycleOperation<SnapManagerResult>
       // after the final-result check.
       startHeartbeatThread();
 
-      logger.internal("In split poller checking opcycle status before making it as running : " + cloneSplitOperationCycle.getStatus().toString());
-      this.cloneSplitOperationCycle.setStatus(OperationCycleStatus.RUNNING);
-      logMessage(LogLevel.INFO, MessageBundle.localizeMessage(MsgKey.PROCESS_OPERATION_CLONE_SPLIT_IN_PROGRESS));
-      logger.internal("In split poller checking opcycle status after making it as running : " + cloneSplitOperationCycle.getStatus().toString());
-      HostSession hostSession = getSessionManager().openHostSession(getProfile());
+      try
+      {
+         logger.internal("In split poller checking opcycle status before making it as running : " + cloneSplitOperationCycle.getStatus().toString());
+         this.cloneSplitOperationCycle.setStatus(OperationCycleStatus.RUNNING);
+         logMessage(LogLevel.INFO, MessageBundle.localizeMessage(MsgKey.PROCESS_OPERATION_CLONE_SPLIT_IN_PROGRESS));
+         logger.internal("In split poller checking opcycle status after making it as running : " + cloneSplitOperationCycle.getStatus().toString());
+      }
+      catch (RuntimeException e)
+      {
+         stopHeartbeatThread();
+         throw e;
+      }
+      HostSession hostSession;
+      try
+      {
+         hostSession = getSessionManager().openHostSession(getProfile());
+      }
+      catch (RuntimeException e)
+      {
+         stopHeartbeatThread();
+         throw e;
+      }
       CloneSplitStatusResult statusResult = null;
       // Holds the last reported progress, which is written again on success.
       String progress = new String();
       OperationException operationException = null;
+      boolean interrupted = false;
       try
       {
          do
@@ -117,6 +135,8 @@ public class SplitPollerOperation extends NonOpCycleOperation<SnapManagerResult>
       }
       catch (InterruptedException ie)
       {
+         interrupted = true;
+         operationException = new OperationException(ie);
       }
       catch (Exception e)
       {
@@ -156,11 +176,15 @@ public class SplitPollerOperation extends NonOpCycleOperation<SnapManagerResult>
       if (null != operationException)
       {
          cloneSplitOperationCycle.setStatus(OperationCycleStatus.FAILED);
+         if (interrupted)
+         {
+            Thread.currentThread().interrupt();
+         }
          throw operationException;
       }
       logger.internal("In split poller checking opcycle status during exit before changing to success : " + cloneSplitOperationCycle.getStatus().toString());
-      // Success needs the last polled job state to be COMPLETE. Any other last state, including an
-      // interrupted loop, ends FAILED below.
+      // Success needs the last polled job state to be COMPLETE. Any other last state ends FAILED
+      // below.
       if ((null != statusResult.getCloneSplitStatusOutput()) && (OperationState.COMPLETE == statusResult.getCloneSplitStatusOutput().getJobStatus()))
       {
          cloneSplitOperationCycle.setStatus(OperationCycleStatus.SUCCESS);
