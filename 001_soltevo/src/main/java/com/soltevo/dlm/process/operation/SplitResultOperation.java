@@ -53,9 +53,8 @@ public class SplitResultOperation extends NonOpCycleOperation<CloneSplitResult> 
 					getRepositoryDescriptor()));
 		}
 
-		try {
+		try (Connection repoConnection = getRepositoryDescriptor().createRawJdbcConnection()) {
 
-			Connection repoConnection = getRepositoryDescriptor().createRawJdbcConnection();
 			String sqlQuery = "SELECT profile.name, autoprofile.detachCloneOpCycle "
 					+ "FROM SMO_31_PROFILE profile "
 					+ "RIGHT JOIN SMO_31_AUTOGENPROFILE autoprofile "
@@ -92,8 +91,10 @@ public class SplitResultOperation extends NonOpCycleOperation<CloneSplitResult> 
 									.localizeMessage(MsgKey.PROCESS_OPERATION_SPLIT_CLONE_DETACH_FAILURE);
 						}
 					}
+					stmt.close();
 				}
 			}
+			queryStmt.close();
 			// The error code is always 0 here; the split's own state is carried in the status,
 			// progress and log messages.
 			return new CloneSplitResult(0, null, new ArrayList<>(),
