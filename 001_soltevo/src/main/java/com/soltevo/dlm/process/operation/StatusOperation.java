@@ -87,8 +87,10 @@ public class StatusOperation extends NonOpCycleOperation<OperationStatusResult> 
 						repoOperationStatusResult.setStatus(OperationStatus.FAILED);
 						logger.internal("Updating repository status for non-running operation %s from RUNNING to FAILED", targetOperationId);
 						updateOperationStatusInRepo(targetOperationId, OperationCycleStatus.FAILED);
+					} else {
+						break;
 					}
-				// With no break, a RUNNING row continues into this FAILED handling.
+				// A stale RUNNING row, now marked FAILED, continues into this FAILED handling.
 				case FAILED:
 					// If the operation failed then the root error code should be populated in the
 					// error status fields
