@@ -153,7 +153,7 @@ public class Subject {
 
 	/**
 	 * Generate a notification for the specifed parameters and values.
-	 * Start and end date variables are filled with the current time.
+	 * Start and end date variables are filled with the given times, or the current time if none is given.
 	 *
 	 * @param button        	The button whose tooltip selects the success or failure status variable
 	 * @param subjectPattern	The pre-compiled subject pattern to use
@@ -178,8 +178,8 @@ public class Subject {
 		String status,
 		boolean isExample
 	) {
-		// One Date feeds both start and end, so they always render the same value. At 14:05:09
-		// both become "140509". The date, starttime and endtime arguments do not feed any
+		// Start and end take the starttime and endtime arguments. A null argument falls back to
+		// the current time, e.g. "140509" at 14:05:09. The date argument does not feed any
 		// variable.
 		Date currentDate = new Date();
 		Map<String,String> variableValues = new HashMap<String,String>();
@@ -187,8 +187,8 @@ public class Subject {
 		variableValues.put(SubjectToken.DB_NAME.getVariableName(), dbName);
 		variableValues.put(SubjectToken.DB_SID.getVariableName(), dbSid);
 		variableValues.put(SubjectToken.DB_HOST.getVariableName(), dbHost);
-		variableValues.put(SubjectToken.START_DATE.getVariableName(),new SimpleDateFormat("HHmmss").format(currentDate));
-		variableValues.put(SubjectToken.END_DATE.getVariableName(),new SimpleDateFormat("HHmmss").format(currentDate));
+		variableValues.put(SubjectToken.START_DATE.getVariableName(),starttime != null ? starttime : new SimpleDateFormat("HHmmss").format(currentDate));
+		variableValues.put(SubjectToken.END_DATE.getVariableName(),endtime != null ? endtime : new SimpleDateFormat("HHmmss").format(currentDate));
 		// The button must not be null. With tooltip "advance1" the status is stored under
 		// "success", and under "failure" otherwise. The key never comes from
 		// STATUS.getVariableName().
