@@ -107,9 +107,12 @@ public class VerifyOperation extends OpCycleOperation<SnapManagerResult> {
             connectionInfo,
             oraclePlatform,
             fileFactory);
-        VerifyResult verifyResult = verifyAlgorithm.run();
-
-        hostSession.performDisconnect(connectionArtifact);
+        VerifyResult verifyResult;
+        try {
+            verifyResult = verifyAlgorithm.run();
+        } finally {
+            hostSession.performDisconnect(connectionArtifact);
+        }
 
         // mark the backup cycle as verified
         verifyOpCycle.setVerifyOutput(verifyAlgorithm.getVerifyOutput());
