@@ -40,6 +40,9 @@ public abstract class PersistentIntegerEnum extends PersistentEnum<Integer> {
     public static PersistentIntegerEnum fromString(String name, Class clazz) {
 
         Map entries = (Map) ENUM_CLASSES.get(clazz);
+        if (entries == null) {
+            return null;
+        }
 
         for (Iterator i = entries.entrySet().iterator(); i.hasNext(); ) {
             Map.Entry entry = (Map.Entry) i.next();
