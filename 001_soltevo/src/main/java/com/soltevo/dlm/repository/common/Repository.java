@@ -173,7 +173,21 @@ public class Repository {
         // Must run after repositoryManager is assigned, because the version check reads
         // getPropertiesMap(), which asserts that the manager is not null.
         if (verifyVersion) {
-            verifyVersion();
+            try {
+                verifyVersion();
+            } catch (RuntimeException e) {
+                try {
+                    closeWithoutCommit();
+                } catch (RuntimeException closeError) {
+                    logger.internal("Exception caught and ignored upon repository close", closeError);
+                }
+                try {
+                    closeSessionFactory();
+                } catch (RuntimeException closeError) {
+                    logger.internal("Exception caught and ignored upon session factory close", closeError);
+                }
+                throw e;
+            }
         }
 
         logger.internal("Initialized Repository for descriptor: " + descriptor);
@@ -337,6 +351,7 @@ public class Repository {
                     logger.internal("Added '" + property.getName() + "' with value '" + property.getValue() + "'");
                 }
             } catch (RepositoryException e) {
+                this.propertiesMap = null;
                 String message = logger.error(MsgKey.REPOSITORY_COMMON_NONEXISTANT_REPO_VERSION);
                 throw new RuntimeException(message, e);
             }
@@ -740,8 +755,11 @@ public class Repository {
         try {
             Connection conn = getRawJdbcConnection();
             Statement stmt = conn.createStatement();
-            stmt.execute("ALTER SESSION SET SQL_TRACE " + (turnOn ? "true" : "false"));
-            stmt.close();
+            try {
+                stmt.execute("ALTER SESSION SET SQL_TRACE " + (turnOn ? "true" : "false"));
+            } finally {
+                stmt.close();
+            }
         } catch (SQLException e) {
             // Tracing failures are logged at debug level only and never interrupt the caller.
             logger.debug(MsgKey.REPOSITORY_COMMON_SQL_TRACE, e);
