@@ -304,7 +304,14 @@ public class RepositoryManager {
      */
     public List<OperationId> queryBackupIDs(Profile profile) {
       QueryWrapper q = createQueryBackupID(profile);
-      List<OperationId> result = repository.executeQueryReturningList(q);
+      List<String> rawIds = repository.<String> executeQueryReturningList(q);
+      if (rawIds == null) {
+        return null;
+      }
+      List<OperationId> result = new ArrayList<OperationId>();
+      for (String rawId : rawIds) {
+        result.add(new OperationId(rawId));
+      }
       return result;
     }
 
