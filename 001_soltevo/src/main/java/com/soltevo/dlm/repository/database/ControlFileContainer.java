@@ -104,6 +104,7 @@ getRepository().autoCommit();
 			// The instance must be mounted to write the control file trace.
 			oracleDB.backupControlfileToTrace(tempFile);
 			BufferedReader reader = new BufferedReader(new FileReader(tempFile));
+			try {
 			for(String line = reader.readLine();line != null;line = reader.readLine()){
 				String trimmedLine = line.trim();
 				// The line is split on single spaces, for example "MAXLOGFILES 16" gives name
@@ -122,7 +123,9 @@ getRepository().autoCommit();
 					setCharacterSet(trimmedLine);
 				}
 			}
-			reader.close();
+			} finally {
+				reader.close();
+			}
 			assert(characterSet != null) :"Missing Character Set from Control File";
 		} catch (IOException e) {
 			throw new DatabaseSessionException(e);
