@@ -868,6 +868,7 @@ public class DatabaseInstanceContainer extends Container implements RepositoryOb
         this.setClonedHostCredential(null);
         this.setClonedTargetDatabaseCredential(null);
         this.setClonedASMInstanceCredential(null);
+        this.setForAutoGenProfile(null);
         this.setHostCredential(null);
         this.setForCycle(null);
     }
