@@ -193,7 +193,7 @@ public class ParameterFileContainer extends FileContainer implements RepositoryO
     }
 
     /**
-     * Overwrites the file with one name=value line per entry. A failure to open the file is
+     * Overwrites the file with one name=value line per entry. A failure to open or write the file is
      * rethrown as DatabaseSessionException. The close in finally covers the exception path, and
      * closing a PrintStream twice is harmless.
      */
@@ -207,6 +207,9 @@ public class ParameterFileContainer extends FileContainer implements RepositoryO
                 printStream.println(name + "=" + value);
             }
             printStream.close();
+            if (printStream.checkError()) {
+                throw new IOException("Error writing parameter file " + file);
+            }
         } catch (IOException e) {
              throw new DatabaseSessionException(e);
         } finally {
