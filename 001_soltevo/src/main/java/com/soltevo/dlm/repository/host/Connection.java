@@ -45,6 +45,7 @@ public class Connection implements RepositoryObject
     public void setArtifact( String aArtifact )
     {
         this.artifact = aArtifact;
+        this.connectionInfo = null;
         getRepository().autoCommit();
     }
 
@@ -113,8 +114,8 @@ public class Connection implements RepositoryObject
          */
         public ConnectionInfo getConnectionInfo( SnapFileArtifactInspector snapFileArtifactInspector )
         {
-                // Inspected once and cached. Later calls ignore their inspector argument and do
-                // not see changes to the artifact. A null result is not cached, so the next call
+                // Inspected once and cached until the artifact changes. Later calls ignore their
+                // inspector argument. A null result is not cached, so the next call
                 // inspects again.
                 if ( connectionInfo == null )
                         connectionInfo = snapFileArtifactInspector.inspectConnection( getTypedArtifact() );
