@@ -47,6 +47,7 @@ public class SnapPointGroup implements RepositoryObject
     public void setArtifact( String aArtifact )
     {
         this.artifact = aArtifact;
+        this.snapPointGroupInfo = null;
         getRepository().autoCommit();
     }
 
@@ -93,6 +94,7 @@ public class SnapPointGroup implements RepositoryObject
     public void setIsProtected( boolean aIsProtected )
     {
         this.isProtected = aIsProtected;
+        this.snapPointGroupInfo = null;
         // Every field change is followed by autoCommit, which fails if no repository has been set.
         getRepository().autoCommit();
     }
@@ -134,7 +136,7 @@ public class SnapPointGroup implements RepositoryObject
         public SnapPointGroupInfo getSnapPointGroupInfo( SnapFileArtifactInspector snapFileArtifactInspector )
         {
                 // Cached after the first non-null inspection. Later calls ignore their inspector
-                // argument and do not see later changes to the artifact or to isProtected.
+                // argument until the artifact or isProtected is changed through its setter.
                 if ( snapPointGroupInfo == null )
                         snapPointGroupInfo = snapFileArtifactInspector.inspectSnapPointGroup( getTypedArtifact() );
                 return snapPointGroupInfo;
