@@ -169,6 +169,10 @@ public class ArchivelogBackupOperationCycle extends BackupOperationCycle impleme
 		// when balancing is on.
 		super.severAssociations();
 		this.setIncludedAlongWith(null);
+		this.setFreedForConsolidationBy(null);
+		for (ArchivelogDestination destination : new HashSet<ArchivelogDestination>(getBackedUpArchivelogDestinations())) {
+			this.removeBackedUpArchivelogDestination(destination);
+		}
 	}
 
 
