@@ -95,8 +95,8 @@ public class CloneSplitOperationCycle extends OperationCycle implements Reposito
 	 */
 	@Override
 	public String toString() {
-		// Needs splitFrom to be set. The NewSID shown is that of the clone being split.
-		return "NewSID: " + getSplitFrom().getNewSID() + " Operation Id: " + getId();
+		// Shows null if splitFrom is not set. The NewSID shown is that of the clone being split.
+		return "NewSID: " + (splitFrom != null ? getSplitFrom().getNewSID() : null) + " Operation Id: " + getId();
 	}
 
 	/*
