@@ -26,25 +26,23 @@ class EncryptCredentialPasswordsCustomUpdater extends CustomUpdater {
         try {
             logger.internal("encrypting credential passwords");
 
-            Statement select = connection.createStatement();
-            ResultSet result = select.executeQuery("SELECT id, password FROM " + originPrefix + "CREDENTIAL" + " WHERE password IS NOT NULL");
-            while (result.next()) {
-                String id = result.getString("id");
-                String password = result.getString("password");
-                idPasswords.put(id, Des.encrypt(password));
+            try (Statement select = connection.createStatement();
+                 ResultSet result = select.executeQuery("SELECT id, password FROM " + originPrefix + "CREDENTIAL" + " WHERE password IS NOT NULL")) {
+                while (result.next()) {
+                    String id = result.getString("id");
+                    String password = result.getString("password");
+                    idPasswords.put(id, Des.encrypt(password));
+                }
             }
-
-            result.close();
-            select.close();
 
             final Set<String> ids = idPasswords.keySet();
-            PreparedStatement preparedStatement = connection.prepareStatement("UPDATE " + originPrefix + "CREDENTIAL" + " SET password = ? WHERE id = ?");
-            for (final String key : ids) {
-                preparedStatement.setString(1, idPasswords.get(key));
-                preparedStatement.setString(2, key);
-                preparedStatement.executeUpdate();
+            try (PreparedStatement preparedStatement = connection.prepareStatement("UPDATE " + originPrefix + "CREDENTIAL" + " SET password = ? WHERE id = ?")) {
+                for (final String key : ids) {
+                    preparedStatement.setString(1, idPasswords.get(key));
+                    preparedStatement.setString(2, key);
+                    preparedStatement.executeUpdate();
+                }
             }
-            preparedStatement.close();
         } catch (SQLException e) {
             throw new RepositoryException(e);
         }
