@@ -22,12 +22,13 @@ class ForeignKeyIndexUpdater extends CustomUpdater {
             return;
         }
         
+        Statement statement = null;
         try {
             logger.internal("Updating missing FK indexes");
             
             // continue numbering after the highest existing FK_IDX_nnnnnn index
             int sequence = 0;
-            Statement statement = connection.createStatement();
+            statement = connection.createStatement();
             ResultSet rs = statement.executeQuery("SELECT INDEX_NAME FROM USER_INDEXES WHERE INDEX_NAME LIKE 'FK!_IDX!_______' ESCAPE '!' ORDER BY INDEX_NAME DESC");
             while (rs.next() && sequence == 0) {
                 String indexName = rs.getString("INDEX_NAME");
@@ -57,6 +58,15 @@ class ForeignKeyIndexUpdater extends CustomUpdater {
             statement.close();
         } catch (SQLException e) {
             throw new RepositoryException(e);
+        } finally {
+            if (statement != null) {
+                try {
+                    // closing the statement also closes its current result set
+                    statement.close();
+                } catch (SQLException e) {
+                    logger.internal("Could not close statement");
+                }
+            }
         }
     }
 }
