@@ -69,8 +69,12 @@ public class HbmPostProcessor {
     private void processFile(File file) throws SAXException, IOException, TransformerException {
         // parse the document
         BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
-        Document hbmXmlDom = documentBuilder.parse(bufferedInputStream);
-        bufferedInputStream.close();
+        Document hbmXmlDom;
+        try {
+            hbmXmlDom = documentBuilder.parse(bufferedInputStream);
+        } finally {
+            bufferedInputStream.close();
+        }
 
         HbmVisitor hbmVisitor = new HbmVisitor(hbmXmlDom);
         hbmVisitor.perhapsAddUniqueConstraintToDiscriminator();
@@ -78,12 +82,17 @@ public class HbmPostProcessor {
 
         // Use a Transformer for output
         Source source = new DOMSource(hbmXmlDom);
-        Result result = new StreamResult(new FileOutputStream(file));
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try {
+            Result result = new StreamResult(fileOutputStream);
 
-        Transformer transformer = TransformerFactory.newInstance().newTransformer();
-        transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, "-//Hibernate/Hibernate Mapping DTD 2.0//EN");
-        transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, "http://hibernate.sourceforge.net/hibernate-mapping-2.0.dtd");
-        transformer.transform(source, result);
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, "-//Hibernate/Hibernate Mapping DTD 2.0//EN");
+            transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, "http://hibernate.sourceforge.net/hibernate-mapping-2.0.dtd");
+            transformer.transform(source, result);
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     private static class HbmXmlFileFilter implements FileFilter {
