@@ -138,7 +138,7 @@ public class RawLowerRepository extends RawRepository {
                         "UPDATE " + repositoryTableName.toUpperCase() + " SET VALUE = ? " + "WHERE NAME = ?");
                 preparedStatement.setInt(1, repoVersion);
                 preparedStatement.setString(2, "repo.version");
-                resultSet = preparedStatement.executeQuery();
+                preparedStatement.executeUpdate();
             } else {
                 resultSet.close();
             }
