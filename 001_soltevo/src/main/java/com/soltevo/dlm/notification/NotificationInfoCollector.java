@@ -335,7 +335,7 @@ public class NotificationInfoCollector {
 							operation.getHostRunUpon(),
 							operation.getDatabaseName(),
 							formatDate(operation.getStartDate().getTime()),
-							formatDate(operation.getEndDate().getTime()),
+							null != operation.getEndDate() ? formatDate(operation.getEndDate().getTime()) : "",
 							operation.getStatus()));
 			}
 			

@@ -32,7 +32,6 @@ import java.net.UnknownHostException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -1512,22 +1511,12 @@ public class RawRepository {
     public boolean repoContainsOtherProductData() {
 	// check for product column
 	try {
-	    // The first query runs only for its result metadata, to learn whether the profile table
-	    // has a PRODUCT column. Without that column the method returns false.
-	    boolean foundProductColumn = false;
-	    PreparedStatement preparedStatement = connection
-		    .prepareStatement("SELECT count(*) FROM "
-			    + getTableProfile());
-	    ResultSet rs = preparedStatement.executeQuery();
-	    ResultSetMetaData metaData = rs.getMetaData();
-	    for (int i = 1; i <= metaData.getColumnCount(); ++i) {
-		String columnName = metaData.getColumnName(i);
-		if (columnName.equalsIgnoreCase("product")) {
-		    foundProductColumn = true;
-		    break;
-		}
-	    }
-	    preparedStatement.close();
+	    // The dictionary tells whether the profile table has a PRODUCT column. Without that
+	    // column the method returns false.
+	    ResultSet rs = connection.getMetaData().getColumns(null,
+		    repositoryDescriptor.getSchemaName(), getTableProfile(), "PRODUCT");
+	    boolean foundProductColumn = rs.next();
+	    rs.close();
 	    if( !foundProductColumn ) {
 		return false;
 	    }
@@ -1541,6 +1530,7 @@ public class RawRepository {
 	    PreparedStatement preparedStatement = connection
 		    .prepareStatement("SELECT count(*) FROM "
 			    + getTableProfile() + " WHERE product != ?");
+	    try {
 	    preparedStatement.setString(1, "smo");
 	    ResultSet rs = preparedStatement.executeQuery();
 	    if( rs.next() ) {
@@ -1549,7 +1539,9 @@ public class RawRepository {
 		    containsOtherProductData = true;
 		}
 	    }
-	    preparedStatement.close();
+	    } finally {
+		preparedStatement.close();
+	    }
 	    return containsOtherProductData;
 	} catch (SQLException e) {
 	    throw new RepositoryException(e);
@@ -1745,9 +1737,12 @@ public class RawRepository {
 			.getTimestamp("STARTDATE"));
 		operationInfo.setStartDate(cal);
 		// A new calendar keeps the end date separate from the one given to setStartDate.
-		cal = new GregorianCalendar();
-		cal.setTime(resultSet
-			.getTimestamp("ENDDATE"));
+		Timestamp endDate = resultSet.getTimestamp("ENDDATE");
+		cal = null;
+		if (null != endDate) {
+		    cal = new GregorianCalendar();
+		    cal.setTime(endDate);
+		}
 		operationInfo.setEndDate(cal);
 		operationInfo.setStatus(resultSet
 			.getString("STATUS"));
