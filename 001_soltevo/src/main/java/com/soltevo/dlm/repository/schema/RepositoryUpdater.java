@@ -209,13 +209,13 @@ public abstract class RepositoryUpdater {
     }
 
     /**
-     * A failed SQL commit is only logged, so update() still returns normally.
+     * A failed SQL commit is thrown as a RepositoryException, so update() rolls back and rethrows.
      */
     private void commit(Repository repository) {
         try {
             SchemaManipulator.doCommit(connection);
         } catch (SQLException e) {
-            logger.error(MsgKey.REPOSITORY_SCHEMA_UNEXPECTED_ERROR, e);
+            throw new RepositoryException(e);
         }
         if (null != repository) {
             repository.setAutoCommit(true);
