@@ -11,6 +11,7 @@ import com.soltevo.dlm.utilities.MsgKey;
 import com.soltevo.dlm.utilities.SmoVersion;
 import com.soltevo.dlm.utilities.SmoVersionInfo;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
@@ -140,8 +141,13 @@ public class SchemaDropper {
 				
 				
 				// get an empty schema manipulator to drop the rolling upgrade tables
-			    SchemaManipulator manipulator = new SchemaManipulator(repositoryDescriptor.createRawJdbcConnection()) {};			    
-			    manipulator.dropRollingUpgradeTables();
+			    Connection rawConnection = repositoryDescriptor.createRawJdbcConnection();
+			    try {
+			        SchemaManipulator manipulator = new SchemaManipulator(rawConnection) {};			    
+			        manipulator.dropRollingUpgradeTables();
+			    } finally {
+			        rawConnection.close();
+			    }
 			} catch (SQLException e) {
 				throw new RepositoryException(e);
 			} catch (HibernateExceptionWrapper e) {
