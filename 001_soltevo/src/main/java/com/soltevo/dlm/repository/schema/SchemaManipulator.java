@@ -7,6 +7,7 @@ import com.soltevo.dlm.utilities.MsgKey;
 import com.soltevo.oracle.platform.OracleErrorCode;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.sql.Connection;
@@ -132,7 +133,7 @@ abstract class SchemaManipulator
         Assert.notNull(table);
         try
         {
-            executeUpdateAndClose(sqlDialect.dropTable(table), true);
+            executeUpdateAndClose(connection.prepareStatement(sqlDialect.dropTable(table)));
         }
         catch (SQLException se)
         {
@@ -276,6 +277,7 @@ abstract class SchemaManipulator
             ResultSet rs = connection.getMetaData().getTables(null, repository.getRepositoryDescriptor().getSchemaName(), tableName, null);
             if (rs.next())
                 exists = true;
+            rs.close();
         }
         catch (SQLException e)
         {
@@ -294,7 +296,22 @@ abstract class SchemaManipulator
 
     protected void executeSQLScript(String classPathResource)
     {
-        executeSQLScript(new InputStreamReader(getClass().getClassLoader().getResourceAsStream(classPathResource)));
+        Reader reader = new InputStreamReader(getClass().getClassLoader().getResourceAsStream(classPathResource));
+        try
+        {
+            executeSQLScript(reader);
+        }
+        finally
+        {
+            try
+            {
+                reader.close();
+            }
+            catch (IOException e)
+            {
+                logger.internal("Could not close script " + classPathResource, e.getMessage());
+            }
+        }
     }
 
     private void execute(String sql)
@@ -588,7 +605,7 @@ abstract class SchemaManipulator
 
 
     /**
-     * An interrupt only cuts the current pause short; the calling retry loop keeps going.
+     * An interrupt restores the interrupt flag and ends the calling retry loop with RepositoryException.
      */
     private void delay()
     {
@@ -599,7 +616,8 @@ abstract class SchemaManipulator
         }
         catch (InterruptedException e)
         {
-            // do nothing
+            Thread.currentThread().interrupt();
+            throw new RepositoryException(e);
         }
     }
 
