@@ -295,7 +295,7 @@ class BackupOperationCycleSnapFileUpgrader extends OperationCycleSnapFileUpgrade
         for (Mapping mapping : connectMappings.getMapping()) {
             String source = mapping.getSource();
             if (source.equals(sourceComponent.getAbsoluteIdentifier())) {
-                if (mapping.getSnapshot().equals(snapName)) {
+                if (mapping.getSnapshot() != null && mapping.getSnapshot().equals(snapName)) {
                     return mapping.getDestination();
                 }
             }
