@@ -69,8 +69,8 @@ public class ImportFromSMO_TablesIntoSMO_30_Tables extends CustomUpdater {
     protected void update(Integer originalVersion) {
         Boolean previousAutoCommit = null;
         try {
-            // Saved so the finally block can restore auto-commit as found, whether the import
-            // commits, stays uncommitted or rolls back.
+            // Saved so the finally block can restore auto-commit as found, unless re-enabling it
+            // would commit rows that doCommit false leaves uncommitted.
             previousAutoCommit = connection.getAutoCommit();
 
             logger.debug(MsgKey.REPOSITORY_SCHEMA_IMPORTING_DATA_TO30_TABLES);
@@ -151,8 +151,10 @@ public class ImportFromSMO_TablesIntoSMO_30_Tables extends CustomUpdater {
             // for the whole block.
             doRollbackAndThrowException(e, MsgKey.REPOSITORY_SCHEMA_IMPORTING_DATA_TO30_TABLES);
         } finally {
-            // Restore the autoCommit flag
-            setAutoCommit(previousAutoCommit);
+            // Restore the autoCommit flag, except where re-enabling it would commit the open transaction
+            if (this.doCommit || !Boolean.TRUE.equals(previousAutoCommit)) {
+                setAutoCommit(previousAutoCommit);
+            }
         }
     }
 

@@ -50,8 +50,11 @@ public class ImportFromSMO_30_TablesIntoSMO_31_Tables extends ImportFromSMO_Tabl
 	} catch (Exception e) {
 	    doRollbackAndThrowException(e, MsgKey.REPOSITORY_SCHEMA_IMPORTING_DATA_TO31_TABLES);
 	} finally {
-	    // Restores the mode read at entry. It is still null if reading it failed.
-	    setAutoCommit(previousAutoCommit);
+	    // Restores the mode read at entry (still null if reading it failed), except where
+	    // re-enabling auto-commit would commit what doCommit false leaves open.
+	    if (doCommit() || !Boolean.TRUE.equals(previousAutoCommit)) {
+		setAutoCommit(previousAutoCommit);
+	    }
 	}
     }
 }
