@@ -72,9 +72,11 @@ public class TransformSnapFileArtifactsFor_3_0_1_Changes extends CustomUpdater {
 				Clob clob = spgRow.getClob(1);
 
 				// The artifact is read from and rewritten into the same clob.
+				String original = clob.getSubString(1, (int) clob.length());
+				clob.truncate(0);
 				XMLTransformChainer.applyTransforms(
-						clob.getCharacterStream(), // input
-						clob.setCharacterStream(0), // output
+						new StringReader(original), // input
+						clob.setCharacterStream(1), // output
 						removeFileSecurityDescriptorPathTransformer);
 
 				// Both steps are needed: updateClob sets the column on the current row, and
@@ -114,9 +116,11 @@ public class TransformSnapFileArtifactsFor_3_0_1_Changes extends CustomUpdater {
 				String hostRunUpon = queryHostRunUpon(operationId);
 
 				// 4. update clob
+				String original = clob.getSubString(1, (int) clob.length());
+				clob.truncate(0);
 				XMLTransformChainer.applyTransforms(
-						clob.getCharacterStream(), // input
-						clob.setCharacterStream(0), // output
+						new StringReader(original), // input
+						clob.setCharacterStream(1), // output
 						removeFileSecurityDescriptorPathTransformer,
 						createInsertOriginatingHostTransformer(hostRunUpon));
 
