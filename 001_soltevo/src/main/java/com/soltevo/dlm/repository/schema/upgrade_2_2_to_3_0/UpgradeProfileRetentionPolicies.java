@@ -33,6 +33,7 @@ public class UpgradeProfileRetentionPolicies extends CustomUpdater {
             String sql = "INSERT INTO " + destPrefix + "RETENTIONPOLICY" +
                 " (id, class, profileVersion, retentionClass, backupsToRetain, duration) VALUES (?, ?, ?, ?, ?, ?)";
             PreparedStatement insert = connection.prepareStatement(sql);
+            try {
             for (Map.Entry<String, Integer> profileVersion : profileVersions.entrySet()) {
                 for (RetentionClass retentionClass : RetentionClass.valuesNotUnlimited()) {
                     int duration = retentionPolicyDefaults.getDefaultDuration(retentionClass);
@@ -55,7 +56,9 @@ public class UpgradeProfileRetentionPolicies extends CustomUpdater {
                     insert.executeUpdate();
                 }
             }
-            insert.close();
+            } finally {
+                insert.close();
+            }
 
         } catch (SQLException e) {
             throw new RepositoryException(e);
@@ -64,6 +67,7 @@ public class UpgradeProfileRetentionPolicies extends CustomUpdater {
 
     private Map<String, Integer> findProfileVersions() throws SQLException {
         Statement select = connection.createStatement();
+        try {
         Map<String, Integer> profileVersions = new HashMap<String, Integer>();
         ResultSet result = select.executeQuery("SELECT id, backupsToRetain FROM " + originPrefix + "PROFILEVERSION");
 
@@ -79,7 +83,10 @@ public class UpgradeProfileRetentionPolicies extends CustomUpdater {
             }
         }
         result.close();
-        select.close();
         return profileVersions;
+        } finally {
+            // Closing the statement also closes any result set it produced.
+            select.close();
+        }
     }
 }
