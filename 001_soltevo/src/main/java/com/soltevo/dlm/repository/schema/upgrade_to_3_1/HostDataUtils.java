@@ -29,6 +29,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -1974,7 +1975,7 @@ public class HostDataUtils extends CustomUpdater
 	}
 	
 	/**
-	 * The first update has no WHERE clause, so it sets every destination profile version. Rows
+	 * The first update sets every destination version of these profiles. Rows
 	 * with no origin version of the same ID among these profiles receive NULL. The per-profile
 	 * pass then fills those NULLs from the origin's latest version, so it must run after the bulk
 	 * update.
@@ -1989,9 +1990,12 @@ public class HostDataUtils extends CustomUpdater
 				" AND EXISTS ( " + 
 				getProfileIdsQueryForProfiles(profiles, originPrefix) + 
 				" AND OPV.FORPROFILE = PF.ID" + 
-				" ))"; 
+				" ))" +
+				" WHERE DPV.FORPROFILE IN ( SELECT ID FROM " + originPrefix + "PROFILE" +
+				" WHERE NAME IN ( " + StringUtils.collectionToString(Collections.nCopies(profiles.size(), "?"), ",") + " ))"; 
 		logger.internal(sql);
-		jdbcTemplate.update(sql);
+		if (!profiles.isEmpty())
+			jdbcTemplate.update(sql, profiles.toArray());
 		for ( String profileName : profiles )
 			setBackupsToRetain( profileName, originPrefix, destPrefix );
 	}
