@@ -30,10 +30,13 @@ public class RawRepositoryInfoPersister implements RawStreamPersister<Persistent
 
     public PersistentRepositoryInfo read(InputStream inputStream) throws IOException {
         final YamlDecoder yamlDecoder = new YamlDecoder(new CipherInputStream(inputStream, Des.getApplicationCipher(Cipher.DECRYPT_MODE)));
-        final PersistentRepositoryInfoWrapper persistentRepositoryInfoWrapper =
-            (PersistentRepositoryInfoWrapper) yamlDecoder.readObjectOfType(PersistentRepositoryInfoWrapper.class);
-        yamlDecoder.close();
-        return persistentRepositoryInfoWrapper.getPersistentRepositoryInfo();
+        try {
+            final PersistentRepositoryInfoWrapper persistentRepositoryInfoWrapper =
+                (PersistentRepositoryInfoWrapper) yamlDecoder.readObjectOfType(PersistentRepositoryInfoWrapper.class);
+            return persistentRepositoryInfoWrapper.getPersistentRepositoryInfo();
+        } finally {
+            yamlDecoder.close();
+        }
     }
 
     public void write(OutputStream outputStream, PersistentRepositoryInfo persistentRepositoryInfo) throws IOException {
@@ -46,9 +49,12 @@ public class RawRepositoryInfoPersister implements RawStreamPersister<Persistent
 
     private void unsafeWrite(OutputStream outputStream, PersistentRepositoryInfo persistentRepositoryInfo) throws IOException {
         final YamlEncoder yamlEncoder = new YamlEncoder(new CipherOutputStream(outputStream, Des.getApplicationCipher(Cipher.ENCRYPT_MODE)));
-        yamlEncoder.setMinimalOutput(true);
-        yamlEncoder.writeObject(new PersistentRepositoryInfoWrapper(persistentRepositoryInfo));
-        yamlEncoder.close();
+        try {
+            yamlEncoder.setMinimalOutput(true);
+            yamlEncoder.writeObject(new PersistentRepositoryInfoWrapper(persistentRepositoryInfo));
+        } finally {
+            yamlEncoder.close();
+        }
     }
 
     /**
