@@ -118,7 +118,8 @@ public class RemoteOperationImpl<T extends SnapManagerResult> extends UnicastRem
       buff.append(thread.getId());
 
       buff.append(",Group: ");
-      buff.append(thread.getThreadGroup().getName());
+      ThreadGroup group = thread.getThreadGroup();
+      buff.append(group != null ? group.getName() : "null");
 
       buff.append(",State: ");
       buff.append(thread.getState().name());
