@@ -397,7 +397,7 @@ public class JnlpFilter implements Filter {
             out.flush();
         } else {
             response.setContentType(wrapper.getContentType());
-            response.setContentLength(wrapper.getContentLength());
+            response.setContentLength(wrapper.getByteArrayOutputStream().size());
             ByteArrayOutputStream byteArrayOutputStream = wrapper.getByteArrayOutputStream();
                 
             byte[] byteArray = byteArrayOutputStream.toByteArray();                
