@@ -44,6 +44,7 @@ public class SMOScheduler {
     private Scheduler scheduler;
     private RepositoriesToScheduleMap scheduleMap = new RepositoriesToScheduleMap();
     private Timer repositoryCheckTimer; // checks if fully connected to all repositories
+    private volatile boolean summaryNotificationFailed; // set when loading summary notifications fails
     
     public SMOScheduler() {
 
@@ -64,7 +65,11 @@ public class SMOScheduler {
 			@SuppressWarnings("synthetic-access")
 			public void run() {
                 logger.internal("checking repositories again");
-                startSchedules(true);
+                try {
+                    startSchedules(true);
+                } catch (RuntimeException e) {
+                    logger.internal(com.soltevo.dlm.common.Utils.niceThrowableMessageWithStacktrace(e));
+                }
             }
         };
         // A non-daemon timer thread keeps the JVM alive until the timer is cancelled, which
@@ -79,7 +84,12 @@ public class SMOScheduler {
 
         // Loads all repositories, not just the failed ones, and cancels the retry timer if every
         // one connects.
-        startSchedules(false);
+        try {
+            startSchedules(false);
+        } catch (RuntimeException e) {
+            repositoryCheckTimer.cancel();
+            throw e;
+        }
     }
     
     // Operations that use scheduler should call this periodically so that we can easily
@@ -332,6 +342,7 @@ public class SMOScheduler {
             // load schedules from all repositories
             List<RepositoryConnectionInfo> repositories = RepositoryInfoPersistence.getInstance().getRepositories(failuresOnly);
             boolean allStarted = true;
+            summaryNotificationFailed = false;
             for (RepositoryConnectionInfo rci : repositories) {
                 // The load call comes first so that it runs for every repository even after an
                 // earlier one failed; the && would otherwise skip it.
@@ -340,7 +351,7 @@ public class SMOScheduler {
             }
 
             // if able to connect to all repositories, cancel the repository check timer
-            if (allStarted) {
+            if (allStarted && !summaryNotificationFailed) {
                 repositoryCheckTimer.cancel();
                 logger.internal("Connected to all repositories.  Canceling repository check timer.");
             }
@@ -511,6 +522,7 @@ public class SMOScheduler {
             logger.internal(com.soltevo.dlm.common.Utils.niceThrowableMessageWithStacktrace(th));
             // mark the repository connection as failed
             RepositoryInfoPersistence.getInstance().markFailedRepositoryConnection(rci);
+            summaryNotificationFailed = true;
         }
     }
     
