@@ -135,10 +135,14 @@ public class BackintSnapManagerImpl extends SnapManagerImpl implements
         try {
             Operable<?> op = operationManager.lookup(lastResult
                     .getOperationId());
-            op.end();
-            operationManager.unregister(op.getOperationId());
+            try {
+                op.end();
+            } finally {
+                operationManager.unregister(lastResult.getOperationId());
+            }
         } catch (Throwable t) {
-            result = getSmResultFromException(t, result.getOperationId());
+            result = getSmResultFromException(t, lastResult == null
+                    ? result.getOperationId() : lastResult.getOperationId());
         } finally {
             super.operationEnding(result);
         }
