@@ -1861,7 +1861,9 @@ public class SMOImpl extends SnapManagerImpl implements SMO {
                         cloneSplitSequenceThread.resumeThread();
                     }
                 } catch (Exception e) {
+                    logger.internal("Exception caught in stopCloneSplit", e);
                     cloneSplitSequenceThread.resumeThread();
+                    throw rethrow(e);
                 }
 
                 return stopResult;
