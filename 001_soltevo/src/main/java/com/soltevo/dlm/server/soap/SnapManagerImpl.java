@@ -322,7 +322,7 @@ public abstract class SnapManagerImpl implements SnapManager {
             if (effectiveUser.getPassword() == null && clientDescriptor.isOfficialClient() && clientDescriptor.isOperation()
                     && com.soltevo.common.util.Utils.isLocalhost(getClientHost())) {
                 effectiveUser.setIsAuthenticated(true);
-                effectiveUser.setIsAuthorized(true);
+                authorizeUser(effectiveUser);
             } else {
                 try {
                     authenticateUser(effectiveUser);
