@@ -122,7 +122,9 @@ public class CloneSplitController {
 			if (cstk.equateLabelorGUID(splitLabel, splitGUID)) {
 				cloneSplitsInProgress.remove(cstk);
 				cloneGUID = cstk.getCloneGUID();
-				cloneTrackingMap.remove(cloneGUID);
+				if (cloneTrackingMap.get(cloneGUID) == cstk) {
+					cloneTrackingMap.remove(cloneGUID);
+				}
 				logger.internal("After removing the thread in map => cloneTrackingMap.size() : " + cloneTrackingMap.size() + " cloneSplitsInProgress.size : " + cloneSplitsInProgress.size());
 				logger.internal("this.cloneTrackingMap : " + cloneTrackingMap);
 				logger.internal("this.cloneSplitsInProgress : " + cloneSplitsInProgress);
