@@ -208,10 +208,10 @@ public class CloneSplitSequenceThread extends Thread {
 			//0. keep checking the clone split status..
 			splitStatusResult = smoImpl.getSplitOperationStatus(cloneProfileName, null, splitId);
 			
-		} while((OperationStatus.RUNNING == splitStatusResult.getOperationStatus()) );
+		} while(splitStatusResult == null || (OperationStatus.RUNNING == splitStatusResult.getOperationStatus()) );
 		
 		//split is completed now. check the status.
-		if (OperationStatus.SUCCESS == splitStatusResult.getOperationStatus()) {		
+		if (splitStatusResult != null && OperationStatus.SUCCESS == splitStatusResult.getOperationStatus()) {		
 			SnapManagerResult profileCreateResult = null;
 			boolean profileCreated = false;
 			boolean cloneDetached = false;
