@@ -66,7 +66,7 @@ public class DatabaseRestoreWorkUnit extends DatabaseSessionWorkUnit
         if (!state.isAnyInstanceLessThanOrEqual(OracleState.MOUNTED))
         {
             String msg = logger.error(MsgKey.SERVICES_VDI_UNEXPECTED_DATABASE_STATE, OracleState.MOUNTED, state);
-            throw new UnexpectedDatabaseStateException(msg, OracleState.STARTED, state);
+            throw new UnexpectedDatabaseStateException(msg, OracleState.MOUNTED, state);
         }
 
         // When the local instance is not mounted, the datafile and status checks are skipped and
