@@ -84,8 +84,14 @@ public class LockDatabaseWorkUnit extends WorkUnit
         {
             lockFileProperties = new Properties();
             BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
-            lockFileProperties.load(bufferedInputStream);
-            bufferedInputStream.close();
+            try
+            {
+                lockFileProperties.load(bufferedInputStream);
+            }
+            finally
+            {
+                bufferedInputStream.close();
+            }
         }
 
         /**
@@ -96,8 +102,15 @@ public class LockDatabaseWorkUnit extends WorkUnit
         {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-            lockFileProperties.store(bufferedOutputStream, "SMO Database Lock File");
-            bufferedOutputStream.close();
+            try
+            {
+                lockFileProperties.store(bufferedOutputStream, "SMO Database Lock File");
+                bufferedOutputStream.close();
+            }
+            finally
+            {
+                fileOutputStream.close();
+            }
         }
 
         public String getOperationId()
