@@ -344,6 +344,8 @@ public class BackintDatabaseSession extends Session {
                                 new Object[] {oracleVersionString}));
                     }
                     database.setFullOracleVersion(oracleVersionString);
+                    parameter.put(ORACLE_INFO,
+                            lineParse.group(BR_LOG_PARAMETER_VALUE));
                 } else if (parameterName.equals("oracle_sid")) {
                     String instanceName =
                             lineParse.group(BR_LOG_PARAMETER_VALUE);
@@ -1148,12 +1150,16 @@ public class BackintDatabaseSession extends Session {
                     MsgKey.SERVICES_VDI_BACKINT_ERROR_ACCESSING_BRBACKUP_LOG_FILE), e);
         }
 
+        try {
         while (lines.hasNext()) {
             String line = lines.nextLine();
             Matcher lineParse = BR_LOG_CONTROL_FILE_COPY_PATTERN.matcher(line);
             if (lineParse.matches()) {
                 return lineParse.group(1);
             }
+        }
+        } finally {
+            LineIterator.closeQuietly(lines);
         }
         return null;
     }
@@ -1178,6 +1184,7 @@ public class BackintDatabaseSession extends Session {
             throw new DatabaseSessionException(logger.error(
                     MsgKey.SERVICES_VDI_BACKINT_ERROR_ACCESSING_BRBACKUP_LOG_FILE), e);
         }
+        try {
         while (lines.hasNext()) {
             String line = lines.nextLine();
             if (BR_LOG_BLANKLINE_PATTERN.matcher(line).matches()) {
@@ -1239,7 +1246,9 @@ public class BackintDatabaseSession extends Session {
                         getBrToolsVersion());
             }
         }
-        LineIterator.closeQuietly(lines);
+        } finally {
+            LineIterator.closeQuietly(lines);
+        }
         return containerToInputPathMap;
     }
 
@@ -1261,6 +1270,7 @@ public class BackintDatabaseSession extends Session {
             throw new DatabaseSessionException(logger.error(
                     MsgKey.SERVICES_VDI_BACKINT_ERROR_ACCESSING_BRBACKUP_LOG_FILE), e);
         }
+        try {
         while (lines.hasNext()) {
             String line = lines.nextLine();
             logger.internal("BRLOG Line: " + line);
@@ -1309,7 +1319,9 @@ public class BackintDatabaseSession extends Session {
                         fileFactory, getBrToolsVersion(), parameter);
             }
         }
-        LineIterator.closeQuietly(lines);
+        } finally {
+            LineIterator.closeQuietly(lines);
+        }
     }
 
     @Override
