@@ -154,7 +154,7 @@ public class BackintInterfaceValues
             "offline_mirror",
             "offline_stop",
             "offstby_split",
-            "offstby_split"} ) );
+            "offstby_mirror"} ) );
 
     /**
      * Set containing all accepted online backup type strings
