@@ -188,7 +188,8 @@ public class BackintSwitchFile {
                  loopLoggerTime = loopLoggerTime + SEMAPHORE_WAIT_SLEEP_TIME;
                  Thread.sleep(SEMAPHORE_WAIT_SLEEP_TIME);
             } catch (InterruptedException e) {
-                ;
+                Thread.currentThread().interrupt();
+                throw new BackintVdiException(logger.error(MsgKey.SERVICES_VDI_BACKINT_SWITCH_SEMAPHORE_FILE_PROCESSING_ERROR, e));
             }
             
             // The counter is reset on each message, so messages repeat at a fixed interval for as
