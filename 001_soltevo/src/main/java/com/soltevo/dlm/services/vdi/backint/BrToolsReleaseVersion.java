@@ -33,14 +33,14 @@ public class BrToolsReleaseVersion {
     // 
     // Version details:
     // ....
-    private static final Pattern PATTERN_RELEASE_NOTE   = Pattern.compile("release note\\s+(\\S+)\\s*");
+    private static final Pattern PATTERN_RELEASE_NOTE   = Pattern.compile("\\s*release note\\s+(\\S+)\\s*");
     /**
-     * matches() needs the whole line, so the key must start the line and only whitespace may
-     * follow the value.
+     * matches() needs the whole line, so only whitespace may precede the key and only whitespace
+     * may follow the value.
      */
-    private static final Pattern PATTERN_KERNEL_RELEASE = Pattern.compile("kernel release\\s+(\\S+)\\s*");
-    private static final Pattern PATTERN_PATCH_DATE     = Pattern.compile("patch date\\s+(\\S+)\\s*");
-    private static final Pattern PATTERN_PATCH_LEVEL    = Pattern.compile("patch level\\s+(\\S+)\\s*");
+    private static final Pattern PATTERN_KERNEL_RELEASE = Pattern.compile("\\s*kernel release\\s+(\\S+)\\s*");
+    private static final Pattern PATTERN_PATCH_DATE     = Pattern.compile("\\s*patch date\\s+(\\S+)\\s*");
+    private static final Pattern PATTERN_PATCH_LEVEL    = Pattern.compile("\\s*patch level\\s+(\\S+)\\s*");
     
     /**
      * Capture group 1 holds the whitespace-free value after the key.
