@@ -122,6 +122,7 @@ public class ASMFileAdapter implements SMOFile<ASMFileAdapter>, Comparable<ASMFi
         // files return null.
         if(!isDirectory() && !isDiskGroup()) return null;
         int lastSlash = asmFile.getAbsolutePath().lastIndexOf('/');
+        if(lastSlash < 0) return null;
         return (ASMFileAdapter)fileFactory.createFileInstance(asmFile.getAbsolutePath().substring(0, lastSlash));
     }
 
