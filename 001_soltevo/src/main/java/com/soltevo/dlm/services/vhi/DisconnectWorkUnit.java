@@ -66,7 +66,7 @@ public class DisconnectWorkUnit extends HostSessionWorkUnit<OperationResult> {
 		@Override
 		protected RuntimeException constructException(OperationStartResult result) {
 			//can happen when attempting to start the operation on the storage system 
-			throw new HostSessionException(MessageBundle.localizeMessage(MsgKey.SERVICES_VHI_SNAPSHOT_CONNECT_ERROR, new Object[]{result.getError()}));
+			throw new HostSessionException(MessageBundle.localizeMessage(MsgKey.SERVICES_VHI_SNAPSHOT_DISCONNECT_ERROR, new Object[]{result.getError()}));
 		}
 	}
 
