@@ -3,7 +3,6 @@ package com.soltevo.dlm.services.vhi;
 import com.soltevo.common.flow.soap.OperationStartResult;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.common.spring.lazilyautowire.LazilyAutowired;
-import com.soltevo.dlm.process.operation.ArchivelogPruneOperation;
 import com.soltevo.dlm.services.common.WorkUnit;
 import com.soltevo.snapfile.api.DiscoverStorageResult;
 import com.soltevo.snapfile.api.SnapFile;
@@ -18,7 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class DiscoverWorkUnit extends HostSessionWorkUnit<DiscoverStorageResult> {
 
     /** The Constant logger. */
-    private static final NALogger logger = NALogger.getLogger(ArchivelogPruneOperation.class);
+    private static final NALogger logger = NALogger.getLogger(DiscoverWorkUnit.class);
 
     /** The files. */
     @LazilyAutowired
