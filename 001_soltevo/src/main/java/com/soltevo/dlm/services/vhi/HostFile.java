@@ -145,9 +145,10 @@ public class HostFile extends File implements SMOFile<HostFile> {
     @Override
     public void changeOwnerAndParents(String ownerName, String groupName, SMOFile<?> rootSmoFile) {
         changeOwner(ownerName, groupName);
-        // Absolute path strings are compared, so the walk stops only when a parent's path equals
+        // Canonical path strings are compared, so the walk stops only when a parent's path equals
         // the root's. Otherwise it climbs until there is no parent.
-        if (getAbsolutePath().equals(rootSmoFile.getAbsolutePath())) {
+        if (getCanonicalPath().equals(
+                new HostFile(rootSmoFile.getAbsolutePath()).getCanonicalPath())) {
             return; // up to root file - done setting ownership
         }
         File parent = getParentFile();
