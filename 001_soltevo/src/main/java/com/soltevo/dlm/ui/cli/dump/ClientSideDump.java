@@ -289,18 +289,24 @@ public class ClientSideDump {
                 }
             });
             InputStream in = urlConn.getInputStream();
-            // The local file takes the last path segment's name, and FileOutputStream overwrites
-            // any file of that name in the output directory.
-            String retrievedFileName = new File(url.getFile()).getName();
-            File retrievedFile = new File(clientOutputDirectory, retrievedFileName);
-            OutputStream out = new FileOutputStream(retrievedFile);
-            byte buf[] = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0)
-                out.write(buf, 0, len);
-            in.close();
-            out.close();
-            return retrievedFile;
+            try {
+                // The local file takes the last path segment's name, and FileOutputStream overwrites
+                // any file of that name in the output directory.
+                String retrievedFileName = new File(url.getFile()).getName();
+                File retrievedFile = new File(clientOutputDirectory, retrievedFileName);
+                OutputStream out = new FileOutputStream(retrievedFile);
+                try {
+                    byte buf[] = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0)
+                        out.write(buf, 0, len);
+                } finally {
+                    out.close();
+                }
+                return retrievedFile;
+            } finally {
+                in.close();
+            }
         } catch (IOException ex) {
             StringWriter out = new StringWriter();
             ex.printStackTrace(new PrintWriter(out));
