@@ -99,7 +99,8 @@ public class ThreadDumper {
             buff.append(",ID: ");
             buff.append(thread.getId());
             buff.append(",Group: ");
-            buff.append(thread.getThreadGroup().getName());
+            ThreadGroup group = thread.getThreadGroup();
+            buff.append(group != null ? group.getName() : "");
             buff.append(",State: ");
             buff.append(thread.getState().name());
             buff.append('\n');
