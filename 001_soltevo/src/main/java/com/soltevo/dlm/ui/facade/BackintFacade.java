@@ -280,9 +280,10 @@ public class BackintFacade {
                 in = new BufferedReader(new InputStreamReader(System.in));
             }
 
-            // Lines are read only while the reader reports input available without blocking.
-            while (in.ready()) {
-                infileLinesList.add(in.readLine());
+            // Lines are read until the end of the input is reached.
+            String line;
+            while ((line = in.readLine()) != null) {
+                infileLinesList.add(line);
             }
 
             in.close();
@@ -622,7 +623,7 @@ public class BackintFacade {
                 bsf.begin(inFiles);
                 bsf.blockForResponse();
             } catch (FileNotFoundException e) {
-                logger.error(MsgKey.UI_CLI_BACKINT_COULD_NOT_FIND_SWITCH_FILE, e);
+                throw new SmoException(logger.error(MsgKey.UI_CLI_BACKINT_COULD_NOT_FIND_SWITCH_FILE, e), e);
             }
         }
 
