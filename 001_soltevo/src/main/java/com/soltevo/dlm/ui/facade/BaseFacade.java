@@ -357,6 +357,7 @@ public class BaseFacade {
         // and the error shows the existing mapping.
         final RepositoryMapping existingMappingForProfile = mutableCredentialManager.findRepositoryMapping(profileName);
         if (existingMappingForProfile != null) {
+            lockableCredentialsStore.close();
             throw new SmoException(logger.error(
                     MsgKey.FACADE_PROFILE_MAPPING_ALREADY_EXISTS,
                     profileName,
@@ -364,12 +365,12 @@ public class BaseFacade {
                             existingMappingForProfile.getRepositoryConnectionInfo())));
         }
 
-        // The mapping and password are recorded locally before the remote call, so the credentials
-        // refreshed by getUserCredentials can already carry the new profile.
-        mutableCredentialManager.setProfileMapping(repoInfo, profileName);
-        mutableCredentialManager.setProfileCredential(new ProfileCredential(password, profileName));
-
         try {
+            // The mapping and password are recorded locally before the remote call, so the credentials
+            // refreshed by getUserCredentials can already carry the new profile.
+            mutableCredentialManager.setProfileMapping(repoInfo, profileName);
+            mutableCredentialManager.setProfileCredential(new ProfileCredential(password, profileName));
+
             RemoteResult remoteResult = new SmoRemoteCommandInvocation<SnapManagerResult>(getUserCredentials(), resultRenderer, serverAddress) {
                 @Override
                 protected SnapManagerResult doRun() {
@@ -1131,6 +1132,7 @@ public class BaseFacade {
         // Same precondition as createProfile, applied to the profile that the split will create.
         final RepositoryMapping existingMappingForProfile = mutableCredentialManager.findRepositoryMapping(newProfileName);
         if (existingMappingForProfile != null) {
+            lockableCredentialsStore.close();
             throw new SmoException(logger.error(
                     MsgKey.FACADE_PROFILE_MAPPING_ALREADY_EXISTS,
                     newProfileName,
@@ -1138,11 +1140,11 @@ public class BaseFacade {
                             existingMappingForProfile.getRepositoryConnectionInfo())));
         }
 
-        // Recorded before the remote call and removed again below if the start fails.
-        mutableCredentialManager.setProfileMapping(repoInfo, newProfileName);
-        mutableCredentialManager.setProfileCredential(new ProfileCredential(password, newProfileName));
-
         try {
+            // Recorded before the remote call and removed again below if the start fails.
+            mutableCredentialManager.setProfileMapping(repoInfo, newProfileName);
+            mutableCredentialManager.setProfileCredential(new ProfileCredential(password, newProfileName));
+
             SplitStartResult splitStartResult = (SplitStartResult) startSplitClone(
                     profileName,
                     hostName,
@@ -2744,7 +2746,11 @@ public class BaseFacade {
         CredentialManager mutableCredentialManager = createMutableCredentialManager(lockableCredentialsStore);
         // The repository is recorded as a passwordless credential before the remote call. The
         // server is addressed by the repository's database name and user name.
-        mutableCredentialManager.setPasswordlessRepoCredential(repoInfo);
+        try {
+            mutableCredentialManager.setPasswordlessRepoCredential(repoInfo);
+        } finally {
+            lockableCredentialsStore.close();
+        }
 
         RemoteResult<SnapManagerResult> result = new SmoRemoteCommandInvocation<SnapManagerResult>(getUserCredentials(), resultRenderer, serverAddress) {
             @Override
@@ -2764,7 +2770,11 @@ public class BaseFacade {
                 UserPersistenceManager.getInstance().getUserCredentialsCacheFile(), new RawCredentialsPersister());
         CredentialManager mutableCredentialManager = createMutableCredentialManager(lockableCredentialsStore);
         // Same local recording as for the notification configuration above.
-        mutableCredentialManager.setPasswordlessRepoCredential(repoInfo);
+        try {
+            mutableCredentialManager.setPasswordlessRepoCredential(repoInfo);
+        } finally {
+            lockableCredentialsStore.close();
+        }
 
         RemoteResult<SnapManagerResult> result = new SmoRemoteCommandInvocation<SnapManagerResult>(getUserCredentials(), resultRenderer, serverAddress) {
             @Override
