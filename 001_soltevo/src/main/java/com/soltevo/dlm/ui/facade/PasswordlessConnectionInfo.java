@@ -115,7 +115,7 @@ public class PasswordlessConnectionInfo {
 
     @Override
     public int hashCode() {
-        return this.toString().hashCode();
+        return java.util.Objects.hash(this.getDbName(), this.getPort());
     }
 
     @Override

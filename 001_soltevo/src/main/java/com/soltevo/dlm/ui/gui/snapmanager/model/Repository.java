@@ -885,8 +885,9 @@ public class Repository implements NameComparator {
     @Override
     public int hashCode() {
 
-        // The hash comes from repoInfo, not name, so setName() does not change it.
-        return repoInfo.toString().hashCode();
+        // The hash comes from repoInfo's port, not name, so setName() does not change it. Names and
+        // hosts are left out, since equals matches them ignoring case or through hostEquals.
+        return java.util.Objects.hashCode(repoInfo.getPort());
 
     }
 
