@@ -60,7 +60,8 @@ public class SmoException extends RuntimeException
 		super(cause);
 		
 		// The flag is set only when the innermost cause in the chain is a ConnectException.
-		if (ExceptionUtils.getRootCause(cause) instanceof ConnectException)
+		Throwable rootCause = ExceptionUtils.getRootCause(cause);
+		if ((rootCause != null ? rootCause : cause) instanceof ConnectException)
 		{
 			this.causedByConnectException = true;
 		}
