@@ -272,8 +272,10 @@ public class SmoServerFacade extends AbstractCLIFacade {
 
                     // Collected on every poll but printed only when a report is due.
                     StringBuffer operationsAsString = new StringBuffer();
-                    for (OperationId oid : serverResult.getOutstandingOperations()) {
-                        operationsAsString.append(oid.getRawId() + " ");
+                    if (serverResult.getOutstandingOperations() != null) {
+                        for (OperationId oid : serverResult.getOutstandingOperations()) {
+                            operationsAsString.append(oid.getRawId() + " ");
+                        }
                     }
 
                     // Progress is printed on the first pending response and then once every
@@ -292,7 +294,8 @@ public class SmoServerFacade extends AbstractCLIFacade {
 
                         printMessage(MessageBundle.localizeMessage(
                                 MsgKey.SERVER_SHUTDOWN_LOOP,
-                                serverResult.getOutstandingOperations().size(),
+                                serverResult.getOutstandingOperations() != null ? serverResult.getOutstandingOperations()
+                                        .size() : 0,
                                 operationsAsString));
                         count = 0;
                     }
