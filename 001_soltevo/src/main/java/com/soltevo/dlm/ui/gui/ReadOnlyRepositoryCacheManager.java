@@ -49,7 +49,7 @@ public final class ReadOnlyRepositoryCacheManager
      * @param descriptor
      */
 	public void authenticateRepository(RepositoryDescriptor descriptor) throws SQLException {
-		descriptor.createRawJdbcConnection();
+		descriptor.createRawJdbcConnection().close();
 	}
 	
     /**
@@ -94,9 +94,8 @@ public final class ReadOnlyRepositoryCacheManager
         cachedRepository = GlobalContext.openReadOnlyRepository(desc);
       }
       SnapManager.updateOpenRepository(cachedRepository.getRepositoryDescriptor());
+      return cachedRepository;
       }
-    
-    return cachedRepository;
   }
   
   /**
