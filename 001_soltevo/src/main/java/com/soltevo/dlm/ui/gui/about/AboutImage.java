@@ -35,6 +35,7 @@ public class AboutImage extends BufferedImage {
 		// For the default renderer this call also sets the calculated height that
 		// getCalculatedHeight returns.
 		textRenderer.drawText(g);
+		g.dispose();
 	}
 	
 	/**
