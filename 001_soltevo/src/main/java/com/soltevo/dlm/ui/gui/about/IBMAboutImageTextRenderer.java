@@ -167,7 +167,7 @@ public class IBMAboutImageTextRenderer implements ImageTextRenderer {
 		xvG2.drawString(lStrings[0], riLeft, riPosition);
 
 		// The loop ends only when breakString leaves no remainder. Nothing here limits the
-		// vertical position, so every single word must fit on a line by itself.
+		// vertical position; a word wider than a line is drawn alone on its own line.
 		while (!(lStrings[1].length() <= 0)) {
 			riPosition += (xvG2.getFont().getSize() + riGap);
 
@@ -222,7 +222,11 @@ public class IBMAboutImageTextRenderer implements ImageTextRenderer {
 				lSB.append(lToks[j]).append(" ");
 			} else {
 				// The first word that does not fit, and every word after it, become the remainder;
-				// j keeps that word's index.
+				// j keeps that word's index. A first word that does not fit is kept on this line.
+				if (j == 0) {
+					lSB.append(lToks[j]).append(" ");
+					j++;
+				}
 				break;
 			}
 		}
