@@ -222,7 +222,7 @@ public abstract class BackupActions
 
     public static ActionNode createRefreshAction(int type, STreeComponent tree)
     {
-        ActionNode actionNode = new ActionNode();
+        ActionNode actionNode = new ActionNode(type);
         actionNode.setId(REFRESH_ACTION);
         actionNode.setName(REFRESH_LABEL);
         if (isValidKey(VIEW_REFRESH_MNEMONIC))
@@ -295,7 +295,7 @@ public abstract class BackupActions
         actionNode.add(createRemoveSnapshotsAction(4, null));
         actionNode.add(createDeleteBackupAction(4, null));
 
-        actionNode.add(createBackupPropertiesAction(2, null));
+        actionNode.add(createBackupPropertiesAction(4, null));
         actionNode.add(createDumpAction(4, null));
         actionNode.add(createRefreshAction(4, null));
         return actionNode;

@@ -274,12 +274,10 @@ public abstract class ProfileActions {
     }
 
     /**
-     * Unlike the other factories, this one is public and uses the no-argument ActionNode
-     * constructor. actionsType is never read, so refresh gets the same node kind whatever type the
-     * caller passes.
+     * Unlike the other factories, this one is public.
      */
     public static ActionNode createRefreshAction(int actionsType, STreeComponent tree) {
-        ActionNode action = new ActionNode();
+        ActionNode action = new ActionNode(actionsType);
         action.setId(REFRESH_ACTION);
         action.setName(REFRESH_LABEL);
         if (ActionKeyConstants.isValidKey(ActionKeyConstants.VIEW_REFRESH_MNEMONIC)) {
@@ -342,8 +340,8 @@ public abstract class ProfileActions {
     }
 
     /**
-     * The first eight items use type 4; properties, dump and refresh use type 2. Refresh ignores
-     * the type either way. Items appear under the root in the order added.
+     * The first eight items use type 4; properties, dump and refresh use type 2. Items appear
+     * under the root in the order added.
      */
     public ActionNode getMenuActions() {
         ActionNode root = createProfileMenuAction();
