@@ -87,6 +87,7 @@ public class BackupOperations {
    */
   public static void refreshBackup(final SumoTreeOperation operation) {
     if (!refreshing) {
+      refreshing = true;
       try {
         RetrieveObjectsRunnable objectsRunnable = new RetrieveObjectsRunnable(operation);
         // invokeAndWait returns only after the runnable has run, so getBprs holds the full list
