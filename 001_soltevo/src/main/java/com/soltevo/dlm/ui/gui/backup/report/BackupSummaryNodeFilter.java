@@ -59,9 +59,16 @@ public class BackupSummaryNodeFilter implements NodeFilter
     // Credential prompting is off while authentication and the descriptor are probed, then
     // switched back on.
     GUICredentialManager.getInstance().setPromptRepo(false);
-    repository.isAuthenticated();
-    RepositoryDescriptor repositoryDescriptor = repository.getRepositoryDescriptor();
-    GUICredentialManager.getInstance().setPromptRepo(true);
+    RepositoryDescriptor repositoryDescriptor;
+    try
+    {
+      repository.isAuthenticated();
+      repositoryDescriptor = repository.getRepositoryDescriptor();
+    }
+    finally
+    {
+      GUICredentialManager.getInstance().setPromptRepo(true);
+    }
 
     // Repositories with an invalid version, needing an upgrade, or without a descriptor add no
     // rows.

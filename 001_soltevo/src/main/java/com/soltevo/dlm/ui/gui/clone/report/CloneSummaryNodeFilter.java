@@ -46,9 +46,13 @@ public class CloneSummaryNodeFilter implements NodeFilter {
 		// Prompting is turned off while authentication is checked, so building the summary does
 		// not open a credential dialog; it is turned back on just after.
 		GUICredentialManager.getInstance().setPromptRepo(false);
-		repository.isAuthenticated();
-		RepositoryDescriptor repositoryDescriptor = repository.getRepositoryDescriptor();
-		GUICredentialManager.getInstance().setPromptRepo(true);
+		RepositoryDescriptor repositoryDescriptor;
+		try {
+			repository.isAuthenticated();
+			repositoryDescriptor = repository.getRepositoryDescriptor();
+		} finally {
+			GUICredentialManager.getInstance().setPromptRepo(true);
+		}
 		// Repositories with an invalid version or needing an upgrade contribute no rows.
 		if ( repository.hasValidVersion() && !repository.isNeedsUpgrade() ) {
 			// a repository that was never connected to has no descriptor

@@ -64,9 +64,13 @@ public abstract class SummaryOperationNodeFilter implements NodeFilter {
 	// Credential prompts are turned off while authentication is checked and the descriptor is
 	// fetched, then turned back on.
 	GUICredentialManager.getInstance().setPromptRepo(false);
-	repository.isAuthenticated();
-	RepositoryDescriptor repositoryDescriptor = repository.getRepositoryDescriptor();
-	GUICredentialManager.getInstance().setPromptRepo(true);
+	RepositoryDescriptor repositoryDescriptor;
+	try {
+	    repository.isAuthenticated();
+	    repositoryDescriptor = repository.getRepositoryDescriptor();
+	} finally {
+	    GUICredentialManager.getInstance().setPromptRepo(true);
+	}
 	if (repository.hasValidVersion() && !repository.isNeedsUpgrade() && repositoryDescriptor != null) {
 	    RawRepository rr = null;
 	    try {

@@ -69,9 +69,16 @@ public class ScheduledSummaryOperationNodeFilter implements NodeFilter
 		Repository repository = repositoryNode.getObject();
 
 		GUICredentialManager.getInstance().setPromptRepo(false);
-		repository.isAuthenticated();
-		RepositoryDescriptor repositoryDescriptor = repository.getRepositoryDescriptor();
-		GUICredentialManager.getInstance().setPromptRepo(true);
+		RepositoryDescriptor repositoryDescriptor;
+		try
+		{
+			repository.isAuthenticated();
+			repositoryDescriptor = repository.getRepositoryDescriptor();
+		}
+		finally
+		{
+			GUICredentialManager.getInstance().setPromptRepo(true);
+		}
 		// A repository with an invalid version, one that needs an upgrade, or one without a
 		// descriptor adds no rows.
 		if (repository.hasValidVersion() == false || repository.isNeedsUpgrade() || repositoryDescriptor == null)
