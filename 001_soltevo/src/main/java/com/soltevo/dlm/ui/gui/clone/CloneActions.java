@@ -196,7 +196,7 @@ public abstract class CloneActions {
 	// clone refresh action creation
 	public static ActionNode createRefreshAction(int flags,
 			STreeComponent stree) {
-		ActionNode actionNode = new ActionNode();
+		ActionNode actionNode = new ActionNode(flags);
 		actionNode.setId(REFRESH_ACTION);
 		actionNode.setName(REFRESH_LABEL);
 		if (ActionKeyConstants.isValidKey(ActionKeyConstants.VIEW_REFRESH_MNEMONIC)) {
@@ -267,7 +267,7 @@ public abstract class CloneActions {
 		if (UserPreferencesConfigManager.getInstance().getConfigAsBoolean(
 				UserPreferencesConfigManager.ConfigEnum.DETACH_SHOW))
 			menu.add(createDetachCloneAction(4, null));
-		menu.add(createClonePropertiesAction(2, null));
+		menu.add(createClonePropertiesAction(4, null));
 		menu.add(createDumpAction(4, null));
 		menu.add(createRefreshAction(4, null));
 		return menu;
