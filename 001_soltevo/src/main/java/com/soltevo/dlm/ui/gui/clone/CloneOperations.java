@@ -185,6 +185,7 @@ public class CloneOperations {
         if (refreshing) {
             return;
         }
+        refreshing = true;
         
         try {
             RetrieveObjectsRunnable runnable = new RetrieveObjectsRunnable(operation);
