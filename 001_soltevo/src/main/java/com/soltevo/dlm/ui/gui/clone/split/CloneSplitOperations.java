@@ -72,6 +72,9 @@ public class CloneSplitOperations {
                 CloneSplitWizard wizard =
                     new CloneSplitWizard(null, true, repository, profile, clone);
                 wizard.setVisible(true);
+        } else {
+            Dialog.showErrorDialog(null, HOST_ERROR_TITLE, MessageBundle.localizeMessage(
+                GuiMsgKey.UI_GUI_ERROR_MESSAGE_HOST_ACCESS_ERROR, new Object[]{clone.getHostRunUpon()}));
         }
     }
 
