@@ -93,7 +93,6 @@ public class DescribedCheckBoxField extends DescribedField
 			}
 			// Focus on the checkbox is what puts the focus border on the label.
 			checkBox.requestFocus();
-			fireChanged();
 		}
 	}
 	
@@ -106,7 +105,6 @@ public class DescribedCheckBoxField extends DescribedField
 			for(MouseListener ml : mouseListeners) {
 				ml.mouseEntered(evt2);
 			}
-			fireChanged();
 		}
 	}
 	
@@ -118,7 +116,6 @@ public class DescribedCheckBoxField extends DescribedField
 			for(MouseListener ml : mouseListeners) {
 				ml.mouseExited(evt2);
 			}
-			fireChanged();
 		}
 	}
 	

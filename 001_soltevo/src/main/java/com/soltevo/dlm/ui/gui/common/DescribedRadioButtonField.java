@@ -99,7 +99,6 @@ public class DescribedRadioButtonField extends DescribedField
 	{
 		if (radioButton.isEnabled()) {
 			// Re-sent with the radio button as source; x and y stay in the label's coordinates.
-			// Unlike the checkbox field, hover reports no change.
 			MouseEvent evt2 = new MouseEvent(radioButton, evt.getID(), evt.getWhen(), evt.getModifiers(), evt.getX(), evt.getY(), evt.getClickCount(), evt.isPopupTrigger());
 			MouseListener[] mouseListeners = radioButton.getMouseListeners();
 			for(MouseListener ml : mouseListeners) {
