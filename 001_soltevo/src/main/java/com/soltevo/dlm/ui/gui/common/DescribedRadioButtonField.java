@@ -91,7 +91,6 @@ public class DescribedRadioButtonField extends DescribedField
 				al.actionPerformed(evt2);
 			}
 			radioButton.requestFocus();
-			fireChanged();
 		}
 	}
 	
