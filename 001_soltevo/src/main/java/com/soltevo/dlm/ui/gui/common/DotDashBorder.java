@@ -54,4 +54,10 @@ public class DotDashBorder extends AbstractBorder {
     public Insets getBorderInsets(Component c) {
         return new Insets(thickness, thickness, thickness, thickness);
     }
+
+    @Override
+    public Insets getBorderInsets(Component c, Insets insets) {
+        insets.set(thickness, thickness, thickness, thickness);
+        return insets;
+    }
 }
