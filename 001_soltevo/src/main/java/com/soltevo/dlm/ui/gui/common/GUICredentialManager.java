@@ -273,7 +273,7 @@ public class GUICredentialManager
                 	// this EffectiveUser, so the retry does not resend the rejected one.
                 	EffectiveUserManager.getInstance().getEffectiveUser(hostAddress).setPassword(null);
                 	// Retries through authenticateUserForHost, which honours promptHost again. The
-                	// loop ends only on success, a cancelled dialog or an unknown host, and each
+                	// loop ends only on success, a cancelled dialog or a failed host lookup, and each
                 	// failed attempt adds a stack frame.
                 	authenticated = authenticateUserForHost(host);
                 } catch(com.soltevo.dlm.ui.facade.SmoException e){
@@ -291,7 +291,7 @@ public class GUICredentialManager
         			Utils.popupErrorMessage( "Unknown Host Error", com.soltevo.dlm.common.Utils.niceThrowableMessage(e1) );
         		}else{
         			Utils.popupErrorMessage( "Error", com.soltevo.dlm.common.Utils.niceThrowableMessage(e1) );
-                	authenticated = authenticateUserForHost(host);
+                	authenticated = false;
         		}
         	}
     	}
