@@ -48,11 +48,11 @@ public class LayeredImageGenerator implements ImageGenerator {
             int height = images[0].getIconHeight();
             int[] pixels = new int[(width * height)];
 
-            for (ImageIcon icon : images) {
-                // This is an identity test. If the first ImageIcon object appears again later in
-                // the array, it is grabbed as the bottom again and overwrites everything layered
-                // before it.
-                if (icon == images[0]) {
+            for (int i = 0; i < images.length; i++) {
+                ImageIcon icon = images[i];
+                // This is a position test. If the first ImageIcon object appears again later in
+                // the array, it is layered over the image like any other icon.
+                if (i == 0) {
                     // first image - so just get their pixel values
                     PixelGrabber bottomPixelGrabber = new PixelGrabber(icon.getImage(), 0, 0, width, height, pixels, 0,
                             width);
@@ -60,9 +60,9 @@ public class LayeredImageGenerator implements ImageGenerator {
                         bottomPixelGrabber.grabPixels();
                     } catch (InterruptedException e) {
                         LOGGER.error(GuiMsgKey.UI_GUI_ERROR_MESSAGE_UNABLE_TO_CREATE_LAYERED_IMAGE);
-                        // The break only ends the layering. The image below is still built from
-                        // whatever pixels were gathered so far.
-                        break;
+                        // No image is built from a partial grab.
+                        Thread.currentThread().interrupt();
+                        return null;
                     }
 
                     // status should be ImageObserver.ALLBITS
@@ -79,7 +79,8 @@ public class LayeredImageGenerator implements ImageGenerator {
                         topPixelGrabber.grabPixels();
                     } catch (InterruptedException e) {
                         LOGGER.error(GuiMsgKey.UI_GUI_ERROR_MESSAGE_UNABLE_TO_CREATE_LAYERED_IMAGE);
-                        break;
+                        Thread.currentThread().interrupt();
+                        return null;
                     }
 
                     // status should be ImageObserver.ALLBITS
