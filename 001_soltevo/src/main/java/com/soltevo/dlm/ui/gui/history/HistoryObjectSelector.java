@@ -202,8 +202,8 @@ public class HistoryObjectSelector extends ObjectSelector {
 	}
 
 	/**
-	 * Re-adds only paths whose node still has a parent and sits under the current root. Removed
-	 * nodes are dropped, and so is a selected root node, since it has no parent.
+	 * Re-adds the current root node and paths whose node still has a parent and sits under the
+	 * current root. Removed nodes are dropped.
 	 */
 	private void cleanUpSelection() {
 		PresentationNode rootNode = getRootNode();
@@ -213,7 +213,7 @@ public class HistoryObjectSelector extends ObjectSelector {
 		if (null != selection) {
 			for (int count = 0; count < selection.length; count++) {
 				PresentationNode node = (PresentationNode) selection[count].getLastPathComponent();
-				if (null != node.getParent() && node.getRoot() == rootNode) {
+				if (node == rootNode || (null != node.getParent() && node.getRoot() == rootNode)) {
 					selModel.addSelectionPath(selection[count]);
 				}
 			}

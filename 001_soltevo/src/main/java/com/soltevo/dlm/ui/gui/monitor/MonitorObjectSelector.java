@@ -249,9 +249,8 @@ public class MonitorObjectSelector extends ObjectSelector
 	}
     
 	/**
-	 * Clears the selection, then re-adds only paths whose node still has a parent and belongs to
-	 * the current root. The root itself has no parent, so a selected root is dropped. A null
-	 * selection just leaves it cleared.
+	 * Clears the selection, then re-adds only paths whose node is the current root, or still has
+	 * a parent and belongs to the current root. A null selection just leaves it cleared.
 	 */
 	private void cleanUpSelection() 
 	{
@@ -267,7 +266,7 @@ public class MonitorObjectSelector extends ObjectSelector
 		{
 			PresentationNode node = (PresentationNode) selection[index].getLastPathComponent();
 			
-			if (node.getParent() != null && node.getRoot() == rootNode) 
+			if (node == rootNode || (node.getParent() != null && node.getRoot() == rootNode)) 
 				selModel.addSelectionPath(selection[index]);
 		}
 	}

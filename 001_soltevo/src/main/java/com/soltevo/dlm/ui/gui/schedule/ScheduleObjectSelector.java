@@ -228,9 +228,8 @@ public class ScheduleObjectSelector extends ObjectSelector {
     }
 
     /**
-     * Clears the selection, then re-adds only paths whose last node still has a parent and sits
-     * under the current root. A selected root node has no parent, so it is dropped. A null
-     * selection leaves nothing selected.
+     * Clears the selection, then re-adds only paths whose last node is the current root, or still
+     * has a parent and sits under the current root. A null selection leaves nothing selected.
      */
     private void cleanUpSelection() {
         PresentationNode rootNode = getRootNode();
@@ -248,7 +247,7 @@ public class ScheduleObjectSelector extends ObjectSelector {
                 // model, it is now possible to identify every node in the new
                 // model.
                 PresentationNode node = (PresentationNode) selection[ii].getLastPathComponent();
-                if ((node.getParent() != null) && (node.getRoot() == rootNode)) {
+                if (node == rootNode || ((node.getParent() != null) && (node.getRoot() == rootNode))) {
                     selModel.addSelectionPath(selection[ii]);
                 }
             }

@@ -443,9 +443,9 @@ public abstract class SMObjectSelector extends ObjectSelector
             for (int ii = 0; ii < selection.length; ii++)
             {
                 PresentationNode node = (PresentationNode)selection[ii].getLastPathComponent();
-                // A node stays selected only if it has a parent and still reaches the current
-                // root. The root node itself has no parent, so it is dropped too.
-                if ((node.getParent() != null) && node.getRoot() == rootNode)
+                // A node stays selected only if it is the current root, or has a parent and
+                // still reaches the current root.
+                if (node == rootNode || ((node.getParent() != null) && node.getRoot() == rootNode))
                     selModel.addSelectionPath(selection[ii]);
             }
         }
