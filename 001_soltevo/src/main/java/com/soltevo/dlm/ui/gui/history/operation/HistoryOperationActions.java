@@ -67,7 +67,7 @@ public abstract class HistoryOperationActions
 
     public static ActionNode createDetailOperationAction(int flags, STreeComponent stree) 
     {
-        ActionNode actionNode = new ActionNode();
+        ActionNode actionNode = new ActionNode(flags);
         actionNode.setId(DETAIL_OPERATION);
         actionNode.setName(DETAIL_OPERATION_LABEL);
 
