@@ -64,6 +64,10 @@ public class HistoryOperationOperations
     {
         HistoryOperationNode parentNode = null;
         PresentationNode[] selection = operation.getFocusedSelectionNodes();
+        if (selection == null || selection.length == 0)
+        {
+            return;
+        }
         final Set<String> hashSet = new HashSet<String>();
         for (PresentationNode opNode : selection) {
             hashSet.add(((HistoryOperationNode)opNode).getObject().getId());
