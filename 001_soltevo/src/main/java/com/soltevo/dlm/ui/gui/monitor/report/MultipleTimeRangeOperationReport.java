@@ -173,14 +173,16 @@ public class MultipleTimeRangeOperationReport extends OperationReport
                     TableName.MONITOR_TABLE);
             if(!Utils.isEmpty(reportName))
             {
-                // The saved report name is used directly as a map key, so it must be one of the
-                // four range names.
-                filter = _nodeMap.get(reportName).getFilter();
+                // The saved report name is used as a map key; a name that is not one of the
+                // four range names leaves the filter unset.
+                OperationReportNode savedNode = _nodeMap.get(reportName);
+                if (savedNode != null)
+                    filter = savedNode.getFilter();
             }
         }
 
-        // Falls back to one hour when saving is off, no name was saved, or the saved node has no
-        // filter.
+        // Falls back to one hour when saving is off, no name or an unknown name was saved, or the
+        // saved node has no filter.
         if(filter == null)
             filter = _nodeMap.get(ONE_HOUR_NAME).getFilter();
         this.setNodeFilter(filter);

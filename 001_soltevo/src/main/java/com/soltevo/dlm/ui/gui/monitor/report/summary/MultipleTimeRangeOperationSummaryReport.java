@@ -18,9 +18,8 @@ import netapp.sumo.toolkit.gui.node.ReportNode;
 
 public class MultipleTimeRangeOperationSummaryReport extends OperationReport {
     /**
-     * Shared by every instance and the tabbed pane, keyed by the range names below. A report name
-     * saved in user preferences must be one of these keys, since lookups call getFilter on the
-     * result.
+     * Shared by every instance and the tabbed pane, keyed by the range names below. A saved report
+     * name that is not one of these keys falls back to the one-hour range.
      */
     private static HashMap <String, OperationReportNode> nodeMap = new HashMap <String, OperationReportNode> ();
     private NodeFilter activeFilter;
@@ -59,7 +58,9 @@ public class MultipleTimeRangeOperationSummaryReport extends OperationReport {
 	    if (UserPreferencesConfigManager.getInstance().getConfigAsBoolean(UserPreferencesConfigManager.ConfigEnum.SAVE_MONITOR_VIEW_SETTINGS)) {
 		String reportName = UserPreferencesManager.getInstance().getTableReportInformation(UserPreferencesManager.TableName.MONITOR_TABLE);
 		if (!Utils.isEmpty(reportName)) {
-		    filter = nodeMap.get(reportName).getFilter();
+		    OperationReportNode savedNode = nodeMap.get(reportName);
+		    if (savedNode != null)
+			filter = savedNode.getFilter();
 		}
 	    }
 	    
@@ -178,7 +179,9 @@ public class MultipleTimeRangeOperationSummaryReport extends OperationReport {
 	if (UserPreferencesConfigManager.getInstance().getConfigAsBoolean(UserPreferencesConfigManager.ConfigEnum.SAVE_MONITOR_VIEW_SETTINGS)) {
 	    String reportName = UserPreferencesManager.getInstance().getTableReportInformation(UserPreferencesManager.TableName.MONITOR_TABLE);
 	    if (!Utils.isEmpty(reportName)) {
-		filter = nodeMap.get(reportName).getFilter();
+		OperationReportNode savedNode = nodeMap.get(reportName);
+		if (savedNode != null)
+		    filter = savedNode.getFilter();
 	    }
 	}
 	
