@@ -234,7 +234,14 @@ public abstract class OperationReport
 						break;
 					}
 				}
-				getTable().setSortingStatus(i, new Integer(tableSortingInformation.get(1)));
+				if (i < columns.size())
+				{
+					getTable().setSortingStatus(i, new Integer(tableSortingInformation.get(1)));
+				}
+				else
+				{
+					getTable().setSortingStatus(0, 1);
+				}
 			}
 			else
 			{
