@@ -299,9 +299,8 @@ public abstract class HostActions {
 	 * @return the refresh action.
 	 */
 	public static ActionNode createRefreshAction(int flags, STreeComponent stree) {
-		// Unlike the other factories, this one is public and uses the no-argument constructor, so
-		// flags does not reach this node.
-		ActionNode actionNode = new ActionNode();
+		// Unlike the other factories, this one is public.
+		ActionNode actionNode = new ActionNode(flags);
 		actionNode.setId(REFRESH_ACTION);
 		actionNode.setName(REFRESH_LABEL);
 		if (ActionKeyConstants.isValidKey(ActionKeyConstants.VIEW_REFRESH_MNEMONIC)) {

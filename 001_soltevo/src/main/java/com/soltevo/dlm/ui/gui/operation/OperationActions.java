@@ -439,7 +439,7 @@ public abstract class OperationActions {
 	}
 
 	public static ActionNode createRefreshAction(int flags, STreeComponent stree) {
-		ActionNode actionNode = new ActionNode();
+		ActionNode actionNode = new ActionNode(flags);
 		actionNode.setId(REFRESH_ACTION);
 		actionNode.setName(REFRESH_LABEL);
 

@@ -235,9 +235,7 @@ public abstract class RepositoryActions {
 	/**the refresh action
 	 */
 	public static ActionNode createRefreshAction(int flag, STreeComponent stree) {
-		// Built with the no-argument ActionNode constructor, unlike the flag-taking constructor
-		// used by most factories here.
-		ActionNode actionNode = new ActionNode();
+		ActionNode actionNode = new ActionNode(flag);
 		actionNode.setId(REFRESH_ACTION);		
 		actionNode.setName(REFRESH_LABEL);
 		if(ActionKeyConstants.isValidKey(ActionKeyConstants.VIEW_REFRESH_MNEMONIC))

@@ -217,12 +217,11 @@ public abstract class ScheduledOperationActions
     }
 
     /**
-     * Unlike the other factories, this one is public and builds its node with the no-argument
-     * constructor, so the flags argument has no effect here.
+     * Unlike the other factories, this one is public.
      */
     public static ActionNode createRefreshAction(int flags, STreeComponent stree)
     {
-        ActionNode actionNode = new ActionNode();
+        ActionNode actionNode = new ActionNode(flags);
         actionNode.setId(REFRESH_ACTION);
         actionNode.setName(REFRESH_LABEL);
         if (ActionKeyConstants.isValidKey(ActionKeyConstants.VIEW_REFRESH_MNEMONIC))
