@@ -27,6 +27,7 @@ import com.soltevo.dlm.utilities.GuiMsgKey;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.util.SumoTreeOperation;
@@ -95,7 +96,7 @@ public class HostOperations {
       }
 
     public static void refreshHost(SumoTreeOperation operation) {
-        if (!refreshing) {
+        if (refreshing.compareAndSet(false, true)) {
             try
             {
                 RetrieveObjectsRunnable runnable = new RetrieveObjectsRunnable(operation);
@@ -113,7 +114,7 @@ public class HostOperations {
                 logger.error(GuiMsgKey.UI_GUI_ERROR_MESSAGE_RETRIEVE_ERROR_MESSAGE,e);
             } finally {
                 // The flag is cleared in finally, so it is reset even when retrieval throws.
-                refreshing = false;
+                refreshing.set(false);
             }
         }
     }
@@ -577,5 +578,5 @@ public class HostOperations {
     /**
      * Static, so the guard is shared by every caller of refreshHost.
      */
-    private static boolean refreshing = false;
+    private static final AtomicBoolean refreshing = new AtomicBoolean(false);
 }

@@ -23,6 +23,7 @@ import com.soltevo.dlm.ui.gui.wizards.dump.DumpWizard;
 import com.soltevo.dlm.utilities.GuiMsgKey;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
@@ -38,7 +39,7 @@ public class OperationOperations {
     private static final NALogger logger = NALogger.getLogger(OperationOperations.class);
 
     /** Flag indicating whether the refresh operation is current. */
-    private static boolean refreshing = false;
+    private static final AtomicBoolean refreshing = new AtomicBoolean(false);
 
     /**
      * Holds static actions and helpers only and is not instantiated.
@@ -198,7 +199,7 @@ public class OperationOperations {
     public static void refreshOperation(SumoTreeOperation operation) {
         // A refresh is skipped entirely while refreshing is true; the finally block clears the
         // flag on every path, including a retrieval failure.
-        if (refreshing == false) {
+        if (refreshing.compareAndSet(false, true)) {
             try {
 
                 RetrieveObjectsRunnable objectsRunnable = new RetrieveObjectsRunnable(operation);
@@ -216,7 +217,7 @@ public class OperationOperations {
 
             } finally {
                 // Finished refreshing.
-                refreshing = false;
+                refreshing.set(false);
             }
 
         }

@@ -26,6 +26,7 @@ import com.soltevo.dlm.ui.gui.wizards.summarynotification.SummaryNotificationWiz
 import com.soltevo.dlm.utilities.GuiMsgKey;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JOptionPane;
 
@@ -75,7 +76,7 @@ public class RepositoryOperations
             }
         }
 
-    private static boolean refreshing = false;
+    private static final AtomicBoolean refreshing = new AtomicBoolean(false);
 
     /**
      * Fetches the selected repository through SwingRunnableHandler, then refreshes its tree state
@@ -84,7 +85,7 @@ public class RepositoryOperations
      */
     public static void refreshRepository(SumoTreeOperation operation)
         {
-        if (!refreshing)
+        if (refreshing.compareAndSet(false, true))
             {
             try
                 {
@@ -102,7 +103,7 @@ public class RepositoryOperations
                 }
             finally
                 {
-                refreshing = false;
+                refreshing.set(false);
                 }
             }
         }
