@@ -32,7 +32,8 @@ class OperationOperationsRetrieveObjectsRunnable implements Runnable {
     }
 
     /**
-     * Every field stays null when no operation node is selected first, and each ancestor object is
+     * Every field stays null when neither an operation node nor an operations node is selected
+     * first (the operation itself stays null when an operations node is selected), and each ancestor object is
      * null when that level of the tree is missing.
      */
     public void run() {
@@ -159,14 +160,15 @@ class OperationOperationsRetrieveObjectsRunnable implements Runnable {
     }
 
     /**
-     * Only the first focused node is examined: it is returned when it is an OperationNode, and
-     * null is returned otherwise, including for a null or empty selection.
+     * Only the first focused node is examined: it is returned when it is an OperationNode or an
+     * AbstractOperationsNode, and null is returned otherwise, including for a null or empty selection.
      */
     public PresentationNode getSelectedNode(SumoTreeOperation op) {
         PresentationNode retVal = null;
         PresentationNode[] selection = op.getFocusedSelectionNodes();
         if (selection != null && selection.length > 0) {
-            if (selection[0] instanceof OperationNode) {
+            if (selection[0] instanceof OperationNode
+                    || selection[0] instanceof AbstractOperationsNode) {
                 retVal = selection[0];
             }
         }
