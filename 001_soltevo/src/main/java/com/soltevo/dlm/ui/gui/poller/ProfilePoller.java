@@ -30,6 +30,11 @@ public class ProfilePoller implements Poller
     private List<Profile> profiles = new ArrayList<Profile>();
     
     /**
+     * Lock guarding access to the profiles list.
+     */
+    private final Object profilesLock = new Object();
+    
+    /**
      * Repository being polled.
      */
     private Repository repository;
@@ -59,7 +64,7 @@ public class ProfilePoller implements Poller
      */
     public void updateProfiles(GUIRepositoryManager repositoryManager)
     {
-        synchronized (profiles)
+        synchronized (profilesLock)
         {
             // A null manager empties the cache, so the next poll sees every repository profile as
             // new and refreshes.
@@ -97,7 +102,7 @@ public class ProfilePoller implements Poller
             List<Profile> repositoryProfiles = repository.getRepositoryManager().profileQuery.queryAllProfilesSorted();
             
             boolean profileListsEqual = false;
-            synchronized (profiles)
+            synchronized (profilesLock)
             {
                 // Only size and membership are compared, so a change in order alone never triggers
                 // a refresh.
@@ -109,14 +114,19 @@ public class ProfilePoller implements Poller
                 // The wait cursor is shown only while the repository node is refreshed.
                 SFrame.setWaitCursorVisible(this, true);
                 
-                // profiles are added/removed, requiring repository node refresh
-                TreeStateManager.getInstance().refreshRepository(repository.getRepositoryDescriptor().toPasswordlessConnectionInfo());
-                
-                SFrame.setWaitCursorVisible(this, false);
+                try
+                {
+                    // profiles are added/removed, requiring repository node refresh
+                    TreeStateManager.getInstance().refreshRepository(repository.getRepositoryDescriptor().toPasswordlessConnectionInfo());
+                }
+                finally
+                {
+                    SFrame.setWaitCursorVisible(this, false);
+                }
                 
                 // The cache is replaced only after the tree refresh. If the refresh throws, the
                 // old list stays and the next poll tries again.
-                synchronized (profiles)
+                synchronized (profilesLock)
                 {
                     profiles = repositoryProfiles;
                     refreshed = true;
