@@ -36,6 +36,11 @@ public class RawRepositoryPoller implements Poller
     private List<String> profiles = new ArrayList<String>();
     
     /**
+     * Lock guarding the list of known profiles.
+     */
+    private final Object profilesLock = new Object();
+    
+    /**
      * Map containing a list of profile/last modified timestamp.
      */
     private LinkedHashMap<String, String> profileDates = new LinkedHashMap<String, String>();
@@ -70,7 +75,7 @@ public class RawRepositoryPoller implements Poller
         // dates are rebuilt from this query.
         if (repository != null)
         {
-            synchronized (profiles)
+            synchronized (profilesLock)
             {
                 // The repository is opened through the cache manager by its descriptor; poll
                 // instead wraps the polled repository directly.
@@ -257,7 +262,7 @@ public class RawRepositoryPoller implements Poller
                     List<String[]> results = rr.queryChangedForAllProfiles();
                     List<String> queryProfiles = createProfileList(results);
                     boolean profileListsEqual = false;
-                    synchronized (profiles)
+                    synchronized (profilesLock)
                     {
                         // Names are compared by size and membership, so the order of query rows
                         // does not matter.
@@ -268,14 +273,20 @@ public class RawRepositoryPoller implements Poller
                         logger.internal("Profile lists are not equal. Refreshing repository...");
 
                         SFrame.setWaitCursorVisible(this, true);
-                        // profiles are added/removed, requiring repository node and children refresh
-                        TreeStateManager.getInstance().refreshRepository(
-                                        Root.getRepository(repository.getRepositoryDescriptor().toPasswordlessConnectionInfo()), true, false);
-                        SFrame.setWaitCursorVisible(this, false);
+                        try
+                        {
+                            // profiles are added/removed, requiring repository node and children refresh
+                            TreeStateManager.getInstance().refreshRepository(
+                                            Root.getRepository(repository.getRepositoryDescriptor().toPasswordlessConnectionInfo()), true, false);
+                        }
+                        finally
+                        {
+                            SFrame.setWaitCursorVisible(this, false);
+                        }
 
                         // The name list is replaced only after the full refresh finishes. If the
                         // refresh throws, the next poll compares against the old list again.
-                        synchronized (profiles)
+                        synchronized (profilesLock)
                         {
                             profiles = queryProfiles;
                             refreshed = true;
@@ -429,8 +440,14 @@ public class RawRepositoryPoller implements Poller
         // The date is stored only after the node refresh. If refreshProfile throws, the old date
         // stays and the next poll tries again.
         SFrame.setWaitCursorVisible(this, true);
-        TreeStateManager.getInstance().refreshProfile(r.getRepositoryDescriptor(), profileName, false);
-        SFrame.setWaitCursorVisible(this, false);
+        try
+        {
+            TreeStateManager.getInstance().refreshProfile(r.getRepositoryDescriptor(), profileName, false);
+        }
+        finally
+        {
+            SFrame.setWaitCursorVisible(this, false);
+        }
         updateTimes(profileName, newLastModifiedTime);
     }
 }
