@@ -22,6 +22,11 @@ public class RootPoller implements Poller
     private List<Repository> repositories = new ArrayList<Repository>();
     
     /**
+     * Lock guarding the list of repositories.
+     */
+    private final Object repositoriesLock = new Object();
+    
+    /**
      * Logger.
      */
     public static final NALogger logger = NALogger.getLogger(RootPoller.class);
@@ -41,7 +46,7 @@ public class RootPoller implements Poller
      */
     public void updateRepositories()
     {
-        synchronized (repositories)
+        synchronized (repositoriesLock)
         {
             // The list is reloaded before it is read, so the cache matches the list as it is now.
             Root.reloadRepositories();
@@ -71,7 +76,7 @@ public class RootPoller implements Poller
         List<Repository> tempRepositories = Root.getRepositories();
         
         boolean repositoryListsEqual = false;
-        synchronized (repositories)
+        synchronized (repositoriesLock)
         {
             // Order is ignored: the lists must be the same size and every new repository must be
             // in the old list by equals.
@@ -83,14 +88,19 @@ public class RootPoller implements Poller
             // The wait cursor is shown only while the repository nodes are refreshed.
             SFrame.setWaitCursorVisible(this, true);
 
-            // repositories are added/removed, requiring root node refresh
-            TreeStateManager.getInstance().refreshRepositoriesNodes(false, true);
-            
-            SFrame.setWaitCursorVisible(this, false);
+            try
+            {
+                // repositories are added/removed, requiring root node refresh
+                TreeStateManager.getInstance().refreshRepositoriesNodes(false, true);
+            }
+            finally
+            {
+                SFrame.setWaitCursorVisible(this, false);
+            }
             
             // The cache is replaced only after the refresh. A true result tells PollerManager to
             // skip the raw repository poll for this cycle.
-            synchronized (repositories)
+            synchronized (repositoriesLock)
             {
                 repositories = tempRepositories;
                 refreshed = true;
