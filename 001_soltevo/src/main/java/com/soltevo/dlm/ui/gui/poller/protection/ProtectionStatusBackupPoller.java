@@ -29,7 +29,7 @@ import java.util.Set;
 public class ProtectionStatusBackupPoller implements Poller {
 
     /** Instance of logger */
-    public static final NALogger logger = NALogger.getLogger(ProtectionStatusProfilePoller.class);
+    public static final NALogger logger = NALogger.getLogger(ProtectionStatusBackupPoller.class);
     
     private Repository repository;
     
@@ -88,10 +88,9 @@ public class ProtectionStatusBackupPoller implements Poller {
                 final List<String> profileNames = new ArrayList<String>(profileMap.keySet());
                 
                 if(!CollectionUtils.isEmpty(profileNames)){
-                    // The backup ids of all profiles on this host are merged into one list and
-                    // refreshed through a single facade for the host.
+                    // The backup ids of all profiles on this host are merged into one list for
+                    // logging, and each profile's backups are refreshed under its own name.
                     final List<String> backupsToRefresh = new ArrayList<String>();
-                    final String profileName = profileNames.get(0);
                     logger.internal("List of profiles is " + profileNames);
                     
                     for (String profile : profileNames) {
@@ -108,21 +107,24 @@ public class ProtectionStatusBackupPoller implements Poller {
                                     // pass takes the next chunk. With 7 backups and a chunk size
                                     // of 3, the facade is called with 3, 3 and 1 ids. The chunk
                                     // size is reread on every pass.
-                                    for (int i = 0; i < backupsToRefresh.size();) {
+                                for (String profileName : profileNames) {
+                                    final List<String> profileBackups = profileMap.get(profileName);
+                                    for (int i = 0; i < profileBackups.size();) {
                                         UserPreferencesConfigManager upcm  = UserPreferencesConfigManager.getInstance();
                                         int refreshChunkSize = upcm.getConfigAsInt(UserPreferencesConfigManager.ConfigEnum.PROTECTION_REFRESH_CHUNK); 
                                         
                                         logger.internal(" Refresh chunk " + refreshChunkSize );
                                         List<String> refreshchunk = new ArrayList<String>(); 
-                                        for (int j = 0; j < refreshChunkSize && (i) < backupsToRefresh.size(); j++, i++) {
+                                        for (int j = 0; j < refreshChunkSize && (i) < profileBackups.size(); j++, i++) {
                                                 logger.internal("i = " + i + " j = " + j + 
-                                                        " backup = " + backupsToRefresh.get(i));
-                                                refreshchunk.add(backupsToRefresh.get(i));
+                                                        " backup = " + profileBackups.get(i));
+                                                refreshchunk.add(profileBackups.get(i));
                                         }
                                         SnapManager.createFacade(host).refreshBackup(profileName, refreshchunk);
                                     }                                    
                                     
                                     
+                                }
                                 long t2 = System.currentTimeMillis();
                                 logger.internal("Backup refresh time in " + Thread.currentThread() + " for host " + host + ": " + (t2-t1) + " millis");
                             } catch (SmoException e) {
