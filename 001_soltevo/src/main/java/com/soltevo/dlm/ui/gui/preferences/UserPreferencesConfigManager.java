@@ -149,9 +149,9 @@ public class UserPreferencesConfigManager extends AbstractConfigManager {
 	// Stores a value read from an older preferences file in the properties and,
 	// if a matching config exists, in that config as well.
 	public void upgradeConfig(String key, Object value) {
-		// The value is stored as given, without toString. Keys with no matching config are still
+		// The value is stored in its string form. Keys with no matching config are still
 		// kept, so they get saved.
-		getProperties().put(key, value);
+		getProperties().put(key, value.toString());
 		Config c = findConfig(key);
 		if( c != null )
 			c.setValue(value);
