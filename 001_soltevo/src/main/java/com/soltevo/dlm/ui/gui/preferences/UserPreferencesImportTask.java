@@ -54,7 +54,9 @@ public class UserPreferencesImportTask implements UserDataImportTask
 					in = new FileInputStream(oldPreferencesFile);
 					previousProperties.load(in);
 				} catch(IOException ioe) {
-					throw new RuntimeException();
+					ImportException ie = new ImportException( ioe.toString() );
+					ie.initCause( ioe );
+					throw ie;
 				} finally {
 					if(in != null){
 						try {
