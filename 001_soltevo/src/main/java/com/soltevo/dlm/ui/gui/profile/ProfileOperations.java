@@ -114,11 +114,14 @@ public class ProfileOperations
     {
     	// Overlapping refreshes are guarded against: a request that arrives while one is still
     	// running is dropped, not queued.
-    	if (refreshing)
-    		// if the previous refresh operation has not finished yet, ignore this one
-    		return;
+    	synchronized (ProfileOperations.class)
+    	{
+    		if (refreshing)
+    			// if the previous refresh operation has not finished yet, ignore this one
+    			return;
     	
-    	refreshing = true;
+    		refreshing = true;
+    	}
         try
         {
         	RetrieveObjectsRunnable objectsRunnable = new RetrieveObjectsRunnable(operation);
@@ -142,7 +145,10 @@ public class ProfileOperations
         {
         	// Cleared in finally so that a failed retrieval or an exception during refresh does
         	// not leave every later refresh ignored.
-        	refreshing = false;
+        	synchronized (ProfileOperations.class)
+        	{
+        		refreshing = false;
+        	}
         }
     }
     

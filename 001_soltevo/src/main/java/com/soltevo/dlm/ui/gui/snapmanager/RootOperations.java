@@ -15,6 +15,7 @@ import com.soltevo.dlm.ui.gui.wizards.repository.add.RepositoryAddWizard;
 import com.soltevo.dlm.utilities.GuiMsgKey;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -299,14 +300,13 @@ public class RootOperations
      */
     public static void refreshAllRepositories(SumoTreeOperation operation)
     {
-        if( !refreshing ) {
+        if( refreshing.compareAndSet(false, true) ) {
             try {
-                refreshing = true;
                 GUICredentialManager.getInstance().refresh();
                 TreeStateManager.getInstance().refreshRepositoriesNodes();
             }
             finally {
-                refreshing = false;
+                refreshing.set(false);
             }
         }
     }
@@ -315,7 +315,7 @@ public class RootOperations
     /**
      * True only while refreshAllRepositories is running.
      */
-    private static boolean refreshing = false;
+    private static final AtomicBoolean refreshing = new AtomicBoolean(false);
 
     public static class RefreshAllOp extends SumoTreeOperation
     {
