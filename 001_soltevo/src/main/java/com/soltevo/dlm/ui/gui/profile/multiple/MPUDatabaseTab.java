@@ -864,11 +864,11 @@ public class MPUDatabaseTab extends ValidatableMPUTab {
 				settings.getDbUserNameUpdateState().checkSame();
 			}
 
-			if (!settings.getDbPortUpdateState().isUpdatable()) {
+			if (settings.getDbPortUpdateState().isUpdatable()) {
 				settings.getDbPortUpdateState().checkSame();
 			}
 
-			if (!settings.getDbPasswordUpdateState().isUpdatable()) {
+			if (settings.getDbPasswordUpdateState().isUpdatable()) {
 				settings.getDbPasswordUpdateState().checkSame();
 			}
 		}
