@@ -54,7 +54,7 @@ public class MPUNotificationTab extends ValidatableMPUTab
 
 	private DescribedLabel successOpSubjectLabel;
 
-	public static DescribedTextField successOpSubjectField;
+	public DescribedTextField successOpSubjectField;
 
 	private DescribedLabel failOpmailIDLabel;
 
@@ -62,7 +62,7 @@ public class MPUNotificationTab extends ValidatableMPUTab
 
 	private DescribedLabel failOpSubjectLabel;
 
-	public static DescribedTextField failOpSubjectField;
+	public DescribedTextField failOpSubjectField;
 
 	private JButton successOpAdvanceButton;
 	private JButton failureOpAdvanceButton;
@@ -464,7 +464,7 @@ public class MPUNotificationTab extends ValidatableMPUTab
 				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_NOTIFICATION_FAIL_MAIL_I_D_VALIDATION),
 				false));
 		failOpmailIDField.setEnabled(false);
-		failOpmailIDField.getComponent().setName(SUCCESSMAIL_ID_COMPONENT);
+		failOpmailIDField.getComponent().setName(FAILMAIL_ID_COMPONENT);
 		row.addComponent(failOpmailIDField);
 		failOpmailIDField.setToolTipText(toolTip);
 		return row;

@@ -331,7 +331,7 @@ public class ProfileNotificationPage extends ValidatableProfileWizardPage {
         JTextField textField=(JTextField) this.failOpmailIDField.getComponent(); 
         textField.getDocument().addDocumentListener(new ProfileFieldTextFieldValidator(textField,"",MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_NOTIFICATION_FAIL_MAIL_I_D_VALIDATION),false));
         this.failOpmailIDField.setEnabled(false);
-        this.failOpmailIDField.getComponent().setName(SUCCESSMAIL_ID_COMPONENT);
+        this.failOpmailIDField.getComponent().setName(FAILMAIL_ID_COMPONENT);
         row.addComponent(this.failOpmailIDField);
         this.failOpmailIDField.setToolTipText(toolTip);
         return row;
