@@ -75,6 +75,8 @@ public class MPUPoliciesTab extends ValidatableMPUTab {
 
 	private String message;
 
+	private boolean changeListenersAdded;
+
 	/**
 	 * Builds the controls.
 	 * 
@@ -271,6 +273,7 @@ public class MPUPoliciesTab extends ValidatableMPUTab {
 			// Reaching this catch ends the loop at the failing host. The logged text becomes the
 			// message shown in the note below.
 			message = logger.internal("Error retrieving protection policy list: " + e.getLocalizedMessage());
+			sameList = false;
 			useProtectionRB.setEnabled(false);
 			dontUseProtectionRB.setEnabled(false);
 		}
@@ -363,6 +366,8 @@ public class MPUPoliciesTab extends ValidatableMPUTab {
 				protectionListCB.setModel(new DefaultComboBoxModel(policyStrings));
 				MPUSettings.UpdateState protectionPolicyUpdateState = getProperties().getSettings().getProtectionPolicyUpdateState();
 				updatePolicyList(protectionPolicyUpdateState, policyStrings);
+				if (!changeListenersAdded) {
+				changeListenersAdded = true;
 				useProtectionRB.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						updateProtectionListState();
@@ -380,6 +385,7 @@ public class MPUPoliciesTab extends ValidatableMPUTab {
 						getProperties().changed();
 					}
 				});
+				}
 			}
 		}
 		else {
@@ -619,7 +625,8 @@ public class MPUPoliciesTab extends ValidatableMPUTab {
 			if (!hosts.contains(host))
 				hosts.add(host);
 		}
-		updateState();
+		if (!getProperties().getSettings().isContainsWindows())
+			updateState();
 	}
 
 	protected void updateDuration(MPUSettings settings, RetentionClass retentionClass) {
