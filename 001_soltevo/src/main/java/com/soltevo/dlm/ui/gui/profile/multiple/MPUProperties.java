@@ -19,6 +19,7 @@ import java.awt.Dimension;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import netapp.sumo.toolkit.gui.form.field.Field;
 import netapp.sumo.toolkit.validate.ValidationException;
@@ -211,15 +212,19 @@ public class MPUProperties extends AbstractTabbedDialog implements Changeable {
                             // Runs on the worker thread while the modal dialog blocks the caller.
                             // The dialog receives progress and log events from this thread through
                             // the listeners added above.
-                            SnapManagerResult result = settings.executeOperation(SnapManager.createFacade(new CliResultRenderer()));
+                            final SnapManagerResult result = settings.executeOperation(SnapManager.createFacade(new CliResultRenderer()));
                             // Close is enabled whatever the result, but the dialog hides itself
                             // only on error code 0. On any other code it stays open so the log can
                             // be read, and setVisible(true) below returns only once the dialog is
                             // closed.
-                            dialog.enableClose();
-                            if (result.getErrorCode() == 0) {
-                                dialog.setVisible(false);
-                            }
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    dialog.enableClose();
+                                    if (result.getErrorCode() == 0) {
+                                        dialog.setVisible(false);
+                                    }
+                                }
+                            });
                         }
                     });
                     operationThread.start();
