@@ -200,7 +200,7 @@ public class MPUSettings extends ProfileSettings{
 					if(profileName == null){
 						profileName = cbprHierarchy.getProfile().getName();
 					}else{
-						if(profileName.equals(cbprHierarchy.getProfile().getName())){
+						if(!profileName.equals(cbprHierarchy.getProfile().getName())){
 							setSame(false);
 						}
 					}
@@ -219,7 +219,7 @@ public class MPUSettings extends ProfileSettings{
 					if(id == null){
 						id = cbprHierarchy.getProfile().getId();
 					}else{
-						if(id.equals(cbprHierarchy.getProfile().getId())){
+						if(!id.equals(cbprHierarchy.getProfile().getId())){
 							setSame(false);
 						}
 					}
@@ -238,7 +238,7 @@ public class MPUSettings extends ProfileSettings{
 					if(password == null){
 						password = cbprHierarchy.getProfile().getPassword();
 					}else{
-						if(password.equals(cbprHierarchy.getProfile().getPassword())){
+						if(!password.equals(cbprHierarchy.getProfile().getPassword())){
 							setSame(false);
 						}
 					}
@@ -1796,10 +1796,10 @@ public class MPUSettings extends ProfileSettings{
 			logger.internal("Profile name: " + profile.getName());
 			
 			// Only the first branch whose guard holds runs. Guards that test only an update flag,
-			// such as the db password and rman branches, end the chain even when they find no
-			// difference. Properties further down are then not compared for this profile, so
-			// moving a branch changes which properties can trigger an update, not only which
-			// reason gets logged.
+			// such as the rman branch (and the db password branch, once the profile has login
+			// credentials), end the chain even when they find no difference. Properties further
+			// down are then not compared for this profile, so moving a branch changes which
+			// properties can trigger an update, not only which reason gets logged.
 			if(rmanUpdateState.isUpdate() && removeRman){
 				logger.internal(" Update based on: removing rman");
 				retVal = true;
@@ -1809,7 +1809,7 @@ public class MPUSettings extends ProfileSettings{
 			}else if(passwordUpdateState.isUpdate()  && !profile.isValidPassword(profilePassword)){
 				logger.internal(" Update based on: password");
 				retVal = true;
-			}else if(dbPasswordUpdateState.isUpdate()){
+			}else if(dbPasswordUpdateState.isUpdate() && targetDbInfo.getLoginCredentials() != null){
 				// A null on either side is read as the empty string, so a null stored password and
 				// an empty new one count as equal.
 				profilePassword =profile.getDbPassword();
@@ -1820,10 +1820,10 @@ public class MPUSettings extends ProfileSettings{
 					logger.internal(" Update based on: db password");
 					retVal = true;
 				}
-			}else if(dbUserNameUpdateState.isUpdate() && !profile.getUserName().equals(targetDbInfo.getLoginCredentials().getUserName())){
+			}else if(dbUserNameUpdateState.isUpdate() && targetDbInfo.getLoginCredentials() != null && !profile.getUserName().equals(targetDbInfo.getLoginCredentials().getUserName())){
 				logger.internal(" Update based on: db username");
 				retVal = true;
-			}else if(dbPortUpdateState.isUpdate() && !profile.getPort().equals(targetDbInfo.getPort().toString())){
+			}else if(dbPortUpdateState.isUpdate() && targetDbInfo.getPort() != null && !profile.getPort().equals(targetDbInfo.getPort().toString())){
 				logger.internal(" Update based on: db port");
 				retVal = true;
 			}else if(dbNameUpdateState.isUpdate() && !profile.getDbName().equals(targetDbInfo.getDbName())){
@@ -1857,14 +1857,14 @@ public class MPUSettings extends ProfileSettings{
 						retVal = true;
 					}					
 				}
-			}else if( (rmanUserNameUpdateState.isUpdate() && 
+			}else if( (rmanUserNameUpdateState.isUpdate() && rmanConnectionInfo != null && 
 					!profile.getRmanUser().equals(rmanConnectionInfo.getLoginCredentials().getUserName()))){
 				logger.internal(" Update based on: rman username");
 				retVal = true;
-			}else if(rmanPasswordUpdateState.isUpdate() && !profile.getRmanPass().equals(rmanConnectionInfo.getLoginCredentials().getPassword())){
+			}else if(rmanPasswordUpdateState.isUpdate() && rmanConnectionInfo != null && !profile.getRmanPass().equals(rmanConnectionInfo.getLoginCredentials().getPassword())){
 				logger.internal(" Update based on: rman password");
 				retVal = true;
-			}else if(rmanTNSUpdateState.isUpdate() && !Utils.equalAndRealValues(profile.getTnsName(), rmanConnectionInfo.getTnsName())){
+			}else if(rmanTNSUpdateState.isUpdate() && rmanConnectionInfo != null && !Utils.equalAndRealValues(profile.getTnsName(), rmanConnectionInfo.getTnsName())){
 				logger.internal(" Update based on: rman tns name");
 				retVal = true;
 			}else if(commentUpdateState.isUpdate() && !Utils.equalAndRealValues(profile.getComment(),comment)){
