@@ -84,8 +84,8 @@ public class MPUSnapshotNameTab extends ValidatableMPUTab
 		
 		final JTextField formatOutputField = snapshotNamePanel.getFormatOutputField();
 		
-		// Only inserts that actually change the text mark the pattern for update. The text is
-		// compared with the last text seen, and removals alone never mark it.
+		// Only inserts or removals that actually change the text mark the pattern for update. The
+		// text is compared with the last text seen.
 		formatOutputField.getDocument().addDocumentListener(new DocumentListener() {
 			private String text = formatOutputField.getText();
 			
@@ -100,6 +100,7 @@ public class MPUSnapshotNameTab extends ValidatableMPUTab
 			
 			public void removeUpdate(DocumentEvent e)
 			{
+				checkText(e);
 			}
 			
 			private void checkText(DocumentEvent e)
