@@ -234,6 +234,7 @@ public class MPUProgressDialog extends JDialog implements ProgressListener, LogM
         LookAndFeel.setLookAndFeel();
         MPUProgressDialog dialog = new MPUProgressDialog(null, "Test");
         dialog.setProgressRange(0, 10);
+        dialog.setModal(false);
         dialog.setVisible(true);
         for (int i = 0; i < 10; i++) {
             try {
@@ -250,5 +251,6 @@ public class MPUProgressDialog extends JDialog implements ProgressListener, LogM
             }
         }
         dialog.setVisible(false);
+        dialog.dispose();
     }
 }
