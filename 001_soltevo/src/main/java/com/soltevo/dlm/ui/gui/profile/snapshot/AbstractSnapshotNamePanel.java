@@ -230,20 +230,30 @@ public abstract class AbstractSnapshotNamePanel extends JPanel
 
         public void actionPerformed(ActionEvent e) {
             int selectedRow = availableList.getSelectedRow();
+            if (selectedRow < 0) {
+                return;
+            }
             String value = (String)availableList.getValueAt(selectedRow, 0);
+            // Column 0 holds the delimited variable name, which maps back to its token.
+            SnapshotNameToken token = value != null
+                    ? SnapshotNameToken.findTokenByVariableNameIncludingDelimeters(value) : null;
+            String userText = null;
+            if (SnapshotNameToken.USER_TEXT.equals(token)) {
+                userText = JOptionPane.showInputDialog(null, "Enter specific text",
+                                                       "User Text",
+                                                       JOptionPane.PLAIN_MESSAGE);
+                if (userText == null) {
+                    return;
+                }
+            }
             // When the format shows the "(varies)" placeholder, element 0 is dropped first, so the
             // added token starts a new pattern.
             if (model.getSnapshotNameFormat().equals("(varies)")) {
                 model.remove(0);
             }
             if (value != null) {
-                // Column 0 holds the delimited variable name, which maps back to its token.
-                SnapshotNameToken token = SnapshotNameToken.findTokenByVariableNameIncludingDelimeters(value);
                 // User text is prompted for, while every other token is added as a variable.
                 if (token.equals(SnapshotNameToken.USER_TEXT)) {
-                    String userText = JOptionPane.showInputDialog(null, "Enter specific text",
-                                                                  "User Text",
-                                                                  JOptionPane.PLAIN_MESSAGE);
                     model.addText(userText);
                 } else {
                     model.addVariable(token);
@@ -292,7 +302,7 @@ public abstract class AbstractSnapshotNamePanel extends JPanel
         public void actionPerformed(ActionEvent e) {
             int currentIndex = selectedList.getSelectedIndex();
             // Moves the selected element one place later; the last element cannot move right.
-            if (currentIndex < selectedList.getModel().getSize() - 1) {
+            if (currentIndex >= 0 && currentIndex < selectedList.getModel().getSize() - 1) {
                 model.move(currentIndex, currentIndex + 1);
             }
         }
