@@ -221,7 +221,7 @@ public class SnapshotNamePanel extends AbstractSnapshotNamePanel implements List
     gbc.fill = GridBagConstraints.HORIZONTAL;
     gbc.weightx = 1;
     exampleOutputLabel = new JLabel();
-    exampleOutputLabel.putClientProperty("html", null); // to prevent db(sid) text being parsed as HTML
+    exampleOutputLabel.putClientProperty("html.disable", Boolean.TRUE); // to prevent db(sid) text being parsed as HTML
     outputPanel.add(exampleOutputLabel, gbc);
 
     return outputPanel;

@@ -242,9 +242,8 @@ public class SubjectPanel extends AbstractSubjectPanel implements ListDataListen
 
 		exampleOutputLabel = new JLabel();
 
-		// Clears the "html" client property so the label starts without a stored HTML view.
-		// setText sets a new one only when the text is HTML.
-		exampleOutputLabel.putClientProperty("html", null);
+		// Disables HTML rendering, so an example that starts with "<html>" is shown as plain text.
+		exampleOutputLabel.putClientProperty("html.disable", Boolean.TRUE);
 		outputPanel.add(exampleOutputLabel, gbc);
 
 		return outputPanel;
