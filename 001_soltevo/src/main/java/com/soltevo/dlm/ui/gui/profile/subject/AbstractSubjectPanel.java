@@ -316,7 +316,20 @@ public abstract class AbstractSubjectPanel extends JPanel implements ListDataLis
 		public void actionPerformed(ActionEvent e)
 		{
 			int selectedRow = availableList.getSelectedRow();
+			if (selectedRow < 0)
+			{
+				return;
+			}
 			String value = (String) availableList.getValueAt(selectedRow, 0);
+			String userText = null;
+			if (value != null && SubjectToken.USER_TEXT.equals(SubjectToken.findTokenByVariableNameIncludingDelimeters(value)))
+			{
+				userText = JOptionPane.showInputDialog(null,"Enter specific text", "User Text", JOptionPane.PLAIN_MESSAGE);
+				if (userText == null)
+				{
+					return;
+				}
+			}
 			// A "(varies)" placeholder is removed first, so the added token replaces it instead of
 			// joining it.
 			if (model.getSubjectFormat().equals("(varies)"))
@@ -331,7 +344,6 @@ public abstract class AbstractSubjectPanel extends JPanel implements ListDataLis
 				// as a variable.
 				if (token.equals(SubjectToken.USER_TEXT))
 				{
-					String userText = JOptionPane.showInputDialog(null,"Enter specific text", "User Text", JOptionPane.PLAIN_MESSAGE);
 					
 					model.addText(userText);
 				}
