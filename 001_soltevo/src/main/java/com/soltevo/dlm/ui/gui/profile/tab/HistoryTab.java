@@ -795,6 +795,8 @@ public class HistoryTab extends ValidatableProfileTab {
 		// option selected.
 		resetAll();
 		setValues(profile);
+		refreshSelectionAllOperation(retainHistoryField.isSelected());
+		refreshSelection(retainHistorySelectiveField.isSelected());
 
 	}
 
