@@ -3,8 +3,6 @@ package com.soltevo.dlm.ui.gui.profile.subject;
 import com.soltevo.dlm.process.operation.SubjectToken;
 import com.soltevo.dlm.ui.gui.common.Changeable;
 import com.soltevo.dlm.ui.gui.common.StringTableCellRenderer;
-import com.soltevo.dlm.ui.gui.profile.multiple.MPUNotificationTab;
-import com.soltevo.dlm.ui.gui.profile.tab.ProfileNotificationTab;
 import com.soltevo.dlm.ui.gui.wizards.profile.ProfileNotificationPage;
 import com.soltevo.dlm.ui.gui.wizards.profile.SubjectFormat;
 
@@ -408,7 +406,7 @@ public abstract class AbstractSubjectPanel extends JPanel implements ListDataLis
 			int currentIndex = selectedList.getSelectedIndex();
 
 			// The last element cannot move further right.
-			if (currentIndex < selectedList.getModel().getSize() - 1)
+			if (currentIndex >= 0 && currentIndex < selectedList.getModel().getSize() - 1)
             {
                 model.move(currentIndex, currentIndex + 1);
             }
@@ -438,9 +436,10 @@ public abstract class AbstractSubjectPanel extends JPanel implements ListDataLis
 			}
 		};
 
-		// Each Ok action saves the changes, copies the format into a different static field and
-		// closes the dialog. The fields are the success and fail subject fields of the wizard
-		// page, the profile tab and the multiple-profile tab.
+		// Each Ok action saves the changes and closes the dialog. The wizard page actions also
+		// copy the format into the page's static success or fail subject field. The profile tab
+		// and multiple-profile tab actions copy nothing: each tab copies the format into its own
+		// field once the modal dialog's setVisible returns.
 		ok1Action = new AbstractAction("Ok")
 		{
 			public void actionPerformed(ActionEvent e)
@@ -466,8 +465,6 @@ public abstract class AbstractSubjectPanel extends JPanel implements ListDataLis
 			public void actionPerformed(ActionEvent e)
 			{
 				model.changesSaved();
-				String subjectText = getSubjectFormat();
-				ProfileNotificationTab.successOpSubjectField.setText(subjectText);
 				subjectFormat.dispose();
 			}
 		};
@@ -477,8 +474,6 @@ public abstract class AbstractSubjectPanel extends JPanel implements ListDataLis
 			public void actionPerformed(ActionEvent e)
 			{
 				model.changesSaved();
-				String subjectText = getSubjectFormat();
-				ProfileNotificationTab.failOpSubjectField.setText(subjectText);
 				subjectFormat.dispose();
 			}
 		};
@@ -487,8 +482,6 @@ public abstract class AbstractSubjectPanel extends JPanel implements ListDataLis
 			public void actionPerformed(ActionEvent e)
 			{
 				model.changesSaved();
-				String subjectText = getSubjectFormat();
-				MPUNotificationTab.successOpSubjectField.setText(subjectText);
 				subjectFormat.dispose();
 			}
 		};
@@ -498,8 +491,6 @@ public abstract class AbstractSubjectPanel extends JPanel implements ListDataLis
 			public void actionPerformed(ActionEvent e)
 			{
 				model.changesSaved();
-				String subjectText = getSubjectFormat();
-				MPUNotificationTab.failOpSubjectField.setText(subjectText);
 				subjectFormat.dispose();
 			}
 		};

@@ -63,10 +63,9 @@ public class ProfileNotificationTab extends ValidatableProfileTab {
 	private DescribedLabel successOpSubjectLabel;
 
 	/**
-	 * This field is static, so one instance is shared by every tab of this class and replaced each
-	 * time a tab is built. The advance-button listener writes into it.
+	 * This field belongs to each tab instance. The advance-button listener writes into it.
 	 */
-	public static DescribedTextField successOpSubjectField;
+	public DescribedTextField successOpSubjectField;
 
 	private DescribedLabel failOpmailIDLabel;
 
@@ -75,10 +74,10 @@ public class ProfileNotificationTab extends ValidatableProfileTab {
 	private DescribedLabel failOpSubjectLabel;
 
 	/**
-	 * This field is static like the success subject field, and the failure advance listener writes
-	 * into whichever one was built last.
+	 * This field belongs to each tab instance like the success subject field, and the failure
+	 * advance listener writes into it.
 	 */
-	public static DescribedTextField failOpSubjectField;
+	public DescribedTextField failOpSubjectField;
 
 	private JButton successOpAdvanceButton;
 
@@ -504,17 +503,17 @@ public class ProfileNotificationTab extends ValidatableProfileTab {
 	@Override
 	public void refreshGUI(Profile profile) {
 		// Profile notification takes precedence over summary, matching updateSettings. In this
-		// branch the operation boxes are only ever set to true, and mail texts are replaced only
+		// branch the operation boxes follow the profile's alerts, and mail texts are replaced only
 		// for alerts that are on.
 		if (profile.getProfileNotification() != null && profile.getProfileNotification().getIsProfileAlert()){
 			profileNotificationEnableBox.setSelected(true);
+			successOpEnableBox.setSelected(profile.getProfileNotification().getIsSuccessAlert());
 			if(profile.getProfileNotification().getIsSuccessAlert()){
-				successOpEnableBox.setSelected(true);
 				successOpmailIDField.setText(profile.getSuccessMailId());
 				successOpSubjectField.setText(profile.getSuccessMailSubject());
 			}
+			failOpEnableBox.setSelected(profile.getProfileNotification().getIsFailureAlert());
 			if(profile.getProfileNotification().getIsFailureAlert()){
-				failOpEnableBox.setSelected(true);
 				failOpmailIDField.setText(profile.getFailureMailId());
 				failOpSubjectField.setText(profile.getFailureMailSubject());
 			}
@@ -576,15 +575,15 @@ public class ProfileNotificationTab extends ValidatableProfileTab {
 		// Operation boxes and mail fields are touched only while their parent box is selected.
 		// Otherwise they keep their current enabled state.
 		if(profileNotificationEnableBox.isSelected()){
-			successOpEnableBox.setEnabled(profileNotificationEnableBox.isSelected());
-			failOpEnableBox.setEnabled(profileNotificationEnableBox.isSelected());
+			successOpEnableBox.setEnabled(enabled && profileNotificationEnableBox.isSelected());
+			failOpEnableBox.setEnabled(enabled && profileNotificationEnableBox.isSelected());
 			if(successOpEnableBox.isSelected()){
-				successOpmailIDField.setEnabled(successOpEnableBox.isSelected());
-				successOpSubjectField.setEnabled(successOpEnableBox.isSelected());
+				successOpmailIDField.setEnabled(enabled && successOpEnableBox.isSelected());
+				successOpSubjectField.setEnabled(enabled && successOpEnableBox.isSelected());
 			}
 			if(failOpEnableBox.isSelected()){
-				failOpmailIDField.setEnabled(failOpEnableBox.isSelected());
-				failOpSubjectField.setEnabled(failOpEnableBox.isSelected());				
+				failOpmailIDField.setEnabled(enabled && failOpEnableBox.isSelected());
+				failOpSubjectField.setEnabled(enabled && failOpEnableBox.isSelected());				
 			}
 		}
 	}
