@@ -336,6 +336,7 @@ public class RmanTab extends ValidatableProfileTab
         // RMAN JDBC is being used
         if (profile.getRmanUser() != null)
         {
+            setEnableRman(true);
             this.passwordPanel.setSelected(true);
             rmanJdbcRBField.setSelected(true);
         }
