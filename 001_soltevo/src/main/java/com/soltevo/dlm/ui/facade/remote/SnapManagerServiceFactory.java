@@ -1,7 +1,6 @@
 package com.soltevo.dlm.ui.facade.remote;
 
 import com.soltevo.common.logging.NALogger;
-import com.soltevo.common.ws.security.NullTrustManager;
 import com.soltevo.dlm.api.soap.common.SnapManager;
 import com.soltevo.dlm.api.soap.restore.DatabaseForeignFilesVolumeRestoreMechanismRequirement;
 import com.soltevo.dlm.api.soap.restore.NewBackupsVolumeRestoreMechanismRequirement;
@@ -10,11 +9,16 @@ import com.soltevo.dlm.api.soap.restore.NewMountedBackupsVolumeRestoreMechanismR
 import com.soltevo.dlm.api.soap.restore.VolumeRestoreDisabledWithReasonRestoreMechanismRequirement;
 import com.soltevo.dlm.utilities.ConfigManager;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.xml.ws.BindingProvider;
 
 import org.apache.cxf.bus.extension.ExtensionManagerBus;
@@ -44,7 +48,34 @@ public class SnapManagerServiceFactory<TSnapManager extends SnapManager> {
 	 */
 	private final URL serverEndpoint;
 	
-	private static final TrustManager[] TRUST_MANAGERS = new TrustManager[] { new NullTrustManager() };
+	/** The keystore whose certificate the server presents (see SMOServer). */
+	private static final String KEYSTORE_PATH = "properties/keystore";
+
+	/**
+	 * Only the certificate of the bundled keystore is trusted. It is loaded here rather than taken
+	 * from javax.net.ssl.trustStore, which the server's own scheduler calls do not set.
+	 */
+	private static final TrustManager[] TRUST_MANAGERS = keystoreTrustManagers();
+
+	private static TrustManager[] keystoreTrustManagers() {
+		try {
+			KeyStore keyStore = KeyStore.getInstance("JKS");
+			InputStream in = SnapManagerServiceFactory.class.getClassLoader().getResourceAsStream(KEYSTORE_PATH);
+			if (in == null) {
+				throw new IllegalStateException("Keystore not found on the class path: " + KEYSTORE_PATH);
+			}
+			try {
+				keyStore.load(in, null);
+			} finally {
+				in.close();
+			}
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init(keyStore);
+			return tmf.getTrustManagers();
+		} catch (GeneralSecurityException | IOException e) {
+			throw new IllegalStateException("Unable to initialize trust managers", e);
+		}
+	}
 
     private final String clientUserName;
 
