@@ -47,7 +47,7 @@ public class SchemaCreator {
         // Reads Oracle data dictionary views. Only the first row is checked, and if there is no
         // row the block size check is skipped.
         String blocksizeSqlQueryString = "SELECT a.default_tablespace, b.block_size " + "FROM user_users a, "
-                + "user_tablespaces b " + "WHERE a.temporary_tablespace = b.tablespace_name";
+                + "user_tablespaces b " + "WHERE a.default_tablespace = b.tablespace_name";
 
         RawRepository rawRepository = new RawRepository(repositoryDescriptor);
         Integer existingRepoVersion = null;
