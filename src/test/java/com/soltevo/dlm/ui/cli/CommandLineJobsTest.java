@@ -111,6 +111,10 @@ public class CommandLineJobsTest {
 		Program inquire = backint(env, "-u P1 -f inquire -t file -i " + in + " -o " + out);
 		assertEquals(inquire.output, 0, inquire.exitCode);
 		assertTrue(read(out), read(out).contains("#BACKUP "));
+		// a name that is only a string prefix of the saved file's path is not found
+		Files.write(in.toPath(), ("#NULL " + log.getPath().substring(0, log.getPath().length() - 1) + "\n").getBytes(StandardCharsets.UTF_8));
+		backint(env, "-u P1 -f inquire -t file -i " + in + " -o " + out);
+		assertTrue(read(out), read(out).contains("#NOTFOUND ") && !read(out).contains("#BACKUP "));
 		Files.write(log.toPath(), "overwritten".getBytes(StandardCharsets.UTF_8));
 		Files.write(in.toPath(), ("#NULL " + log + "\n").getBytes(StandardCharsets.UTF_8));
 		env.put("BI_CALLER", "BRRESTORE");

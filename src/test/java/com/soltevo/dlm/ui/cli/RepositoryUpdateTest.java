@@ -54,6 +54,14 @@ public class RepositoryUpdateTest {
 		assertEquals(all.output, 0, all.exitCode);
 		assertEquals("oc1", ids("OLD2", "SELECT ID FROM SMO_31_OPERATIONCYCLE"));
 		assertEquals("db1 f1 ts1", ids("OLD2", "SELECT ID FROM SMO_31_CONTAINER ORDER BY ID"));
+		// a repository that also holds another product's profile is not updated without -force
+		oldRepository("OLD4");
+		Connection connection = connect("OLD4");
+		connection.createStatement().execute("insert into SMO_30_PROFILE (id, name, password, product) values ('p2', 'SAPP', 'x', 'smsap')");
+		connection.close();
+		Program other = smo("pw\n", "repository update " + repository("OLD4") + " -noprompt");
+		assertTrue(other.output, other.exitCode != 0 && other.output.contains("data of another product"));
+		assertTrue(smo("pw\n", "repository show " + repository("OLD4")).output.contains("Repository version: 64"));
 	}
 
 	@Test
