@@ -267,7 +267,7 @@ public class NotificationInfoCollector {
 			String password = notificationSettings.getPassword();
 			
 			MailInfo notificationInfo = new MailInfo(mailHost, port, fromEmailAddress,
-					false, userName, password, 
+					notificationSettings.getAuthentication(), userName, password, 
 					toEmailAddress, emailSubject, emailContent,
 					emailSendRetryCount, emailSendRetryInterval);
 			
@@ -335,7 +335,7 @@ public class NotificationInfoCollector {
 							operation.getHostRunUpon(),
 							operation.getDatabaseName(),
 							formatDate(operation.getStartDate().getTime()),
-							formatDate(operation.getEndDate().getTime()),
+							null != operation.getEndDate() ? formatDate(operation.getEndDate().getTime()) : "",
 							operation.getStatus()));
 			}
 			
