@@ -383,9 +383,9 @@ public class BackintInquireOperation extends ListOperation<InquireResult> {
     }
 
     /**
-     * Returns true when filename is a strict prefix of the stored path ending at a path separator,
-     * e.g. "/data" for "/data/a.dbf". An exact match returns false because backintFileExist covers it. This prefix
-     * test is case-sensitive on every platform.
+     * Returns true when filename is a strict prefix of the stored path ending at a path
+     * separator, e.g. "/data" for "/data/a.dbf". An exact match returns false because
+     * backintFileExist covers it. This prefix test is case-sensitive on every platform.
      */
     private boolean isSpecifiedDirectory(String filename, FileContainer file) {
         if (file.getBackintSpecifiedFilePath().equals(filename)) {

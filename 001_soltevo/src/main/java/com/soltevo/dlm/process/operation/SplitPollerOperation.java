@@ -64,21 +64,13 @@ public class SplitPollerOperation extends NonOpCycleOperation<SnapManagerResult>
       // after the final-result check.
       startHeartbeatThread();
 
+      HostSession hostSession;
       try
       {
          logger.internal("In split poller checking opcycle status before making it as running : " + cloneSplitOperationCycle.getStatus().toString());
          this.cloneSplitOperationCycle.setStatus(OperationCycleStatus.RUNNING);
          logMessage(LogLevel.INFO, MessageBundle.localizeMessage(MsgKey.PROCESS_OPERATION_CLONE_SPLIT_IN_PROGRESS));
          logger.internal("In split poller checking opcycle status after making it as running : " + cloneSplitOperationCycle.getStatus().toString());
-      }
-      catch (RuntimeException e)
-      {
-         stopHeartbeatThread();
-         throw e;
-      }
-      HostSession hostSession;
-      try
-      {
          hostSession = getSessionManager().openHostSession(getProfile());
       }
       catch (RuntimeException e)

@@ -33,8 +33,8 @@ class OperationOperationsRetrieveObjectsRunnable implements Runnable {
 
     /**
      * Every field stays null when neither an operation node nor an operations node is selected
-     * first (the operation itself stays null when an operations node is selected), and each ancestor object is
-     * null when that level of the tree is missing.
+     * first (the operation itself stays null when an operations node is selected), and each
+     * ancestor object is null when that level of the tree is missing.
      */
     public void run() {
         PresentationNode selectedNode = getSelectedNode(this.operation);
@@ -161,7 +161,8 @@ class OperationOperationsRetrieveObjectsRunnable implements Runnable {
 
     /**
      * Only the first focused node is examined: it is returned when it is an OperationNode or an
-     * AbstractOperationsNode, and null is returned otherwise, including for a null or empty selection.
+     * AbstractOperationsNode, and null is returned otherwise, including for a null or empty
+     * selection.
      */
     public PresentationNode getSelectedNode(SumoTreeOperation op) {
         PresentationNode retVal = null;
