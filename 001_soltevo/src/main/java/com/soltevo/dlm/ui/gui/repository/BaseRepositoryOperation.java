@@ -59,7 +59,7 @@ public abstract class BaseRepositoryOperation extends SumoTreeOperation
 				// unauthenticate all other authenticated repositories
 				for (Repository other : repositories)
 				{
-					if (!other.equals(repository) && other.isAuthenticatedNoSync() != null && repository.isAuthenticatedNoSync())
+					if (!other.equals(repository) && other.isAuthenticatedNoSync() != null && other.isAuthenticatedNoSync())
 					{
 						TreeStateManager.getInstance().unauthenticateRepository(other, false);
 					}
