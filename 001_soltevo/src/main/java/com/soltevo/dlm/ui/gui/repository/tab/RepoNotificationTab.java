@@ -157,7 +157,7 @@ public class RepoNotificationTab extends NotificationTab {
 			repo=ReadOnlyRepositoryCacheManager.getInstance().openRepository(desc);
 			notificationSettings = repo.getRepositoryManager().processingQuery.queryNotificationSettings();
 		} catch (Exception e) {
-			e.getLocalizedMessage();
+			e.printStackTrace();
 		}
 		setLayout(new BorderLayout());
 		FormRowPanel formRowPanel = new FormRowPanel();
@@ -550,7 +550,7 @@ public class RepoNotificationTab extends NotificationTab {
 				new ValidationUtilsTextFieldValidator(
 						textField,
 						"notification.attribute",
-						GuiMsgKey.UI_GUI_WIZARDS_NOTIFICATION__S_S_L_PASSWORD_LABEL_DESC,
+						GuiMsgKey.UI_GUI_WIZARDS_NOTIFICATION__S_S_L_PASSWORD_LABEL,
 				"password", false));
 		getProperties().enableApplyOnChange(passwordField);
 		// enableDisableAuthenticationFields() is called in getNotificationRows()
