@@ -313,6 +313,7 @@ public class MonthlyDefintionPanel extends AbstractScheduleDefinitionPanel {
 		if (dow.equals("?")){
 			if (dom.equals("L")){
 				lastDayRB.setSelected(true);
+				daySpinner.setEnabled(false);
 			} else {
 				dayRB.setSelected(true);
 				// Any day-of-month value other than "L" must be numeric, or parseInt throws
@@ -321,7 +322,8 @@ public class MonthlyDefintionPanel extends AbstractScheduleDefinitionPanel {
 			}
 		} else {
 			theRB.setSelected(true);
-			// setSelected fires no action listener, so the combos are enabled here directly.
+			// setSelected fires no action listener, so the controls are enabled or disabled here directly.
+			daySpinner.setEnabled(false);
 			modifierCB.setEnabled(true);
 			dayOfWeekCB.setEnabled(true);
 

@@ -448,6 +448,7 @@ public class SummaryNotificationMonthlyDefinitionPanel extends AbstractScheduleD
             if( dom.equals( "L" ))
             {
                 lastDayRB.setSelected( true );
+                daySpinner.setEnabled( false );
             }
             else 
             {
@@ -461,7 +462,9 @@ public class SummaryNotificationMonthlyDefinitionPanel extends AbstractScheduleD
         {
             // day of week
             theRB.setSelected( true );
-            // setSelected does not fire theRB's action listener, so the combos are enabled here.
+            // setSelected does not fire theRB's action listener, so the controls are enabled or
+            // disabled here.
+            daySpinner.setEnabled( false );
             modifierCB.setEnabled(true);
             dayOfWeekCB.setEnabled(true);
             
