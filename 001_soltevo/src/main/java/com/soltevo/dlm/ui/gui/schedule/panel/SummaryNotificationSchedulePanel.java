@@ -320,12 +320,9 @@ public class SummaryNotificationSchedulePanel extends JPanel {
         Date startDate = getStartDate();
         gc.setTime(startDate);
         int year = gc.get(Calendar.YEAR);
-        int month = gc.get(Calendar.MONTH);
-        int week = gc.get(Calendar.WEEK_OF_MONTH);
-        int day = gc.get(Calendar.DAY_OF_WEEK);
 
-        if (year < cal.get(Calendar.YEAR) && month < cal.get(Calendar.MONTH) && week < cal.get(Calendar.WEEK_OF_MONTH)
-                && day < cal.get(Calendar.DAY_OF_WEEK)) {
+        if (year < cal.get(Calendar.YEAR)
+                || (year == cal.get(Calendar.YEAR) && gc.get(Calendar.DAY_OF_YEAR) < cal.get(Calendar.DAY_OF_YEAR))) {
             throw new ValidationException(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_SUMMARY_NOTIFICATION_SCHEDULE_INVALID_DATE_ERROR));
         }
     }
