@@ -71,7 +71,8 @@ public class OperationTab extends ValidatableScheduleTab {
         formRowPanel.addFormRow(getGeneralRow());
 
         // Every scope other than FULL gets the extra list of selected tablespaces or datafiles.
-        if (!operation.getScope().equals(DatabaseOperationScope.FULL.getName())) {
+        if (operation.getScope() == null ? !operation.isFull()
+                : !operation.getScope().equals(DatabaseOperationScope.FULL.getName())) {
             formRowPanel.addFormRow(getSelectiveScopeRow());
         }
 
@@ -123,7 +124,7 @@ public class OperationTab extends ValidatableScheduleTab {
         // stay null. With several colons, only the first two parts are used.
         String commentAndVaultLabel[] = new String[2];
         if (operation.getComment() != null && operation.getComment().contains(":")) {
-        	commentAndVaultLabel = operation.getComment().split(":");
+        	commentAndVaultLabel = operation.getComment().split(":", -1);
         }
 
         FormRow row = new FormRow();
@@ -350,10 +351,7 @@ public class OperationTab extends ValidatableScheduleTab {
 							panel,
 							operation.getArchivelogPruneInfo().getPruneBeforeDurationInfo()
 									.getPruneBeforeDate()
-									.toString()
-									+ " "
-									+ MessageBundle
-											.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_POLICIES_ALM_RETENTION_HOURS),
+									.toString(),
 							xcount + 1,
 							ycount,
 							MessageBundle
@@ -616,7 +614,7 @@ public class OperationTab extends ValidatableScheduleTab {
 
         retentionComboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (retentionComboBox.getSelectedItem().toString() != Utils.getCamelCase(operation.getBackupRetentionClass())) {
+                if (!retentionComboBox.getSelectedItem().toString().equals(Utils.getCamelCase(operation.getBackupRetentionClass()))) {
                     // The pending-changes flag is only ever raised by these listeners; nothing
                     // here clears it when the user returns to the stored value.
                     getProperties().setHasPendingChanges(true);
@@ -645,7 +643,7 @@ public class OperationTab extends ValidatableScheduleTab {
 
         backupTypeComboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (backupTypeComboBox.getSelectedItem() != backupMode) {
+                if (!backupTypeComboBox.getSelectedItem().equals(backupMode)) {
                     getProperties().setHasPendingChanges(true);
                 }
             }
@@ -684,8 +682,8 @@ public class OperationTab extends ValidatableScheduleTab {
         protectBackupComboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 // The stored state counts as protected when either protect or protect-now was set.
-                if (protectBackupComboBox.getSelectedItem() != getBooleanText((operation.isProtect() || operation
-                        .isProtectNow()))) {
+                if (!protectBackupComboBox.getSelectedItem().equals(getBooleanText((operation.isProtect() || operation
+                        .isProtectNow())))) {
                     getProperties().setHasPendingChanges(true);
                 }
 
@@ -732,7 +730,7 @@ public class OperationTab extends ValidatableScheduleTab {
 
         protectNowComboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (protectNowComboBox.getSelectedItem() != getBooleanText(operation.isProtectNow())) {
+                if (!protectNowComboBox.getSelectedItem().equals(getBooleanText(operation.isProtectNow()))) {
                     getProperties().setHasPendingChanges(true);
                 }
             }
@@ -758,7 +756,7 @@ public class OperationTab extends ValidatableScheduleTab {
 
         isVerifyComboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (isVerifyComboBox.getSelectedItem() != getBooleanText(operation.isVerify())) {
+                if (!isVerifyComboBox.getSelectedItem().equals(getBooleanText(operation.isVerify()))) {
                     getProperties().setHasPendingChanges(true);
                 }
             }
@@ -784,7 +782,7 @@ public class OperationTab extends ValidatableScheduleTab {
 
         isForceComboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (isForceComboBox.getSelectedItem() != getBooleanText(operation.isForce())) {
+                if (!isForceComboBox.getSelectedItem().equals(getBooleanText(operation.isForce()))) {
                     getProperties().setHasPendingChanges(true);
                 }
             }
@@ -833,7 +831,9 @@ public class OperationTab extends ValidatableScheduleTab {
         ScheduledBackupCreateOperation operation = getProperties().getScheduledOperation().getOperation();
         if (b) {
             retentionComboBox.setEnabled(b);
-            backupTypeComboBox.setEnabled(b);
+            if (backupTypeComboBox != null) {
+                backupTypeComboBox.setEnabled(b);
+            }
             isVerifyComboBox.setEnabled(b);
             isForceComboBox.setEnabled(b);
             // Protect is re-enabled under the same dataset or existing-protect rule used when it
@@ -858,7 +858,9 @@ public class OperationTab extends ValidatableScheduleTab {
             retentionComboBox.setEnabled(b);
             protectBackupComboBox.setEnabled(b);
             protectNowComboBox.setEnabled(b);
-            backupTypeComboBox.setEnabled(b);
+            if (backupTypeComboBox != null) {
+                backupTypeComboBox.setEnabled(b);
+            }
             isVerifyComboBox.setEnabled(b);
             isForceComboBox.setEnabled(b);
         }
@@ -905,7 +907,9 @@ public class OperationTab extends ValidatableScheduleTab {
             settings.setProtectNow(getBoolean(protectNowComboBox.getSelectedItem().toString()));
             settings.setIsVerify(getBoolean(isVerifyComboBox.getSelectedItem().toString()));
             settings.setIsForce(getBoolean(isForceComboBox.getSelectedItem().toString()));
-            settings.setBackupMode(backupTypeComboBox.getSelectedItem().toString());
+            if (backupTypeComboBox != null) {
+                settings.setBackupMode(backupTypeComboBox.getSelectedItem().toString());
+            }
             // The label is sent only when the vault field is shown; otherwise the settings keep
             // whatever label they already hold.
             if (isCmode && showVaultField) {
