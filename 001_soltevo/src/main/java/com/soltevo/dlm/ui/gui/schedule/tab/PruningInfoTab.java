@@ -79,11 +79,11 @@ public class PruningInfoTab extends ValidatableScheduleTab {
 	private DescribedComboBoxField logsCreatedBeforeComboBox;
 	
 	/**
-	 * These are static, so the installed-validator flag and its listener are shared by every
-	 * instance of this tab, not held per tab.
+	 * These are held per tab, so each instance tracks its own installed-validator flag and
+	 * listener.
 	 */
-	private static int listenerCheck =0;
-	private static DocumentListener existingListener;
+	private int listenerCheck =0;
+	private DocumentListener existingListener;
 
 	final SelectableFormRowPanel enabledFormRowPanel;
 
@@ -181,6 +181,7 @@ public class PruningInfoTab extends ValidatableScheduleTab {
 					scnTextField.setEnabled(false);
 					logsCreatedBeforeComboBox.setEnabled(false);
 					logsCreatedBeforeRBField.setEnabled(false);
+					sequenceRBField.setEnabled(false);
 					dateRBField.setEnabled(false);
 					dateRBField.setSelected(false);
 					date.setEnabled(false);
@@ -199,6 +200,7 @@ public class PruningInfoTab extends ValidatableScheduleTab {
 					logsCreatedBeforeComboBox.setEnabled(false);
 					logsCreatedBeforeRBField.setEnabled(true);
 					logsCreatedBeforeTextField.setEnabled(false);
+					sequenceRBField.setEnabled(true);
 					dateRBField.setEnabled(true);
 					date.setEnabled(false);
 					getProperties().setHasPendingChanges(true);
@@ -436,6 +438,8 @@ public class PruningInfoTab extends ValidatableScheduleTab {
                                false, bg);
 
 		row.setSelectableComponent(sequenceRBField);
+		if (getProperties().getScheduledOperation().getOperation().getArchivelogPruneInfo()==null)
+			sequenceRBField.setEnabled(false);
 	
 		String toolTip = "";
         if (!Utils.isEmpty(toolTip)) {
@@ -464,6 +468,7 @@ public class PruningInfoTab extends ValidatableScheduleTab {
         });
 
 		sequenceTextField.setEnabled(false);
+		row.addComponent(sequenceTextField);
 
 		return row;
 
@@ -626,25 +631,25 @@ public class PruningInfoTab extends ValidatableScheduleTab {
 						if(archivelogPruneDurationInfo.getBeforeHours()!=null) {
     						duration = archivelogPruneDurationInfo.getBeforeHours();
     						durationInfo = String.valueOf(duration);
-    						durationClass = "hours";
+    						durationClass = hours;
     						flag = 1;
     					}
 						if(archivelogPruneDurationInfo.getBeforeDays()!=null) {
     						duration = archivelogPruneDurationInfo.getBeforeDays();
     						durationInfo = String.valueOf(duration);
-    						durationClass = "days";
+    						durationClass = days;
     						flag = 1;
     					}
 						if(archivelogPruneDurationInfo.getBeforeWeeks()!=null) {
     						duration = archivelogPruneDurationInfo.getBeforeWeeks();
     						durationInfo = String.valueOf(duration);
-    						durationClass = "weeks";
+    						durationClass = weeks;
     						flag = 1;
     					}
 						if(archivelogPruneDurationInfo.getBeforeMonths()!=null) {
     						duration = archivelogPruneDurationInfo.getBeforeMonths();
     						durationInfo = String.valueOf(duration);
-    						durationClass = "months";
+    						durationClass = months;
     						flag = 1;
     					}
             	}
@@ -736,9 +741,9 @@ public class PruningInfoTab extends ValidatableScheduleTab {
 			    	// overflowing number into a range message rather than a raw parse error.
 			    	validateInput("backup.attribute", scnTextField.getText().trim(),
 			    		GuiMsgKey.UI_GUI_WIZARDS_BACKUP_ALM_PRUNE__SCN, "scn", false);
-			    	checkLongRangeValue(scnTextField.getText(), 
+			    	checkLongRangeValue(scnTextField.getText().trim(), 
 						    MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_ALM_PRUNE__SCN));
-				archivelogPruneInfo.setUntilSCN(Long.parseLong(scnTextField.getText()));
+				archivelogPruneInfo.setUntilSCN(Long.parseLong(scnTextField.getText().trim()));
 				
 			} else if (dateRBField.isSelected()) {
 				archivelogPruneDurationInfo.setPruneBeforeDate(date.getDate());
@@ -842,6 +847,9 @@ public class PruningInfoTab extends ValidatableScheduleTab {
 				if (scnRBField.isSelected()) {
 					scnTextField.setEnabled(enabled);
 				}
+				sequenceRBField.setEnabled(enabled);
+				if (sequenceRBField.isSelected())
+					sequenceTextField.setEnabled(enabled);
 				dateRBField.setEnabled(enabled);
 				if(dateRBField.isSelected())
 					date.setEnabled(enabled);
@@ -859,6 +867,8 @@ public class PruningInfoTab extends ValidatableScheduleTab {
 			if (scnRBField.isSelected()) {
 				scnTextField.setEnabled(enabled);
 			}
+			sequenceRBField.setEnabled(enabled);
+			sequenceTextField.setEnabled(enabled);
 			dateRBField.setEnabled(enabled);
 			date.setEnabled(enabled);
 			logsCreatedBeforeComboBox.setEnabled(enabled);
