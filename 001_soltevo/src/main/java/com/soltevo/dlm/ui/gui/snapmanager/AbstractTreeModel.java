@@ -336,14 +336,14 @@ public abstract class AbstractTreeModel {
 										o = pEnum.nextElement ();
 										if (o instanceof AbstractProfileNode) {
 											AbstractProfileNode pNode = (AbstractProfileNode)o;
-											// Operation nodes sit two levels deep: OperationNode
+											// Operation nodes sit two levels deep: AbstractOperationsNode
 											// children of a profile, then OperationNode children
 											// of those. Only the inner level is compared against
 											// the operation.
 											for (Enumeration opsEnum = pNode.children (); opsEnum.hasMoreElements ();) {
 												o = opsEnum.nextElement ();
-												if (o instanceof OperationNode) {
-													OperationNode opsNode = (OperationNode)o;
+												if (o instanceof AbstractOperationsNode) {
+													AbstractOperationsNode opsNode = (AbstractOperationsNode)o;
 													for (Enumeration opEnum = opsNode.children (); opEnum.hasMoreElements ();) {
 														o = opEnum.nextElement ();
 														if (o instanceof OperationNode) {
