@@ -228,6 +228,10 @@ public class SMGUIFacade
     @Override
     public boolean equals(Object obj)
     {
+	if (obj instanceof SMGUIFacade)
+	{
+	    return this.facade.equals(((SMGUIFacade) obj).facade);
+	}
 	return this.facade.equals(obj);
     }
 
