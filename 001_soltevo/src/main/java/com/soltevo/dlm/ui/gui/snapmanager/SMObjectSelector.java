@@ -340,10 +340,9 @@ public abstract class SMObjectSelector extends ObjectSelector
      */
     public void displayReport(ReportNode reportNode)
     {
-        // createShowEvent must have run first, or dataNode is unset. The choice is stored under
-        // the data node's class; for a multi-node selection that is the container built in
-        // createShowEvent.
-        classToReportNodeMap.put(dataNode.getClass(), reportNode);
+        // The choice is stored under the first selected node's class, the same key that
+        // createShowEvent uses to look up the report.
+        classToReportNodeMap.put(getFirstNodeSelected().getClass(), reportNode);
         fireShowEvent();
     }
 
