@@ -261,7 +261,20 @@ public class TreeExpansionAndSelectionManager implements TreeWillExpandListener,
             // While this is set, selections made in the other trees by performAction are not
             // propagated again.
             selecting = true;
-            performAction((TreeModelTreeView)e.getSource(), (PresentationNode)e.getPath().getLastPathComponent(), SELECT_TREE_ACTION);
+            TreePath newPath = e.getNewLeadSelectionPath();
+            if (newPath != null) 
+            {
+               performAction((TreeModelTreeView)e.getSource(), (PresentationNode)newPath.getLastPathComponent(), SELECT_TREE_ACTION);
+            }
+            else if (enabled) 
+            {
+               // the selection was cleared, so the other trees are cleared too
+               for (TreeModelTreeView targetTree : treeViews) 
+               {
+                  if (!targetTree.equals(e.getSource())) 
+                     targetTree.clearSelection();
+               }
+            }
             selecting = false;
          }
       }
