@@ -236,9 +236,10 @@ public class TreeStateManager
       // we anticipate that there was some sort of change, so tell the pollers to update
       // their repositories and profiles immediately
       Root.refreshRepository(this, repository);
-      // The steps run in this order: Root first, then the raw repository poller, then each profile
-      // through RefreshManager, and finally the tab models on the event thread.
-      PollerManager.getInstance().getRawRepositoryPoller().updateProfiles();
+      // The steps run in this order: Root first, then the raw repository poller if updatePoller is
+      // set, then each profile through RefreshManager, and finally the tab models on the event thread.
+      if (updatePoller)
+         PollerManager.getInstance().getRawRepositoryPoller().updateProfiles();
       
       // refresh all hosts in this repository
       List<Host> hosts = repository.getHosts();
@@ -389,7 +390,7 @@ public class TreeStateManager
    {
       // build the connection info with passwordless user
       PasswordlessConnectionInfo connectionInfo = new PasswordlessConnectionInfo(repositoryDBName, 
-                                                              repostoryUserName, repostoryUserName, repostoryPort);
+                                                              repostoryHostName, repostoryUserName, repostoryPort);
       
       // uses the connection info version
       refreshProfile(connectionInfo, profileName);               
