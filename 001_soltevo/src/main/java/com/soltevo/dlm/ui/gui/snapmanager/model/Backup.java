@@ -228,7 +228,7 @@ public class Backup extends Operation {
         try {
             // Runs on the Swing event thread and blocks until it finishes. On
             // SwingRunnableException the error is logged and whatever clones holds at that point
-            // is returned.
+            // is returned, or an empty list if it was still null.
             SwingRunnableHandler.invokeAndWait(new Runnable() {
                 public void run() {
                     // New Clone objects are bound to this read-only cached repository, not to the
@@ -278,6 +278,9 @@ public class Backup extends Operation {
             });
         } catch (SwingRunnableException e) {
             logger.error(GuiMsgKey.UI_GUI_ERROR_MESSAGE_UPDATE_ERROR_MESSAGE, e);
+            if (clones == null) {
+                clones = new ArrayList<Clone>();
+            }
         }
         return clones;
     }
