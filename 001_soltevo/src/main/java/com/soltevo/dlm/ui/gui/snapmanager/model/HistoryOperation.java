@@ -40,11 +40,11 @@ public class HistoryOperation implements NameComparator {
 	
 	/**
 	 * Returns false when the history no longer exists, leaving the held object untouched. The
-	 * lookup goes through the default repository manager, not the one for this descriptor.
+	 * lookup goes through the repository manager for this descriptor.
 	 */
 	protected boolean refreshRepository(){
 		boolean retVal = true;
-		OperationHistory operation = ReadOnlyRepositoryCacheManager.getInstance().getRepositoryManager().queryOperationHistory(operationHistory.getId());
+		OperationHistory operation = ReadOnlyRepositoryCacheManager.getInstance().getRepositoryManager(repository.getRepositoryDescriptor()).queryOperationHistory(operationHistory.getId());
 		if(operation == null){
 			retVal = false;
 		} else {

@@ -66,7 +66,7 @@ public class Operation implements NameComparator {
     protected boolean refreshRepository() {
         boolean retVal = true;
         OperationCycle operation = ReadOnlyRepositoryCacheManager.getInstance().
-                getRepositoryManager().queryOperationCycle(new OperationId(cycle.getId()));
+                getRepositoryManager(repository.getRepositoryDescriptor()).queryOperationCycle(new OperationId(cycle.getId()));
         if (operation == null) {
             logger.warn(GuiMsgKey.UI_GUI_WARNING_MESSAGE_OPERATION_NO_LONGER_EXISTS,
                     new Object[]{cycle.getId()});
