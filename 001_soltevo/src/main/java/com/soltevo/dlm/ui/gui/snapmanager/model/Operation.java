@@ -225,7 +225,7 @@ public class Operation implements NameComparator {
     }
 
     public int hashCode() {
-        return cycle.getId().hashCode();
+        return cycle.getId() == null ? 0 : cycle.getId().hashCode();
     }
 
     public String getName() {
