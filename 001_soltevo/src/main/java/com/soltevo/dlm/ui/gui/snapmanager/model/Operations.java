@@ -154,7 +154,7 @@ public class Operations implements NameComparator {
         }
 
         // With 3 operations the name becomes "Operations (3)".
-        setName("Operations (" + operations.size() + ")");
+        setName("Operations (" + (operations == null ? 0 : operations.size()) + ")");
         return operations;
     }
 
