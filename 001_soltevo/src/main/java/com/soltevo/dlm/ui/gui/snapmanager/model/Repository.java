@@ -178,6 +178,16 @@ public class Repository implements NameComparator {
             
             if (host.getName().equals(hostName)) {
                 
+                // Without a host of the alias name, this host takes the alias name and keeps its
+                // profiles.
+                if (aliasHost == null) {
+                    
+                    host.setName(hostNameAlias);
+                    
+                    break;
+                    
+                }
+                
                 hosts.remove(host);
                 
                 for (Profile profile : host.getProfiles()) {
@@ -186,7 +196,7 @@ public class Repository implements NameComparator {
                     
                 }                
                 
-                // The break right after remove is required, because continuing the for-each over a
+                // The break after changing the list is required, because continuing the for-each over a
                 // list it just modified would throw ConcurrentModificationException.
                 break;
                 
