@@ -373,9 +373,9 @@ public class ArchivelogPruningPage extends ValidatableDataCollectionWizardPage  
         validateInput("backup.attribute", scnTextField.getText().trim(), GuiMsgKey.UI_GUI_WIZARDS_BACKUP_ALM_PRUNE__SCN,  "scn", false);
         
         //if the input is not of long..displaying error message.
-        checkLongRangeValue(scnTextField.getText(), MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_ALM_PRUNE__SCN));
+        checkLongRangeValue(scnTextField.getText().trim(), MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_ALM_PRUNE__SCN));
         
-        archivelogPruneInfo.setUntilSCN(Long.parseLong(scnTextField.getText()));
+        archivelogPruneInfo.setUntilSCN(Long.parseLong(scnTextField.getText().trim()));
         
       }else if(sequenceRBField.isSelected()){
         
@@ -383,9 +383,9 @@ public class ArchivelogPruningPage extends ValidatableDataCollectionWizardPage  
         validateInput("backup.attribute", sequenceTextField.getText().trim(), GuiMsgKey.UI_GUI_WIZARDS_BACKUP_ALM_PRUNE_SEQUENCE,  "sequence", false);
         
         //if the input is not of long..displaying error message.
-        checkLongRangeValue(sequenceTextField.getText(), MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_ALM_PRUNE_SEQUENCE));
+        checkLongRangeValue(sequenceTextField.getText().trim(), MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_ALM_PRUNE_SEQUENCE));
         
-        archivelogPruneInfo.setUntilSequence(Long.parseLong(sequenceTextField.getText()));
+        archivelogPruneInfo.setUntilSequence(Long.parseLong(sequenceTextField.getText().trim()));
         
       }else if(dateRBField.isSelected()){
         
@@ -415,9 +415,9 @@ public class ArchivelogPruningPage extends ValidatableDataCollectionWizardPage  
           
           //validating the "hours" data entered in the Before Logs Field 
           validateArchivelogsRetention(retentionInterval);
-          // The text is parsed only after validateArchivelogsRetention has passed. The raw text is
-          // parsed, not the trimmed text that was validated.
-          archivelogPruneDurationInfo.setBeforeHours(Long.parseLong(logsCreatedBeforeTextField.getText()));
+          // The text is parsed only after validateArchivelogsRetention has passed. The same trimmed
+          // text that was validated is parsed.
+          archivelogPruneDurationInfo.setBeforeHours(Long.parseLong(logsCreatedBeforeTextField.getText().trim()));
         }
         
         //Before Days Field
@@ -426,7 +426,7 @@ public class ArchivelogPruningPage extends ValidatableDataCollectionWizardPage  
           
           //validating the "days" data entered in the Before Logs Field 
           validateArchivelogsRetention(retentionInterval);
-          archivelogPruneDurationInfo.setBeforeDays(Long.parseLong(logsCreatedBeforeTextField.getText()));
+          archivelogPruneDurationInfo.setBeforeDays(Long.parseLong(logsCreatedBeforeTextField.getText().trim()));
         }
         
         //Before Weeks Field
@@ -435,7 +435,7 @@ public class ArchivelogPruningPage extends ValidatableDataCollectionWizardPage  
           
           //validating the "weeks" data entered in the Before Logs Field 
           validateArchivelogsRetention(retentionInterval);
-          archivelogPruneDurationInfo.setBeforeWeeks(Long.parseLong(logsCreatedBeforeTextField.getText()));
+          archivelogPruneDurationInfo.setBeforeWeeks(Long.parseLong(logsCreatedBeforeTextField.getText().trim()));
         }
         
         //Before Months Field
@@ -444,7 +444,7 @@ public class ArchivelogPruningPage extends ValidatableDataCollectionWizardPage  
           
           //validating the "months" data entered in the Before Logs Field 
           validateArchivelogsRetention(retentionInterval);
-          archivelogPruneDurationInfo.setBeforeMonths(Long.parseLong(logsCreatedBeforeTextField.getText()));
+          archivelogPruneDurationInfo.setBeforeMonths(Long.parseLong(logsCreatedBeforeTextField.getText().trim()));
         }
         
         //Setting ArchivelogPruneDurationInfo to the Archivelog Prune Info
