@@ -185,7 +185,7 @@ public class LabelCommentTypePage extends ValidatableDataCollectionWizardPage {
                 Utils.getCamelCase(RetentionClass.WEEKLY.toLocalizedString()),
                 Utils.getCamelCase(RetentionClass.MONTHLY.toLocalizedString()),
                 Utils.getCamelCase(RetentionClass.UNLIMITED.toLocalizedString())};
-        this.retentionField = new DescribedComboBoxField(label, desc, selections, RetentionClass.DAILY.toLocalizedString());
+        this.retentionField = new DescribedComboBoxField(label, desc, selections, Utils.getCamelCase(RetentionClass.DAILY.toLocalizedString()));
         row.addComponent(this.retentionField);
         this.retentionField.getComponent().setName("Retention");
         String toolTip = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_RETENTION_TOOL_TIP);
