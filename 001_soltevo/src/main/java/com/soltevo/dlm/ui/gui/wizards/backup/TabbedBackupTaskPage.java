@@ -310,25 +310,32 @@ public class TabbedBackupTaskPage extends ValidatableDataCollectionWizardPage {
                 }
             }
             BufferedWriter writer = null;
+            boolean written = false;
             try {
                 preTab.onSave();
                 postTab.onSave();
                 // FileWriter writes in the platform default character encoding.
                 writer = new BufferedWriter(new FileWriter(file));
                 writer.write(bkupTaskSpecModel.stringify());
+                writer.flush();
+                written = true;
 
             } catch (IOException ioe) {
-                // A write failure is only logged; the user sees no dialog.
+                // A write failure is logged and shown to the user.
                 logger.error(GuiMsgKey.UI_GUI_TASK_WRITE_FAILED, ioe, new Object[] {
                     file.getAbsolutePath()});
+                JOptionPane.showMessageDialog(TabbedBackupTaskPage.this, file.getAbsolutePath()
+                    + ": " + ioe.getLocalizedMessage(), WARNING, JOptionPane.ERROR_MESSAGE);
             } finally {
                 try {
                     // the writer stays null when the file could not be opened
                     if (writer != null) {
                         writer.close();
-                        // The path is remembered only when close returns without error. onNext
-                        // then hands it to the settings.
-                        backupTaskSpecFileName = file.getAbsolutePath();
+                        // The path is remembered only when the write succeeded and close returns
+                        // without error. onNext then hands it to the settings.
+                        if (written) {
+                            backupTaskSpecFileName = file.getAbsolutePath();
+                        }
                     }
                 } catch (IOException ioe) {
                     logger.error(GuiMsgKey.UI_GUI_TASK_FILE_CLOSE_FAILED, ioe);

@@ -251,14 +251,17 @@ public class TabbedRestorePage extends ValidatableDataCollectionWizardPage
         // The tabs save their state into the model before it is serialized.
         preTab.onSave();
         postTab.onSave();
-        // FileWriter truncates an existing file. A write failure is only logged with the file path
-        // and is not reported to the user.
+        // FileWriter truncates an existing file. A write failure is logged with the file path
+        // and shown to the user.
         writer = new BufferedWriter(new FileWriter(file));
         writer.write(restoreSpecificationModel.stringify());
+        writer.flush();
       }
       catch (IOException ex)
       {
         logger.error(GuiMsgKey.UI_GUI_TASK_WRITE_FAILED, ex, new Object[] { file.getAbsolutePath() });
+        JOptionPane.showMessageDialog(TabbedRestorePage.this, file.getAbsolutePath() + ": " + ex.getLocalizedMessage(),
+            WARNING, JOptionPane.ERROR_MESSAGE);
       }
       finally
       {
