@@ -155,13 +155,14 @@ public class BackupDeleteSettings extends LoggingOperationExecutor {
                                                            GuiMsgKey.UI_GUI_RENDER_SUCCESS_NO_ID,
                                                            new Object[] { smoResult.getErrorString() }));
                     } else {
+                        returnResult.setErrorCode(99999);
                         errorSB.append(" ").append(MessageBundle.localizeMessage(
                                                            GuiMsgKey.UI_GUI_RENDER_FAILURE_NO_ID,
                                                            new Object[] { smoResult.getErrorString() }));
                     }
                 } catch (SmoException e) {
-                    // Only a thrown exception marks the aggregate as failed. A returned non-zero
-                    // code appears in the summary text but leaves the aggregate code unchanged.
+                    // A thrown exception marks the aggregate as failed. A returned non-zero
+                    // code appears in the summary text and also marks the aggregate as failed.
                     returnResult.setErrorCode(99999);
                     errorSB.append(" ").append(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_OP_FAILED));
                     if (e.getOperationStatus() != null) {
