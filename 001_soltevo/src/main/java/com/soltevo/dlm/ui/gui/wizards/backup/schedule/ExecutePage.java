@@ -67,11 +67,11 @@ public class ExecutePage extends AbstractExecutePage {
         // Tablespaces take precedence. The datafile list appears only when no tablespace is
         // selected.
         if (settings.getTablespaceSet() != null && settings.getTablespaceSet().size() > 0) {
-            sb.append(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_TABLESPACES));
+            sb.append("<br>").append(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_TABLESPACES));
             sb.append("<br>");
             com.soltevo.dlm.ui.gui.common.Utils.createUnorderedList(sb, settings.getTablespaceSet());
         } else if (settings.getDatafileSet() != null && settings.getDatafileSet().size() > 0) {
-            sb.append(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_FILES));
+            sb.append("<br>").append(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_FILES));
             sb.append("<br>");
             com.soltevo.dlm.ui.gui.common.Utils.createUnorderedList(sb, settings.getDatafileSet());
         }
