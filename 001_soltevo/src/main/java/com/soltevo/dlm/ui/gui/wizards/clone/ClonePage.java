@@ -100,7 +100,7 @@ public class ClonePage extends ValidatableDataCollectionWizardPage {
 
   public final static String HOST_COMPONENT = "HOST_COMPONENT";
 
-  public static final String SPACE_RESERVED_COMPONENT = "HOST_COMPONENT";
+  public static final String SPACE_RESERVED_COMPONENT = "SPACE_RESERVED_COMPONENT";
 
   public final static String LABEL_COMPONENT = "LABEL_COMPONENT";
 
@@ -389,6 +389,7 @@ public class ClonePage extends ValidatableDataCollectionWizardPage {
 
           backupLocationPanel.add(createSecondaryOnlyWithChoiceComponent(backupLocationWrappers),
               gbc);
+          fromSecondary = true;
         }
       } else {
         noteLabel.setText("This backup does not exist on any storage");
@@ -627,7 +628,7 @@ public class ClonePage extends ValidatableDataCollectionWizardPage {
         new Object[] { CloneSettings.SpaceReserveType.NO,
             CloneSettings.SpaceReserveType.YES, CloneSettings.SpaceReserveType.INHERIT },
         CloneSettings.SpaceReserveType.NO);
-    spaceReservedField.getComponent().setName(HOST_COMPONENT);
+    spaceReservedField.getComponent().setName(SPACE_RESERVED_COMPONENT);
     panel.add(spaceReservedField, gbc);
 
     return panel;
@@ -893,7 +894,7 @@ public class ClonePage extends ValidatableDataCollectionWizardPage {
 
     String newSID = newSidField.getText().trim();
     // Do not allow a blank SID
-    if (newSID == null) {
+    if (StringUtils.isEmpty(newSID)) {
       // Check if the missing sid message is localized
       if (missingSid == null) {
         missingSid = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_MESSAGE_ERROR_MISSING_S_I_D);
