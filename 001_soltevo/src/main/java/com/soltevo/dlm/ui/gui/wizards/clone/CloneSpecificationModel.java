@@ -312,9 +312,8 @@ public class CloneSpecificationModel
 	 */
 	private void clearPreTaskSpecificationDestination(CloneSpecificationWrapper wrapper)
 	{
-		// This removes the node entirely rather than emptying it. getPreTasks returns null until
-		// the node is set again.
 		getDocument(wrapper).getCloneSpecification().getTaskSpecification().unsetPreTasks();
+		getDocument(wrapper).getCloneSpecification().getTaskSpecification().addNewPreTasks();
 	}
 
 	/**
@@ -323,6 +322,7 @@ public class CloneSpecificationModel
 	private void clearPostTaskSpecificationDestination(CloneSpecificationWrapper wrapper)
 	{
 		getDocument(wrapper).getCloneSpecification().getTaskSpecification().unsetPostTasks();
+		getDocument(wrapper).getCloneSpecification().getTaskSpecification().addNewPostTasks();
 	}
 
 	/**
@@ -745,8 +745,7 @@ public class CloneSpecificationModel
 				createInitialStorageSourceWithGuesses(wizard.getBackup());
 			}
 			// Sources are find-or-create by source path, so repeating this step adds no duplicate
-			// mountpoints or ASM disk groups. A raw device mapping is appended once per datafile
-			// on every call.
+			// mountpoints, ASM disk groups or raw devices.
 			createBuiltStorageSource(wizard.getBackup());
 			// Destinations are matched by source path, so this must follow
 			// createBuiltStorageSource.
@@ -818,8 +817,8 @@ public class CloneSpecificationModel
 	}
 
 	/**
-	 * Destinations are emptied, then mountpoint and ASM disk group destinations are restored from
-	 * the initial spec by source path.
+	 * Destinations are emptied, then mountpoint, ASM disk group and raw device destinations are
+	 * restored from the initial spec by source path.
 	 */
 	public void resetStorageSpecification()
 	{
@@ -1106,9 +1105,13 @@ public class CloneSpecificationModel
 				StorageComponentInfo rawDevice = CollectionUtils.getSingleMember(rawStorageComponentInfos);
 				String path = rawDevice.getAbsoluteIdentifier();
 
-				MappingType mappingType = getStorageMapping(builtCloneSpecification).addNewRawDevice();
-				mappingType.setSource(path);
-				mappingType.addNewDestination().setAutoGenerate(true);
+				MappingType mappingType = findMapping(path, getStorageMapping(builtCloneSpecification).getRawDeviceList());
+				if (mappingType == null)
+				{
+					mappingType = getStorageMapping(builtCloneSpecification).addNewRawDevice();
+					mappingType.setSource(path);
+					mappingType.addNewDestination().setAutoGenerate(true);
+				}
 			}
 		}
 	}
@@ -1121,8 +1124,7 @@ public class CloneSpecificationModel
 	 */
 	private void createBuiltStorageDestination(StorageSpecificationWrapper wrapper)
 	{
-		// Only mountpoints and ASM disk groups are handled here. Raw device mappings keep whatever
-		// destination they already have.
+		// Mountpoints, ASM disk groups and raw devices are handled here.
 		StorageSpecificationType.StorageMapping storageMapping = wrapper.getStorageSpecification().getStorageMapping();
 		for (MappingType mountpoint : storageMapping.getMountpointList())
 		{
@@ -1140,6 +1142,14 @@ public class CloneSpecificationModel
 			if (builtAsmDiskGroup != null)
 			{
 				builtAsmDiskGroup.setDestination(asmDiskGroup.getDestination());
+			}
+		}
+		for (MappingType rawDevice : storageMapping.getRawDeviceList())
+		{
+			MappingType builtRawDevice = findMapping(rawDevice.getSource(), getStorageMapping(builtCloneSpecification).getRawDeviceList());
+			if (builtRawDevice != null)
+			{
+				builtRawDevice.setDestination(rawDevice.getDestination());
 			}
 		}
 	}
@@ -1456,7 +1466,10 @@ public class CloneSpecificationModel
 		DatabaseSpecificationType.Parameters.Parameter parameter = parameters.addNewParameter();
 		parameter.setName("log_archive_dest_1");
 		String value = createLogArchiveDestGuess();
-		parameter.setValue(value);
+		if (value != null)
+		{
+			parameter.setValue(value);
+		}
 	}
 
 	private void createAuditDestParameter(DatabaseSpecificationType.Parameters parameters, Backup backup, ParameterFileContainer container)
@@ -1474,8 +1487,13 @@ public class CloneSpecificationModel
 	private String createLogArchiveDestGuess()
 	{
 		// Example: base "/u01/oradata" and SID "clone" give
-		// "LOCATION=/u01/oradata_CLONE/archive_logs".
-		return "LOCATION=" + createPathGuess(getFilePath()) + "/archive_logs";
+		// "LOCATION=/u01/oradata_CLONE/archive_logs". Null when there is no base path.
+		String pathGuess = getFilePath();
+		if (pathGuess == null)
+		{
+			return null;
+		}
+		return "LOCATION=" + createPathGuess(pathGuess) + "/archive_logs";
 	}
 
 	/**
@@ -1594,7 +1612,7 @@ public class CloneSpecificationModel
 		TaskSpecificationType taskSpecification = wrapper.getCloneSpecificationDocument().getCloneSpecification().getTaskSpecification();
 		// Pre tasks are replaced only when the source has them. After
 		// clearPreTaskSpecificationDestination, a source without pre tasks leaves the built spec
-		// with no PreTasks node, and getPreTasks returns null.
+		// with an empty PreTasks node.
 		if (taskSpecification != null)
 		{
 			TaskCollectionType preTask = taskSpecification.getPreTasks();
