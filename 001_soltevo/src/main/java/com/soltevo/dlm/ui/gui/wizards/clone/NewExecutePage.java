@@ -29,7 +29,7 @@ public class NewExecutePage extends AbstractExecutePage {
         CloneWizard wizard = (CloneWizard)getWizard();
         return MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_CLONE_SUMMARY,
                         new Object[]{wizard.getProfile().getSid(),
-                        ((CloneWizard)getWizard()).getBackup().getLabel()});
+                        wizard.getBackup() == null ? "" : wizard.getBackup().getLabel()});
     }
 
     @Override
