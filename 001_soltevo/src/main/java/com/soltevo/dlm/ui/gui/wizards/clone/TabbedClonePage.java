@@ -322,12 +322,17 @@ public class TabbedClonePage extends ValidatableDataCollectionWizardPage {
 				preTab.onSave();
 				postTab.onSave();
 
-				// FileWriter uses the platform default charset. A write failure is only logged; no
-				// dialog is shown.
+				// FileWriter uses the platform default charset. A write failure is logged and shown
+				// in a dialog.
 				out = new BufferedWriter(new FileWriter(file));
 				out.write(cloneSpecificationModel.stringify());
+				out.flush();
 			} catch (IOException ex){
 				logger.error(GuiMsgKey.UI_GUI_CLONE_WRITE_FAILED, ex, new Object[]{file.getAbsolutePath()});
+				JOptionPane.showMessageDialog(TabbedClonePage.this,
+						ex.getMessage(),
+						WARNING,
+						JOptionPane.ERROR_MESSAGE);
 			} finally {
 				// The writer is closed even after a failed write. A close failure is logged on its
 				// own.
