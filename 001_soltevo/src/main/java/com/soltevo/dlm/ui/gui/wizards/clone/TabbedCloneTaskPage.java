@@ -267,6 +267,7 @@ public class TabbedCloneTaskPage extends ValidatableDataCollectionWizardPage {
 			}
 
 			BufferedWriter bw = null;
+			boolean written = false;
 			try {
 				// Both tabs' onSave runs before stringify, so anything they store in the model is
 				// included in the file.
@@ -277,17 +278,24 @@ public class TabbedCloneTaskPage extends ValidatableDataCollectionWizardPage {
 				// is needed, and it writes in the platform default encoding.
 				bw = new BufferedWriter(new FileWriter(file));
 				bw.write(taskSpecificationModel.stringify());
+				bw.flush();
+				written = true;
 			} catch (IOException ex) {
 				logger.error(GuiMsgKey.UI_GUI_TASK_WRITE_FAILED, ex,
 						new Object[] {file.getAbsolutePath()});
+				JOptionPane.showMessageDialog(TabbedCloneTaskPage.this,
+						file.getAbsolutePath() + ": " + ex.getLocalizedMessage(),
+						WARNING, JOptionPane.ERROR_MESSAGE);
 			} finally {
 				try {
 					if (bw != null) {
 						bw.close();
-						// The spec file name is recorded only once a writer was opened and then
-						// closed without error. If opening the file fails, bw stays null and no
+						// The spec file name is recorded only once the content was written and the
+						// writer closed without error. If opening or writing the file fails, no
 						// name is kept for onNext.
-						cloneTaskSpecFileName = file.getAbsolutePath();
+						if (written) {
+							cloneTaskSpecFileName = file.getAbsolutePath();
+						}
 					}
 				} catch (IOException ex) {
 					logger.error(GuiMsgKey.UI_GUI_TASK_FILE_CLOSE_FAILED, ex);
