@@ -145,8 +145,8 @@ public class CloneDatabaseTree
             // extends DefaultTreeCellRenderer.
             DefaultTreeCellRenderer customRenderer = (DefaultTreeCellRenderer) tree.getCellRenderer();
             int iconWidth = 0;
-            // adjust the row for the hidden root
-            int offsetRow = tree.isRootVisible() ? row : row - 1;
+            // JTree row numbers already skip a hidden root, so no adjustment is needed
+            int offsetRow = row;
 
             // The icon is chosen the same way the renderer chooses it (leaf, open or closed), so
             // the measured width matches what the row shows.

@@ -103,7 +103,7 @@ public class CloneStorageDatabaseTree extends AbstractStorageTree implements Tre
             // Works because DatabaseTreeCellRenderer extends DefaultTreeCellRenderer.
             DefaultTreeCellRenderer renderer = (DefaultTreeCellRenderer)tree.getCellRenderer();
             int iconWidth = 0;
-            int offsetRow = tree.isRootVisible() ? row : row - 1;
+            int offsetRow = row;
             // The icon chosen for leaf, open or closed nodes matches the renderer's, so the offset
             // equals the drawn icon.
             if (tree.getModel().isLeaf(node)) {
