@@ -178,9 +178,9 @@ public abstract class DatabaseTree
                     setSelectionWithoutFocusDecorations();
             }
 
-            // The final enabled state follows the tree and replaces the node's state set in
-            // setValue.
-            setEnabled(tree.isEnabled());
+            // The final enabled state follows the tree, and a presentation node that is disabled
+            // stays disabled.
+            setEnabled(tree.isEnabled() && (!(obj instanceof PresentationNode) || ((PresentationNode) obj).isEnabled()));
 
             return this;
         }

@@ -158,9 +158,9 @@ abstract class AbstractStorageTree extends JTree {
                 }
             }   
             
-            // This runs last, so the tree's enabled state replaces the node's own state set in
-            // setValue.
-            setEnabled(tree.isEnabled());
+            // The final enabled state follows the tree, and a presentation node that is disabled
+            // stays disabled.
+            setEnabled(tree.isEnabled() && (!(value instanceof PresentationNode) || ((PresentationNode) value).isEnabled()));
             return this;
         }  
 }
