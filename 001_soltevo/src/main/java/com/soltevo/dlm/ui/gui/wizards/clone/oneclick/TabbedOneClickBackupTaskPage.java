@@ -239,10 +239,13 @@ public class TabbedOneClickBackupTaskPage extends ValidatableDataCollectionWizar
 				
 				writer = new BufferedWriter(new FileWriter(file));
 				writer.write(model.stringify());
+				writer.flush();
 			}
 			catch (IOException ex) {
-				// A write failure is logged only. No message is shown to the user.
+				// A write failure is logged and also shown to the user.
 				TabbedOneClickBackupTaskPage.logger.error(GuiMsgKey.UI_GUI_TASK_WRITE_FAILED, ex, new Object[] {file.getAbsolutePath()});
+				JOptionPane.showMessageDialog(TabbedOneClickBackupTaskPage.this, file.getAbsolutePath() + ": " + ex.getLocalizedMessage(),
+					WARNING, JOptionPane.ERROR_MESSAGE);
 			}
 			finally {
 				try {
