@@ -49,11 +49,11 @@ public abstract class OneClickBackupTab extends JPanel {
 
     public static final String HTML_BEGIN = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_TAB_BACKUPTAB_HTML_BEGIN);
     public static final String HTML_END = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_TAB_BACKUPTAB_HTML_END);
-    public static final String HTML_UL_BEGIN = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_TAB_BACKUPTAB_HTML_LI_BEGIN);
-    public static final String HTML_UL_END = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_TAB_BACKUPTAB_HTML_LI_END);
+    public static final String HTML_UL_BEGIN = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_TAB_BACKUPTAB_HTML_UL_BEGIN);
+    public static final String HTML_UL_END = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_TAB_BACKUPTAB_HTML_UL_END);
 
-    public static final String HTML_LI_BEGIN = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_TAB_BACKUPTAB_HTML_UL_BEGIN);
-    public static final String HTML_LI_END = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_TAB_BACKUPTAB_HTML_UL_END);
+    public static final String HTML_LI_BEGIN = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_TAB_BACKUPTAB_HTML_LI_BEGIN);
+    public static final String HTML_LI_END = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_TAB_BACKUPTAB_HTML_LI_END);
 
 
     private static final String ACTION_LABEL_RESET_TAB =
