@@ -129,8 +129,9 @@ abstract class AbstractRedoLogsTree extends JTree {
 				}
 			}
 
-			// the renderer follows the tree's enabled state
-			setEnabled(tree.isEnabled());
+			// the renderer follows the tree's and the node's enabled state
+			setEnabled(tree.isEnabled()
+					&& (!(value instanceof PresentationNode) || ((PresentationNode)value).isEnabled()));
 			return this;
 		}	
 	}
