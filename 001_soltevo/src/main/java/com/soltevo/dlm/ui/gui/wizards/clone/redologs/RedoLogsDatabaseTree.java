@@ -124,9 +124,8 @@ public class RedoLogsDatabaseTree extends AbstractRedoLogsTree implements TreePr
 
             int iconWidth = 0;
 
-            // With the root hidden, the row is moved back by one before the expansion check; for
-            // example, row 3 checks row 2.
-            final int offsetRow = tree.isRootVisible() ? row : (row - 1);
+            // JTree row indices already skip a hidden root, so the row is checked as given.
+            final int offsetRow = row;
 
             // Picks the same leaf, open or closed icon the renderer draws, so the text field
             // starts just after that icon.
