@@ -304,9 +304,8 @@ public class ControlFilesTab extends CloneTab {
 				}
 			}
 			if (removed) {
-				// Reports the whole min..max range as one deletion, even when the selection had
-				// gaps.
-				fireTableRowsDeleted(min, max);
+				// Reports a full data change, since the selection may have had gaps.
+				fireTableDataChanged();
 			}
 			removeAction.setEnabledState();
 		}
