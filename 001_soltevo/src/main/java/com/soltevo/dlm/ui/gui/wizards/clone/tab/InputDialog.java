@@ -89,7 +89,7 @@ public class InputDialog extends AbstractDisablableDialog {
 	}
 
 	protected String getDialogTitle() { 
-		return "Add Parameter";
+		return title;
 	}
 
 	/**
