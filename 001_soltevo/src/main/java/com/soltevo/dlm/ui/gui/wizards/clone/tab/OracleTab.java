@@ -143,7 +143,7 @@ public class OracleTab extends CloneTab {
 		if ( oracleHome == null )
 			oracleHome = "";
 		oracleHomeField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_ORACLE_HOME_LABEL), desc, oracleHome, 16);
-		oracleHomeField.getComponent().setName(ORACLE_USER_COMPONENT);
+		oracleHomeField.getComponent().setName(ORACLE_HOME_COMPONENT);
 		((JTextField)oracleHomeField.getComponent()).addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyReleased(KeyEvent e) {
