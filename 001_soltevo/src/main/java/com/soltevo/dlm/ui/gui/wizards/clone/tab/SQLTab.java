@@ -59,8 +59,8 @@ public class SQLTab extends CloneTab
             public void valueChanged(ListSelectionEvent e)
             {
                 ListSelectionModel m = (ListSelectionModel) e.getSource();
-                // Remove is enabled while the selection model has an anchor index of 0 or more.
-                removeAction.setEnabled(m.getAnchorSelectionIndex() >= 0);
+                // Remove is enabled while at least one row is selected.
+                removeAction.setEnabled(!m.isSelectionEmpty());
             }
         });
         // No header is shown, so COLUMN_NAMES reaches only getColumnName.
@@ -141,7 +141,7 @@ public class SQLTab extends CloneTab
             col.setCellEditor(new SQLStatementEditor());
         }
         // Refreshed on every entry so the remove button matches the current selection.
-        removeAction.setEnabled(table.getSelectionModel().getAnchorSelectionIndex() >= 0);
+        removeAction.setEnabled(!table.getSelectionModel().isSelectionEmpty());
     }
 
     public String getTabName()
@@ -259,10 +259,10 @@ public class SQLTab extends CloneTab
                 if (m.isSelectedIndex(i))
                 {
                     sqlStatements.removeSqlStatement(i);
+                    fireTableRowsDeleted(i, i);
                 }
             }
 
-            fireTableRowsDeleted(min, max);
             // Stays disabled until the next selection change.
             removeAction.setEnabled(false);
         }
