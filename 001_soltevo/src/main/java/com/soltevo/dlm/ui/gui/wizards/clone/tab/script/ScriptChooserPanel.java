@@ -288,7 +288,7 @@ public class ScriptChooserPanel extends JPanel implements javax.swing.event.List
         int selectedSize = selectedScripts.getModel().getSize();
         addAction.setEnabled(selectedAvailableIndex > -1);
         removeAction.setEnabled(selectedSelectedIndex > -1);
-        removeAllAction.setEnabled(selectedSize > -1);
+        removeAllAction.setEnabled(selectedSize > 0);
         upAction.setEnabled((selectedSize > 0) && (selectedSelectedIndex > 0));
         downAction.setEnabled((selectedSelectedIndex < selectedSize - 1) && (selectedSelectedIndex > -1));
     }
