@@ -164,7 +164,7 @@ public class ScriptChooserPanel extends JPanel implements javax.swing.event.List
     } ;
 
     /**
-     * Replaces the right list with the tasks of this collection and clears the selection.
+     * Replaces the right list with the tasks of this collection and selects the first task, if any.
      */
     public void setTaskCollection(TaskCollectionType taskCollection) {
         this.scriptModel.setTaskCollection(taskCollection);;
