@@ -305,7 +305,8 @@ public abstract class AbstractFinishPage extends FinishWizardPage {
 
     /**
      * Splits on spaces, which collapses runs of spaces, and packs tokens into rows of at most 80
-     * counted characters. Each token is followed by one non-breaking space counted as 1.
+     * counted characters, unless a single token alone is longer. Each token is followed by one
+     * non-breaking space counted as 1.
      * Continuation rows start with three non-breaking spaces, and length restarts at token length
      * plus 4.
      */
@@ -330,8 +331,8 @@ public abstract class AbstractFinishPage extends FinishWizardPage {
                 length++;
             }
             // A token of 80 or more characters, or one longer than 75 that starts a continuation
-            // row, pushes length past 80. Assert.isTrue then throws IllegalArgumentException.
-            Assert.isTrue(length <= 80);
+            // row, pushes length past 80. Such a token stands alone on its row.
+            Assert.isTrue(length <= Math.max(80, spacedToken.length() + 5));
         }
         sb.append(lineSB);
     }
