@@ -52,9 +52,9 @@ public class LogMessageCollector implements LogMessageListener, MessageListener
     public List<String> getLogMessages()
     {
         synchronized (messagesLock) {
-            // Returns the internal list itself, not a copy, so later adds and clears show through
-            // to callers holding it.
-            return this.logMessages;
+            // Returns a copy taken under the lock, so later adds and clears do not affect
+            // callers holding it.
+            return new ArrayList<String>(this.logMessages);
         }
     }
 
