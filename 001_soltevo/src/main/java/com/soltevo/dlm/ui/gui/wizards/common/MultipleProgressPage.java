@@ -108,7 +108,7 @@ public class MultipleProgressPage extends AbstractLongRunningProgressPage
     }
 
     String title = ((MultipleOperationWizard)getWizard()).getTitle();
-    return "<html>" + title + "</html>";
+    return "<html>" + title + "<br>" + sb.toString() + "</html>";
   }
 
   @Override
