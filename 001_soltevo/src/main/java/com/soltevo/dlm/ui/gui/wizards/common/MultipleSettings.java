@@ -150,8 +150,8 @@ public abstract class MultipleSettings extends LoggingOperationExecutor
     }
     else
     {
-      // The summary result only gets an error code when some hierarchy throws; non-zero result
-      // codes are recorded in the text but not in this code.
+      // The summary result gets an error code when some hierarchy throws or returns a non-zero
+      // result code; the details are recorded in the text.
       returnResult = new OperationStatusResult();
       StringBuffer errorSB = new StringBuffer();
       errorSB.append("\n").append(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_MULTI_OPERATION_SUMMARY));
@@ -166,6 +166,7 @@ public abstract class MultipleSettings extends LoggingOperationExecutor
           SnapManagerResult smoResult = performOperation(facade, sphr.getProfile(), sphr.getScheduledOperation().getName());
           if (smoResult.getErrorCode() != 0)
           {
+            returnResult.setErrorCode(99999);
             errorSB.append(" ").append(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_RENDER_FAILURE_NO_ID, smoResult.getErrorString()));
             continue;
           }
