@@ -107,9 +107,10 @@ public class SpecificationModel
      */
     private void clearPreTaskSpecificationDestination(TaskSpecificationWrapper wrapper)
     {
-        // This removes the pre-tasks element instead of emptying it; it stays absent if the
+        // This replaces the pre-tasks element with an empty one, so it stays present if the
         // initial spec has no pre-tasks to copy back.
         getDocument(wrapper).getPreposttaskSpecification().getTaskSpecification().unsetPreTasks();
+        getDocument(wrapper).getPreposttaskSpecification().getTaskSpecification().addNewPreTasks();
     }
 
     /**
@@ -120,6 +121,7 @@ public class SpecificationModel
     private void clearPostTaskSpecificationDestination(TaskSpecificationWrapper wrapper)
     {
         getDocument(wrapper).getPreposttaskSpecification().getTaskSpecification().unsetPostTasks();
+        getDocument(wrapper).getPreposttaskSpecification().getTaskSpecification().addNewPostTasks();
     }
 
     /**
@@ -238,7 +240,7 @@ public class SpecificationModel
 
         TaskSpecificationType taskSpecification = wrapper.getTaskSpecificationDocument().getPreposttaskSpecification().getTaskSpecification();
         // If the source has no task spec or no collection, the built spec keeps its own
-        // collection: empty after a full clear, absent after a partial one.
+        // collection, which is empty after a clear.
         if (taskSpecification != null) {
             TaskCollectionType preTask = taskSpecification.getPreTasks();
             if (preTask != null)
