@@ -76,10 +76,9 @@ public class ScriptChooserPanel extends JPanel implements ListDataListener
     private static final int TABLE_ROW_HEIGHT = 15;
     
     /**
-     * Static, so each new panel overwrites the host that every panel's view action passes to
-     * ScriptHandlerPage.
+     * The host that this panel's view action passes to ScriptHandlerPage.
      */
-    private static String host;
+    private String host;
 
 	public void setTaskCollection(TaskCollectionType taskCollection) {
 		scriptModel.setTaskCollection(taskCollection);
@@ -130,7 +129,7 @@ public class ScriptChooserPanel extends JPanel implements ListDataListener
     public ScriptChooserPanel(PluginArtifactInfo[] plugins, String host)
     {
     	
-    	ScriptChooserPanel.host = host;
+    	this.host = host;
     	// A null array is treated as no plugins, giving an empty left list rather than a failure
     	// in AvailableScriptsModel.
     	if (plugins == null)
