@@ -54,11 +54,11 @@ public class ScriptModel extends AbstractListModel {
         scripts.clear();
         List<TaskType> taskList = this.taskCollection.getTaskList();
         
-        fireIntervalRemoved( this, 0, taskList.size() );
+        fireDataChanged( new ListDataEvent( this, ListDataEvent.INTERVAL_REMOVED, 0, taskList.size() ) );
         for ( TaskType task : taskList ) {
             scripts.add( new TaskWrapper( task ) );
         }
-        fireIntervalAdded( this, 0, taskList.size() );
+        fireDataChanged( new ListDataEvent( this, ListDataEvent.INTERVAL_ADDED, 0, taskList.size() ) );
     }
 
     /**
