@@ -131,6 +131,9 @@ public class DumpPage extends ValidatableDataCollectionWizardPage {
 			} else {
 				setEnableForHost(true);
 				remoteRadioButton.setSelected(true);
+				if (Utils.isEmpty(profileName)) {
+					disableForNoProfile();
+				}
 			}
 			((JRadioButton) localOnlyRadioButton.getComponent())
 			.addActionListener(new java.awt.event.ActionListener() {
@@ -142,6 +145,9 @@ public class DumpPage extends ValidatableDataCollectionWizardPage {
 			.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					setEnableForHost(true);
+					if (Utils.isEmpty(profileName)) {
+						disableForNoProfile();
+					}
 				}
 			});
 		}
