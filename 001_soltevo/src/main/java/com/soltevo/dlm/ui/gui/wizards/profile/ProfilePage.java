@@ -172,9 +172,10 @@ public class ProfilePage extends ValidatableProfileWizardPage {
         if (!Utils.isEmpty( toolTipText ))
             passwordField2.setToolTipText( toolTipText );
 
+        desc = MessageBundle.localizeMessage( GuiMsgKey.UI_GUI_WIZARDS_PROFILE_COMMENT_DESC );
         commentField = new DescribedTextField( //
                 MessageBundle.localizeMessage( GuiMsgKey.UI_GUI_WIZARDS_PROFILE_COMMENT_LABEL ), //
-                MessageBundle.localizeMessage( GuiMsgKey.UI_GUI_WIZARDS_PROFILE_COMMENT_DESC ), "", 30 );
+                desc, "", 30 );
         // textField is reused for the comment field. Its live validator applies the
         // "profileComment" rules, which validateGUIInput checks again on the trimmed text.
         textField = ( JTextField )commentField.getComponent( );
