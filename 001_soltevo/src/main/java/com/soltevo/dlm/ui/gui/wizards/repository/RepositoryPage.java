@@ -300,9 +300,9 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
                                                                                                           hostName1,
                                                                                                           new Integer(port))) != null) {
                 // Returns the index of the chosen entry (0 ADD, 1 OVERWRITE, 2 CANCEL) or
-                // JOptionPane.CLOSED_OPTION (-1) when the dialog is dismissed. The value is stored
-                // as the option number unchanged, so the array order must agree with the Option
-                // numbering.
+                // JOptionPane.CLOSED_OPTION (-1) when the dialog is dismissed, which is stored as
+                // CANCEL. Otherwise the value is stored as the option number unchanged, so the
+                // array order must agree with the Option numbering.
                 int option = JOptionPane.showOptionDialog(getWizard(),
                                                           com.soltevo.dlm.ui.gui.common.Utils.wrapString(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_CREATE_WARNING)
                                                                                + "\n\n", 60),
@@ -316,6 +316,9 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
                                                                         RepositorySettings.Option.CANCEL },
                                                           RepositorySettings.Option.ADD);
 
+                if (option == JOptionPane.CLOSED_OPTION) {
+                    option = RepositorySettings.Option.CANCEL.getNumber();
+                }
                 settings.setOption(option);
 
                 if (RepositorySettings.Option.isCancel(option)) {

@@ -296,7 +296,8 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
 			// No repository schema yet: ask whether it should be created
 			if (version == null) {
 				// Returns the index of the chosen button: 0 is CREATE, 1 is CANCEL, and -1 means
-				// the dialog was closed. That index is stored as the option.
+				// the dialog was closed, which is stored as CANCEL. Otherwise that index is stored
+				// as the option.
 				int option = JOptionPane.showOptionDialog(getWizard(), 
 						com.soltevo.dlm.ui.gui.common.Utils.wrapString(MessageBundle
 								.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_ADD_WARNING) + "\n\n", 60),
@@ -304,6 +305,9 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
 						JOptionPane.WARNING_MESSAGE, null, new Object[] { RepositoryAddSettings.Option.CREATE,
 								RepositoryAddSettings.Option.CANCEL }, RepositoryAddSettings.Option.CREATE);
 				settings = ((RepositoryAddWizard) getWizard()).getSettings();
+				if (option == JOptionPane.CLOSED_OPTION) {
+					option = RepositoryAddSettings.Option.CANCEL.getNumber();
+				}
 				settings.setOption(option);
 				if (RepositoryAddSettings.Option.isCancel(option)) {
 					throw new ValidationHandledException("The specified repository schema does not already exists.");
