@@ -170,7 +170,7 @@ public class RecoverPage extends ValidatableDataCollectionWizardPage
         }
 
         // This runs after both scope branches, so its result decides the checkbox state.
-        if ( restoreOnly.isSelected() )
+        if ( restoreOnly.isSelected() || !( restoreScope.isFull() && backup.getScope().isFull() ) )
         {
             useBackupControlFiles.setEnabled( false );
         }
@@ -268,7 +268,7 @@ public class RecoverPage extends ValidatableDataCollectionWizardPage
                     {
                         scn.setEnabled( false );
                         date.setEnabled( false );
-                        useBackupControlFiles.setEnabled( true );
+                        useBackupControlFiles.setEnabled( isFullRestore() );
                     }
                 }
         );
@@ -405,6 +405,12 @@ public class RecoverPage extends ValidatableDataCollectionWizardPage
     public void onEntry()
     {
         initAccessibility( ((RestoreWizard)getWizard()).getBackup());
+    }
+
+    private boolean isFullRestore()
+    {
+        return ((RestoreWizard)getWizard()).getSettings().getRestoreScope().isFull()
+            && ((RestoreWizard)getWizard()).getBackup().getScope().isFull();
     }
 
     /**
