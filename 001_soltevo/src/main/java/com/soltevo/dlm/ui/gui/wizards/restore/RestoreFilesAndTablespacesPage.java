@@ -174,7 +174,7 @@ public class RestoreFilesAndTablespacesPage extends FilesAndTablespacesPage {
     }
 
     /**
-     * Resets to the default choice, complete restore with control files. The tree enabler is
+     * Resets to the default choice, complete restore with control files. The tree disabler is
      * called with a null event, so that listener must not depend on the event.
      */
     private void initAccessibility() {
@@ -182,7 +182,7 @@ public class RestoreFilesAndTablespacesPage extends FilesAndTablespacesPage {
         fullNoControlFilesField.setEnabled(true);
         controlFilesOnlyField.setEnabled(true);
         fullWithControlFilesField.setSelected(true);
-        getTreeEnabler().actionPerformed(null);
+        getTreeDisabler().actionPerformed(null);
     }
 
     protected String getNoTreeMessage() {
