@@ -397,6 +397,9 @@ public class RestoreTypePage extends ValidatableDataCollectionWizardPage {
                         // by the time a user can click this button, since the constructor builds
                         // both parts first.
                         loadAction.setEnabled(false);
+
+                        if (temporaryVolumeField != null)
+                            temporaryVolumeField.setEnabled(true);
                     }
                 });
 
