@@ -55,6 +55,7 @@ public class ProfileChooserPanel extends JPanel
 	private void updateModelsInLists() {
 		availableProfiles.setModel(availableProfilesModel);
 		selectedProfiles.setModel(selectedProfilesModel);
+		updateActionState();
 	}
 	
 
@@ -236,7 +237,7 @@ public class ProfileChooserPanel extends JPanel
 		int selectedSize = selectedProfiles.getModel().getSize();
 		addAction.setEnabled(selectedAvailableIndex > -1);
 		removeAction.setEnabled(selectedSelectedIndex > -1);
-		removeAllAction.setEnabled(selectedSize > -1);
+		removeAllAction.setEnabled(selectedSize > 0);
 	}
 
 	private JPanel createRightList(Set<String> summaryNotifiedProfiles) 
