@@ -111,12 +111,13 @@ public class ProfileSelectionPage extends ValidatableDataCollectionWizardPage
 		// The repository descriptor comes from the wizard's shared settings, so the profile list
 		// reflects the repository chosen earlier in the wizard.
 		RawRepository rawRepository = new RawRepository(getNewSettings().getRepository().getRepositoryDescriptor());
-		// If the query fails, only the stack trace is printed and the field keeps its previous
-		// value (null on the first build), which is still handed to the chooser panel.
+		// If the query fails, the stack trace is printed and the chooser panel is given an empty
+		// profile set.
 		try {
 			nonSummaryNotifiedProfiles = rawRepository.getProfiles();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			nonSummaryNotifiedProfiles = new HashSet<String>();
 		}
 		// The second set comes only from setSummaryNotifiedProfiles and is null if that was never
 		// called before the page content is built.
