@@ -350,16 +350,20 @@ public class SummaryNotificationPage extends
 		notificationHost = (((SummaryNotificationWizard) getWizard())
 				.getSettings()).getNotificationHost();
 
-		// The combo box always defaults to the first host, so the repository must have at least
-		// one host; an empty host list fails on get(0) below.
+		// The combo box defaults to the stored host when it is listed, else to the first host, so
+		// the repository must have at least one host; an empty host list fails on get(0) below.
 		String[] notificationHosts = new String[repository.getHosts().size()];
+		String defaultHost = ((Host) repository.getHosts().get(0)).getName();
 
-		for (int hostIndex = 0; hostIndex < notificationHosts.length; hostIndex++)
+		for (int hostIndex = 0; hostIndex < notificationHosts.length; hostIndex++) {
 			notificationHosts[hostIndex] = ((Host) repository.getHosts().get(hostIndex))
 					.getName();
+			if (notificationHosts[hostIndex].equals(notificationHost))
+				defaultHost = notificationHost;
+		}
 
 		notificationHostComboBox = new DescribedComboBoxField(null, "",
-				notificationHosts, ((Host) repository.getHosts().get(0)).getName());
+				notificationHosts, defaultHost);
 		notificationHostComboBox.setEnabled(false);
 		row.addComponent(notificationHostComboBox);
 
