@@ -212,14 +212,20 @@ public abstract class AbstractConfigManager {
 				// A relative path is always looked up on the classpath, even if it exists on disk.
 				if ((f.exists()) && (f.isAbsolute())) {
 					FileInputStream fis = new FileInputStream(f);
-					props.load(fis);
-					fis.close();
+					try {
+						props.load(fis);
+					} finally {
+						fis.close();
+					}
 				} else{
 
 					InputStream iStream = classLoader.getResourceAsStream(string);
 					if(iStream != null){
-						props.load(iStream);
-						iStream.close();
+						try {
+							props.load(iStream);
+						} finally {
+							iStream.close();
+						}
 					}
 
 				}
