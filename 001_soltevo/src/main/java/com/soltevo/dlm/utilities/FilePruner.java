@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.regex.Pattern;
 
 /**
  * File pruner class
@@ -100,7 +101,7 @@ public class FilePruner
          {
             public boolean accept(File dir, String name)
             {
-               return name.matches(fileName+ROLLING_LOG_FILE_SUFFIX);
+               return name.matches(Pattern.quote(fileName)+ROLLING_LOG_FILE_SUFFIX);
             }
          });
 
