@@ -9,6 +9,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Utility methods for profiles.
@@ -36,11 +38,10 @@ public class ProfileUtils {
 		StringBuilder fileContentBuilder = new StringBuilder("");
 		profileName = "," + profileName + ",";
 		try {
-			// The system classpath locates the file, and the "file:" prefix is stripped to get a
-			// plain path. A missing resource ends in the catch block and the result is false.
+			// The system classpath locates the file, and its URL is turned into a plain, decoded
+			// path. A missing resource ends in the catch block and the result is false.
 			URL fileUrl = ClassLoader.getSystemResource(fileName);
-			String fileurl = fileUrl.toExternalForm();
-			fileurl = fileurl.replace("file:", "");
+			String fileurl = new File(fileUrl.toURI()).getPath();
 			File f = new File(fileurl);
 
 			if (f.exists() && (f.length() > 0)) {
@@ -73,8 +74,7 @@ public class ProfileUtils {
 		String profileName = "";
 		try {
 			URL fileUrl = ClassLoader.getSystemResource(fileName);
-			fileurl = fileUrl.toExternalForm();
-			fileurl = fileurl.replace("file:", "");
+			fileurl = new File(fileUrl.toURI()).getPath();
 
 			File f = new File(fileurl);
 			String fileContent = "";
@@ -91,8 +91,8 @@ public class ProfileUtils {
 				// Opening the writer truncates the file before the new content is printed.
 				PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(fileurl, false)));
 				if (fileContentString.contains(profileName.toLowerCase())) {
-					fileContentString = fileContentString.replace(oldProfileName.toLowerCase(), newProfileName
-							.toLowerCase());
+					fileContentString = fileContentString.replaceAll("(?<=^|,)" + Pattern.quote(oldProfileName.toLowerCase())
+							+ "(?=,)", Matcher.quoteReplacement(newProfileName.toLowerCase()));
 
 				}
 				out.print(fileContentString);
@@ -105,12 +105,12 @@ public class ProfileUtils {
 	}
 
 	/*
-	 * Removes every occurrence of the profile name followed by a comma from the file and writes the
+	 * Removes every entry of the profile name followed by a comma from the file and writes the
 	 * lower-cased content back.
 	 */
 	public static void deleteCModeProfileFromFile(String profileName) {
-		// Every "name," is removed case-insensitively. For example, "a,b," with profile "b"
-		// becomes "a,".
+		// Every "name," at the start or after a comma is removed case-insensitively. For example,
+		// "a,b,ab," with profile "b" becomes "a,ab,".
 		profileName = profileName + ",";
 		String fileName = ConfigManager.getConfigManager().getConfigAsString(ConfigManager.ConfigEnum.CMODE_PROFILE_DIR) + "/"
 				+ "cmode_profiles.config";
@@ -120,8 +120,7 @@ public class ProfileUtils {
 		try {
 			URL fileUrl = ClassLoader.getSystemResource(fileName);
 
-			fileurl = fileUrl.toExternalForm();
-			fileurl = fileurl.replace("file:", "");
+			fileurl = new File(fileUrl.toURI()).getPath();
 			File f = new File(fileurl);
 			if (f.exists() && (f.length() > 0)) {
 				FileReader inputFile = new FileReader(fileurl);
@@ -135,7 +134,7 @@ public class ProfileUtils {
 			// on one line.
 			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(fileurl, false)));
 			if (fileContentString.contains(profileName.toLowerCase())) {
-				fileContentString = fileContentString.replace(profileName.toLowerCase(), "");
+				fileContentString = fileContentString.replaceAll("(?<=^|,)" + Pattern.quote(profileName.toLowerCase()), "");
 			}
 			out.print(fileContentString);
 			out.close();
