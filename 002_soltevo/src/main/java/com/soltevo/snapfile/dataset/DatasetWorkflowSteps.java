@@ -73,7 +73,12 @@ public class DatasetWorkflowSteps {
 		datasetClient.sdDatasetBackupStart(datasetName, group.getDescription(), retentionType, Boolean.valueOf(now), message,
 				backupVersion, jobId);
 		SnapDriveMessageException.check(message.value);
-		addSnapshots(datasetName, backupVersion.value, group.getSnapPoints());
+		try {
+			addSnapshots(datasetName, backupVersion.value, group.getSnapPoints());
+		} catch (RuntimeException e) {
+			datasetClient.sdDatasetBackupEnd(datasetName, backupVersion.value);
+			throw e;
+		}
 		SnapDriveMessageException.check(datasetClient.sdDatasetBackupEnd(datasetName, backupVersion.value));
 		logger.info(MsgKey.DATASET_BACKUP_END, datasetName, backupVersion.value);
 		if (now) {
