@@ -143,8 +143,12 @@ public class DiscoverySession {
 						logger.internal("Using cached exception for identifier: %s",
 								definiteIdentifier);
 						// Rethrows the exception from an earlier failed attempt, which aborts this
-						// whole call.
-						throw cachedDiscoveryExceptions.get(definiteIdentifier);
+						// whole call, unless it is a DiscoveryException and
+						// ignoreNonNetappStorageIdentifiers is set.
+						RuntimeException cachedException = cachedDiscoveryExceptions.get(definiteIdentifier);
+						if (!(cachedException instanceof DiscoveryException) || !ignoreNonNetappStorageIdentifiers) {
+							throw cachedException;
+						}
 					} else {
 						definiteIdentifiersToDiscover.add(definiteIdentifier);
 					}
