@@ -234,8 +234,8 @@ public class UnixSnapDriveCloneSplitController extends SnapDriveCloneSplitContro
     }
 
     /**
-     * Reports split progress for a job. A SnapDriveException from the client is ignored, so the
-     * outcome is decided only by what the holders contain afterwards.
+     * Reports split progress for a job. A SnapDriveException from the client is ignored when an
+     * overall message was returned, so the outcome is then decided by what the holders contain.
      */
     @Override
     public CloneSplitStatusOutput cloneSplitStatus(String jobId) {
@@ -247,7 +247,10 @@ public class UnixSnapDriveCloneSplitController extends SnapDriveCloneSplitContro
         try {
             cloneSplitClient.sdCloneSplitStatus(null, jobId, messageHolder, arrayOfSplitStatusResult, statusHolder);
         } catch (SnapDriveException sde) {
-            //Do nothing
+            // Without an overall message there is nothing to report from, so pass the error on.
+            if (messageHolder.value == null) {
+                throw sde;
+            }
         }
 
         logger.debug(MsgKey.SNAPDRIVE_CLONE_SPLIT_STATUS_END, jobId);
