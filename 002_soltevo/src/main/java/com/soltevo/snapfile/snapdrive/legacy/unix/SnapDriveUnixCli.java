@@ -343,7 +343,8 @@ public class SnapDriveUnixCli implements SnapDriveLegacyInterface {
     /**
      * If a whole-word match for the name exists in "config list", the name is returned unchanged.
      * Otherwise it is resolved to an IP address and the first column of the matching
-     * management-path entry is returned. A failure to resolve the name is swallowed.
+     * management-path entry is returned. A failure to resolve the name is thrown as an
+     * IllegalArgumentException.
      */
     public String filerNameCheck(String storage) {
         String result = rootShellExecutor.execute(getConfigList( storage)).toString();
@@ -352,7 +353,9 @@ public class SnapDriveUnixCli implements SnapDriveLegacyInterface {
             try {
                 InetAddress adress =  InetAddress.getByName(storage);
                 inetAdress = adress.getHostAddress().toString();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                throw new IllegalArgumentException("Unable to resolve storage system name: " + storage, e);
+            }
             String filer =rootShellExecutor.execute(getConfigListMgmtPath(inetAdress)).toString();
             return filer;
            }
