@@ -135,6 +135,11 @@ public class StorageShowResult {
 			return store;
 		}
 		for (BaseDevice baseDevice : baseDeviceSet) {
+			if (baseDevice.getFile().getPath().equals(device)) {
+				return baseDevice;
+			}
+		}
+		for (BaseDevice baseDevice : baseDeviceSet) {
 			String devicePath = baseDevice.getFile().getPath();
 			if (devicePath.equals(device)) {
 				return baseDevice;
