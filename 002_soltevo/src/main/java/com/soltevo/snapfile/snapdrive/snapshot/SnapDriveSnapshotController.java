@@ -290,8 +290,12 @@ public class SnapDriveSnapshotController implements SnapDrivePollee {
         logger.info(MsgKey.SNAPDRIVE_PARTIAL_RESTORE_BEGIN, extentList.getExtents().size(), extentList.getTotalByteCount(), snapDriveOperable,
             snapshot);
         // NONE is used here because the restore is limited to the extent ranges rather than run as
-        // a volume-based restore. Any unsatisfied requirements it returns are ignored.
-        restore(snapDriveOperablesToSnapPointMap, VolumeBasedRestore.NONE, snapDriveOperablesToExtentMap);
+        // a volume-based restore. Any unsatisfied requirements it returns fail the restore.
+        Set<RestoreMechanismRequirement> unsatisfiedRestoreMechanismRequirements = restore(snapDriveOperablesToSnapPointMap,
+            VolumeBasedRestore.NONE, snapDriveOperablesToExtentMap);
+        if (!unsatisfiedRestoreMechanismRequirements.isEmpty()) {
+            throw new SnapDriveVolumeRestoreException(unsatisfiedRestoreMechanismRequirements);
+        }
         logger.info(MsgKey.SNAPDRIVE_PARTIAL_RESTORE_END, extentList.getExtents().size(), snapDriveOperable, snapshot);
     }
 
