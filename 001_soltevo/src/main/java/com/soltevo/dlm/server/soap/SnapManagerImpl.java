@@ -110,7 +110,12 @@ public abstract class SnapManagerImpl implements SnapManager {
 
     @Override
     public LogListResult logListNext(LogListResult listResult) {
-        final LogListOperation logListOperation = (LogListOperation) operationManager.lookup(listResult.getOperationId());
+        final LogListOperation logListOperation;
+        try {
+            logListOperation = (LogListOperation) operationManager.lookup(listResult.getOperationId());
+        } catch (Throwable t) {
+            return ServerOperationRunner.createResultFromThrowable(LogListResult.class, t, null);
+        }
 
         ServerOperationRunner<LogListResult, Operable<LogListResult>> operationRunner =
                 new ServerOperationRunner<LogListResult, Operable<LogListResult>>(LogListResult.class,

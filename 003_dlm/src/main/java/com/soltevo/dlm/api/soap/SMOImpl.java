@@ -331,9 +331,14 @@ public class SMOImpl implements SMO{
 
         // This is looked up once, before the runner, so the same object serves as the operable and
         // also supplies the target id afterwards. An exception here, such as a ClassCastException
-        // for another kind of operation, leaves this method directly instead of passing through
-        // the runner.
-        final LogListOperation logListOperation = (LogListOperation) operationManager.lookup(listResult.getOperationId());
+        // for another kind of operation, is turned into an error result directly instead of
+        // passing through the runner.
+        final LogListOperation logListOperation;
+        try {
+            logListOperation = (LogListOperation) operationManager.lookup(listResult.getOperationId());
+        } catch (Throwable t) {
+            return (LogListResult) OperationRunner.createResultFromThrowable(LogListResult.class, t, null);
+        }
         
         OperationRunner<LogListResult, Operable<LogListResult>> operationRunner =
                 new OperationRunner<LogListResult, Operable<LogListResult>>(LogListResult.class,
@@ -348,7 +353,8 @@ public class SMOImpl implements SMO{
         LogListResult logListResult = (LogListResult) operationRunner.runOperation();
         // The listed operation's id is taken from the registered list operation, not from the
         // caller's listResult.
-        logListResult.setMore(logListResult.isMore() || operationManager.isRunning(logListOperation.getTargetOperationId()));
+        logListResult.setMore(logListResult.isMore()
+                || (logListOperation != null && operationManager.isRunning(logListOperation.getTargetOperationId())));
         return logListResult;
     }
 
