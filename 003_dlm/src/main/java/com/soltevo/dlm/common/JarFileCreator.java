@@ -26,8 +26,7 @@ public class JarFileCreator {
 
     protected void addFile(String name, File file, boolean ignoreErrors) throws IOException {
         byte[] buffer = new byte[1024];   // buffer for read and write data to file
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             JarEntry entry = new JarEntry(name);
             jar.putNextEntry(entry);
 
