@@ -51,6 +51,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -412,11 +413,11 @@ public class Utils {
 
         int count = 0;
         for (Iterator i = collection.iterator(); i.hasNext(); ) {
-            pw.println(i.next());
             if (count++ >= MAX_PRINT_SIZE) {
                 pw.println("***OUTPUT TRUNCATED BY SMO AT " + MAX_PRINT_SIZE + " LINES***");
                 break;
             }
+            pw.println(i.next());
         }
 
         return sw.getBuffer().toString();
@@ -863,6 +864,8 @@ public class Utils {
         }
 
         ToStringStyle toStringStyle = new ToStringStyle() {
+            private final Map<Object, Object> visiting = new IdentityHashMap<Object, Object>();
+
             {
                 this.setUseShortClassName(true);
                 this.setUseIdentityHashCode(false);
@@ -872,12 +875,20 @@ public class Utils {
             public void append(StringBuffer buffer, String fieldName, Object fieldValue, Boolean fullDetail) {
                 // Strings, Integers, Booleans and Longs print directly. Primitive fields arrive
                 // boxed, so int, boolean and long fields do too. Every other value, including
-                // nested objects, is reflected again with this same style.
+                // nested objects, is reflected again with this same style, unless it is already
+                // being reflected further up (a cycle): then only its class name is shown.
                 if(fieldValue instanceof String || fieldValue instanceof Integer || fieldValue instanceof Boolean
                     || fieldValue instanceof Long) {
                     super.append(buffer, fieldName, fieldValue, fullDetail);
+                } else if (visiting.containsKey(fieldValue)) {
+                    super.append(buffer, fieldName, shortClassName(fieldValue) + "[...]", fullDetail);
                 } else {
-                    super.append(buffer, fieldName, reflectionToString(fieldValue, this), fullDetail);
+                    visiting.put(fieldValue, fieldValue);
+                    try {
+                        super.append(buffer, fieldName, reflectionToString(fieldValue, this), fullDetail);
+                    } finally {
+                        visiting.remove(fieldValue);
+                    }
                 }
 
             }

@@ -39,6 +39,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -746,12 +747,12 @@ public class Utils
         Iterator i = list.iterator();
         while (i.hasNext())
         {
-            pw.println(i.next());
             if (count++ >= MAX_PRINT_SIZE)
             {
                 pw.println("***OUTPUT TRUNCATED BY SMO AT " + MAX_PRINT_SIZE + " LINES***");
                 break;
             }
+            pw.println(i.next());
         }
         return sw.getBuffer().toString();
     }
@@ -1427,6 +1428,8 @@ public class Utils
 
         ToStringStyle toStringStyle = new ToStringStyle()
         {
+            private final Map<Object, Object> visiting = new IdentityHashMap<Object, Object>();
+
             {
                 // These setters are protected in ToStringStyle, hence this instance initializer
                 // inside the anonymous subclass.
@@ -1444,14 +1447,26 @@ public class Utils
                 {
                     super.append(buffer, fieldName, fieldValue, fullDetail);
                 }
+                else if (visiting.containsKey(fieldValue))
+                {
+                    super.append(buffer, fieldName, Utils.shortClassName(fieldValue) + "[...]", fullDetail);
+                }
                 else
                 {
                     // Every other value, including nested objects and collections, is reflected
                     // again with this same style. false leaves transient fields out, and
                     // Object.class includes inherited fields up to Object.
-                    super.append(buffer, fieldName, ReflectionToStringBuilder.reflectionToString(fieldValue, this,
-                                                                                                 false, Object.class),
-                                 fullDetail);
+                    visiting.put(fieldValue, fieldValue);
+                    try
+                    {
+                        super.append(buffer, fieldName, ReflectionToStringBuilder.reflectionToString(fieldValue, this,
+                                                                                                     false, Object.class),
+                                     fullDetail);
+                    }
+                    finally
+                    {
+                        visiting.remove(fieldValue);
+                    }
                 }
             }
 
@@ -1610,7 +1625,10 @@ public class Utils
     {
         // The shared formatter uses the default locale and its default fraction rounding, e.g.
         // 1.23456 can come out as "1.235".
-        return NUMBER_FORMAT.format(number);
+        synchronized (NUMBER_FORMAT)
+        {
+            return NUMBER_FORMAT.format(number);
+        }
     }
 
 }
