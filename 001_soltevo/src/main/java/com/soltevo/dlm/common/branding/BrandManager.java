@@ -11,6 +11,7 @@ import com.soltevo.dlm.utilities.MsgKey;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -86,7 +87,14 @@ public class BrandManager {
             this.platform = GlobalContext.getOperatingSystem().getPlatform();
 
             brandProperties = new Properties();
-            brandProperties.load(ClassLoader.getSystemResourceAsStream("properties/brand.properties"));
+            InputStream brandStream = ClassLoader.getSystemResourceAsStream("properties/brand.properties");
+            try {
+                brandProperties.load(brandStream);
+            } finally {
+                if (brandStream != null) {
+                    brandStream.close();
+                }
+            }
             // A setting of the same name (properties/*.config, -D) names another folder, e.g. -Dsnapdrive.dir.neutral.linux=...
             for (String name : brandProperties.stringPropertyNames()) {
                 brandProperties.setProperty(name, GlobalContext.getProperties().getProperty(name, brandProperties.getProperty(name)));

@@ -9,6 +9,7 @@ import com.soltevo.dlm.utilities.SMOLogger;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -73,7 +74,14 @@ public class BrandManager {
             brandProperties = new Properties();
             // The file is read through the system class loader. A read IOException becomes an
             // unchecked exception, so getInstance cannot return a half-built manager.
-            brandProperties.load(ClassLoader.getSystemResourceAsStream("properties/brand.properties"));
+            InputStream brandStream = ClassLoader.getSystemResourceAsStream("properties/brand.properties");
+            try {
+                brandProperties.load(brandStream);
+            } finally {
+                if (brandStream != null) {
+                    brandStream.close();
+                }
+            }
         } catch (IOException exception) {
             throw new RuntimeException(logger.error("common.branding.noBrandProperties", exception), exception);
         }
