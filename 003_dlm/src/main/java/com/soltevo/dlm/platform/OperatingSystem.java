@@ -190,12 +190,14 @@ public abstract class OperatingSystem {
                     out.write(buf, 0, n);
                 }
             } finally {
-                if (in != null) {
-                    in.close();
-                }
-
-                if (out != null) {
-                    out.close();
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
                 }
             }
 
