@@ -57,6 +57,7 @@ public abstract class PosixOperatingSystem extends OperatingSystem
 				{
 					// An interrupt does not stop the loop; the next attempt still runs.
 					logger.internal("Interrupted while sleeping", e);
+					Thread.currentThread().interrupt();
 				}
 			}
 		} while (!isKilled && --tries > 0);
