@@ -157,12 +157,15 @@ public class OperatingSystem extends PosixOperatingSystem
 			in.readLine();
 			String line = in.readLine();
 			// The whole second line must match, e.g. "VERSION = 10" gives "SEL 10". On no match,
-			// version is not assigned.
+			// version is "SEL ?".
 			Pattern p = Pattern.compile("VERSION = ([0-9]+)");
 			Matcher m = p.matcher(line);
 			if (m.matches())
 			{
 				version = "SEL " + m.group(1);
+			} else
+			{
+				version = "SEL ?";
 			}
 			in.close();
 		} catch (IOException e)
