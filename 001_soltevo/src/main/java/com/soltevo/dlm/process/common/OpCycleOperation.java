@@ -239,9 +239,9 @@ public abstract class OpCycleOperation<T extends SnapManagerResult> extends Oper
         // The root error is the last message the callback wrote. This needs logToRepoCallback,
         // which exists only once doStart has passed line 437.
         this.operationCycle.setRootErrorMessage(this.logToRepoCallback.getLastLoggedMessage());
-        super.handleFailedOperation(rootThrowable);
-        // just to be safe so we always put some status in the db.
+        // Set before the sessions are aborted, which can throw, so we always put some status in the db.
         operationCycle.setStatus(OperationCycleStatus.FAILED);       
+        super.handleFailedOperation(rootThrowable);
     }
 
 

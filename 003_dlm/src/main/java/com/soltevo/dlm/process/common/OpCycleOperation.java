@@ -112,11 +112,14 @@ public abstract class OpCycleOperation<T extends SMOResult> extends Operation<T>
             // The last stored message is usually the error logged just above. If that message was
             // not stored, this is an earlier message or null.
             operationCycle.setRootErrorMessage(logToRepoCallback.getLastLoggedMessage());
-            if (sessionManager != null) {
-                sessionManager.abortAllSessions();
-                sessionManager.closeAllConnections();
-            }
             operationCycle.setStatus(OperationCycleStatus.FAILED);
+            if (sessionManager != null) {
+                try {
+                    sessionManager.abortAllSessions();
+                } finally {
+                    sessionManager.closeAllConnections();
+                }
+            }
             logger.info(MsgKey.PROCESS_COMMON_ABORT_COMPLETE, getName());
         } catch (Throwable t) {
             String errorMessage = Utils.niceThrowableMessage(t);
