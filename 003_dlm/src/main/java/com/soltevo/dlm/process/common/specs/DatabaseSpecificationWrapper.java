@@ -41,6 +41,9 @@ public class DatabaseSpecificationWrapper {
 	 * Any parameter whose name begins with log_archive_dest counts, whatever its value.
 	 */
 	public boolean isArchiveLogMode() {
+		if (getDatabaseSpecification().getParameters() == null) {
+			return false;
+		}
 		for (DatabaseSpecificationType.Parameters.Parameter parameter : getDatabaseSpecification().getParameters()
 				.getParameterList()) {
 			if (parameter.getName().startsWith("log_archive_dest")) {
@@ -119,6 +122,7 @@ public class DatabaseSpecificationWrapper {
 			}
 		}
 
+		if (getDatabaseSpecification().getParameters() != null)
 		for (DatabaseSpecificationType.Parameters.Parameter parameter : getDatabaseSpecification().getParameters()
 				.getParameterList()) {
 			// Only numbered forms such as log_archive_dest_1 are checked; the bare
