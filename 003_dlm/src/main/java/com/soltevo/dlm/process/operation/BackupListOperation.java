@@ -249,7 +249,7 @@ public class BackupListOperation extends ListOperation<BackupListResult> {
             cloneInfo.setEndDate(Utils.calendarFromDate(cloneOperationCycle.getEndDate()));
             
             // Host info            
-            Host cloneHost = backupOperationCycle.getHost();
+            Host cloneHost = cloneOperationCycle.getHost();
             if (cloneHost != null) {
                 HostInfo hostInfo = new HostInfo();
                 cloneInfo.setHostInfo(hostInfo);
