@@ -841,6 +841,7 @@ public class BackupOperation extends OpCycleOperation<SnapManagerResult> {
         hostSession.performSnapshot(controlAndArchivedLogFileSet);
         databaseSession.endControlFileBackup();
         databaseSession.refreshOpenOnlyValues();
+        warnAboutExternalTables(databaseSession.getDatabase());
         return allFilesBackedUp;
     }
 

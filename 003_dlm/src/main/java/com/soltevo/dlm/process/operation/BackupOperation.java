@@ -692,6 +692,8 @@ public class BackupOperation extends OpCycleOperation<SMOResult> {
 		// backup is active.
 		hostSession.performSnapshot(controlAndArchivedLogFileSet);
 		databaseSession.endControlFileBackup();
+		
+		warnAboutExternalTables(this.databaseSession.getDatabase());
 	
 		return allFilesBackedUp;
 	}
