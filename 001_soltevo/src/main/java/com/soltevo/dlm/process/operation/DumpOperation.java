@@ -76,6 +76,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.PatternSyntaxException;
 
 import org.apache.commons.io.filefilter.WildcardFileFilter;
@@ -343,9 +344,10 @@ public class DumpOperation
     }
 
     private String escapeBackslashes(String s) {
-        // Doubles each backslash because String.replaceAll reads a backslash in the replacement as
-        // an escape; without this "C:\x" would be inserted as "C:x".
-        return s.replace("\\", "\\\\");
+        // Quotes each backslash and dollar sign because String.replaceAll reads a backslash in the
+        // replacement as an escape and a dollar sign as a group reference; without this "C:\x"
+        // would be inserted as "C:x".
+        return Matcher.quoteReplacement(s);
     }
 
     protected boolean hasIdOrLabel() {

@@ -50,12 +50,14 @@ import java.net.UnknownHostException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.PatternSyntaxException;
 
 import org.apache.derby.tools.JDBCDisplayUtil;
@@ -224,15 +226,15 @@ public class DumpOperation extends NonOpCycleOperation<DumpResult> {
 				return null;
 			}
 		} else {
-			result = result.replaceAll(DB_HOME_REGEX, this.getOracleHome());
-			result = result.replaceAll(PROFILE_REGEX, this.getProfileName());
-            result = result.replaceAll(PROFILE_DB_NAME_REGEX, this.getProfileDbName());
-            result = result.replaceAll(PROFILE_DB_SID_REGEX, this.getProfileDbSid());
+			result = result.replaceAll(DB_HOME_REGEX, Matcher.quoteReplacement(this.getOracleHome()));
+			result = result.replaceAll(PROFILE_REGEX, Matcher.quoteReplacement(this.getProfileName()));
+            result = result.replaceAll(PROFILE_DB_NAME_REGEX, Matcher.quoteReplacement(this.getProfileDbName()));
+            result = result.replaceAll(PROFILE_DB_SID_REGEX, Matcher.quoteReplacement(this.getProfileDbSid()));
 		}
 
-		result = result.replaceAll(SMO_HOME_REGEX, this.getSmoHomeDir());
+		result = result.replaceAll(SMO_HOME_REGEX, Matcher.quoteReplacement(this.getSmoHomeDir()));
 		
-		result = result.replaceAll(SNAPDRIVE_HOME_REGEX, this.getSnapdriveHome());
+		result = result.replaceAll(SNAPDRIVE_HOME_REGEX, Matcher.quoteReplacement(this.getSnapdriveHome()));
 
 		// Logged only when something was actually substituted.
 		if (!action.equals(result)) {
@@ -483,6 +485,9 @@ public class DumpOperation extends NonOpCycleOperation<DumpResult> {
 						th,
 						MsgKey.PROCESS_OPERATION_DUMP_SECTION_TARGET_DB_SQL_COMMANDS
 								.toString(), true);
+			} finally {
+				closeConnection(connection);
+				connection = null;
 			}
 			
 			printSectionSeparator(true,
@@ -502,12 +507,24 @@ public class DumpOperation extends NonOpCycleOperation<DumpResult> {
 					generateExceptionLog(se,
 							MsgKey.PROCESS_OPERATION_DUMP_SECTION_TARGET_DB
 									.toString(), true);
+				} finally {
+					closeConnection(connection);
 				}
 			}
 		} catch (Throwable th) {
 			generateExceptionLog(th,
 					MsgKey.PROCESS_OPERATION_DUMP_SECTION_TARGET_DB.toString(),
 					true);
+		}
+	}
+
+	private void closeConnection(Connection connection) {
+		if (connection != null) {
+			try {
+				connection.close();
+			} catch (Throwable th) {
+				// absorb
+			}
 		}
 	}
 
@@ -720,6 +737,12 @@ public class DumpOperation extends NonOpCycleOperation<DumpResult> {
 				String message = logger.error("process.common.cannotReadFile",
 						inputFileName, ioe);
 				printData(message);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException ioe) {
+					// absorb
+				}
 			}
 		}
 	}
@@ -879,8 +902,8 @@ public class DumpOperation extends NonOpCycleOperation<DumpResult> {
 	 * Each query runs on a new statement of the given connection, and Derby's JDBCDisplayUtil
 	 * writes its result as a table. A query dropped by substitution gets only the not-performed
 	 * note. Only SQLException is caught per query; any other failure ends the remaining queries
-	 * and is handled by the section. Only the result set is closed here, and errors closing it are
-	 * ignored.
+	 * and is handled by the section. The result set and its statement are closed here, and errors
+	 * closing them are ignored.
 	 */
 	private void dumpSqlQueries(Connection connection, List<String> sqlCommands)
 	{
@@ -897,8 +920,10 @@ public class DumpOperation extends NonOpCycleOperation<DumpResult> {
 					+ "\n" + sqlQuery);
 
 			ResultSet resultSet = null;
+			Statement statement = null;
 			try {
-				resultSet = connection.createStatement().executeQuery(sqlQuery);
+				statement = connection.createStatement();
+				resultSet = statement.executeQuery(sqlQuery);
 				JDBCDisplayUtil.DisplayResults(outputFileStream, resultSet,resultSet.getStatement().getConnection());
 			} catch (SQLException se) {
 				generateExceptionLog(se, sqlQuery, true);
@@ -906,6 +931,13 @@ public class DumpOperation extends NonOpCycleOperation<DumpResult> {
 				if (resultSet != null) {
 					try {
 						resultSet.close();
+					} catch (Throwable th) {
+						// absorb
+					}
+				}
+				if (statement != null) {
+					try {
+						statement.close();
 					} catch (Throwable th) {
 						// absorb
 					}
