@@ -107,7 +107,7 @@ public class LogListOperation extends ListOperation<LogListResult>{
 					// For example, a row with sequence 41 makes the next query start at 42.
 					this.nextSequenceNumber   	= resultSet.getInt(1) + 1;
 
-					Calendar  calendar 		  	= Utils.calendarFromDate(resultSet.getDate(5));
+					Calendar  calendar 		  	= Utils.calendarFromDate(resultSet.getTimestamp(5));
 					BigDecimal bigDecimalCode 	= ((BigDecimal)resultSet.getObject(4));
 					// A null message code stays null rather than becoming 0.
 					Integer    code   	        = (bigDecimalCode==null ? null : bigDecimalCode.intValue());
@@ -178,11 +178,14 @@ public class LogListOperation extends ListOperation<LogListResult>{
 	@Override
 	public void  doEnd() {
 		try{
-			if (this.queryStmt != null){
-				this.queryStmt.close();
-			}
-			if(this.repoConnection != null){
-				this.repoConnection.close();
+			try{
+				if (this.queryStmt != null){
+					this.queryStmt.close();
+				}
+			}finally{
+				if(this.repoConnection != null){
+					this.repoConnection.close();
+				}
 			}
 		}catch(SQLException e){
 			throw new OperationException(e);

@@ -131,7 +131,7 @@ public class LogListOperation extends ListOperation<LogListResult> {
 			while (rs.next() && (numMessages++) < getMaxElementsToReturn()) {
 				// Adding one is needed because the query selects sequence >= the bound.
 				nextSequenceNumber = rs.getInt(1) + 1;
-				Calendar calendar = Utils.calendarFromDate(rs.getDate(5));
+				Calendar calendar = Utils.calendarFromDate(rs.getTimestamp(5));
 				BigDecimal bigDecimalCode = (BigDecimal) rs.getObject(4);
 				// messageCode arrives as a BigDecimal; a null column stays null instead of
 				// becoming 0.
@@ -158,8 +158,7 @@ public class LogListOperation extends ListOperation<LogListResult> {
 	 * Does any initialization necessary for running the operation.
 	 */
 	protected void initialize() {
-		// Set before the setup, so a failed initialize is not repeated by later calls.
-		isInitialized = true;
+		// Set only after the setup succeeds, so a failed initialize is repeated by later calls.
 		try {
 			// Set up the JDBC connection.
 			RepositoryDescriptorFile descFile = newRepositoryDescriptorFile(profileName);
@@ -191,6 +190,7 @@ public class LogListOperation extends ListOperation<LogListResult> {
 
 			// Parameter 1 is the operation's raw id, parameter 2 the starting sequence.
 			queryStmt = repoConnection.prepareStatement(query.toString());
+			isInitialized = true;
 		} catch (SQLException e) {
 
 			throw new OperationException(e);
@@ -206,8 +206,15 @@ public class LogListOperation extends ListOperation<LogListResult> {
 	public void end() {
 		try {
 			// The statement is closed before the connection it belongs to.
-			queryStmt.close();
-			repoConnection.close();
+			try {
+				if (queryStmt != null) {
+					queryStmt.close();
+				}
+			} finally {
+				if (repoConnection != null) {
+					repoConnection.close();
+				}
+			}
 		} catch (SQLException e) {
 			throw new OperationException(e);
 		}
