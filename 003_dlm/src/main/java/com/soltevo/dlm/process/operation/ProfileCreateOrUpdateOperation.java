@@ -483,7 +483,7 @@ public abstract class ProfileCreateOrUpdateOperation extends ProfileOperation<SM
       boolean verifySid = true;
       verifyDB( "ui.common.db.asm", asmInfo, verifyHost, verifySid );
         
-      if (rmanInfo != null) {  
+      if (rmanInfo == null) {  
           verifyOptionsSpecifyRmanForASM(rmanInfo, asmInfo);
       }
     }  
