@@ -282,9 +282,10 @@ public class ProfileUpdateOperation extends ProfileCreateOrUpdateOperation
                         .getPassword(), rd.getUsername()), new Integer(rd
                         .getPort()), rd.getDatabaseName());
         
-        // Requires the version to have an Oracle host credential and a target database credential;
-        // neither is checked for null.
-        String osAccount = pv.getOracleHostCredential().getUsername();
+        // Requires the version to have a target database credential, which is not checked for
+        // null; a missing Oracle host credential gives no OS account.
+        String osAccount = pv.getOracleHostCredential() == null ? null
+                : pv.getOracleHostCredential().getUsername();
         
         TargetDatabaseCredential tdc = pv.getTargetDatabaseCredential();
         DatabaseConnectionInfo targetDbInfo = new DatabaseConnectionInfo(tdc.getDatabaseName(), 
