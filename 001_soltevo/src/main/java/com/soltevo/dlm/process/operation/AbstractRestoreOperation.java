@@ -74,10 +74,10 @@ abstract public class AbstractRestoreOperation extends OpCycleOperation<SmRestor
     private static final NALogger logger = NALogger.getLogger(AbstractRestoreOperation.class);
 
     /**
-     * Format of the time form of the until string; 'kk' is hour of day counted 1 to 24. The same
+     * Format of the time form of the until string; 'HH' is hour of day counted 0 to 23. The same
      * text is shown to the user in the invalid-until error.
      */
-    private static final String TIME_FORMAT_STR = "yyyy-MM-dd:kk:mm:ss";
+    private static final String TIME_FORMAT_STR = "yyyy-MM-dd:HH:mm:ss";
 
     private static final Pattern SCN_PATTERN = Pattern.compile("^[0-9]+$");
 

@@ -56,9 +56,9 @@ public class RestoreOperation extends OpCycleOperation<SMOResult> {
 	/** Logger. */
 	private static SMOLogger logger = GlobalContext.getLogger(RestoreOperation.class);
 	/**
-	 * kk is hour-of-day 1-24, so "2010-03-15:14:30:00" parses as 14:30 on 15 March 2010.
+	 * HH is hour-of-day 0-23, so "2010-03-15:14:30:00" parses as 14:30 on 15 March 2010.
 	 */
-	private static final String TIME_FORMAT_STR = "yyyy-MM-dd:kk:mm:ss";
+	private static final String TIME_FORMAT_STR = "yyyy-MM-dd:HH:mm:ss";
 	private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat(TIME_FORMAT_STR);
 
 	static {
@@ -244,7 +244,9 @@ public class RestoreOperation extends OpCycleOperation<SMOResult> {
 		try {
 
 			// first try to parse it as a date.
-			untilDate = TIME_FORMAT.parse(untilStr);
+			synchronized (TIME_FORMAT) {
+				untilDate = TIME_FORMAT.parse(untilStr);
+			}
 			// date must be a valid time in the past.
 			Calendar specifiedCalendar = Calendar.getInstance();
 			specifiedCalendar.setTime(untilDate);
