@@ -230,6 +230,10 @@ public class StatusOperation extends NonOpCycleOperation<OperationStatusResult> 
 				if (queryStmt != null) {
 					queryStmt.close();
 				}
+			} catch (SQLException e) {
+				logger.warn(MsgKey.API_SOAP_ERROR_CLOSING_REPO, e.getLocalizedMessage());
+			}
+			try {
 				if (repoConnection != null) {
 					repoConnection.close();
 				}
@@ -264,6 +268,10 @@ public class StatusOperation extends NonOpCycleOperation<OperationStatusResult> 
 				if (preparedStatement != null) {
 					preparedStatement.close();
 				}
+			} catch (SQLException e) {
+				logger.warn(MsgKey.API_SOAP_ERROR_CLOSING_REPO, e, e.getLocalizedMessage());
+			}
+			try {
 				if (repoConnection != null) {
 					repoConnection.close();
 				}

@@ -175,9 +175,19 @@ public class StatusOperation extends NonOpCycleOperation<OperationStatus> {
         if (resultSet != null) {
           resultSet.close();
         }
+      }
+      catch (SQLException e) {
+        logger.warning(MsgKey.API_SOAP_ERROR_CLOSING_REPO, e.getLocalizedMessage());
+      }
+      try {
         if (queryStmt != null) {
           queryStmt.close();
         }
+      }
+      catch (SQLException e) {
+        logger.warning(MsgKey.API_SOAP_ERROR_CLOSING_REPO, e.getLocalizedMessage());
+      }
+      try {
         if (repoConnection != null) {
           repoConnection.close();
         }
