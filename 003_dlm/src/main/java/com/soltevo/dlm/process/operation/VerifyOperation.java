@@ -88,8 +88,12 @@ public class VerifyOperation extends OpCycleOperation<SMOResult> {
     // has been checked.
     hostSession.performConnectByFiles(fileSet,true);
     VerifyAlgorithm dbvRunner = new VerifyAlgorithm(getProfile(), srcBackupOpCycle);
-    VerifyResult verifyResult = dbvRunner.run();
-    hostSession.performDisconnectByFiles(fileSet);
+    VerifyResult verifyResult;
+    try {
+      verifyResult = dbvRunner.run();
+    } finally {
+      hostSession.performDisconnectByFiles(fileSet);
+    }
 
     verifyOpCycle.setVerifyOutput(dbvRunner.getVerifyOutput());
     verifyOpCycle.setVerifyResult(verifyResult);
