@@ -366,8 +366,8 @@ public class DatabaseInstanceContainer extends Container implements RepositoryOb
 		TargetDatabaseCredential clonedDbCredential = GlobalContext.getRepositoryFactory().profileFactory.newClonedTargetDatabaseCredentialInstance(
 			clonedDatabase,
 			null,
-			cloneSpecification.getNewSID(),
-			cloneSpecification.getNewSID(),
+			clonedDatabase.getName(),
+			clonedDatabase.getName(),
 			this.getTargetDatabaseCredential().getUsername()
 		);
 		clonedDbCredential.setHostName(this.getTargetDatabaseCredential().getHostName());
