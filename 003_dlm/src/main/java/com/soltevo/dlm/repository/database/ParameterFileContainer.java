@@ -182,6 +182,9 @@ public class ParameterFileContainer extends FileContainer implements RepositoryO
 				printStream.println(name + "=" + formattedValue);
 				}
 			}
+			if (printStream.checkError()) {
+				throw new IOException("Error writing parameter file");
+			}
 			printStream.close();
 		} catch (IOException e) {
 			throw new DatabaseSessionException(e);
