@@ -373,8 +373,9 @@ public class Operand implements RepositoryObject {
     public void setWorkUnitAbortDataBlob(Blob workUnitAbortDataBlob) {
         // A null blob clears the abort data.
         if (workUnitAbortDataBlob == null) {
-            // The early return skips the read below and leaves the blob field as it was.
+            // The early return skips the read below and also clears the cached blob.
             workUnitAbortData = null;
+            this.workUnitAbortDataBlob = null;
             return;
         }
         
