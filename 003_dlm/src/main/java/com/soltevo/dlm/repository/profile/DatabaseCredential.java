@@ -169,6 +169,9 @@ public abstract class DatabaseCredential extends Credential implements
 	}
 
 	public boolean equals(Object obj) {
+		if (obj == null) {
+			return false;
+		}
 		try {
 			DatabaseCredential other = (DatabaseCredential) obj;
 			return this.canonicalToString().equals(other.canonicalToString());
