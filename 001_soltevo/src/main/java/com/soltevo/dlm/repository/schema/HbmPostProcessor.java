@@ -54,6 +54,9 @@ public class HbmPostProcessor {
         System.out.println("Processing directory " + directory.getAbsolutePath());
 
         final File[] children = directory.listFiles(new HbmXmlFileFilter());
+        if (children == null) {
+            throw new IOException("Cannot list directory " + directory.getAbsolutePath());
+        }
 
         for (int i = 0; i < children.length; i++) {
             File child = children[i];

@@ -61,6 +61,10 @@ public class HbmPostProcessor
 		System.out.println("Processing directory " + directory.getAbsolutePath());
 		// The filter also accepts directories so that the walk recurses into them.
 		File[] children = directory.listFiles(new HbmXmlFileFilter());
+		if (children == null)
+		{
+			throw new IOException("Cannot list directory " + directory.getAbsolutePath());
+		}
 		for (int i = 0; i < children.length; i++)
 		{
 			File child = children[i];
@@ -90,14 +94,22 @@ public class HbmPostProcessor
 		Source source = new DOMSource(hbmXmlDom);
 		// Opening this stream truncates the source file, so a failed transform leaves it partly
 		// written.
-		Result result = new StreamResult(new FileOutputStream(file));
+		FileOutputStream fileOutputStream = new FileOutputStream(file);
+		try
+		{
+			Result result = new StreamResult(fileOutputStream);
 
-		Transformer transformer = TransformerFactory.newInstance().newTransformer();
-		// The DOM serializer writes no DOCTYPE by itself. These two properties restore the
-		// Hibernate 2 mapping declaration.
-		transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, "-//Hibernate/Hibernate Mapping DTD 2.0//EN");
-		transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, "http://hibernate.sourceforge.net/hibernate-mapping-2.0.dtd");
-		transformer.transform(source, result);
+			Transformer transformer = TransformerFactory.newInstance().newTransformer();
+			// The DOM serializer writes no DOCTYPE by itself. These two properties restore the
+			// Hibernate 2 mapping declaration.
+			transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, "-//Hibernate/Hibernate Mapping DTD 2.0//EN");
+			transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, "http://hibernate.sourceforge.net/hibernate-mapping-2.0.dtd");
+			transformer.transform(source, result);
+		}
+		finally
+		{
+			fileOutputStream.close();
+		}
 	}
 
 	private static class HbmXmlFileFilter implements FileFilter
