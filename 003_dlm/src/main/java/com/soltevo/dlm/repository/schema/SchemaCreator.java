@@ -60,6 +60,7 @@ public class SchemaCreator {
         StringBuilder sb = new StringBuilder();
 
         String line;
+        try {
         while ((line = reader.readLine()) != null) {
             line = line.trim();
             line = line.toUpperCase();
@@ -82,6 +83,9 @@ public class SchemaCreator {
                 sb.append(line);
                 sb.append(" ");
             }
+        }
+        } finally {
+            reader.close();
         }
         if (sb.length() > 0) {
             sqlCommands.add(sb.toString().trim());
@@ -129,7 +133,11 @@ public class SchemaCreator {
             // executeSql.
             connection = repositoryDescriptor.getRawJdbcConnection();
             
-            createSchema(sqlCommands);
+            try {
+                createSchema(sqlCommands);
+            } finally {
+                connection.close();
+            }
 
             logger.info(MsgKey.REPOSITORY_SCHEMA_GENERATION_END);
             
@@ -172,8 +180,11 @@ public class SchemaCreator {
         logger.internal("Executing SQL command '" + sql + "");
         
         PreparedStatement preparedStatement = connection.prepareStatement(sql);
-        preparedStatement.executeUpdate();
-        preparedStatement.close();
+        try {
+            preparedStatement.executeUpdate();
+        } finally {
+            preparedStatement.close();
+        }
 
         logger.internal("Done.");
     }
