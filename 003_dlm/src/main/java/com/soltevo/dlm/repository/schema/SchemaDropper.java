@@ -70,8 +70,13 @@ public class SchemaDropper {
         
         try {
         	logger.info(MsgKey.REPOSITORY_SCHEMA_DROPPING_SCHEMA, new Object[]{repositoryDescriptor.getUsername(), repositoryDescriptor.getURL()});
-            // A fresh raw connection is passed for each drop and is not closed here.
-            schemaDropperImpl.drop(repositoryDescriptor.getRawJdbcConnection());
+            // A fresh raw connection is passed for each drop and is closed once the drop ends.
+            Connection connection = repositoryDescriptor.getRawJdbcConnection();
+            try {
+                schemaDropperImpl.drop(connection);
+            } finally {
+                connection.close();
+            }
         } catch (SQLException e) {
             throw new RepositoryException(e);
         }
