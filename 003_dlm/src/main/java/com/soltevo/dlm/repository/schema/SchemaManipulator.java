@@ -47,8 +47,11 @@ abstract class SchemaManipulator {
     }
     
     protected void executeUpdateAndClose(PreparedStatement preparedStatement) throws SQLException {
-        preparedStatement.executeUpdate();
-        preparedStatement.close();
+        try {
+            preparedStatement.executeUpdate();
+        } finally {
+            preparedStatement.close();
+        }
     }
 
     /**
