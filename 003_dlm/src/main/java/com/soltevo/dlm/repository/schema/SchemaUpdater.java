@@ -74,16 +74,16 @@ public class SchemaUpdater {
         	throw new RepositoryException(logger.error(MsgKey.REPOSITORY_SCHEMA_UPDATE_NOT_DEFINED, new Object[]{existingRepoVersion, newVersion}));
         }
         
-        // The stored version is set to newVersion before the structural update runs; if that
-        // update fails, the repository already reports the new version.
-        updateSchemaVersion(newVersion);
-        
+        // The stored version is set to newVersion only after the structural update completes;
+        // if that update fails, the repository keeps reporting the old version.
         try {
-        	Repository repository = GlobalContext.openRepository(repositoryDescriptor);
+        	Repository repository = GlobalContext.openRepository(repositoryDescriptor, false);
         	schemaUpdaterImpl.update(repository);
         } finally {
         	GlobalContext.closeRepository();
         }
+        
+        updateSchemaVersion(newVersion);
 
     }
 
