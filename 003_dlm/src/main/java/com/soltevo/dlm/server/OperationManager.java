@@ -275,6 +275,11 @@ public class OperationManager
                         {
                             // remove from the map and end operation
                             StopWatch stopWatch = operationActivityMap.get(operable);
+                            if (null == stopWatch)
+                            {
+                                // Unregistered by another thread after the scan; nothing to time out.
+                                continue;
+                            }
                             
                             // The stopwatch was read above because unregister removes its entry.
                             OperationId operationId = operable.getOperationId();
