@@ -98,6 +98,21 @@ public class ProcessRunner
             // If the process is still alive, this ends the wait thread's blocking waitFor.
             processWaitThread.interrupt();
             
+            // Let the wait thread end so it cannot interrupt this thread later, then clear any
+            // interrupt it left behind.
+            while (processWaitThread.isAlive())
+            {
+                try
+                {
+                    processWaitThread.join();
+                }
+                catch (InterruptedException e3)
+                {
+                    // the wait thread may still be interrupting; keep waiting for it to end.
+                }
+            }
+            Thread.interrupted();
+            
             try
             {
                 // exitValue throws IllegalThreadStateException while the process runs; that
@@ -135,6 +150,19 @@ public class ProcessRunner
                 catch(IOException e)
                 {
                     throw new RuntimeException(e);
+                }
+                finally
+                {
+                    try
+                    {
+                        reader.close();
+                        process.getErrorStream().close();
+                        process.getOutputStream().close();
+                    }
+                    catch(IOException e)
+                    {
+                        logger.internal("Failed to close process streams.");
+                    }
                 }
                 logger.internal("Process has no more output.");
             }
