@@ -90,7 +90,7 @@ public class RemoteOperationFactoryManager
             PREFERENCE_MANAGER.getConfigAsInt(ConfigManager.ConfigEnum.REMOTE_OPERATION_FACTORY_START_TIMEOUT);
         final String jndiKey = String.format("%s/%s", RemoteOperationFactory.JNDI_NAME, factoryId);
         int numSecsWaited = 0;
-        while ( numSecsWaited < timeToWaitForRemoteOpFactoryToSpawn ) // Allow the factory bootstrap JVM to bind
+        while ( numSecsWaited < timeToWaitForRemoteOpFactoryToSpawn && !Thread.currentThread().isInterrupted() ) // Allow the factory bootstrap JVM to bind
         {
             try
             {
@@ -105,6 +105,7 @@ public class RemoteOperationFactoryManager
             {
                 // A RemoteException means the registry itself could not be reached, so the method
                 // fails at once instead of retrying.
+                process.destroy();
                 String msg = logger.error(MsgKey.SERVER_COULD_NOT_FIND_REMOTE_OPERATION_FACTORY_WITH_NAME, jndiKey);
                 throw new RuntimeException(msg);
             }
@@ -130,6 +131,7 @@ public class RemoteOperationFactoryManager
                 }
             }
         }
+        process.destroy();
         String msg = logger.error(MsgKey.SERVER_COULD_NOT_FIND_REMOTE_OPERATION_FACTORY_WITH_NAME, jndiKey);
         throw new RuntimeException(msg);
     }
@@ -142,6 +144,7 @@ public class RemoteOperationFactoryManager
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
     }
 
