@@ -62,7 +62,7 @@ public abstract class Executor {
 		logger.debug("services.execution.ExecutingCommand", new Object[] {Utils.shortClassName(c), c.toString(), this.toString()});
 		ExecutionRunnable run = new ExecutionRunnable(c);
 		Thread thread = new Thread(run, "Execution Thread[" + Utils.shortClassName(c) + "]");
-		thread.setDaemon(false);
+		thread.setDaemon(true);
 		thread.start();
 		
 		// Wait for the thread to join (up to the timeout specified)
