@@ -15,9 +15,9 @@ public class HPUXDFCommand
     }
     
 	/**
-	 * Builds "echo <paths> | xargs -n 1 df -n". HPUXDFResult reads one output line per path in
-	 * list order. Paths are appended unquoted, so a path with whitespace becomes several
-	 * arguments.
+	 * Builds "printf '%s\n' <paths> | xargs -n 1 df -n". HPUXDFResult reads one output line per path in
+	 * list order. Paths are quoted for the shell and escaped for xargs, so each path stays one
+	 * argument.
 	 */
 	public HPUXDFCommand(List<File> fileList) 
 	{
@@ -25,10 +25,10 @@ public class HPUXDFCommand
 	    super(null);
 	    
 	    StringBuffer commandStringBuffer = new StringBuffer();
-	    commandStringBuffer.append("echo ");
+	    commandStringBuffer.append("printf '%s\\n' ");
 	    for ( File file : fileList ) 
 	    {
-	    	commandStringBuffer.append(" ").append(file.getAbsolutePath());
+	    	commandStringBuffer.append(" ").append(quote(file.getAbsolutePath()));
 	    }
         // piping into xargs runs df once for each file
 	    commandStringBuffer.append(" | xargs -n 1 df -n");
@@ -41,5 +41,16 @@ public class HPUXDFCommand
 	protected LocalResult createResult() 
 	{
 		return new HPUXDFResult(fileList);
+	}
+
+	private static String quote(String path)
+	{
+		StringBuilder quoted = new StringBuilder("'");
+		for (char c : path.toCharArray())
+		{
+			if (" \t\"\\".indexOf(c) >= 0) quoted.append('\\');
+			quoted.append(c == '\'' ? "\\'\\''" : String.valueOf(c));
+		}
+		return quoted.append("'").toString();
 	}
 }
