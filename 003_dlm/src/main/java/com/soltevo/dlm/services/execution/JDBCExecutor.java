@@ -155,6 +155,7 @@ public class JDBCExecutor
 				String error = logger.error(
 					"services.execution.sqlCannotCloseConnection", 
 					new Object[] { connection.toString(), credential }, e);
+				try { connection.close(); } catch (SQLException ce) {}
 				throw new OracleExecutionException(error, getSqlErrorCodes(e), e);				
 			}			
 		}
