@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Iterator;
 
 public class RMANExecutor extends OracleLocalExecutor {
@@ -18,12 +20,14 @@ public class RMANExecutor extends OracleLocalExecutor {
   
   public final static int RMAN_TAG_MAX_LENGTH = 30;
   private DatabaseCredential credential;
+  private HostCredential osCredential;
   private RMANDatabaseCredential rmanCatalogCredential;
 
   public RMANExecutor(HostCredential hostCredential, TargetDatabaseCredential databaseCredential,
       RMANDatabaseCredential rmanCatalogCredential, long defaultTimeout) {
     super(hostCredential, databaseCredential, defaultTimeout);
     this.credential = databaseCredential;
+    this.osCredential = hostCredential;
     this.rmanCatalogCredential = rmanCatalogCredential;
   }
 
@@ -33,11 +37,23 @@ public class RMANExecutor extends OracleLocalExecutor {
    */
   protected Result doExecute(Command command) {
     RMANCommand rmanCommand = (RMANCommand) command;
+    File rmanFile = null;
     try {
-      File rmanFile = File.createTempFile("SMOrman_", null);
-      // The script is deleted only when the JVM exits, not after this run.
-      rmanFile.deleteOnExit();
+      rmanFile = File.createTempFile("SMOrman_", null);
+      // The script is deleted after this run.
+      rmanFile.setReadable(false, false);
+      rmanFile.setReadable(true, true);
+      // Only the user who runs rman may read the script, since it may hold the catalog password.
+      if (osCredential != null) {
+        Path rmanPath = rmanFile.toPath();
+        Files.setOwner(rmanPath, rmanPath.getFileSystem().getUserPrincipalLookupService()
+            .lookupPrincipalByName(osCredential.getUsername()));
+      }
       PrintStream printStream = new PrintStream(new FileOutputStream(rmanFile));
+      if (!rmanCatalogCredential.isUsingControlfile()) {
+        printStream.println("CONNECT CATALOG " + rmanCatalogCredential.getUsername() + "/"
+            + rmanCatalogCredential.getPassword() + "@" + rmanCatalogCredential.getDatabaseName() + ";");
+      }
       Iterator statements = rmanCommand.statementsIterator();
       while(statements.hasNext()) {
         String statement = (String) statements.next();
@@ -45,14 +61,12 @@ public class RMANExecutor extends OracleLocalExecutor {
       }
       printStream.flush();
       printStream.close();
-      // In control-file mode there is no catalog connection. Otherwise the catalog login goes on
-      // the command line as user/password@database.
+      // In control-file mode there is no catalog connection. Otherwise the catalog login is
+      // written at the head of the script as user/password@database.
       if (rmanCatalogCredential.isUsingControlfile()) {
         rmanCommand.command = "rman target / @" + rmanFile.getAbsolutePath();
       } else {
-        rmanCommand.command = "rman target / CATALOG=" + rmanCatalogCredential.getUsername() + "/"
-            + rmanCatalogCredential.getPassword() + "@"
-            + rmanCatalogCredential.getDatabaseName() + " @" + rmanFile.getAbsolutePath();
+        rmanCommand.command = "rman target / @" + rmanFile.getAbsolutePath();
       }
       // OracleLocalExecutor hands the command to the local executor, using the Oracle environment
       // set up earlier.
@@ -61,6 +75,10 @@ public class RMANExecutor extends OracleLocalExecutor {
     } catch (IOException e) {
       logger.error("services.execution.errorExecutingRMANCommand", rmanCommand.toString(), e);
       throw new ExecutionException(e);
+    } finally {
+      if (rmanFile != null) {
+        rmanFile.delete();
+      }
     }
   }
   
