@@ -21,7 +21,7 @@ public class DatafileStateChangeWorkUnit extends DatabaseSessionWorkUnit impleme
     /**
      * Logs under the named class's category.
      */
-    private static final NALogger logger = NALogger.getLogger(PrepTablespaceForRestoreWorkUnit.class);
+    private static final NALogger logger = NALogger.getLogger(DatafileStateChangeWorkUnit.class);
     
     private OracleDatafileStatus newStatus;
     

@@ -29,7 +29,7 @@ import java.util.Set;
 
 public class ControlFileRestoreWorkUnit extends DatabaseSessionWorkUnit
 {
-    private static final SMOLogger logger = GlobalContext.getLogger(DatafileRestoreWorkUnit.class);
+    private static final SMOLogger logger = GlobalContext.getLogger(ControlFileRestoreWorkUnit.class);
 
     private final String dateString = Utils.getCurrentDateUsingFormat("yyyyMMddHHmmssz");
 
