@@ -414,10 +414,10 @@ public class DatabaseCloneWorkUnit extends DatabaseSessionWorkUnit {
       // as they are needed.
 
       List<SMOFile> redologs = new ArrayList<>();
-      boolean recovered = false;
+      boolean recovered = lastRecoverOracleExecutionException == null;
       while (!recovered) {
          List<ArchivedLogFileContainer> listLog = availableRedoLogsPerThreadSortedByFirstChanged.get(lastRecoverOracleExecutionException.getThread());
-         if (listLog.isEmpty()) {
+         if (listLog == null || listLog.isEmpty()) {
             throw new DatabaseSessionException(logger.error(MsgKey.SERVICES_VDI_NO_MORE_LOGS_TO_APPLY));
          }
 
@@ -474,9 +474,9 @@ public class DatabaseCloneWorkUnit extends DatabaseSessionWorkUnit {
       }
       
       // add directory for oracle trace files
-      dirs.add(dbSpecWrapper.getParameter("background_dump_dest").getValue());
-      dirs.add(dbSpecWrapper.getParameter("core_dump_dest").getValue());
-      dirs.add(dbSpecWrapper.getParameter("user_dump_dest").getValue());
+      addIfNotNull(dbSpecWrapper, dirs, "background_dump_dest");
+      addIfNotNull(dbSpecWrapper, dirs, "core_dump_dest");
+      addIfNotNull(dbSpecWrapper, dirs, "user_dump_dest");
       
       // add directory for archive log destination
       for (int i=1; i<=10; i++) {
