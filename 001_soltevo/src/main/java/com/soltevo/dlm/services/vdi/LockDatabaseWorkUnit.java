@@ -269,7 +269,7 @@ public class LockDatabaseWorkUnit extends WorkUnit
             // is left alone and only logged.
             LockFileContents contents = readLockFile(lockFile);
             // Ensure that the lock file being removed is the one created for this operation ID
-            if (contents.getOperationId().equals(getOperationId()))
+            if (getOperationId().equals(contents.getOperationId()))
             {
 
                 removeLockFile(lockFile);

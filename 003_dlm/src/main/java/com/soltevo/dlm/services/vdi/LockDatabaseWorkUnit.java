@@ -64,9 +64,14 @@ public class LockDatabaseWorkUnit extends DatabaseSessionWorkUnit
             lockFileProperties = new Properties();
             BufferedInputStream bis = new BufferedInputStream( new FileInputStream( lockFile ) );
 
-            lockFileProperties.load( bis );
-
-            bis.close();
+            try
+            {
+                lockFileProperties.load( bis );
+            }
+            finally
+            {
+                bis.close();
+            }
         }
 
         public void toFile( File lockFile ) throws IOException
@@ -75,9 +80,14 @@ public class LockDatabaseWorkUnit extends DatabaseSessionWorkUnit
             BufferedOutputStream bos = new BufferedOutputStream( fos );
 
             // The header text is written as a comment line and is ignored when the file is loaded.
-            lockFileProperties.store( bos, "SMO Database Lock File" );
-
-            bos.close();
+            try
+            {
+                lockFileProperties.store( bos, "SMO Database Lock File" );
+            }
+            finally
+            {
+                bos.close();
+            }
         }
 
         public String getOperationId()
@@ -165,7 +175,7 @@ public class LockDatabaseWorkUnit extends DatabaseSessionWorkUnit
 
             // Only the operation whose id is in the file removes it. A lock written by another
             // operation stays in place and is logged.
-            if ( contents.getOperationId().equals( getOperationId() ) )
+            if ( getOperationId().equals( contents.getOperationId() ) )
             {
                 removeLockFile( lockFile );
             }
