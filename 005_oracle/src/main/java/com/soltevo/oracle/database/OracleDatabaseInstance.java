@@ -803,6 +803,8 @@ public abstract class OracleDatabaseInstance extends OracleInstance {
 			// again goes through this method.
 			shutdown(useShutdownAbortIfNecessary);
 			startup(OracleState.OPEN, resetlogsOption, openMode);
+			// That open already reset the database in the RMAN catalog where needed.
+			return;
 		}
 
 		// Opened with resetlogs: reset the database in the RMAN catalog if one

@@ -662,6 +662,8 @@ public class OracleDatabaseState {
 				// From SHUTDOWN, startupInstance chooses the command sequence for the requested
 				// state.
 				startupInstance(instance, dbCredential, hostCredential, newState, resetlogsOption);
+			} else if (currentState.isUnknown() && newState.isShutdown()) { // Current state is unknown
+				shutdownInstance(instance, dbCredential, hostCredential);
 			}
 		} catch (ExecutionException e) {
 			// Execution failures of any step are wrapped in a DatabaseSessionException, with the
@@ -882,6 +884,8 @@ public class OracleDatabaseState {
 				// Requires a shutdown and a restart
 				shutdownInstance(instance, dbCredential, hostCredential);
 				startupInstance(instance, dbCredential, hostCredential, OracleState.OPEN, resetlogsOption);
+				// startupInstance has already set the state to OPEN and handled the RMAN catalog
+				return;
 			} else {
 				// We can't handle this, so pass the exception up the stack
 				throw e;				
