@@ -203,8 +203,10 @@ public class RMAN {
             else if ( fileContainerType.isArchivedLog() ) {
                 // Restored archive logs go to the destination's directory, selected by matching
                 // the source path.
-                rmanCommand.addStatement("SET ARCHIVELOG DESTINATION TO '" + outputASMFile.getDirectory() + "'");
+                rmanCommand.addStatement("RUN {");
+                rmanCommand.addStatement("SET ARCHIVELOG DESTINATION TO '" + outputASMFile.getDirectory() + "';");
                 rmanCommand.addStatement("RESTORE ARCHIVELOG LIKE '" + inputSMOFile.getAbsolutePath() + "';");
+                rmanCommand.addStatement("}");
                 rmanExecutor.execute(rmanCommand);
             } 
             else {
