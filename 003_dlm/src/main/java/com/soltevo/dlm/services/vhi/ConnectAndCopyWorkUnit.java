@@ -118,8 +118,14 @@ public class ConnectAndCopyWorkUnit extends HostSessionWorkUnit
 		// Connect must come before the copy and disconnect after it. The copy reads from the
 		// connected snapshot files.
 		hostSession.performConnectByFiles(fileSet, true);
-		copyFilesInParallel(hostSession, fileSet, CONFIG_MANAGER.getConfigAsInt(ConfigManager.ConfigEnum.HOST_SIDE_COPY_THREADS));
-		hostSession.performDisconnectByFiles(fileSet);
+		try
+		{
+			copyFilesInParallel(hostSession, fileSet, CONFIG_MANAGER.getConfigAsInt(ConfigManager.ConfigEnum.HOST_SIDE_COPY_THREADS));
+		}
+		finally
+		{
+			hostSession.performDisconnectByFiles(fileSet);
+		}
 	}
 
 	/**
