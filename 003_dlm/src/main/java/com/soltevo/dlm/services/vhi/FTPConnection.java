@@ -27,7 +27,7 @@ public class FTPConnection extends FTPClient
 	 * Create a new FTP Connection object, which stores the host parameters. Disconnected
 	 * until connect() is called.
 	 * @param ftpServer FTP host name
-	 * @param port Port on FTP host. A null port is stored as 0
+	 * @param port Port on FTP host. A null port is stored as the default FTP port
 	 * @param login User to log in as
 	 * @param password Password to use for authentication
 	 */
@@ -35,7 +35,7 @@ public class FTPConnection extends FTPClient
 	{
 		super();
 		this.ftpServer = ftpServer;
-		this.port = (port == null ? 0 : port);
+		this.port = (port == null ? FTP.DEFAULT_PORT : port);
 		this.login = login;
 		this.password = password;
 		this.haveWeCalledConnect = false;
@@ -73,9 +73,13 @@ public class FTPConnection extends FTPClient
 		    this.setFileType(FTP.BINARY_FILE_TYPE);
 		    logger.internal(getReplyString());
 		} catch (IOException e2) {
+			int replyCode = this.getReplyCode();
+			try {
+				disconnect();
+			} catch (HostSessionException e3) {}
 			throw new HostSessionException(
 					logger.error(MsgKey.SERVICES_VHI_FTP_CONNECT_FAILED, 
-    					this.toString() + ": " + this.getReplyCode()), e2
+    					this.toString() + ": " + replyCode), e2
 			);
 		}
 		logger.debug(MsgKey.SERVICES_VHI_FTP_CONNECTED, this.toString());
