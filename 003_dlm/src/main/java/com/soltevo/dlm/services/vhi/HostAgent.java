@@ -78,7 +78,7 @@ public abstract class HostAgent {
          actualPath = exportPath;
       }
 
-      String[] dirTree = actualPath.split(File.separator);
+      String[] dirTree = actualPath.split("/");
 
       String volName = extractVolumeName(dirTree);
       String dirPath = extractWAFLFilePath(dirTree);
