@@ -159,7 +159,7 @@ public class HostFile extends File implements SMOFile {
    public String getOwner() {
       //local executor
       LocalExecutor localExecutor = ExecutorFactory.getInstance().createLocalExecutor();
-      LocalResult localResult = (LocalResult)localExecutor.execute(new LocalCommand("ls -l " + getCanonicalPath()));
+      LocalResult localResult = (LocalResult)localExecutor.execute(new LocalCommand("ls -ld " + getCanonicalPath()));
       //parse result output
       //drwxrwxrwx   1 root root    500396 Mar 26 22:02 512.dbf
 
