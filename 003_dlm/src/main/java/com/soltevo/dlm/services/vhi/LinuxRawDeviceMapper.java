@@ -199,7 +199,11 @@ public class LinuxRawDeviceMapper extends RawDeviceMapper {
     public RawDeviceMapping createAndAddMapping(boolean isPersistent, String disk, String rawDevice) {
     	logger.info("services.vhi.creatingRawDeviceMapping.linux", new Object [] {disk, rawDevice});
         RawDeviceMapping rawDeviceMapping = new RawDeviceMapping(rawDevice, disk);
-        localExecutor.execute(new LocalCommand("raw " + rawDevice + " " + disk));
+        LocalResult bindResult = (LocalResult) localExecutor.execute(new LocalCommand("raw " + rawDevice + " " + disk));
+        if (!bindResult.getErrOutput().isEmpty()) {
+        	String error = logger.error(MsgKey.SERVICES_VHI_ASM_UNABLE_TO_MAP_RAW_DEVICE, new Object [] {rawDevice, bindResult.getAllOutput()});
+        	throw new HostSessionException(error);
+        }
         if (isPersistent) {
             RawDevicesFile rawDevicesFile = getRawDevicesFile();
             rawDevicesFile.addMapping(rawDeviceMapping);
