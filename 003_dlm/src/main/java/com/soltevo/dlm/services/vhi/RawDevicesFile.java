@@ -104,6 +104,7 @@ public abstract class RawDevicesFile {
                             logger.error(
                                     MsgKey.SERVICES_VHI_ASM_RAW_DEVICE_MAPPING_NOT_S_M_O_GENERATED,
                                     line);
+                        br.close();
                         throw new HostSessionException(errMgs);
                     }
 
