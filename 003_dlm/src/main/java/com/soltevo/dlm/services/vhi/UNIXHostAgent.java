@@ -88,6 +88,11 @@ public class UNIXHostAgent extends HostAgent
 
             // Served from the batch df cache when preProcessBatch covered this file.
             fileInfo = getDfFileInfo(f);
+            if (fileInfo == null)
+            {
+                String  msg = logger.error("services.vhi.fileDoesNotExist", inputPath);
+                throw new HostSessionException(msg);
+            }
             fs_type  = fileInfo.getFileSystemType();
 
             // Check if this is a DF snapshot file system
@@ -130,7 +135,7 @@ public class UNIXHostAgent extends HostAgent
             // the volume in which the file system path resides
             // The mount point is already specified/defined by path(file system path)
 
-            String      snapname    = inputPath.substring((inputPath.lastIndexOf(File.separatorChar) + 1), (inputPath.length()-1));
+            String      snapname    = inputPath.substring((inputPath.lastIndexOf(File.separatorChar, inputPath.length() - 2) + 1), (inputPath.endsWith(File.separator) ? inputPath.length() - 1 : inputPath.length()));
             // The export is recorded as the df export, then "/:", then the snapshot name, so each
             // snapshot gets its own export record.
             Export      export;
@@ -318,7 +323,7 @@ public class UNIXHostAgent extends HostAgent
             String rawDevicePath = rawDeviceMapping.getRawDevice();
             // Tries chown up to six times, one second apart, until the device owner equals the
             // profile's Oracle host user. An interrupted sleep is ignored. HostSessionException is
-            // thrown once the sixth attempt has run.
+            // thrown if the sixth attempt has not succeeded.
             int numTries = 0;
             int maxTries = 5;
             String owner = "";
@@ -338,7 +343,7 @@ public class UNIXHostAgent extends HostAgent
                 {
                     // Do nothing
                 }
-                if (numTries > maxTries)
+                if (numTries > maxTries && !owner.equals(desiredOwner))
                 {
                     String msg = logger.error(MsgKey.SERVICES_VHI_UNABLE_TO_CHOWN_RAW_DEVICE, new Object[] {rawDevicePath, desiredOwner});
                     throw new HostSessionException(msg);
