@@ -456,6 +456,9 @@ public abstract class ASMFile implements SMOFile {
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
         try {
             // A non-ASMFile fails the cast and compares unequal.
             ASMFile other = (ASMFile) obj;
