@@ -138,7 +138,7 @@ public class ASMFtpFile extends ASMFile {
                 return retryableCommand.run();
             } catch (IOException e1) {
                 throw new HostSessionException(logger.error("services.vhi.ftpCommandFailed", new Object[] { commandDescription, ftpConnection,
-                        ftpConnection.getReplyString() }), e);
+                        ftpConnection.getReplyString() }), e1);
             }
         } catch (IOException e) {
             throw new HostSessionException(logger.error("services.vhi.ftpCommandFailed", new Object[] { commandDescription, ftpConnection,
