@@ -584,6 +584,7 @@ public class ASMHostAgent extends HostAgent {
 
                 JDBCQueryCommand dgDiskNumber = jdbcExecutor.loadReusableJDBCQueryCommand("SELECT D.DISK_NUMBER FROM V$ASM_DISK D WHERE D.PATH = ?");
                 dgDiskNumber.getPreparedStatement().setString(1, disk.getPath());
+                queryResult.close();
                 queryResult = (JDBCQueryResult) jdbcExecutor.execute(dgDiskNumber);
 
                 if (!queryResult.getResultSet().next())
