@@ -91,6 +91,8 @@ public class RestampDiskWorkUnit extends HostSessionWorkUnit
 		
 			// Open RW channel to disk/file
 			RandomAccessFile rafile = new RandomAccessFile(hostDeviceFile, "rw");
+			try
+			{
 			// A newly opened channel is at position 0, so the read fills the buffer from the start
 			// of the header.
 			FileChannel fc = rafile.getChannel();
@@ -191,7 +193,11 @@ public class RestampDiskWorkUnit extends HostSessionWorkUnit
 			
 			// Free resources
 			fc.close();
-			rafile.close();	
+			}
+			finally
+			{
+				rafile.close();
+			}
 		}
 		catch (IOException eIO)
 		{
