@@ -105,6 +105,12 @@ public class FilerLicenseInfo
 		return i;
 	}
 	
+	private long getLongValue(String elementName)
+	{
+		String val = getStringValue(elementName);
+		return Utils.isEmpty(val) ? 0 : Long.parseLong(val);
+	}
+
 	public int getLength()
 	{
 		return this.length;
@@ -147,9 +153,9 @@ public class FilerLicenseInfo
 		this.siteLicense = getBooleanValue("is-site");
 		this.code = getStringValue("code");
 		this.count = getIntValue("count");
-		// Timestamps are parsed as int and widened to long.
-		this.installationTimestampInSeconds = getIntValue("installation-timestamp");
-		this.expirationTimestampInSeconds = getIntValue("expiration-timestamp");
+		// Timestamps are parsed as long.
+		this.installationTimestampInSeconds = getLongValue("installation-timestamp");
+		this.expirationTimestampInSeconds = getLongValue("expiration-timestamp");
 		this.length = getIntValue("length");
 		this.nodeCount = getIntValue("node-count");
 		this.platform = getStringValue("platform");
