@@ -124,7 +124,6 @@ public class SingleFileRestoreWorkUnit extends RestoreWorkUnit {
      * called at any time, and the logic must be capable of processing a rollback from any stage.
      */
     protected void processAbort() {
-        if (rollbackSnapshot != null) {
         	Set<FileContainer> filesToRollback = new HashSet<FileContainer>();
         	logger.internal("status: " + ((PersistentInfo) persistentInfo).existingFileStatus);
         	for (FileContainer fileContainer : filesToRestore) {
@@ -158,14 +157,15 @@ public class SingleFileRestoreWorkUnit extends RestoreWorkUnit {
             	}
         	}
             // restore the files that existed before we restored from the rollback snapshot
-            if (!filesToRollback.isEmpty()) {
+            if (rollbackSnapshot != null && !filesToRollback.isEmpty()) {
                 // Only files that existed before the restore are brought back from the rollback
                 // snapshot. Files the restore created were already deleted above.
                 snapDrive.doSingleFileRestore(filesToRollback, rollbackSnapshot);
             }
         	// finally, cleanup the rollback snapshot
-	        snapDrive.doDeleteLogicalSnapshot(rollbackSnapshot);
-        }
+	        if (rollbackSnapshot != null) {
+	            snapDrive.doDeleteLogicalSnapshot(rollbackSnapshot);
+	        }
         // Cleared so that a repeated abort or a later processClose does not try to delete the same
         // snapshot a second time.
         rollbackSnapshot = null;
