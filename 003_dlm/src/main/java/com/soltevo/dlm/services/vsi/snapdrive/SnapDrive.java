@@ -191,9 +191,9 @@ public abstract class SnapDrive
                             throw new StorageSessionException(logger.error("services.vsi.errorInWorkerThread", t //NOI18N
                                 .getLocalizedMessage()), t);
                         }
-                        // Blocks while the list exceeds the configured limit. Each finishing
+                        // Blocks while the list is at the configured limit. Each finishing
                         // worker removes itself and notifies.
-                        while (partialFileRestoreThreads.size() > maxPartialFileRestoreThreads)
+                        while (partialFileRestoreThreads.size() >= maxPartialFileRestoreThreads)
                         {
                             try
                             {
