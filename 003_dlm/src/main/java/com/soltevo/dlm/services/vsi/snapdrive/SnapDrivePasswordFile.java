@@ -81,7 +81,7 @@ public class SnapDrivePasswordFile
                     String line = sb.toString();
                     // Expected line: filer, user and an optional password separated by whitespace,
                     // e.g. "filer1 root secret". Lines that do not match are skipped.
-                    String[] matches = Utils.findRegExMatches("^(\\S+)\\s+(\\S+)\\s+(\\S*)$", line); //NOI18N
+                    String[] matches = Utils.findRegExMatches("^(\\S+)\\s+(\\S+)\\s*(\\S*)$", line); //NOI18N
                     // proceed only if the line is right
                     if (matches != null)
                     {
