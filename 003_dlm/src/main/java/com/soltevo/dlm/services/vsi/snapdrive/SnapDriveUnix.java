@@ -480,6 +480,8 @@ public final class SnapDriveUnix extends SnapDrive {
 				    hse);
 			}
 			
+		    } else {
+			throw e;
 		    }
 		}
 
