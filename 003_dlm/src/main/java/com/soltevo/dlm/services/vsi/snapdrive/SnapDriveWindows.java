@@ -22,7 +22,7 @@ import java.util.Set;
 public class SnapDriveWindows extends SnapDrive {
 	protected Executor executor;
 	
-	private static final SMOLogger logger = GlobalContext.getLogger(SnapDriveUnix.class);
+	private static final SMOLogger logger = GlobalContext.getLogger(SnapDriveWindows.class);
 	
 	
 	
