@@ -98,8 +98,20 @@ public class SmokeAnalyzer implements FilenameFilter {
         } catch (IOException ex) {
             System.out.println("Exception occurred while parsing source file: " + ex.getLocalizedMessage());
             ex.printStackTrace();
+        } finally {
+            closeInput();
         }
         return false;
+    }
+
+    private void closeInput() {
+        try {
+            if (in != null) {
+                in.close();
+            }
+        } catch (IOException ex) {
+            System.out.println("Exception occurred while closing file: " + ex.getLocalizedMessage());
+        }
     }
 
     /**
@@ -178,6 +190,10 @@ public class SmokeAnalyzer implements FilenameFilter {
     protected int addResult(String hostName, String dbName, String command, boolean pass) {
         int i = getCommand(command);
         String lookup = hostName + ":" + dbName;
+        if (!hostAndDbs.contains(lookup) && hostAndDbs.size() >= HOST_AND_DB_SIZE) {
+            parseResults.append("host/database:" + lookup + " exceeds " + HOST_AND_DB_SIZE + " columns, result not recorded\n");
+            return i;
+        }
         int j = getHostAndDb(lookup);
         // A later result for the same command and host/database cell overwrites the earlier one.
         // The column index must stay below HOST_AND_DB_SIZE.
@@ -278,6 +294,10 @@ public class SmokeAnalyzer implements FilenameFilter {
     protected void parseAllHosts() {
         File pathName = new File(fullPath);
         String[] fileNames = pathName.list(this);
+        if (fileNames == null) {
+            System.out.println("Cannot list log directory: " + fullPath);
+            return;
+        }
         // Sorting keeps the column order stable across runs.
         Arrays.sort(fileNames);
         // for each host file in the directory that matches the filter
@@ -306,17 +326,21 @@ public class SmokeAnalyzer implements FilenameFilter {
         // think of this whole file parsing as a case where there are no errors
         // then you will find all errors
 
-        // loop through the lines of the opened in the input file
-        while ((line = in.readLine()) != null) {
+        try {
+            // loop through the lines of the opened in the input file
+            while ((line = in.readLine()) != null) {
 
-            // test for the start of a new database
-            String testName = newDatabase();
-            if (testName != null) {
-                dbName = testName;
-                // The line after the database header is read and discarded.
-                in.readLine();
-                parseDatabase();
+                // test for the start of a new database
+                String testName = newDatabase();
+                if (testName != null) {
+                    dbName = testName;
+                    // The line after the database header is read and discarded.
+                    in.readLine();
+                    parseDatabase();
+                }
             }
+        } finally {
+            closeInput();
         }
     }
 
@@ -342,6 +366,10 @@ public class SmokeAnalyzer implements FilenameFilter {
             // test for new test case
             if (line.indexOf(BEGIN_TEST_CASE) > -1) {
                 parseTestCase();
+                // the test case may have ended on the end-of-database line
+                if (line != null && line.indexOf(END_DB) > -1) {
+                    return;
+                }
             }
         }
     }
