@@ -76,6 +76,11 @@ public class CliResultRenderer implements ResultRenderer {
 
     private static final String PASSWORD_MASK = "********";
 
+    /**
+     * Shared across prompts so that input buffered past the first line is kept for later ones.
+     */
+    private static BufferedReader stdinReader;
+
     public CliResultRenderer() {
         this(System.out);
     }
@@ -688,7 +693,10 @@ public class CliResultRenderer implements ResultRenderer {
         System.out.print(message);
         // The reader is not closed, because closing it would also close System.in for later
         // prompts.
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(System.in));
+        if (stdinReader == null) {
+            stdinReader = new BufferedReader(new InputStreamReader(System.in));
+        }
+        BufferedReader bufferedReader = stdinReader;
         try {
             String inputLine = bufferedReader.readLine();
             // End of input counts as a refusal
