@@ -97,8 +97,11 @@ public class SMODiagCLI {
 		FileInputStream fileInputStream =	new FileInputStream(file);
 		BufferedInputStream bufferedInputStream =	new BufferedInputStream(fileInputStream);
 		CipherInputStream cipherInputStream =	new CipherInputStream(bufferedInputStream, mode);
-		connectionProperties.load(cipherInputStream);
-		cipherInputStream.close();		
+		try {
+			connectionProperties.load(cipherInputStream);
+		} finally {
+			cipherInputStream.close();
+		}
 	}
 
 	
