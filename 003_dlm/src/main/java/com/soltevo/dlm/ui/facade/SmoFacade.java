@@ -313,15 +313,17 @@ public class SmoFacade {
             }
             throw e;
         } finally {
-            // The server-side listing is closed here whether the loop finished, failed or returned
-            // early. An exception from this end call replaces any exception already propagating
-            // from the try block.
-            wrappedProfileListResult.setWrapped(profileListResult);
-            new RemoteCommandRunner<SMOResult>() {
-                SMOResult doRun() throws RemoteException {
-                    return getSmoInstance().profileListEnd(wrappedProfileListResult.getWrapped());
-                }
-            }.run();
+            // The server-side listing is closed here whenever at least one result was obtained,
+            // either a chunk or an error result from the server. An exception from this end call
+            // replaces any exception already propagating from the try block.
+            if (profileListResult != null) {
+                wrappedProfileListResult.setWrapped(profileListResult);
+                new RemoteCommandRunner<SMOResult>() {
+                    SMOResult doRun() throws RemoteException {
+                        return getSmoInstance().profileListEnd(wrappedProfileListResult.getWrapped());
+                    }
+                }.run();
+            }
         }
     }
 
