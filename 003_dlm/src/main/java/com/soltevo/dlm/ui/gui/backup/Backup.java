@@ -22,6 +22,7 @@ import foxtrot.Job;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -156,7 +157,7 @@ public class Backup implements NameComparator, Serializable {
             public Object run() {
                 BackupOperationCycle bkup = getBackupFromRepository(guiRepo, profile);
                 DatabaseInstanceContainer cont = bkup.getDatabaseInstanceContainer();
-                return cont.filesIterator(FileContainerType.CONTROL);
+                return cont == null ? Collections.EMPTY_LIST.iterator() : cont.filesIterator(FileContainerType.CONTROL);
             }
         });        
     }    
@@ -166,7 +167,7 @@ public class Backup implements NameComparator, Serializable {
             public Object run() {
                 BackupOperationCycle bkup = getBackupFromRepository(guiRepo, profile);
                 DatabaseInstanceContainer cont = bkup.getDatabaseInstanceContainer();
-                return cont.filesIterator(FileContainerType.ARCHIVED_LOG);
+                return cont == null ? Collections.EMPTY_LIST.iterator() : cont.filesIterator(FileContainerType.ARCHIVED_LOG);
             }
         });        
     }    
@@ -176,7 +177,7 @@ public class Backup implements NameComparator, Serializable {
             public Object run() {
                 BackupOperationCycle bkup = getBackupFromRepository(guiRepo, profile);
                 DatabaseInstanceContainer cont = bkup.getDatabaseInstanceContainer();
-                return cont.filesIterator(FileContainerType.REDO_LOG);
+                return cont == null ? Collections.EMPTY_LIST.iterator() : cont.filesIterator(FileContainerType.REDO_LOG);
             }
         });        
     }    
@@ -186,7 +187,7 @@ public class Backup implements NameComparator, Serializable {
             public Object run() {
                 BackupOperationCycle bkup = getBackupFromRepository(guiRepo, profile);
                 DatabaseInstanceContainer cont = bkup.getDatabaseInstanceContainer();
-                return cont.filesIterator(FileContainerType.DATA);
+                return cont == null ? Collections.EMPTY_LIST.iterator() : cont.filesIterator(FileContainerType.DATA);
             }
         });        
     }    
@@ -196,7 +197,7 @@ public class Backup implements NameComparator, Serializable {
             public Object run() {
                 BackupOperationCycle bkup = getBackupFromRepository(guiRepo, profile);
                 DatabaseInstanceContainer cont = bkup.getDatabaseInstanceContainer();
-                return cont.filesIterator(FileContainerType.PARAMETER);
+                return cont == null ? Collections.EMPTY_LIST.iterator() : cont.filesIterator(FileContainerType.PARAMETER);
                 
             }
         });        
@@ -459,7 +460,7 @@ public class Backup implements NameComparator, Serializable {
     /**
      * One verify run of this backup: its output text and start time.
      */
-    class VerifyOutput {
+    class VerifyOutput implements Serializable {
         private String verifyOutString;
         private Date startDate;
         public VerifyOutput(String verifyOutString, Date startDate) {
