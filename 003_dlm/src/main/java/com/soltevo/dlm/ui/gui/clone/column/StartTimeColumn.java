@@ -18,7 +18,7 @@ public class StartTimeColumn extends DateColumn {
      * The row must be a CloneNode, or the cast throws ClassCastException.
      */
     protected Date getDate(Object row) {
-        return ((CloneNode) row).getObject().getEndDate();
+        return ((CloneNode) row).getObject().getStartDate();
     }
 
 
