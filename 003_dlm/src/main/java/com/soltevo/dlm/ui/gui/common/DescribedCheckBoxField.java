@@ -65,7 +65,6 @@ public class DescribedCheckBoxField extends DescribedField {
                             listener.actionPerformed(actionEvent);
                         }
                         checkbox.requestFocus();
-                        fireChanged();
                     }
                 }
             });
