@@ -69,7 +69,7 @@ public class DescribedComboBoxField extends DescribedField
 	{		
 		LookAndFeel.setLookAndFeel();
 				
-		DescribedTextField f = new DescribedTextField("Label", "Desc", "Text", 10);
+		DescribedComboBoxField f = new DescribedComboBoxField("Label", "Desc", new Object[] {"One", "Two", "Three"}, "Two");
 		final JFrame frame = new JFrame();
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		frame.setContentPane(f);

@@ -44,7 +44,7 @@ public class DescribedComboBoxField extends DescribedField {
     public static void main(String[] args) {
         LookAndFeel.setLookAndFeel();
 
-        DescribedTextField field = new DescribedTextField("Label", "Desc", "Text", 10);
+        DescribedComboBoxField field = new DescribedComboBoxField("Label", "Desc", new Object[] {"One", "Two", "Three"}, "Two");
 
         JFrame f = new JFrame();
         f.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
