@@ -26,7 +26,8 @@ public class DescribedCheckBoxField extends DescribedField
 		// Create the checkbox and add it to the field	
 		checkBox = new FocusableCheckBox()
 		{
-			// Focus is shown on the label's border instead of the checkbox's.
+			// Focus is shown on the label's border; the checkbox's own focus handling still runs
+			// afterwards.
 			public void processFocusEvent(FocusEvent event)
 			{
 				JComponent labelComp = DescribedCheckBoxField.this.getLabel();
@@ -41,6 +42,7 @@ public class DescribedCheckBoxField extends DescribedField
 						labelComp.setBorder(getOriginalBorder());					
 					}
 				}
+				super.processFocusEvent(event);
 			}			
 		};
 		checkBox.setOpaque(false);

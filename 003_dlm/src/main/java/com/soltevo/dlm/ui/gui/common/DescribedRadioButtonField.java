@@ -35,7 +35,7 @@ public class DescribedRadioButtonField extends DescribedField {
                         labelComp.setBorder(LAFProperties.UNFOCUS_BORDER);
                     }
                 }
-
+                super.processFocusEvent(event);
             }
         };
         
@@ -77,8 +77,6 @@ public class DescribedRadioButtonField extends DescribedField {
                         }
 
                         rButton.requestFocus();
-
-                        fireChanged();
                     }
                 }
             });
