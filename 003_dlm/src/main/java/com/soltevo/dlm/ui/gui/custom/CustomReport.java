@@ -286,9 +286,9 @@ public class CustomReport extends STreeComponent implements Report {
 	private static String createQueryForDisplay(XMLReport report) {
 		String[] params = report.getParamsValues();
 		for (int i = 0; i < params.length; i++) {
-			params[i] = wrapColor(wrapWithStyling(params[i]), BACKGROUND_COLOR, TEXT_COLOR);
+			params[i] = wrapColor(wrapWithStyling(escapeHtml(params[i])), BACKGROUND_COLOR, TEXT_COLOR);
 		}
-		String queryString = "<html>" + MessageFormat.format(report.getSql(), (Object[]) params) + "</html>";
+		String queryString = "<html>" + MessageFormat.format(escapeHtml(report.getSql()), (Object[]) params) + "</html>";
 		queryString = queryString.replace("\n", "<br>");
 		queryString = queryString.replace("\t", "&nbsp;&nbsp;&nbsp;&nbsp;");
 		return queryString;
@@ -300,6 +300,12 @@ public class CustomReport extends STreeComponent implements Report {
 
 	private static String wrapWithStyling(String value) {
 		return "<b>" + value + "</b>";
+	}
+
+	private static String escapeHtml(String value) {
+		if (value == null)
+			return null;
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	private static String createRGBString(Color color) {
@@ -340,6 +346,9 @@ public class CustomReport extends STreeComponent implements Report {
 			
 		} catch (SQLException sqlex) {
 			logger.error("ui.gui.errorExecutingQuery", new String[] {report.getSql(), report.getName()}, sqlex);
+			resultsTable.getResultsModel().clear();
+			resultsSP.setColumnHeaderView(null);
+			JOptionPane.showMessageDialog(this, sqlex.getMessage(), NAME, JOptionPane.ERROR_MESSAGE);
 		}
 		finally {
 			try {
@@ -724,8 +733,11 @@ public class CustomReport extends STreeComponent implements Report {
 				parser.parse(filename);
 			} catch (SAXException e) {
 				logger.error("ui.gui.parseError", new Object[] { filename, e.getMessage() });
+				if (exception == null)
+					exception = new SAXParseException(e.getMessage(), null);
 			} catch (IOException e) {
 				logger.error("ui.gui.parseError", new Object[] { filename, e.getMessage() });
+				exception = new SAXParseException(e.getMessage(), null);
 			}
 		}
 	}
