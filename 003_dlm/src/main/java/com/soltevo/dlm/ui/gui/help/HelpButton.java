@@ -39,7 +39,9 @@ public class HelpButton extends JButton {
     // A topic id absent from the combined map would point the broker at nothing, so such ids are
     // replaced by the home topic.
     if (Utils.isEmpty(topicId) || !helpSet.getCombinedMap().isValidID(topicId, helpSet)) {
-      helpSet.getHelpBroker().enableHelpOnButton(this, helpSet.getHomeID().getIDString(), null);      
+      if (helpSet.getHomeID() != null) {
+        helpSet.getHelpBroker().enableHelpOnButton(this, helpSet.getHomeID().getIDString(), null);
+      }
     } else {
       helpSet.getHelpBroker().enableHelpOnButton(this, topicId, null);      
     }
