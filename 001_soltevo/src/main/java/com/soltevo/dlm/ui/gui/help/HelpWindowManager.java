@@ -209,10 +209,13 @@ public class HelpWindowManager {
   }
 
   /**
-   * Requires a non-null home ID, as getHomeId can return null.
+   * Does nothing when there is no home ID, as getHomeId can return null.
    */
   public synchronized void setCurrentIdToHome() {
-    setCurrentID(getHomeId().getIDString());
+    Map.ID homeId = getHomeId();
+    if (homeId != null) {
+      setCurrentID(homeId.getIDString());
+    }
   }
 
   /**

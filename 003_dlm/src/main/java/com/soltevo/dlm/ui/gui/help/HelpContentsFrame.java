@@ -168,7 +168,11 @@ public class HelpContentsFrame extends SFrame
    */
   public void setCurrentIdToHome()
   {
-    setCurrentID(getHomeId().getIDString());
+    Map.ID homeId = getHomeId();
+    if (homeId != null)
+    {
+      setCurrentID(homeId.getIDString());
+    }
   }
 
   /**
