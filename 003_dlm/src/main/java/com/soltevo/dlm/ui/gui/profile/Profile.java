@@ -594,7 +594,7 @@ public class Profile implements NameComparator, Serializable
         Profile obj = (Profile) other;
         // Equality is name plus repository SID. hashCode below must keep using the same two
         // fields.
-        return this.name.equals(obj.getName()) && this.reposName.equals(obj.getReposName());
+        return Objects.equals(this.name, obj.getName()) && Objects.equals(this.reposName, obj.getReposName());
     }
 
     /** {@inheritDoc} */
