@@ -333,8 +333,8 @@ public class ProfileActions
         menu.add(createCheckProfileAction(4, null));
         menu.add(createBackupAction(4, null));
         menu.add(createCloneAction(4, null));
-        menu.add(createProfilePropertiesAction(2, null));
-        menu.add(createDumpAction(2, null));
+        menu.add(createProfilePropertiesAction(4, null));
+        menu.add(createDumpAction(4, null));
         return menu;
     }
 }
