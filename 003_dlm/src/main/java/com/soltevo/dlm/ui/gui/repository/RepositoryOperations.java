@@ -72,7 +72,7 @@ public class RepositoryOperations {
 
 		@Override
 		public boolean isEnabled() {
-			return isSingleSelection(RepositoryNode.class);
+			return true;
 		}
 	}
 
