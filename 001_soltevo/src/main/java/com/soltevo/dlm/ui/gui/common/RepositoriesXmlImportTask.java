@@ -78,6 +78,12 @@ public class RepositoriesXmlImportTask implements UserDataImportTask {
             }finally{
                 if (d != null) {
                     d.close();
+                } else if (fs != null) {
+                    try {
+                        fs.close();
+                    } catch (IOException e) {
+                        // nothing more can be done here
+                    }
                 }
             }
         }

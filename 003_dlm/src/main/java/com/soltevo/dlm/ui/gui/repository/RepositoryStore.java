@@ -144,6 +144,12 @@ public class RepositoryStore {
 			}finally {
 				if (d != null) {
 					d.close();
+				} else if (fs != null) {
+					try {
+						fs.close();
+					} catch (IOException ex) {
+						// nothing more can be done here
+					}
 				}
 			}
 		} 
