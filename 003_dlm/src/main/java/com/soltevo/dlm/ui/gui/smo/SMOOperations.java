@@ -162,7 +162,7 @@ public class SMOOperations {
         }
 
         public void updateComponent() {
-            // A handler is picked for each selected node by the node's type. Handlers receive this
+            // One handler is picked by the type of the first selected node. Handlers receive this
             // operation and the tree, not the node. A null or empty selection does nothing.
             PresentationNode[] selectedNode = stree.getSelectionNodes();
 
@@ -177,6 +177,8 @@ public class SMOOperations {
                     } else if (selectedNode[i] instanceof CloneNode) {
                         CloneOperations.deleteClone(this, stree);
                     }
+                    // Each handler acts on the whole selection, so it is called only once.
+                    break;
                 }
             }
         }
