@@ -136,6 +136,7 @@ public class BackupDeleteSettings implements OperationExecutor {
 
                     if (smoResult.getErrorCode() != 0) {
                         // delete operation failed
+                        returnResult.setErrorCode(99999);
                         errorSB.append(" ").append(MESSAGE_MANAGER
                                 .getLocalizedMessage(MsgKey.UI_GUI_RENDER_FAILURE_NO_ID,
                                                      smoResult.getErrorString()));
