@@ -349,7 +349,7 @@ public class ClonePage extends ValidatableDataCollectionWizardPage {
 		String newSID = newSidField.getText().trim();
 		
 
-		if (newSID == null) {
+		if (Utils.isEmpty(newSID)) {
 			if (missingSid == null) {
 				missingSid = resources.getString(MsgKey.UI_GUI_WIZARDS_CLONE_MESSAGE_ERROR_MISSING_S_I_D.toString());
 			}
