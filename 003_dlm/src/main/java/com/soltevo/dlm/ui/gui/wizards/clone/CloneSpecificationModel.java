@@ -421,9 +421,13 @@ public class CloneSpecificationModel {
 					asmDiskgroup.addNewDestination();
 				}
 			} else if(storageType.isRawDevice()) {
-				MappingType rawDevice = getStorageMapping(builtCloneSpecification).addNewRawDevice();
-				rawDevice.setSource(container.getName());
-				rawDevice.addNewDestination().setAutoGenerate(true);
+				MappingType rawDevice = findMapping(container.getName(), getStorageMapping(builtCloneSpecification).getRawDeviceList());
+				if(rawDevice == null) {
+					rawDevice = getStorageMapping(builtCloneSpecification).addNewRawDevice();
+					rawDevice.setSource(container.getName());
+					rawDevice.addNewDestination();
+				}
+				rawDevice.getDestination().setAutoGenerate(true);
 			}			
 		}
 	}
