@@ -188,6 +188,7 @@ public class HostOperations {
                                     // Runs after both loaded flags are set, so the rebuilt tree
                                     // shows them.
                                     TreeStateManager.getInstance().refreshRepository(repository);
+                                    GUICredentialManager.getInstance().setPromptHost(true);
                                 }
                             });
                         } catch (SwingRunnableException e) {

@@ -471,7 +471,7 @@ public class RepositoryOperations
                                     PasswordlessConnectionInfo info = descriptor.toPasswordlessConnectionInfo();
                                     Host host = Root.getHost(descriptor, hostName);
                                     // Host prompting is turned off while the new host and profile
-                                    // are marked loaded. The finally block leaves it off even if a
+                                    // are marked loaded. The finally block turns it back on even if a
                                     // lookup or refresh throws.
                                     GUICredentialManager.getInstance().setPromptHost(false);
                                     // A lookup can return null, or an object that is not
@@ -492,7 +492,7 @@ public class RepositoryOperations
                                     }
                                 finally
                                     {
-                                    GUICredentialManager.getInstance().setPromptHost(false);
+                                    GUICredentialManager.getInstance().setPromptHost(true);
                                     }
                                 }
                             });

@@ -920,9 +920,10 @@ public class ClonePage extends ValidatableDataCollectionWizardPage {
       throw com.soltevo.dlm.ui.gui.common.Utils.createValidationException(missingFilename);
     }
 
-    // Host prompting is switched on only for this authentication and switched off in finally, so
+    // Host prompting is switched on only for this authentication and restored in finally, so
     // it is also reset when authentication throws.
     GUICredentialManager guiCredentialManager = GUICredentialManager.getInstance();
+    boolean promptHost = guiCredentialManager.isPromptHost();
     try {
       guiCredentialManager.setPromptHost(true);
       String host = hostField.getText().trim();
@@ -933,7 +934,7 @@ public class ClonePage extends ValidatableDataCollectionWizardPage {
         throw com.soltevo.dlm.ui.gui.common.Utils.createValidationException(message);
       }
     } finally {
-      guiCredentialManager.setPromptHost(false);
+      guiCredentialManager.setPromptHost(promptHost);
     }
   }
 

@@ -515,9 +515,10 @@ public class DumpPage extends ValidatableDataCollectionWizardPage {
 			}
 
 			GUICredentialManager guiCredentialManager = GUICredentialManager.getInstance();
+			boolean promptHost = guiCredentialManager.isPromptHost();
 			try {
 				// Host prompting is switched on only for this authentication. The finally block
-				// turns it off again even when authentication fails or throws.
+				// restores the earlier setting even when authentication fails or throws.
 				guiCredentialManager.setPromptHost(true);
 				String host = serverHostNameField.getText().trim();
 				// A failed authentication is reported as a localized host access error that names
@@ -528,7 +529,7 @@ public class DumpPage extends ValidatableDataCollectionWizardPage {
 					throw com.soltevo.dlm.ui.gui.common.Utils.createValidationException(message);
 				}
 			} finally {
-				guiCredentialManager.setPromptHost(false);
+				guiCredentialManager.setPromptHost(promptHost);
 			}
 		}
 

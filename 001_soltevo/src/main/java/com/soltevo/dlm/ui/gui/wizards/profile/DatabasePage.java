@@ -283,9 +283,10 @@ public class DatabasePage extends ValidatableProfileWizardPage {
 
         // see if we have proper access to the db host.
         GUICredentialManager guiCredentialManager = GUICredentialManager.getInstance();
+        boolean promptHost = guiCredentialManager.isPromptHost();
         try {
-            // Host prompting is on only for this authentication attempt. The finally block turns
-            // it off again whether access succeeds, fails or throws.
+            // Host prompting is on only for this authentication attempt. The finally block restores
+            // the earlier setting whether access succeeds, fails or throws.
             guiCredentialManager.setPromptHost(true);
             if (!guiCredentialManager.authenticateUserForHost(host)) {
                 // The error message names the host exactly as the user entered it.
@@ -294,7 +295,7 @@ public class DatabasePage extends ValidatableProfileWizardPage {
                 throw com.soltevo.dlm.ui.gui.common.Utils.createValidationException(message);
             }
         } finally {
-            guiCredentialManager.setPromptHost(false);
+            guiCredentialManager.setPromptHost(promptHost);
         }
     }
 

@@ -369,11 +369,12 @@ public class MountPage extends ValidatableDataCollectionWizardPage {
 
     /**
      * The host must authenticate, or the page rejects the input with a host access message. Host
-     * prompting is switched on only for this check and reset in finally, even if authentication
+     * prompting is switched on only for this check and restored in finally, even if authentication
      * throws.
      */
     public void validateInput() throws ValidationException {
         GUICredentialManager guiCredentialManager = GUICredentialManager.getInstance();
+        boolean promptHost = guiCredentialManager.isPromptHost();
 
         try {
             guiCredentialManager.setPromptHost(true);
@@ -383,7 +384,7 @@ public class MountPage extends ValidatableDataCollectionWizardPage {
                 throw com.soltevo.dlm.ui.gui.common.Utils.createValidationException(message);
             }
         } finally {
-            guiCredentialManager.setPromptHost(false);
+            guiCredentialManager.setPromptHost(promptHost);
         }
     }
 
