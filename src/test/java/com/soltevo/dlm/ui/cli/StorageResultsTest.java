@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +38,9 @@ public class StorageResultsTest {
 		assertEquals(0, standIns.sqlplus("CONNECT / AS SYSDBA\nCREATE TABLE AFTER_B1 (ID INT);\nEXIT\n"));
 		assertShows("backup restore -profile P1 -label b1 -complete -recover -alllogs -preview", "Restore plan preview",
 				"restored by storage-side file restore", data + "/ORCL.mv.db");
+		// a recovery time in the first hour of a day is a valid until time
+		assertShows("backup restore -profile P1 -label b1 -complete -recover -until " + LocalDate.now().minusDays(1) + ":00:30:00 -preview",
+				"Restore plan preview");
 		standIns.sqlplus("CONNECT / AS SYSDBA\nSELECT COUNT(*) FROM AFTER_B1;\nEXIT\n");
 		String rows = new String(Files.readAllBytes(new File(standIns.home, "shell.out").toPath()), StandardCharsets.UTF_8);
 		assertFalse(rows, rows.contains("ORA-"));
