@@ -131,6 +131,9 @@ public class DumpPage extends ValidatableDataCollectionWizardPage {
 			} else {
 				setEnableForHost(true);
 				remoteRadioButton.setSelected(true);
+				if (Utils.isEmpty(profileName)) {
+					disableForNoProfile();
+				}
 			}
 			((JRadioButton) localOnlyRadioButton.getComponent())
 			.addActionListener(new java.awt.event.ActionListener() {
@@ -142,6 +145,9 @@ public class DumpPage extends ValidatableDataCollectionWizardPage {
 			.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					setEnableForHost(true);
+					if (Utils.isEmpty(profileName)) {
+						disableForNoProfile();
+					}
 				}
 			});
 		}
@@ -509,9 +515,10 @@ public class DumpPage extends ValidatableDataCollectionWizardPage {
 			}
 
 			GUICredentialManager guiCredentialManager = GUICredentialManager.getInstance();
+			boolean promptHost = guiCredentialManager.isPromptHost();
 			try {
 				// Host prompting is switched on only for this authentication. The finally block
-				// turns it off again even when authentication fails or throws.
+				// restores the earlier setting even when authentication fails or throws.
 				guiCredentialManager.setPromptHost(true);
 				String host = serverHostNameField.getText().trim();
 				// A failed authentication is reported as a localized host access error that names
@@ -522,7 +529,7 @@ public class DumpPage extends ValidatableDataCollectionWizardPage {
 					throw com.soltevo.dlm.ui.gui.common.Utils.createValidationException(message);
 				}
 			} finally {
-				guiCredentialManager.setPromptHost(false);
+				guiCredentialManager.setPromptHost(promptHost);
 			}
 		}
 
