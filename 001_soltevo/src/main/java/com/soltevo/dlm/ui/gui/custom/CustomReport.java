@@ -59,6 +59,7 @@ import netapp.sumo.toolkit.gui.report.Report;
 import netapp.sumo.toolkit.gui.table.SortedTable;
 import netapp.sumo.toolkit.gui.util.GlassPane;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
@@ -311,10 +312,10 @@ public class CustomReport extends STreeComponent implements Report {
 
         for (int i = 0; i < params.length; i++)
         {
-            params[i] = wrapColor(wrapWithStyling(params[i]), BACKGROUND_COLOR, TEXT_COLOR);
+            params[i] = wrapColor(wrapWithStyling(StringEscapeUtils.escapeHtml(params[i])), BACKGROUND_COLOR, TEXT_COLOR);
         }
 
-        String queryString = "<html>" + MessageFormat.format(report.getSql(), (Object[])params) + "</html>";
+        String queryString = "<html>" + MessageFormat.format(StringEscapeUtils.escapeHtml(report.getSql()), (Object[])params) + "</html>";
 
         queryString = queryString.replace("\n", "<br>");
         queryString = queryString.replace("\t", "&nbsp;&nbsp;&nbsp;&nbsp;");

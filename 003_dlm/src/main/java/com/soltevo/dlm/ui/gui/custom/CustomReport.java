@@ -57,6 +57,7 @@ import netapp.sumo.toolkit.gui.pane.DividedPane;
 import netapp.sumo.toolkit.gui.report.Report;
 import netapp.sumo.toolkit.gui.table.SortedTable;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.xerces.parsers.SAXParser;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -286,9 +287,9 @@ public class CustomReport extends STreeComponent implements Report {
 	private static String createQueryForDisplay(XMLReport report) {
 		String[] params = report.getParamsValues();
 		for (int i = 0; i < params.length; i++) {
-			params[i] = wrapColor(wrapWithStyling(escapeHtml(params[i])), BACKGROUND_COLOR, TEXT_COLOR);
+			params[i] = wrapColor(wrapWithStyling(StringEscapeUtils.escapeHtml(params[i])), BACKGROUND_COLOR, TEXT_COLOR);
 		}
-		String queryString = "<html>" + MessageFormat.format(escapeHtml(report.getSql()), (Object[]) params) + "</html>";
+		String queryString = "<html>" + MessageFormat.format(StringEscapeUtils.escapeHtml(report.getSql()), (Object[]) params) + "</html>";
 		queryString = queryString.replace("\n", "<br>");
 		queryString = queryString.replace("\t", "&nbsp;&nbsp;&nbsp;&nbsp;");
 		return queryString;
@@ -300,12 +301,6 @@ public class CustomReport extends STreeComponent implements Report {
 
 	private static String wrapWithStyling(String value) {
 		return "<b>" + value + "</b>";
-	}
-
-	private static String escapeHtml(String value) {
-		if (value == null)
-			return null;
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	private static String createRGBString(Color color) {
