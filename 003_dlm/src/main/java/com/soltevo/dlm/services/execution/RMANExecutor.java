@@ -40,7 +40,6 @@ public class RMANExecutor extends OracleLocalExecutor {
     File rmanFile = null;
     try {
       rmanFile = File.createTempFile("SMOrman_", null);
-      // The script is deleted after this run.
       rmanFile.setReadable(false, false);
       rmanFile.setReadable(true, true);
       // Only the user who runs rman may read the script, since it may hold the catalog password.
@@ -50,6 +49,8 @@ public class RMANExecutor extends OracleLocalExecutor {
             .lookupPrincipalByName(osCredential.getUsername()));
       }
       PrintStream printStream = new PrintStream(new FileOutputStream(rmanFile));
+      // In control-file mode there is no catalog connection. Otherwise the catalog login is
+      // written at the head of the script as user/password@database.
       if (!rmanCatalogCredential.isUsingControlfile()) {
         printStream.println("CONNECT CATALOG " + rmanCatalogCredential.getUsername() + "/"
             + rmanCatalogCredential.getPassword() + "@" + rmanCatalogCredential.getDatabaseName() + ";");
@@ -61,13 +62,7 @@ public class RMANExecutor extends OracleLocalExecutor {
       }
       printStream.flush();
       printStream.close();
-      // In control-file mode there is no catalog connection. Otherwise the catalog login is
-      // written at the head of the script as user/password@database.
-      if (rmanCatalogCredential.isUsingControlfile()) {
-        rmanCommand.command = "rman target / @" + rmanFile.getAbsolutePath();
-      } else {
-        rmanCommand.command = "rman target / @" + rmanFile.getAbsolutePath();
-      }
+      rmanCommand.command = "rman target / @" + rmanFile.getAbsolutePath();
       // OracleLocalExecutor hands the command to the local executor, using the Oracle environment
       // set up earlier.
       LocalResult result = (LocalResult)super.doExecute(rmanCommand);
@@ -76,6 +71,7 @@ public class RMANExecutor extends OracleLocalExecutor {
       logger.error("services.execution.errorExecutingRMANCommand", rmanCommand.toString(), e);
       throw new ExecutionException(e);
     } finally {
+      // The script is deleted after this run.
       if (rmanFile != null) {
         rmanFile.delete();
       }

@@ -330,7 +330,7 @@ public class TabbedClonePage extends ValidatableDataCollectionWizardPage {
 			} catch (IOException ex){
 				logger.error(GuiMsgKey.UI_GUI_CLONE_WRITE_FAILED, ex, new Object[]{file.getAbsolutePath()});
 				JOptionPane.showMessageDialog(TabbedClonePage.this,
-						ex.getMessage(),
+						file.getAbsolutePath() + ": " + ex.getLocalizedMessage(),
 						WARNING,
 						JOptionPane.ERROR_MESSAGE);
 			} finally {
