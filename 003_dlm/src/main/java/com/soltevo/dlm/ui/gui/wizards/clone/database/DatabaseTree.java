@@ -137,8 +137,9 @@ public abstract class DatabaseTree extends JTree {
             }
          }
 
-         // This runs after setValue, so the tree's enabled state replaces the node's.
-         setEnabled(tree.isEnabled());
+         // This runs after setValue, so a disabled tree disables every node and otherwise the node's state is kept.
+         setEnabled(tree.isEnabled()
+            && (!(value instanceof PresentationNode) || ((PresentationNode) value).isEnabled()));
 
          return this;
       }
