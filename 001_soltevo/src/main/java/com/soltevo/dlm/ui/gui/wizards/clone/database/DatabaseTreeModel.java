@@ -596,7 +596,7 @@ public abstract class DatabaseTreeModel extends DefaultTreeModel {
             // "M"), so retVal stays empty and the parse fails.
             String[] vals = value.trim().split(" ");
             if (vals.length == 1) {
-                retVal = new String[2];
+                retVal = new String[] {"", ""};
                 // Grows the leading prefix one character at a time while it still parses as an
                 // int. The last prefix that parsed is kept as the number. For "512M": "5", "51"
                 // and "512" parse, then ndx reaches 4 = length and the loop ends.

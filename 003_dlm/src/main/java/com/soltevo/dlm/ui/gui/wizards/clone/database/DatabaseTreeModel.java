@@ -927,7 +927,7 @@ public abstract class DatabaseTreeModel extends DefaultTreeModel {
 			// throws.
 			vals = value.trim().split(" ");
 			if (vals.length == 1) {
-				retVal = new String[2];
+				retVal = new String[] {"", ""};
 				int ndx = 1;
 				// Grows the numeric prefix one character at a time while it still parses as an
 				// int. For "100M" the prefixes "1", "10" and "100" parse, then ndx reaches the
