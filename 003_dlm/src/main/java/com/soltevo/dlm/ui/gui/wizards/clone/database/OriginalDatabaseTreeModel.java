@@ -252,7 +252,7 @@ public class OriginalDatabaseTreeModel extends DatabaseTreeModel {
 				}
 			};
 		private Action addSelectedParametersAction = 
-			new AbstractAction() {
+			new AbstractAction(ADD_SELECTED_PARAMETERS_LABEL) {
 				public void actionPerformed(ActionEvent e) {
 					addParameters(getSelectedParameters());
 				}
