@@ -321,9 +321,9 @@ public class ClonePage extends ValidatableDataCollectionWizardPage {
 				});
 				model.setInitialCloneSpecification(wrapper);
 			} catch (FileNotFoundException ex) {
-				logger.error("ui.gui.cloneReadFailed", new Object[] { fileName }, ex); //$NON-NLS-1$
+				throw new RuntimeException(logger.error("ui.gui.cloneReadFailed", new Object[] { fileName }, ex)); //$NON-NLS-1$
 			} catch (Exception ex) {
-				logger.error("ui.gui.cloneReadFailed", new Object[] { fileName }, ex); //$NON-NLS-1$
+				throw new RuntimeException(logger.error("ui.gui.cloneReadFailed", new Object[] { fileName }, ex)); //$NON-NLS-1$
 			}
 		}
 

@@ -84,7 +84,6 @@ public class OneClickClonePage extends ClonePage {
 						return;
 					}
 					final File file=getFileLoader().getSelectedFile();
-					getFilenameTF().setText(file.getAbsolutePath());
 
 					if (messageDialogEmptyFilename == null) {
 						messageDialogEmptyFilename = resources.getString(MsgKey.UI_GUI_WIZARDS_CLONE_MESSAGE_ERROR_EMPTY_FILE_NAME.toString());
@@ -106,12 +105,15 @@ public class OneClickClonePage extends ClonePage {
 								return null;
 							}
 						});
+						getFilenameTF().setText(file.getAbsolutePath());
 					} catch(FileNotFoundException ex) {
-						// Read failures are only logged. The specification is replaced only when
-						// the wrapper is built without error.
+						// Read failures are logged and reported. The specification and the file name
+						// are replaced only when the wrapper is built without error.
 						logger.error("ui.gui.cloneReadFailed", new Object[]{file.toString()}, ex);
+						JOptionPane.showMessageDialog(OneClickClonePage.this, ex.toString(), ERROR, JOptionPane.ERROR_MESSAGE);
 					} catch(Exception ex) {
 						logger.error("ui.gui.cloneReadFailed", new Object[]{file.toString()}, ex);
+						JOptionPane.showMessageDialog(OneClickClonePage.this, ex.toString(), ERROR, JOptionPane.ERROR_MESSAGE);
 					}
 					((GlassPane)getWizard().getGlassPane()).setWaitCursorVisible(getWizard(), false);
 				}
