@@ -48,11 +48,11 @@ public class LogMessageCollector implements LogMessageListener, MessageListener
      */
     public List<String> getLogMessages()
     {
-    	// Returns the collector's own list rather than a copy, so later adds and clears show
-    	// through it.
+    	// Returns a copy taken under the lock, so later adds and clears do not show through
+    	// it.
     	synchronized (this.messagesLock)
         {
-            return this.logMessages;
+            return new ArrayList<String>(this.logMessages);
         }
     }
 
