@@ -859,14 +859,14 @@ public class LogMessagePanel extends JPanel implements LogMessageListener {
         
         panel.setPreferredSize(new Dimension(400, 300));
         JFrame frame = new JFrame();
-        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setContentPane(panel);
         frame.pack();
         frame.setVisible(true);
         
         // Posts an INFO message every 200 ms from outside the event dispatch thread, which
-        // exercises notify's hand-off. The thread is not a daemon, so it keeps running after the
-        // frame is disposed.
+        // exercises notify's hand-off. The thread never ends and is not a daemon, so closing the
+        // frame exits the program.
         Thread t = new Thread(new Runnable() {
             public void run() {
                 int count = 0;

@@ -669,7 +669,7 @@ public class LogMessagePanel extends JPanel implements LogMessageListener {
         final LogMessagePanel panel = new LogMessagePanel(true, true, true);
         panel.setPreferredSize(new Dimension(400, 300));
         JFrame frame = new JFrame();
-        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setContentPane(panel);
         frame.pack();
         frame.setVisible(true);
