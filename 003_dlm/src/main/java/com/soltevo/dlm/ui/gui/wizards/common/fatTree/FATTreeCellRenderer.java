@@ -109,9 +109,10 @@ class FATTreeCellRenderer extends DefaultTreeCellRenderer
             }
         }
 
-        // This runs after setValue and overrides the node's own enabled state, so a disabled tree
-        // draws every node disabled and an enabled tree draws every node enabled.
-        setEnabled(tree.isEnabled());
+        // This runs after setValue and combines the tree's enabled state with the node's own, so a
+        // disabled tree draws every node disabled and a disabled node stays disabled.
+        setEnabled(tree.isEnabled()
+            && (!(value instanceof PresentationNode) || ((PresentationNode) value).isEnabled()));
 
         return this;
     }
