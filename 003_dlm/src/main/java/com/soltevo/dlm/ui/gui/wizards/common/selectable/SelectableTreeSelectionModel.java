@@ -1,6 +1,7 @@
 package com.soltevo.dlm.ui.gui.wizards.common.selectable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JTree;
@@ -69,6 +70,10 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel
 	{
 		if (canPathsBeAdded(paths))
 		{
+			if (getFirstSelectedPath() == null && paths.length > 0)
+			{
+				setFirstSelectedPath(paths[0]);
+			}
 			// For example, with the anchor at row 2 and new paths at rows 3 and 7, the row-7 path
 			// is stored as last.
 			setLastSelectedPath(getFarthestPath(getFirstSelectedPath(), paths));
@@ -83,16 +88,26 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel
 	{
 		boolean bRetVal = true;
 
-		// If we have a firstSelectedPath defined, get the last node in it and ensure that we can select the farthest
+		// If we have a firstSelectedPath defined, get the last node in it and ensure that we can select every
 		// node in the newly added list with it.
 		if (getFirstSelectedPath() != null)
 		{
-			// Only the farthest new node is tested against the anchor; the other nodes in the
-			// batch are not compared here.
+			// Every new node is tested against the anchor.
 			Selectable firstNode = (Selectable) getFirstSelectedPath().getLastPathComponent();
-			Selectable farthestNode = (Selectable) getFarthestPath(getFirstSelectedPath(), paths)
-					.getLastPathComponent();
-			bRetVal = firstNode.isSelectableWith(farthestNode);
+			for (int i = 0; bRetVal && i < paths.length; i++)
+			{
+				bRetVal = firstNode.isSelectableWith((Selectable) paths[i].getLastPathComponent());
+			}
+		}
+		else
+		{
+			// With no anchor yet, every new node must be selectable and go with the first new node.
+			for (int i = 0; bRetVal && i < paths.length; i++)
+			{
+				Selectable node = (Selectable) paths[i].getLastPathComponent();
+				bRetVal = node.isSelectable()
+						&& (i == 0 || ((Selectable) paths[0].getLastPathComponent()).isSelectableWith(node));
+			}
 		}
 
 		if (bRetVal)
@@ -196,17 +211,26 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel
 
 	public void setSelectionPaths(TreePath[] paths)
 	{
+		// The anchor is kept only if it is part of the new selection; otherwise the first selectable path becomes it.
+		if (getFirstSelectedPath() != null && !Arrays.asList(paths).contains(getFirstSelectedPath()))
+		{
+			setFirstSelectedPath(null);
+		}
 		List<TreePath> selectablePaths = new ArrayList<TreePath>();
 		for (int i = 0; i < paths.length; i++)
 		{
 			// Paths that fail the check are dropped one by one instead of rejecting the whole set.
 			if (isPathSelectable(paths[i]))
 			{
+				if (getFirstSelectedPath() == null)
+				{
+					setFirstSelectedPath(paths[i]);
+				}
 				selectablePaths.add(paths[i]);
 			}
 		}
 		TreePath[] selectablePathsArray = (TreePath[]) selectablePaths.toArray(new TreePath[0]);
-		// The anchor is left as it was; only the last path is recomputed.
+		// Only the last path is recomputed here.
 		setLastSelectedPath(getFarthestPath(getFirstSelectedPath(), selectablePathsArray));
 		super.setSelectionPaths(selectablePathsArray);
 	}
@@ -221,10 +245,10 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel
 
 		Selectable testNode = (Selectable) path.getLastPathComponent();
 
-		// path is selectable if its node is selectable and it's the same as first path, or isSelectableWith
-		// first path
+		// path is selectable if its node is selectable and there is no first path, or it's the same as first path,
+		// or isSelectableWith first path
 		bRetVal = testNode.isSelectable()
-				&& (path.equals(firstSelectedPath) || testNode.isSelectableWith(firstSelectedNode));
+				&& (firstSelectedNode == null || path.equals(firstSelectedPath) || testNode.isSelectableWith(firstSelectedNode));
 
 		return bRetVal;
 	}
