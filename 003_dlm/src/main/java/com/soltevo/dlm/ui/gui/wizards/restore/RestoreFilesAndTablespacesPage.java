@@ -155,19 +155,26 @@ public class RestoreFilesAndTablespacesPage extends FilesAndTablespacesPage
 		{
 			scopeFullField.setEnabled(true);
 			controlFileField.setEnabled(true);
-			scopeSelectiveField.setEnabled(true);
+			scopeSelectiveField.setEnabled(getTree() != null);
 			scopeFullField.setSelected(true);
 			getTreeDisabler().actionPerformed(null);
 		}
 		else /* partial backup: full restore is not possible */
 		{
 			// A partial backup cannot be restored in full, so selective restore is preselected and
-			// the tree is enabled.
+			// the tree is enabled; without a tree, control file restore is preselected instead.
 			scopeFullField.setEnabled(false);
 			controlFileField.setEnabled(true);
-			scopeSelectiveField.setEnabled(true);
-			scopeSelectiveField.setSelected(true);
-			getTreeEnabler().actionPerformed(null);
+			scopeSelectiveField.setEnabled(getTree() != null);
+			if (getTree() != null)
+			{
+				scopeSelectiveField.setSelected(true);
+				getTreeEnabler().actionPerformed(null);
+			}
+			else
+			{
+				controlFileField.setSelected(true);
+			}
 		}
 	}
 
