@@ -313,30 +313,42 @@ public class ConfigManager {
             InputStream defaultsStream = classLoader.getResourceAsStream(DEFAULT_CONFIG);
             // If the default file is absent, getResourceAsStream returns null and this load throws
             // NullPointerException.
-            returnProps.load(defaultsStream); // load the default config
-            defaultsStream.close();
+            try {
+                returnProps.load(defaultsStream); // load the default config
+            } finally {
+                defaultsStream.close();
+            }
 
           	InputStream usersStream = classLoader.getResourceAsStream(SMO_CONFIG);
           	if (usersStream != null) {
                 Properties userProperties = new Properties(returnProps);
-                userProperties.load(usersStream);
-          	    usersStream.close();
+                try {
+                    userProperties.load(usersStream);
+                } finally {
+          	        usersStream.close();
+                }
           	    returnProps = userProperties;
           	} // otherwise default should be used
 
           	InputStream buildTimeStream = classLoader.getResourceAsStream(BUILDTIME_CONFIG);
           	if (buildTimeStream != null) {
           	    Properties buildTimeProperties = new Properties(returnProps);
-          	    buildTimeProperties.load(buildTimeStream);
-          	    buildTimeStream.close();
+          	    try {
+          	        buildTimeProperties.load(buildTimeStream);
+          	    } finally {
+          	        buildTimeStream.close();
+          	    }
           	    returnProps = buildTimeProperties;
           	}
 
         	InputStream overrideStream = classLoader.getResourceAsStream(OVERRIDE_CONFIG);
             if (overrideStream != null) {
         		Properties overrideProperties = new Properties(returnProps);
-        		overrideProperties.load(overrideStream);
-        		overrideStream.close();
+        		try {
+        		    overrideProperties.load(overrideStream);
+        		} finally {
+        		    overrideStream.close();
+        		}
         		returnProps = overrideProperties;
             } // otherwise the previously loaded settings are used
         	
