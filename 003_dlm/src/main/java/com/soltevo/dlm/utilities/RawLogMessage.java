@@ -202,9 +202,9 @@ public class RawLogMessage
 	 */
 	private String getContextStackFrame()
 	{
-		// The stack is captured here. Frames from SMOLogger and RawLogMessage are skipped by exact
-		// class name, so the first remaining frame is the code that logged. If every frame is
-		// skipped, the last one examined is returned.
+		// The stack is captured here. Frames from SMOLogger, RawLogMessage and LogListenerManager
+		// are skipped by exact class name, so the first remaining frame is the code that logged. If
+		// every frame is skipped, the last one examined is returned.
 		Throwable    t     = new Exception();
 		StackTraceElement [] stack = t.getStackTrace();
 		StackTraceElement element = null;
@@ -215,7 +215,8 @@ public class RawLogMessage
 			element = stack[i];
 			String className = element.getClassName();
 			
-			if (className.equals(SMOLogger.class.getName()) || className.equals(RawLogMessage.class.getName()))
+			if (className.equals(SMOLogger.class.getName()) || className.equals(RawLogMessage.class.getName())
+					|| className.equals(LogListenerManager.class.getName()))
 				continue;
 			
 			// okay we have a source line external to logger.
