@@ -253,28 +253,28 @@ public class SMOLogger {
      * Returns true if info messages will be logged or not based on current log level
      */
     public boolean isInfo() {
-        return getLog4jLogLevel() == Level.INFO;
+        return fileLogger.isEnabledFor(Level.INFO);
     }
 
     /**
      * Returns true if warnings will be logged or not based on current log level
      */
     public boolean isWarning() {
-        return getLog4jLogLevel() == Level.WARN;
+        return fileLogger.isEnabledFor(Level.WARN);
     }
 
     /**
      * Returns true if errors will be logged or not based on current log level
      */
     public boolean isError() {
-        return getLog4jLogLevel() == Level.ERROR;
+        return fileLogger.isEnabledFor(Level.ERROR);
     }
 
     /**
      * Returns true if fatal errors will be logged or not based on current log level
      */
     public boolean isFatal() {
-        return getLog4jLogLevel() == Level.FATAL;
+        return fileLogger.isEnabledFor(Level.FATAL);
     }
 
     /**
