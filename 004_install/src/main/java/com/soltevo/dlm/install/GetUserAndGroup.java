@@ -23,18 +23,17 @@ public class GetUserAndGroup extends CustomCodeConsoleAction {
 	private static final String REMOVE_COMMAND = "rm $TEST_CHOWN$";
 
 	/**
-	 * We need some code to run before we can request the use input, here is our chance.
+	 * Nothing to prepare here: the $TEST_CHOWN$ file is made each time the step is entered.
 	 */
 	public boolean setup() {
-		// Do a touch on the special file we'll use for chown, if it can't run
-		// this, it's never going to get the chown.
-		InstallerUtilities.execCustomConsole(consoleProxy, TOUCH_COMMAND);
-		// The touch result is ignored, so setup always reports success. A failed touch shows up
-		// later as every chown failing.
 		return true;
 	}
 
 	public void executeConsoleAction() throws PreviousRequestException {
+		// Do a touch on the special file we'll use for chown, each time the step is entered, as
+		// going back removes it. The touch result is ignored; a failed touch shows up later as
+		// every chown failing.
+		InstallerUtilities.execCustomConsole(consoleProxy, TOUCH_COMMAND);
 		String title = consoleProxy.substitute(consoleProxy.getValue("Input.OsUserAndGroup.title"));
 		InstallerUtilities.printTitle(IASys.out, title);
 		String heading = consoleProxy.substitute(consoleProxy.getValue("Input.OsUserAndGroup.prompt"));
@@ -42,7 +41,14 @@ public class GetUserAndGroup extends CustomCodeConsoleAction {
 
 		boolean done = false;
 		while (!done) {
-			String userid = getUserId();
+			String userid;
+			try {
+				userid = getUserId();
+			} catch (PreviousRequestException pre) {
+				// Remove the $TEST_CHOWN$ file before going back.
+				InstallerUtilities.execCustomConsole(consoleProxy, REMOVE_COMMAND);
+				throw pre;
+			}
 			// If it returns, we got a user id, go ahead and get the group, we
 			// know it exists.
 			try {
