@@ -83,8 +83,9 @@ public class InstallerUtilities {
 
 		newConfigFile = ip.substitute("$USER_INSTALL_DIR$$/$properties$/$$CONFIG_FILE$");
 
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(newConfigFile);
+			fis = new FileInputStream(newConfigFile);
 			Properties ps = new Properties();
 			ps.load(fis);
 			// If the key is absent, getProperty returns null and the URL ends in ":null".
@@ -93,6 +94,16 @@ public class InstallerUtilities {
 		catch(IOException ioe) {
 			// Placeholder used when the config file cannot be read.
 			portNumber = "portNumber";
+		}
+		finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				}
+				catch (IOException e) {
+					// Nothing to do
+				}
+			}
 		}
 
 		String url = "https://" + hostName + ":" + portNumber;
