@@ -131,8 +131,11 @@ public class RenameRepositoryConnectionInfoFiles {
 					final BufferedReader in = new BufferedReader(new FileReader(oldVersionFile));
 					// Only the first line is read, and it must equal "3.0.0" exactly, so trailing
 					// spaces prevent the rename.
-					oldversion = in.readLine();
-					in.close();
+					try {
+						oldversion = in.readLine();
+					} finally {
+						in.close();
+					}
 				}
 			}
 

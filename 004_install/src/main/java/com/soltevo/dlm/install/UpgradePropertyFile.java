@@ -37,31 +37,34 @@ public class UpgradePropertyFile {
 		HashMap<String, Entry> mymap = new HashMap<String, Entry>();
 		String line;
 		int lineNumber = 0;
-		while ((line = br.readLine()) != null) {
-			int indexEqualSign = line.indexOf('=');
-			int indexSpace = line.indexOf(' ');
-			// A line is a property only if '=' is past position 0 and comes before any space: "a=b
-			// c" counts, "a b=c" does not. Every line is still added to lines, so lineNumber
-			// always indexes lines.
-			if (indexEqualSign > 0 && (indexSpace < 0 || indexEqualSign < indexSpace)) {
-				boolean isComment = (line.charAt(0) == '#');
-				String key;
-				String value;
-				if (isComment) {
-					// "#key=value" is recorded under "key", so a commented-out default in the new
-					// file can take the old active value.
-					key = line.substring(1, indexEqualSign);
-				} else {
-					key = line.substring(0, indexEqualSign);
+		try {
+			while ((line = br.readLine()) != null) {
+				int indexEqualSign = line.indexOf('=');
+				int indexSpace = line.indexOf(' ');
+				// A line is a property only if '=' is past position 0 and comes before any space: "a=b
+				// c" counts, "a b=c" does not. Every line is still added to lines, so lineNumber
+				// always indexes lines.
+				if (indexEqualSign > 0 && (indexSpace < 0 || indexEqualSign < indexSpace)) {
+					boolean isComment = (line.charAt(0) == '#');
+					String key;
+					String value;
+					if (isComment) {
+						// "#key=value" is recorded under "key", so a commented-out default in the new
+						// file can take the old active value.
+						key = line.substring(1, indexEqualSign);
+					} else {
+						key = line.substring(0, indexEqualSign);
+					}
+					value = line.substring(indexEqualSign + 1, line.length());
+					// For duplicate keys the last occurrence wins, and only that line is updated.
+					mymap.put(key, new Entry(value, lineNumber, isComment));
 				}
-				value = line.substring(indexEqualSign + 1, line.length());
-				// For duplicate keys the last occurrence wins, and only that line is updated.
-				mymap.put(key, new Entry(value, lineNumber, isComment));
+				lines.add(line);
+				lineNumber++;
 			}
-			lines.add(line);
-			lineNumber++;
+		} finally {
+			br.close();
 		}
-		br.close();
 		return new PropertyFileInfo(lines, mymap);
 	}
 
