@@ -19,7 +19,7 @@ public class Sleep extends CustomCodeAction {
 		
 		try {
 			// Milliseconds. A non-numeric value falls back to 5000 ms (5 s).
-			sleepTime = Integer.parseInt(ip.getVariable(InstallerVariables.SLEEP_TIME).toString());
+			sleepTime = Integer.parseInt(String.valueOf(ip.getVariable(InstallerVariables.SLEEP_TIME)));
 		}
 		catch(NumberFormatException nfe) {
 			sleepTime = 5000;
