@@ -53,9 +53,13 @@ public class UnixServerSetup extends CustomCodeAction {
 		if (f.exists()) {
 			try {
 				BufferedReader in = new BufferedReader(new FileReader(filename));
-				String line = in.readLine();
-				StringTokenizer st = new StringTokenizer(line);
-				ip.setVariable("OLD_VERSION_NUMBER", st.nextToken());
+				try {
+					String line = in.readLine();
+					StringTokenizer st = new StringTokenizer(line);
+					ip.setVariable("OLD_VERSION_NUMBER", st.nextToken());
+				} finally {
+					in.close();
+				}
 			} catch (IOException ie) {
 				// An unreadable version file ends the action with an unchecked exception rather
 				// than InstallException.

@@ -167,11 +167,14 @@ public class WindowsSetup extends CustomCodeAction {
 		if (f.exists()) {
 			try {
 				BufferedReader in = new BufferedReader(new FileReader(filename));
-				String line = in.readLine();
-				// Only the first whitespace-separated token of the first line is kept.
-				StringTokenizer st = new StringTokenizer(line);
-				ip.setVariable("OLD_VERSION_NUMBER", st.nextToken());
-				in.close();
+				try {
+					String line = in.readLine();
+					// Only the first whitespace-separated token of the first line is kept.
+					StringTokenizer st = new StringTokenizer(line);
+					ip.setVariable("OLD_VERSION_NUMBER", st.nextToken());
+				} finally {
+					in.close();
+				}
 			} catch (IOException ie) {
 				throw new RuntimeException(ie);
 			}
