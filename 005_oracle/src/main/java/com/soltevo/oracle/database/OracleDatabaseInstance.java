@@ -353,7 +353,7 @@ public abstract class OracleDatabaseInstance extends OracleInstance {
 	}
 
 	public OracleBackupStatus queryBackupStatusForTablespace(String tablespaceName) {
-		return getJDBCTemplate().rowExists("SELECT UNIQUE(1) FROM V$DATAFILE d, V$TABLESPACE t, V$BACKUP b WHERE d.ts# = t.ts#   AND d.file# = b.file#   AND t.name = ?", tablespaceName) ? OracleBackupStatus.NOT_ACTIVE
+		return getJDBCTemplate().rowExists("SELECT UNIQUE(1) FROM V$DATAFILE d, V$TABLESPACE t, V$BACKUP b WHERE d.ts# = t.ts#   AND d.file# = b.file#   AND t.name = ?   AND b.status != ?", tablespaceName, "ACTIVE") ? OracleBackupStatus.NOT_ACTIVE
 				: OracleBackupStatus.ACTIVE;
 	}
 
