@@ -209,9 +209,10 @@ public class DatabaseRecoverer {
         					recoveryPoint.getDisplayString(), recoveryListener.getLogsFed());
         		}
         		String errorMessage = recoveryListener.getErrorMessages() != null ? CollectionUtils.collectionToString(recoveryListener.getErrorMessages(), "\n\t") : "";
-        		// The logged text holds only the messages from the retry session. It is empty when
-        		// no retry ran or the retry raised no error.
-        		errorMessage = CollectionUtils.collectionToString(errorMessages, "\n\t");
+        		// The logged text holds the session's messages followed by any from the retry session.
+        		if (!errorMessages.isEmpty()) {
+        			errorMessage = errorMessage + "\n\t" + CollectionUtils.collectionToString(errorMessages, "\n\t");
+        		}
         		logger.error(MsgKey.DATABASE_RECOVERY_RECOVERY_NOTSUFFICIENT, errorMessage);
         		return redoLogRequest;
         	}
@@ -260,7 +261,9 @@ public class DatabaseRecoverer {
                 break;
             }
 
-            if (StringUtils.isEmpty(recoveryListener.suggestion)) {
+            if (redoLogRequest == null) {
+                // No thread or change number was reported, so no log can be named.
+            } else if (StringUtils.isEmpty(recoveryListener.suggestion)) {
             	
 				logger.warn(MsgKey.DATABASE_RECOVERY_ARCHIVED_LOG_REQUIRED_NO_SUGGESTION,
 						redoLogRequest.getChangeNumber(), redoLogRequest.getThreadNumber());
