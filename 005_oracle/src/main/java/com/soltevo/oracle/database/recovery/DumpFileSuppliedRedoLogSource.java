@@ -95,7 +95,8 @@ class DumpFileSuppliedRedoLogSource implements RedoLogSource {
 						redoLogRequest.getChangeNumber());
 				return false;
 			}
-			if (archivedLogDumpFile.getLowScn() <= redoLogRequest.getChangeNumber()
+			if (archivedLogDumpFile.getLowScn() != null
+					&& archivedLogDumpFile.getLowScn() <= redoLogRequest.getChangeNumber()
 					&& (archivedLogDumpFile.getNextScn() == null || archivedLogDumpFile.getNextScn() > redoLogRequest
 							.getChangeNumber())) {
 				return true;
