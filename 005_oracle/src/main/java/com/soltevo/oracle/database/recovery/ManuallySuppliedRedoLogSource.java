@@ -48,7 +48,7 @@ public class ManuallySuppliedRedoLogSource implements RedoLogSource {
 		 * change number compare as equal.
 		 */
 		public int compareTo(RedoLogMetaData rhs) {
-			return (int) (firstChangeNumber - rhs.firstChangeNumber);
+			return firstChangeNumber < rhs.firstChangeNumber ? -1 : (firstChangeNumber == rhs.firstChangeNumber ? 0 : 1);
 		}
 
 		@Override
