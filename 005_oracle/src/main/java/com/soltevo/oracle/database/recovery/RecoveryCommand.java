@@ -1,5 +1,8 @@
 package com.soltevo.oracle.database.recovery;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.soltevo.common.util.StringUtils;
 import com.soltevo.oracle.platform.SQLPlusCommand;
 
@@ -51,7 +54,11 @@ class RecoveryCommand extends SQLPlusCommand {
 			if (recoveryScope.equals(RecoveryScope.DATAFILE)) {
 				// Datafiles become a quoted, comma-separated list. For example, a.dbf and b.dbf
 				// give 'a.dbf','b.dbf'.
-				command.append("'" + StringUtils.collectionToString(recoveryTarget.getFilesOrTableSpaces(), "','") + "'");
+				List<String> quotedFiles = new ArrayList<String>();
+				for (Object file : recoveryTarget.getFilesOrTableSpaces()) {
+					quotedFiles.add(String.valueOf(file).replace("'", "''"));
+				}
+				command.append("'" + StringUtils.collectionToString(quotedFiles, "','") + "'");
 			} else {
 				command.append(StringUtils.collectionToString(recoveryTarget.getFilesOrTableSpaces(), ","));
 			}
