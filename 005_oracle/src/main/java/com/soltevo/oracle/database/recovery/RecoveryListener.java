@@ -207,7 +207,9 @@ abstract class RecoveryListener implements ProcessListener {
 						requestedDate = null;
 						if (dateString != null) {
 							try {
-								requestedDate = DATE_FORMAT.parse(dateString);
+								synchronized (DATE_FORMAT) {
+									requestedDate = DATE_FORMAT.parse(dateString);
+								}
 							} catch (ParseException pe) {
 								logger.internal("Unable to parse recovery date of %s", dateString);
 							}
