@@ -216,7 +216,8 @@ class RedoLogFeederRecoveryListener extends RecoveryListener {
 					 * Eg. 	From Location = /a/b/; otherLocations = [/a/c/, /a/];
 					 * 		suggestion = /a/c/file1 --> Match 
 					 */
-					revisitedSuggestion = suggestion.replace(otherLocationWithSeparator, fromLocationWithSeparator);
+					revisitedSuggestion = fromLocationWithSeparator
+							+ suggestion.substring(otherLocationWithSeparator.length());
 					logger.internal("Revisited Suggestion from recovery thread for location " + fromLocation + " is : "
 							+ revisitedSuggestion);
 					// Stops at the first match, which is the longest matching other location given
