@@ -44,7 +44,7 @@ public class SrvctlStatusResult {
 	// Instance <sid> is running on node <host>
 	// Instance is not running on node <host>
 	// Instance <sid> is not running on node <host>
-	private static final Pattern STATUS_LINE = Pattern.compile("Instance (\\S+) is (\\S+) .*? node .*?(\\S+).*?$");
+	private static final Pattern STATUS_LINE = Pattern.compile("Instance (?:(\\S+) )?is (\\S+) .*? node .*?(\\S+).*?$");
 	/**
 	 * group(1) is the first PRK code in the text and group(2) is the rest, so one line can yield
 	 * several codes.
@@ -89,7 +89,8 @@ public class SrvctlStatusResult {
 			RACStatusInfo racStatusInfo = new RACStatusInfo();
 			matcher = STATUS_LINE.matcher(outputLine);
 			// For "Instance orcl1 is running on node rac1" this gives sid "orcl1", running
-			// "running" and host "rac1". For "is not running" the second group is "not".
+			// "running" and host "rac1". For "is not running" the second group is "not". A line
+			// without an instance name names no instance, so it is checked but not listed.
 			if (matcher.matches()) {
 				String sid = matcher.group(1);
 				String running = matcher.group(2);
@@ -105,7 +106,9 @@ public class SrvctlStatusResult {
 					throw new OracleException(MessageBundle.localizeMessage(MsgKey.PLATFORM_SRVCTL_ERROR, 
 							shellResult.getCommandExecuted(), shellResult.getStdOut()));
 				}
-				racInstances.add(racStatusInfo);
+				if (sid != null) {
+					racInstances.add(racStatusInfo);
+				}
 
 			} else {
 				// Any non-blank, non-error line that is not a status line fails the whole parse.

@@ -20,7 +20,8 @@ public class SrvctlStatusResult extends LocalResult {
 	private List<RacStatusInfo> racInstances = new ArrayList<RacStatusInfo>();
 
 	// Instance <sid> is running on node <host>
-	private final static Pattern STATUS_LINE = Pattern.compile("Instance (\\S+) is (\\S+) .*? node (\\S+)$");
+	// Instance is not running on node <host>
+	private final static Pattern STATUS_LINE = Pattern.compile("Instance (?:(\\S+) )?is (\\S+) .*? node (\\S+)$");
 	/**
 	 * Group 1 is the first PRKx-nnnn code, and group 2 is the rest of the line, which is matched
 	 * again for further codes.
@@ -101,7 +102,9 @@ public class SrvctlStatusResult extends LocalResult {
 				racStatusInfo.isRunning = false;
 			else
 				throwMatchException();
-			racInstances.add(racStatusInfo);
+			// A line without an instance name names no instance, so it is checked but not listed.
+			if (sid != null)
+				racInstances.add(racStatusInfo);
 		}
 		
 		// Throwing after the loop lets the exception carry every code and line that was found.
