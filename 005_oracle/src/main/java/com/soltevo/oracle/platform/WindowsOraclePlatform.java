@@ -71,12 +71,16 @@ public class WindowsOraclePlatform extends OraclePlatform
 				throw new OracleException(MessageBundle.localizeMessage(MsgKey.PLATFORM_RMAN_ERROR, oradimNewCommand, shellResult.getAllOut()));
 			}
 			shellResult.waitFor();
+			if(shellResult.isNonZeroExitCode()) {
+				throw new OracleException(MessageBundle.localizeMessage(MsgKey.PLATFORM_WINDOWS_ORADIM_ERROR, oradimNewCommand.getUserFacingCommand(),
+						shellResult.stdErrAsString()));
+			}
 			
 		} else 	{ 
 			shellResult = runOradimCommand(oracleShellExecutor, oradimNewCommand);
 		}
 		// A duplicate service is detected only from this text in the output. The interactive
-		// branch gets no exit-code or stderr check from runOradimCommand.
+		// branch checks only the exit code, not stderr.
 		if(shellResult.toString().contains("service already exists")) {
 			throw new OracleException(MessageBundle.localizeMessage(MsgKey.PLATFORM_WINDOWS_SERVICE_ADD_ERROR, databaseRegistration.getIdentifier(), databaseRegistration.getOracleHome()));
 		}
