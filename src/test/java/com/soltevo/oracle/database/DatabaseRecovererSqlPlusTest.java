@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.soltevo.oracle.database.recovery.DatabaseRecoverer;
+import com.soltevo.oracle.database.recovery.ManuallySuppliedRedoLogSource;
+import com.soltevo.oracle.database.recovery.RecoveryPoint;
 import com.soltevo.oracle.database.recovery.RecoveryScope;
 import com.soltevo.oracle.database.recovery.RecoveryTarget;
 import com.soltevo.oracle.database.recovery.RedoLogDefinition;
@@ -108,5 +110,19 @@ public class DatabaseRecovererSqlPlusTest {
 		} catch (SQLPlusOracleException e) {
 			assertTrue(e.getErrorCodes().contains(OracleErrorCode.fromString("ORA-01124")));
 		}
+	}
+
+	@Test
+	public void answersWithTheSuppliedLogWhoseFirstChangeIsFarAboveAnother() throws Exception {
+		ManuallySuppliedRedoLogSource backup = new ManuallySuppliedRedoLogSource();
+		backup.addRedoLog("/arch/1_1.arc", 1, 1000L, 2000L);
+		backup.addRedoLog("/arch/1_9.arc", 1, 4294968296L, 4294969296L);
+		sqlplus.answer("ORA-00279: change 4294968300 generated at 01/02/2026 10:00:00 needed for thread 1",
+				"Specify log: {<RET>=suggested | filename | AUTO | CANCEL}", "<<WAIT", "Log applied.", "Media recovery complete.");
+
+		assertNull(new DatabaseRecoverer().recover(database, new RecoveryTarget(RedoLogDefinition.MANUAL,
+				RecoveryPoint.COMPLETE_RECOVERY_POINT, RecoveryTarget.UsingClause.USING_NORMAL_CONTROLFILE, RecoveryScope.DATABASE),
+				backup, null, false));
+		assertThat(sqlplus.stdin(), hasItem("/arch/1_9.arc"));
 	}
 }
