@@ -47,8 +47,8 @@ public class OracleConnectionWrapper implements Connection {
         return connection;
     }
 
-    public void abort(java.util.concurrent.Executor a0) throws SQLException {
-        connection().abort(a0);
+    public void abort(java.util.concurrent.Executor executor) throws SQLException {
+        connection().abort(executor);
     }
     public void clearWarnings() throws SQLException {
         connection().clearWarnings();
@@ -59,8 +59,8 @@ public class OracleConnectionWrapper implements Connection {
     public void commit() throws SQLException {
         connection().commit();
     }
-    public Array createArrayOf(String a0, Object[] a1) throws SQLException {
-        return connection().createArrayOf(a0, a1);
+    public Array createArrayOf(String typeName, Object[] elements) throws SQLException {
+        return connection().createArrayOf(typeName, elements);
     }
     public Blob createBlob() throws SQLException {
         return connection().createBlob();
@@ -77,14 +77,14 @@ public class OracleConnectionWrapper implements Connection {
     public Statement createStatement() throws SQLException {
         return connection().createStatement();
     }
-    public Statement createStatement(int a0, int a1) throws SQLException {
-        return connection().createStatement(a0, a1);
+    public Statement createStatement(int resultSetType, int resultSetConcurrency) throws SQLException {
+        return connection().createStatement(resultSetType, resultSetConcurrency);
     }
-    public Statement createStatement(int a0, int a1, int a2) throws SQLException {
-        return connection().createStatement(a0, a1, a2);
+    public Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+        return connection().createStatement(resultSetType, resultSetConcurrency, resultSetHoldability);
     }
-    public Struct createStruct(String a0, Object[] a1) throws SQLException {
-        return connection().createStruct(a0, a1);
+    public Struct createStruct(String typeName, Object[] attributes) throws SQLException {
+        return connection().createStruct(typeName, attributes);
     }
     public boolean getAutoCommit() throws SQLException {
         return connection().getAutoCommit();
@@ -95,8 +95,8 @@ public class OracleConnectionWrapper implements Connection {
     public java.util.Properties getClientInfo() throws SQLException {
         return connection().getClientInfo();
     }
-    public String getClientInfo(String a0) throws SQLException {
-        return connection().getClientInfo(a0);
+    public String getClientInfo(String name) throws SQLException {
+        return connection().getClientInfo(name);
     }
     public int getHoldability() throws SQLException {
         return connection().getHoldability();
@@ -125,88 +125,88 @@ public class OracleConnectionWrapper implements Connection {
     public boolean isReadOnly() throws SQLException {
         return connection().isReadOnly();
     }
-    public boolean isValid(int a0) throws SQLException {
-        return connection().isValid(a0);
+    public boolean isValid(int timeout) throws SQLException {
+        return connection().isValid(timeout);
     }
-    public boolean isWrapperFor(Class<?> a0) throws SQLException {
-        return connection().isWrapperFor(a0);
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return connection().isWrapperFor(iface);
     }
-    public String nativeSQL(String a0) throws SQLException {
-        return connection().nativeSQL(a0);
+    public String nativeSQL(String sql) throws SQLException {
+        return connection().nativeSQL(sql);
     }
-    public CallableStatement prepareCall(String a0) throws SQLException {
-        return connection().prepareCall(a0);
+    public CallableStatement prepareCall(String sql) throws SQLException {
+        return connection().prepareCall(sql);
     }
-    public CallableStatement prepareCall(String a0, int a1, int a2) throws SQLException {
-        return connection().prepareCall(a0, a1, a2);
+    public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency) throws SQLException {
+        return connection().prepareCall(sql, resultSetType, resultSetConcurrency);
     }
-    public CallableStatement prepareCall(String a0, int a1, int a2, int a3) throws SQLException {
-        return connection().prepareCall(a0, a1, a2, a3);
+    public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+        return connection().prepareCall(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
     }
-    public PreparedStatement prepareStatement(String a0) throws SQLException {
-        return connection().prepareStatement(a0);
+    public PreparedStatement prepareStatement(String sql) throws SQLException {
+        return connection().prepareStatement(sql);
     }
-    public PreparedStatement prepareStatement(String a0, String[] a1) throws SQLException {
-        return connection().prepareStatement(a0, a1);
+    public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException {
+        return connection().prepareStatement(sql, columnNames);
     }
-    public PreparedStatement prepareStatement(String a0, int a1) throws SQLException {
-        return connection().prepareStatement(a0, a1);
+    public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys) throws SQLException {
+        return connection().prepareStatement(sql, autoGeneratedKeys);
     }
-    public PreparedStatement prepareStatement(String a0, int[] a1) throws SQLException {
-        return connection().prepareStatement(a0, a1);
+    public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException {
+        return connection().prepareStatement(sql, columnIndexes);
     }
-    public PreparedStatement prepareStatement(String a0, int a1, int a2) throws SQLException {
-        return connection().prepareStatement(a0, a1, a2);
+    public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency) throws SQLException {
+        return connection().prepareStatement(sql, resultSetType, resultSetConcurrency);
     }
-    public PreparedStatement prepareStatement(String a0, int a1, int a2, int a3) throws SQLException {
-        return connection().prepareStatement(a0, a1, a2, a3);
+    public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+        return connection().prepareStatement(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
     }
-    public void releaseSavepoint(Savepoint a0) throws SQLException {
-        connection().releaseSavepoint(a0);
+    public void releaseSavepoint(Savepoint savepoint) throws SQLException {
+        connection().releaseSavepoint(savepoint);
     }
     public void rollback() throws SQLException {
         connection().rollback();
     }
-    public void rollback(Savepoint a0) throws SQLException {
-        connection().rollback(a0);
+    public void rollback(Savepoint savepoint) throws SQLException {
+        connection().rollback(savepoint);
     }
-    public void setAutoCommit(boolean a0) throws SQLException {
-        connection().setAutoCommit(a0);
+    public void setAutoCommit(boolean autoCommit) throws SQLException {
+        connection().setAutoCommit(autoCommit);
     }
-    public void setCatalog(String a0) throws SQLException {
-        connection().setCatalog(a0);
+    public void setCatalog(String catalog) throws SQLException {
+        connection().setCatalog(catalog);
     }
-    public void setClientInfo(Properties a0) throws SQLClientInfoException {
-        clientInfoConnection().setClientInfo(a0);
+    public void setClientInfo(Properties properties) throws SQLClientInfoException {
+        clientInfoConnection().setClientInfo(properties);
     }
-    public void setClientInfo(String a0, String a1) throws SQLClientInfoException {
-        clientInfoConnection().setClientInfo(a0, a1);
+    public void setClientInfo(String name, String value) throws SQLClientInfoException {
+        clientInfoConnection().setClientInfo(name, value);
     }
-    public void setHoldability(int a0) throws SQLException {
-        connection().setHoldability(a0);
+    public void setHoldability(int holdability) throws SQLException {
+        connection().setHoldability(holdability);
     }
-    public void setNetworkTimeout(java.util.concurrent.Executor a0, int a1) throws SQLException {
-        connection().setNetworkTimeout(a0, a1);
+    public void setNetworkTimeout(java.util.concurrent.Executor executor, int milliseconds) throws SQLException {
+        connection().setNetworkTimeout(executor, milliseconds);
     }
-    public void setReadOnly(boolean a0) throws SQLException {
-        connection().setReadOnly(a0);
+    public void setReadOnly(boolean readOnly) throws SQLException {
+        connection().setReadOnly(readOnly);
     }
     public Savepoint setSavepoint() throws SQLException {
         return connection().setSavepoint();
     }
-    public Savepoint setSavepoint(String a0) throws SQLException {
-        return connection().setSavepoint(a0);
+    public Savepoint setSavepoint(String name) throws SQLException {
+        return connection().setSavepoint(name);
     }
-    public void setSchema(String a0) throws SQLException {
-        connection().setSchema(a0);
+    public void setSchema(String schema) throws SQLException {
+        connection().setSchema(schema);
     }
-    public void setTransactionIsolation(int a0) throws SQLException {
-        connection().setTransactionIsolation(a0);
+    public void setTransactionIsolation(int level) throws SQLException {
+        connection().setTransactionIsolation(level);
     }
-    public void setTypeMap(java.util.Map<String, Class<?>> a0) throws SQLException {
-        connection().setTypeMap(a0);
+    public void setTypeMap(java.util.Map<String, Class<?>> map) throws SQLException {
+        connection().setTypeMap(map);
     }
-    public <T> T unwrap(Class<T> a0) throws SQLException {
-        return connection().unwrap(a0);
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        return connection().unwrap(iface);
     }
 }
