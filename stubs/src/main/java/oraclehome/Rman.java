@@ -213,9 +213,9 @@ public class Rman {
         try {
             if (repositoryFile().isFile()) {
                 for (String line : Files.readAllLines(repositoryFile().toPath(), StandardCharsets.UTF_8)) {
-                    String[] f = line.split("\\|", -1);
-                    if (f.length == 3) {
-                        entries.put(f[1], line);
+                    String[] fields = line.split("\\|", -1);
+                    if (fields.length == 3) {
+                        entries.put(fields[1], line);
                     }
                 }
             }

@@ -16,7 +16,7 @@ public class Srvctl {
 
     public static void main(String[] args) throws Exception {
         String verb = args.length > 0 ? args[0] : "", noun = args.length > 1 ? args[1] : "";
-        String database = option(args, "-d"), sid = option(args, "-i"), start = option(args, "-o");
+        String database = option(args, "-d"), sid = option(args, "-i"), mode = option(args, "-o");
         if (noun.equals("asm")) {
             System.out.println("PRCR-1001 : Resource ora.asm does not exist");
             System.exit(1);
@@ -44,8 +44,8 @@ public class Srvctl {
                 System.out.println(starting ? "PRCC-1014 : " + sid + " was already running" : "PRCC-1016 : " + sid + " was already stopped");
                 System.exit(2);
             }
-            String command = starting ? "STARTUP " + (start == null || start.equals("open") ? "" : start.toUpperCase())
-                    : "SHUTDOWN " + (start == null ? "IMMEDIATE" : start.toUpperCase());
+            String command = starting ? "STARTUP " + (mode == null || mode.equals("open") ? "" : mode.toUpperCase())
+                    : "SHUTDOWN " + (mode == null ? "IMMEDIATE" : mode.toUpperCase());
             System.exit(new SqlPlus(sid).run(new BufferedReader(new StringReader("CONNECT / AS SYSDBA\n" + command + "\nEXIT\n"))));
         } else {
             System.out.println("PRKO-2001 : Invalid command line syntax: " + verb);

@@ -239,8 +239,8 @@ public final class StandInInstance {
 
     /** {first change, next change} written in the archived log. */
     public static long[] changes(File log) throws IOException {
-        String[] f = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).trim().split("\\s+");
-        return new long[] { Long.parseLong(f[0]), Long.parseLong(f[1]) };
+        String[] fields = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).trim().split("\\s+");
+        return new long[] { Long.parseLong(fields[0]), Long.parseLong(fields[1]) };
     }
 
     /** Switches the online log: archives it (in ARCHIVELOG mode) as the next sequence. Returns the log or null. */
@@ -387,7 +387,7 @@ public final class StandInInstance {
         insert(h2, "V$ARCHIVE_DEST", "LOG_ARCHIVE_DEST_1", getArchiveFolder().getAbsolutePath(), "PRIMARY", "VALID");
         for (File log : archivedLogs()) {
             try {
-                long[] c = changes(log);
+                long[] changes = changes(log);
                 String resetlogsId = log.getName().split("[_.]")[2];
                 long resetlogsChange = -1; // of the incarnation whose resetlogs time is the log's resetlogs id
                 for (String incarnation : incarnations) {
@@ -396,7 +396,7 @@ public final class StandInInstance {
                         resetlogsChange = Long.parseLong(inc[1]);
                     }
                 }
-                insert(h2, "V$ARCHIVED_LOG", log.getAbsolutePath(), 1L, sequence(log), c[0], c[1], resetlogsChange,
+                insert(h2, "V$ARCHIVED_LOG", log.getAbsolutePath(), 1L, sequence(log), changes[0], changes[1], resetlogsChange,
                         Long.parseLong(resetlogsId), "ARCH", "NO", new Timestamp(log.lastModified()), "NO", "A", "YES", 1L);
             } catch (IOException | RuntimeException e) {
                 // not an archived log of this stand-in: left out
