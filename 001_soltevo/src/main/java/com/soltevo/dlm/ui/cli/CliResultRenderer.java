@@ -189,7 +189,7 @@ public class CliResultRenderer implements ResultRenderer, TextRenderer
     {
         // The cast passes params as the argument array itself, not wrapped as a single element, so
         // each value fills its own placeholder in the message.
-        render(MessageBundle.localizeMessage(msg, (Object[]) params));
+        render(MessageBundle.localizeMessage(msg, params));
     }
 
     public void render(LogListResult logListResult)

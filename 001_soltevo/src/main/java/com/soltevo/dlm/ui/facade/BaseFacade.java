@@ -505,7 +505,7 @@ public class BaseFacade {
 
     public ProfileInfo showProfile(String profileName) {
         try {
-            ProfileInfo profileInfo = (ProfileInfo) new SmoRemoteCommandInvocation<ProfileInfo>(getUserCredentials(), resultRenderer, profileName, repository, serverAddress) {
+            ProfileInfo profileInfo = new SmoRemoteCommandInvocation<ProfileInfo>(getUserCredentials(), resultRenderer, profileName, repository, serverAddress) {
                 @Override
                 protected ProfileInfo doRun() {
                     return getService().profileShow(profileName);
@@ -533,7 +533,7 @@ public class BaseFacade {
 
     public ProfileMapInfo mapProfile(final String profileName) {
 
-        ProfileMapInfo profileMapInfo = (ProfileMapInfo) new SmoRemoteCommandInvocation<ProfileMapInfo>(getUserCredentials(), resultRenderer, profileName, repository, serverAddress) {
+        ProfileMapInfo profileMapInfo = new SmoRemoteCommandInvocation<ProfileMapInfo>(getUserCredentials(), resultRenderer, profileName, repository, serverAddress) {
             @Override
                 protected ProfileMapInfo doRun() {
                 return getService().profileMap(profileName);
@@ -729,7 +729,7 @@ public class BaseFacade {
         final ScheduleCreateInfo sci = new ScheduleCreateInfo(scheduleComment, scheduleName,
                 profileName, null, time, runAsUser);
 
-        ScheduleResult result = (ScheduleResult) new SmoRemoteCommandInvocation<ScheduleResult>(getUserCredentials(), resultRenderer, profileName, repository, serverAddress) {
+        ScheduleResult result = new SmoRemoteCommandInvocation<ScheduleResult>(getUserCredentials(), resultRenderer, profileName, repository, serverAddress) {
             @Override
             protected ScheduleResult doRun() {
                 return getService().scheduleCreate(
@@ -760,7 +760,7 @@ public class BaseFacade {
 
         final ScheduleCreateInfo sci = new ScheduleCreateInfo(scheduleComment, scheduleName, profileName, null, time, runAsUser);
 
-        ScheduleResult scheduleUpdateResult = (ScheduleResult) new SmoRemoteCommandInvocation<ScheduleResult>(getUserCredentials(), resultRenderer, profileName, repository, serverAddress) {
+        ScheduleResult scheduleUpdateResult = new SmoRemoteCommandInvocation<ScheduleResult>(getUserCredentials(), resultRenderer, profileName, repository, serverAddress) {
             @Override
             protected ScheduleResult doRun() {
                 return getService().scheduleUpdate(profileName, scheduleName, sci);
@@ -1082,7 +1082,7 @@ public class BaseFacade {
 
     public SplitEstimateResult cloneSplitEstimate(String profileName, String hostName, String cloneLabel,
             final String cloneId) {
-        SplitEstimateResult cloneSplitEstimateResult = (SplitEstimateResult) new SmoRemoteCommandInvocation<SplitEstimateResult>(getUserCredentials(),
+        SplitEstimateResult cloneSplitEstimateResult = new SmoRemoteCommandInvocation<SplitEstimateResult>(getUserCredentials(),
                 resultRenderer,
                 profileName,
                 repository,
@@ -1145,7 +1145,7 @@ public class BaseFacade {
             mutableCredentialManager.setProfileMapping(repoInfo, newProfileName);
             mutableCredentialManager.setProfileCredential(new ProfileCredential(password, newProfileName));
 
-            SplitStartResult splitStartResult = (SplitStartResult) startSplitClone(
+            SplitStartResult splitStartResult = startSplitClone(
                     profileName,
                     hostName,
                     cloneLabel,
@@ -1241,7 +1241,7 @@ public class BaseFacade {
 
     public SplitStatusResult cloneSplitStatus(String profileName, String hostName, final String operationLabel,
                                               final String operationId) {
-        SplitStatusResult smoResult = (SplitStatusResult) new SmoRemoteCommandInvocation<SplitStatusResult>(getUserCredentials(),
+        SplitStatusResult smoResult = new SmoRemoteCommandInvocation<SplitStatusResult>(getUserCredentials(),
                                                         resultRenderer, profileName, repository, serverAddress) {
             @Override
             protected SplitStatusResult doRun() {
@@ -1264,7 +1264,7 @@ public class BaseFacade {
     }
 
     public CloneSplitResult cloneSplitResult(String profileName, String hostName, final String operationLabel, final String operationId) {
-        CloneSplitResult smoResult = (CloneSplitResult) new SmoRemoteCommandInvocation<CloneSplitResult>(getUserCredentials(),
+        CloneSplitResult smoResult = new SmoRemoteCommandInvocation<CloneSplitResult>(getUserCredentials(),
                             resultRenderer, profileName, repository, serverAddress) {
             @Override
             protected CloneSplitResult doRun() {
@@ -1287,7 +1287,7 @@ public class BaseFacade {
     }
 
     public CloneSplitStopResult stopCloneSplit(String profileName, String hostName, final String operationLabel, final String operationId) {
-        CloneSplitStopResult smoResult = (CloneSplitStopResult) new SmoRemoteCommandInvocation<CloneSplitStopResult>(getUserCredentials(),
+        CloneSplitStopResult smoResult = new SmoRemoteCommandInvocation<CloneSplitStopResult>(getUserCredentials(),
                     resultRenderer, profileName, repository, serverAddress) {
             @Override
             protected CloneSplitStopResult doRun() {
@@ -1387,7 +1387,7 @@ public class BaseFacade {
             final String backupLabel,
             final String backupId
             ) {
-        CloneTemplateResult cloneTemplateResult = (CloneTemplateResult) new SmoRemoteCommandInvocation<CloneTemplateResult>(getUserCredentials(),
+        CloneTemplateResult cloneTemplateResult = new SmoRemoteCommandInvocation<CloneTemplateResult>(getUserCredentials(),
                 resultRenderer,
                 profileName,
                 repository,
@@ -1462,7 +1462,7 @@ public class BaseFacade {
                 }
             };
             remoteResult = smoRemoteCommandRunner.run();
-            listResult = (T) remoteResult.getSnapManagerResult();
+            listResult = remoteResult.getSnapManagerResult();
             // The start page is handed to the processor before any follow-up request. A list that
             // fits in one page (isMore false) is rendered here and never asks for a next page.
             lp.processStartResult(listResult);
@@ -1479,7 +1479,7 @@ public class BaseFacade {
                 // The next request reads the previous page through the holder, so this assignment
                 // has to come before run().
                 wrappedListResult.setWrapped(listResult);
-                listResult = (T) smoRemoteCommandRunner.run().getSnapManagerResult();
+                listResult = smoRemoteCommandRunner.run().getSnapManagerResult();
                 lp.processNextResult(listResult);
             }
         } catch (SmoException e) {
@@ -1551,7 +1551,7 @@ public class BaseFacade {
 
 
     public BackupInfo showBackup(final String profileName, final String backupLabel, final String backupId) {
-        BackupInfo backupInfo = (BackupInfo) new SmoRemoteCommandInvocation<BackupInfo>(getUserCredentials(),
+        BackupInfo backupInfo = new SmoRemoteCommandInvocation<BackupInfo>(getUserCredentials(),
                 resultRenderer,
                 profileName,
                 repository,
@@ -1568,7 +1568,7 @@ public class BaseFacade {
     }
 
     public BackupLocationInfo[] listSecondaryBackupLocations(final String profileName, final String backupLabel, final String backupId) {
-        BackupLocationListResult backupLocationListResult = (BackupLocationListResult) new SmoRemoteCommandInvocation<BackupLocationListResult>(
+        BackupLocationListResult backupLocationListResult = new SmoRemoteCommandInvocation<BackupLocationListResult>(
                 getUserCredentials(),
                 resultRenderer,
                 serverAddress
@@ -1623,7 +1623,7 @@ public class BaseFacade {
     public OperationShowResult showOperation(final String profileName, final String operationLabel, String operationId) {
         // Same null rule as operationIdFromString.
         final OperationId oid = (operationId == null) ? null : new OperationId(operationId);
-        final OperationShowResult osr = (OperationShowResult) new SmoRemoteCommandInvocation<OperationShowResult>(getUserCredentials(),
+        final OperationShowResult osr = new SmoRemoteCommandInvocation<OperationShowResult>(getUserCredentials(),
                     resultRenderer,
                     profileName,
                     repository,
@@ -1674,7 +1674,7 @@ public class BaseFacade {
 
 
     public CloneInfo showClone(final String profileName, final String cloneLabel, final String cloneId) {
-        CloneInfo cloneInfo = (CloneInfo) new SmoRemoteCommandInvocation<CloneInfo>(getUserCredentials(),
+        CloneInfo cloneInfo = new SmoRemoteCommandInvocation<CloneInfo>(getUserCredentials(),
                 resultRenderer,
                 profileName,
                 repository,
@@ -2197,7 +2197,7 @@ public class BaseFacade {
 
     public ScheduleListResult listSchedules(final String profileName) {
         ScheduleListResult scheduleInfo =
-                (ScheduleListResult) new SmoRemoteCommandInvocation<ScheduleListResult>(
+                new SmoRemoteCommandInvocation<ScheduleListResult>(
                         getUserCredentials(),
                         resultRenderer,
                         profileName,
@@ -2355,7 +2355,7 @@ public class BaseFacade {
      * Addressed by local port rather than by serverAddress.
      */
     public ServerStatusResult shutdown(int port) {
-        return (ServerStatusResult) new SmoRemoteCommandInvocation<ServerStatusResult>(getUserCredentials(), resultRenderer, port) {
+        return new SmoRemoteCommandInvocation<ServerStatusResult>(getUserCredentials(), resultRenderer, port) {
             @Override
             protected ServerStatusResult doRun() {
                 return getService().shutdown();
@@ -2364,7 +2364,7 @@ public class BaseFacade {
     }
 
     public VersionResult getServerVersion() {
-        return (VersionResult) new SmoRemoteCommandInvocation<VersionResult>(getUserCredentials(), resultRenderer, serverAddress) {
+        return new SmoRemoteCommandInvocation<VersionResult>(getUserCredentials(), resultRenderer, serverAddress) {
             @Override
             protected VersionResult doRun() {
                 return getService().getVersion();
@@ -2373,7 +2373,7 @@ public class BaseFacade {
     }
 
     public DateResult getServerTime() {
-        return (DateResult) new SmoRemoteCommandInvocation<DateResult>(getUserCredentials(), resultRenderer, serverAddress) {
+        return new SmoRemoteCommandInvocation<DateResult>(getUserCredentials(), resultRenderer, serverAddress) {
             @Override
             protected DateResult doRun() {
                 return getService().getDate();
@@ -2382,7 +2382,7 @@ public class BaseFacade {
     }
 
     public StringResult getServerPlatform() {
-        return (StringResult) new SmoRemoteCommandInvocation<StringResult>(getUserCredentials(), resultRenderer, serverAddress) {
+        return new SmoRemoteCommandInvocation<StringResult>(getUserCredentials(), resultRenderer, serverAddress) {
             @Override
             protected StringResult doRun() {
                 return getService().getPlatform();
@@ -2397,7 +2397,7 @@ public class BaseFacade {
      */
     protected ServerStatusResult getServerStatus(final int port) {
         try {
-            return (ServerStatusResult) new SmoRemoteCommandInvocation<ServerStatusResult>(getUserCredentials(), resultRenderer, port) {
+            return new SmoRemoteCommandInvocation<ServerStatusResult>(getUserCredentials(), resultRenderer, port) {
                 @Override
                 protected ServerStatusResult doRun() {
                     try {
@@ -2444,7 +2444,7 @@ public class BaseFacade {
      */
     public OperationStatusResult getStatus(final String profileName, final InetAddress serverAddress, final OperationId operationId) {
         OperationStatusResult operationStatusResult =
-                (OperationStatusResult) new SmoRemoteCommandInvocation<OperationStatusResult>(getUserCredentials(), resultRenderer, serverAddress) {
+                new SmoRemoteCommandInvocation<OperationStatusResult>(getUserCredentials(), resultRenderer, serverAddress) {
                     @Override
                     protected OperationStatusResult doRun() {
                         return getService().getStatus(profileName, operationId);
@@ -2459,7 +2459,7 @@ public class BaseFacade {
     
     public RestoreOperationStatusResult getRestoreStatus(final String profileName, final InetAddress serverAddress, final OperationId operationId) {
         RestoreOperationStatusResult operationStatusResult =
-                (RestoreOperationStatusResult) new SmoRemoteCommandInvocation<RestoreOperationStatusResult>(getUserCredentials(), resultRenderer, serverAddress) {
+                new SmoRemoteCommandInvocation<RestoreOperationStatusResult>(getUserCredentials(), resultRenderer, serverAddress) {
                     @Override
                     protected RestoreOperationStatusResult doRun() {
                         return getService().getRestoreStatus(profileName, operationId);
@@ -2473,7 +2473,7 @@ public class BaseFacade {
     }
 
     public RetentionInfo getRetentionDefaults() {
-        RetentionInfoResult retentionInfoResult = (RetentionInfoResult) new SmoRemoteCommandInvocation<RetentionInfoResult>(getUserCredentials(), resultRenderer, serverAddress) {
+        RetentionInfoResult retentionInfoResult = new SmoRemoteCommandInvocation<RetentionInfoResult>(getUserCredentials(), resultRenderer, serverAddress) {
             @Override
             protected RetentionInfoResult doRun() {
                 return getService().getRetentionDefaults();
@@ -2484,7 +2484,7 @@ public class BaseFacade {
 
     public RestoreSecondaryAccessPolicy getRestoreSecondaryAccessPolicy() {
         RestoreSecondaryAccessPolicyResult restoreSecondaryAccessPolicyResult =
-                (RestoreSecondaryAccessPolicyResult) new SmoRemoteCommandInvocation<RestoreSecondaryAccessPolicyResult>(
+                new SmoRemoteCommandInvocation<RestoreSecondaryAccessPolicyResult>(
                         getUserCredentials(), resultRenderer, serverAddress) {
                     @Override
                     protected RestoreSecondaryAccessPolicyResult doRun() {
@@ -2496,7 +2496,7 @@ public class BaseFacade {
     }
 
     public DatabaseStructureQueryResult getDatabaseStructure(final String profileName) {
-        return (DatabaseStructureQueryResult) new SmoRemoteCommandInvocation<DatabaseStructureQueryResult>(getUserCredentials(), resultRenderer, profileName, repository, serverAddress) {
+        return new SmoRemoteCommandInvocation<DatabaseStructureQueryResult>(getUserCredentials(), resultRenderer, profileName, repository, serverAddress) {
             @Override
             protected DatabaseStructureQueryResult doRun() {
                 return getService().getDatabaseStructure(profileName);
@@ -2506,7 +2506,7 @@ public class BaseFacade {
     }
 
     public JvmLaunchResult launchJvm(final JvmLaunchRequest jvmLaunchRequest) {
-        return (JvmLaunchResult) new SmoRemoteCommandInvocation<JvmLaunchResult>(getUserCredentials(), resultRenderer, serverAddress) {
+        return new SmoRemoteCommandInvocation<JvmLaunchResult>(getUserCredentials(), resultRenderer, serverAddress) {
             @Override
             protected JvmLaunchResult doRun() {
                 return getService().launchJvm(jvmLaunchRequest);
@@ -2515,7 +2515,7 @@ public class BaseFacade {
     }
 
     public JvmLaunchResult launchOracleJvm(final JvmLaunchRequest jvmLaunchRequest, final String sid, final String databaseName) {
-        return (JvmLaunchResult) new SmoRemoteCommandInvocation<JvmLaunchResult>(getUserCredentials(), resultRenderer, serverAddress) {
+        return new SmoRemoteCommandInvocation<JvmLaunchResult>(getUserCredentials(), resultRenderer, serverAddress) {
             @Override
             protected JvmLaunchResult doRun() {
                 return getService().launchOracleJvm(jvmLaunchRequest, sid, databaseName);
