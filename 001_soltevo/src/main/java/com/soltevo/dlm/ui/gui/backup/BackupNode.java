@@ -105,7 +105,7 @@ public class BackupNode extends PresentationNode implements SMNode, PopupActionP
                             boolean match = false;
                             for (Clone clone : clones)
                             {
-                                Clone oldClone = (Clone) node.getObject();
+                                Clone oldClone = node.getObject();
                                 // Existing nodes are matched to clones by name here, but by equals
                                 // in the insert loop below.
                                 if (clone.getName().equals(oldClone.getName()))
@@ -136,7 +136,7 @@ public class BackupNode extends PresentationNode implements SMNode, PopupActionP
                         {
                             for (CloneNode node : cloneNodes)
                             {
-                                Clone oldClone = (Clone) node.getObject();
+                                Clone oldClone = node.getObject();
                                 if (clone.equals(oldClone))
                                 {
                                     insert = false;
@@ -163,7 +163,7 @@ public class BackupNode extends PresentationNode implements SMNode, PopupActionP
                     {
                         // This assumes the browser has a BaseViewer at view index 2; another type
                         // there throws ClassCastException.
-                        Component report = ((BaseViewer) SnapManager.getCurrentApp().getBrowser().getViews().get(2)).getReport();
+                        Component report = SnapManager.getCurrentApp().getBrowser().getViews().get(2).getReport();
                         if (report instanceof CloneReport)
                         {
                             ((CloneReport) report).reload();

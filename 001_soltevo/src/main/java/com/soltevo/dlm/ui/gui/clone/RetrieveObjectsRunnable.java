@@ -53,7 +53,7 @@ class RetrieveObjectsRunnable implements Runnable {
 	private Clone getCloneObject(CloneNode cloneNode){
 		Clone retVal = null;
 		if(cloneNode != null){
-			retVal = (Clone)cloneNode.getObject();
+			retVal = cloneNode.getObject();
 		}
 		return retVal;
 	}
@@ -61,7 +61,7 @@ class RetrieveObjectsRunnable implements Runnable {
 		Backup retVal = null;
 		BackupNode backupNode = getBackupNode(cloneNode);
 		if(backupNode != null){
-			retVal = (Backup)backupNode.getObject();
+			retVal = backupNode.getObject();
 		}
 		return retVal;
 	}
@@ -69,7 +69,7 @@ class RetrieveObjectsRunnable implements Runnable {
 		Profile retVal = null;
 		AbstractProfileNode profNode = getProfileNode(cloneNode);
 		if(profNode != null){
-			retVal = (Profile)profNode.getObject();
+			retVal = profNode.getObject();
 		}
 		return retVal;
 	}
@@ -77,7 +77,7 @@ class RetrieveObjectsRunnable implements Runnable {
 		Host retVal = null;
 		AbstractHostNode hostNode = getHostNode(cloneNode);
 		if(hostNode != null){
-			retVal = (Host)hostNode.getObject();
+			retVal = hostNode.getObject();
 		}
 		return retVal;
 	}
@@ -85,7 +85,7 @@ class RetrieveObjectsRunnable implements Runnable {
 		Repository retVal = null;
 		AbstractRepositoryNode reposNode = getRepositoryNode(cloneNode);
 		if(reposNode != null){
-			retVal = (Repository)reposNode.getObject();
+			retVal = reposNode.getObject();
 		}
 		return retVal;
 	}

@@ -362,7 +362,7 @@ public class CustomReport extends STreeComponent implements Report {
 
             if (node instanceof RepositoryNode) {
                 RepositoryNode repositoryNode = (RepositoryNode)node;
-                Repository repository = (Repository)repositoryNode.getObject();
+                Repository repository = repositoryNode.getObject();
 
                 RepositoryDescriptor desc = repository.getRepositoryDescriptorWithAuthentication();
 
@@ -551,7 +551,7 @@ public class CustomReport extends STreeComponent implements Report {
         }
 
         public Object getValueAt(int row, int col) {
-            return ((Row)rows.get(row)).values[col];
+            return rows.get(row).values[col];
         }
 
         public String getColumnName(int col) {
@@ -869,7 +869,7 @@ public class CustomReport extends STreeComponent implements Report {
         public String[] getParamsValues() {
             String[] paramValues = new String[getParamCount()];
             for (int i = 0; i < paramValues.length; i++) {
-                paramValues[i] = ((XMLParameter)params.get(i)).getValue();
+                paramValues[i] = params.get(i).getValue();
             }
 
             return paramValues;

@@ -53,7 +53,7 @@ public class HistoryNode extends RootNode {
 	 * fails the cast.
 	 */
 	protected BaseViewer getView() {
-		return (BaseViewer)SnapManager.getCurrentApp().getBrowser().getViews().get(3);
+		return SnapManager.getCurrentApp().getBrowser().getViews().get(3);
 		
 	}
 	

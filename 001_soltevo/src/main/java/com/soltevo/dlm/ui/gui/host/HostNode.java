@@ -49,7 +49,7 @@ public class HostNode extends AbstractHostNode {
     private BaseViewer getView() {
         // Depends on the browser's views list holding a BaseViewer at index 2. Reordering the
         // views breaks this cast with a ClassCastException.
-        return (BaseViewer) SnapManager.getCurrentApp().getBrowser().getViews().get(2);
+        return SnapManager.getCurrentApp().getBrowser().getViews().get(2);
     }
 
     @Override

@@ -53,6 +53,6 @@ public class MonitorNode extends RootNode {
 
         // Assumes the browser's first view is a BaseViewer; any other view type there makes this
         // cast throw ClassCastException.
-        return (BaseViewer) (SnapManager.getCurrentApp().getBrowser()).getViews().get(0);
+        return (SnapManager.getCurrentApp().getBrowser()).getViews().get(0);
     }
 }

@@ -122,7 +122,7 @@ public class MonitorObjectSelector extends ObjectSelector
         
         // The report is chosen from the first selected node's class only, even when the selection
         // mixes types.
-        PresentationNode firstNodeSelected = (PresentationNode)getFirstNodeSelected();
+        PresentationNode firstNodeSelected = getFirstNodeSelected();
         
         // Never null here: both lists hold four entries and getDefaultReport falls back to the
         // first.

@@ -153,7 +153,7 @@ public class MonitorOperationsNode extends AbstractOperationsNode
                     {
                         // Assumes the first view is a BaseViewer; any other type throws a
                         // ClassCastException, which is caught and logged below.
-                        Component report = ((BaseViewer) SnapManager.getCurrentApp().getBrowser().getViews().get(0)).getReport();
+                        Component report = SnapManager.getCurrentApp().getBrowser().getViews().get(0).getReport();
                         if (report instanceof TableReport)
                         {
                             ((TableReport) report).reload();

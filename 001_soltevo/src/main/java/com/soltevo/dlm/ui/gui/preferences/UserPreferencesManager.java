@@ -138,7 +138,7 @@ public class UserPreferencesManager {
 		for(int i = 0;i < report.getTable().getColumnCount(); i++) {
 			int sortingStatus = report.getTable().getSortingStatus(i);
 			if(sortingStatus != 0) {
-				sb.append((Object) columns.get(i).getHeaderValue());
+				sb.append(columns.get(i).getHeaderValue());
 				sb.append(",");
 				sb.append(sortingStatus);
 				break;

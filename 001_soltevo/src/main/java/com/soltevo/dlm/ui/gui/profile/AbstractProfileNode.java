@@ -53,7 +53,7 @@ public abstract class AbstractProfileNode extends PresentationNode implements SM
 		     if(childs!= null) {
 		     for (Iterator iterator = childs.iterator(); iterator
 		         .hasNext();) {
-		         Object child = (Object) iterator.next();
+		         Object child = iterator.next();
 		         if(child instanceof AbstractOperationsNode){
 		          operationsNode =  (AbstractOperationsNode)child;
 		          break;

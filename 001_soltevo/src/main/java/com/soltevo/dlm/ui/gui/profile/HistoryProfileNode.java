@@ -88,7 +88,7 @@ public class HistoryProfileNode extends AbstractProfileNode {
             SwingRunnableHandler.invokeAndWait(new Runnable() {
                 @Override
                 public void run() {
-                    final Operations operations = ((Profile) getObject()).getOperations();
+                    final Operations operations = getObject().getOperations();
                     if (operations != null) {
                         List<HistoryOperation> operationList = operations.getHistoryOperations();
                         // A new HistoryOperationsNode replaces the previous one on every refresh

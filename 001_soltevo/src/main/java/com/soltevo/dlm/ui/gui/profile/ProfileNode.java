@@ -136,7 +136,7 @@ public class ProfileNode extends AbstractProfileNode
                                     backup = (Backup)iterator1.next();
                                     // Nodes are matched by backup name. A match refreshes the
                                     // existing node in place with the new Backup.
-                                    Backup oldBackup = (Backup)deletedNode.getObject();
+                                    Backup oldBackup = deletedNode.getObject();
                                     if(!backup.getName().equals(oldBackup.getName()))
                                     {
                                         continue;
@@ -176,7 +176,7 @@ public class ProfileNode extends AbstractProfileNode
                                 for(Iterator iterator3 = oldBackups.iterator(); iterator3.hasNext();)
                                 {
                                     backupNode = (BackupNode)iterator3.next();
-                                    Backup oldbackup = (Backup)backupNode.getObject();
+                                    Backup oldbackup = backupNode.getObject();
                                     // A backup equal to a shown one is skipped. Otherwise it goes
                                     // before the first node with an earlier start date, which
                                     // keeps a newest-first order. Example: with nodes started at
@@ -209,7 +209,7 @@ public class ProfileNode extends AbstractProfileNode
                         {
                         	// The report is reloaded only after a removal, and only when the
                         	// report on the view at index 2 is a BackupReport.
-                        	BaseViewer bv = (BaseViewer) SnapManager.getCurrentApp().getBrowser().getViews().get(2);
+                        	BaseViewer bv = SnapManager.getCurrentApp().getBrowser().getViews().get(2);
                         	Component c = bv.getReport();
                         	if( c instanceof BackupReport )
                         	{

@@ -49,7 +49,7 @@ class RetrieveObjectsRunnable implements Runnable
         Profile retVal = null;
         if( node != null )
         {
-            retVal = (Profile)node.getObject();
+            retVal = node.getObject();
         }
 
         return retVal;
@@ -92,7 +92,7 @@ class RetrieveObjectsRunnable implements Runnable
         AbstractRepositoryNode repositoryNode = getRepositoryNode( node );
         if( repositoryNode != null )
         {
-            retVal = (Repository)repositoryNode.getObject();
+            retVal = repositoryNode.getObject();
         }
 
         return retVal;
@@ -105,7 +105,7 @@ class RetrieveObjectsRunnable implements Runnable
         AbstractHostNode hostNode = getHostNode( node );
         if( hostNode != null )
         {
-            retVal = (Host)hostNode.getObject();
+            retVal = hostNode.getObject();
         }
 
         return retVal;

@@ -102,7 +102,7 @@ public abstract class AbstractRepositoryNode extends PresentationNode implements
 								{
 									// An existing node is refreshed in place rather than replaced,
 									// which keeps its subtree and expansion state.
-									Host oldHost = (Host) node.getObject();
+									Host oldHost = node.getObject();
 									// Hosts are matched by name
 									if (host.getName().equals(oldHost.getName()))
 									{
@@ -137,7 +137,7 @@ public abstract class AbstractRepositoryNode extends PresentationNode implements
 								List<Host> tempHosts = new ArrayList<Host>();
 								for (AbstractHostNode node : hostNodes)
 								{
-									tempHosts.add((Host) node.getObject());
+									tempHosts.add(node.getObject());
 								}
 								// Membership here uses Host equality, not the name match used in
 								// the removal pass.

@@ -47,7 +47,7 @@ public class ScheduleNode extends RootNode {
     protected BaseViewer getView() {
         // Takes the viewer at index 1 of the browser's view list. If the views are reordered, a
         // different viewer is returned or the cast fails.
-        return (BaseViewer) SnapManager.getCurrentApp().getBrowser().getViews().get(1);
+        return SnapManager.getCurrentApp().getBrowser().getViews().get(1);
     }
 
 }

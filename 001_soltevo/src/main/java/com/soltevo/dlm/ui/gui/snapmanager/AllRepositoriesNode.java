@@ -46,7 +46,7 @@ public class AllRepositoriesNode extends RootNode {
 	@Override
 	protected BaseViewer getView () {
 		// Relies on the browser's view list holding a BaseViewer at position 2.
-		return (BaseViewer)SnapManager.getCurrentApp ().getBrowser ().getViews ().get (2);
+		return SnapManager.getCurrentApp ().getBrowser ().getViews ().get (2);
 	}
 	
 }

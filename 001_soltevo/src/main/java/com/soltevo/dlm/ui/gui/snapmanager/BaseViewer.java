@@ -234,7 +234,7 @@ public abstract class BaseViewer extends TitledViewerPanel implements
             Iterator tmpIter = tmpActions.iterator();
             while (tmpIter.hasNext()) {
                 ActionNode node = (ActionNode) tmpIter.next();
-                ActionNode actionNode = (ActionNode) newActionModel
+                ActionNode actionNode = newActionModel
                         .getAction(node.getId());
                 if (actionNode != null) {
                     taskActions.add(actionNode);

@@ -31,7 +31,7 @@ public abstract class SMViewer extends BaseViewer {
      * Stores the component as the current report and returns that same object as the page.
      */
     protected Object getPage(java.awt.Component component) {
-        setReport((Component)component);
+        setReport(component);
         return component;
     }
 

@@ -777,7 +777,7 @@ public abstract class SnapManager extends SumoApp {
 		rawSpringContext.registerShutdownHook();
 
 		// beanOfType throws unless the context defines exactly one GUISpringContext bean.
-		SnapManager.guiSpringContext = (GUISpringContext) BeanFactoryUtils.beanOfType(rawSpringContext,
+		SnapManager.guiSpringContext = BeanFactoryUtils.beanOfType(rawSpringContext,
 				GUISpringContext.class);
 	}
 }

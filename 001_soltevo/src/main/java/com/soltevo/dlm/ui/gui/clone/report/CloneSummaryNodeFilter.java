@@ -42,7 +42,7 @@ public class CloneSummaryNodeFilter implements NodeFilter {
 	
 
 	protected void processRepositoryNode(List<StatusRow> results, RepositoryNode repositoryNode) {
-		Repository repository = (Repository) repositoryNode.getObject();
+		Repository repository = repositoryNode.getObject();
 		// Prompting is turned off while authentication is checked, so building the summary does
 		// not open a credential dialog; it is turned back on just after.
 		GUICredentialManager.getInstance().setPromptRepo(false);

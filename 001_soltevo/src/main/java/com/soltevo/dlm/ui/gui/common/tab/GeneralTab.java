@@ -519,8 +519,8 @@ public class GeneralTab extends AbstractOperationTab {
     public void generateCommentToolTipText(JComponent c, String comment) {
         // The tooltip is set only when the preferred width exceeds the current width, that is,
         // when the text would be clipped; otherwise it is cleared.
-        int preferredWidth = (int) c.getPreferredSize().width;
-        int actualWidth = (int) c.getSize().width;
+        int preferredWidth = c.getPreferredSize().width;
+        int actualWidth = c.getSize().width;
         if (preferredWidth > actualWidth) {
             c.setToolTipText(comment);
         }

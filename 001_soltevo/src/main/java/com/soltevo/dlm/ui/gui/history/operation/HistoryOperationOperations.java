@@ -194,7 +194,7 @@ public class HistoryOperationOperations
                         SwingRunnableHandler.invokeAndWait(new Runnable() {
                             public void run() {
                                 // Refreshes every profile in the set passed to the wizard.
-                                for (Profile profile : (Set<Profile>) profiles) {
+                                for (Profile profile : profiles) {
                                     TreeStateManager.getInstance().refreshProfile(profile);                                    
                                 }
                             }

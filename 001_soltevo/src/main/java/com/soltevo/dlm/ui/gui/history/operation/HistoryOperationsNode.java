@@ -161,7 +161,7 @@ public class HistoryOperationsNode extends AbstractOperationsNode
                         {
                             getModel().insertNodeInto(operation.createOperationNode(), 
                                                       (AbstractOperationsNode)HistoryOperationsNode.this, 
-                                                      (int)getChildCount());
+                                                      getChildCount());
                         }
                     } // for
                    
@@ -169,7 +169,7 @@ public class HistoryOperationsNode extends AbstractOperationsNode
                     {
                         // The reload happens only after a removal, and only when the report is a
                         // TableReport.
-                        Component report = ((BaseViewer)SnapManager.getCurrentApp().getBrowser().getViews().get(3)).getReport();
+                        Component report = SnapManager.getCurrentApp().getBrowser().getViews().get(3).getReport();
                         if(report instanceof TableReport) 
                         {
                             ((TableReport)report).reload();         

@@ -64,7 +64,7 @@ class RetrieveObjectsRunnable implements Runnable
 
         if (node != null)
         {
-            retVal = (Profile)node.getObject();
+            retVal = node.getObject();
         }
 
         return retVal;
@@ -133,7 +133,7 @@ class RetrieveObjectsRunnable implements Runnable
 
         if (repositoryNode != null)
         {
-            retVal = (Repository)repositoryNode.getObject();
+            retVal = repositoryNode.getObject();
         }
 
         return retVal;
@@ -147,7 +147,7 @@ class RetrieveObjectsRunnable implements Runnable
 
         if (hostNode != null)
         {
-            retVal = (Host)hostNode.getObject();
+            retVal = hostNode.getObject();
         }
 
         return retVal;

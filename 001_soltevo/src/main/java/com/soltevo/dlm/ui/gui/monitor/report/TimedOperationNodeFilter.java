@@ -29,7 +29,7 @@ public class TimedOperationNodeFilter
 	 */
 	protected boolean isSince( OperationNode node )
 	{
-		Operation operation = ((Operation) node.getObject());
+		Operation operation = node.getObject();
 
 		//
 		// Only display within the time range, or running

@@ -456,10 +456,10 @@ public class HistoryTab extends ValidatableProfileTab {
 		// next() is called before hasNext(), so an empty set throws NoSuchElementException;
 		// setValues calls this only with five or more entries. A null first element returns true
 		// without comparing anything.
-		ProfileHistory firstElement = (ProfileHistory) ph.next();
+		ProfileHistory firstElement = ph.next();
 		if (firstElement != null) {
 			while (ph.hasNext()) {
-				ProfileHistory nextElement = (ProfileHistory) ph.next();
+				ProfileHistory nextElement = ph.next();
 				if (!firstElement.getRetentionClass().equals(
 						nextElement.getRetentionClass())
 						|| firstElement.getCount() != nextElement.getCount())
@@ -488,7 +488,7 @@ public class HistoryTab extends ValidatableProfileTab {
 		} else if (profileHistory != null && profileHistory.size() >= 5
 				&& isAllSame(profileHistory)) {
 			retainHistoryField.setSelected(true);
-			ProfileHistory ph = (ProfileHistory) profileHistory.iterator()
+			ProfileHistory ph = profileHistory.iterator()
 					.next();
 			// The fields are enabled directly here rather than through the radio's action
 			// listener.
@@ -514,30 +514,30 @@ public class HistoryTab extends ValidatableProfileTab {
 			// blank fields.
 			for (ProfileHistory ph : profileHistory) {
 				if (ph.getOperationName().equals(
-						(String) ConfigProperty.stringProperty(
+						ConfigProperty.stringProperty(
 								"history.enable.backup").lookup(getContext()))) {
 					setValuesForOperation(backupField, backupTextField,
 							backupRetentionField, ph);
 				} else if (ph.getOperationName().equals(
-						(String) ConfigProperty.stringProperty(
+						ConfigProperty.stringProperty(
 								"history.enable.backup-verify").lookup(
 								getContext()))) {
 					setValuesForOperation(backupVerifyField,
 							backupVerifyTextField, backupVerifyRetentionField,
 							ph);
 				} else if (ph.getOperationName().equals(
-						(String) ConfigProperty.stringProperty(
+						ConfigProperty.stringProperty(
 								"history.enable.restore").lookup(getContext()))) {
 					setValuesForOperation(restoreField, restoreTextField,
 							restoreRetentionField, ph);
 				} else if (ph.getOperationName().equals(
-						(String) ConfigProperty.stringProperty(
+						ConfigProperty.stringProperty(
 								"history.enable.clone").lookup(getContext()))) {
 					setValuesForOperation(cloneField, cloneTextField,
 							cloneRetentionField, ph);
 				} else if (ph.getOperationName()
 						.equals(
-								(String) ConfigProperty.stringProperty(
+								ConfigProperty.stringProperty(
 										"history.enable.clone-split").lookup(
 										getContext()))) {
 					setValuesForOperation(cloneSplitField,
@@ -633,7 +633,7 @@ public class HistoryTab extends ValidatableProfileTab {
 		if (doNotRetainHistoryField.isSelected()) {
 			// "Do not retain" is sent as a single entry under the notEnabled operation name, with
 			// a null retention class and a count of 0.
-			historyInfoSet.add(new HistoryInfo((String) ConfigProperty
+			historyInfoSet.add(new HistoryInfo(ConfigProperty
 					.stringProperty("history.enable.notEnabled").lookup(
 							getContext()), null, 0));
 
@@ -646,23 +646,23 @@ public class HistoryTab extends ValidatableProfileTab {
 			// Each count is parsed from the trimmed text. Integer.parseInt throws
 			// NumberFormatException, not ValidationException, on empty or non-numeric text, so
 			// this expects input that validateInput has already accepted.
-			historyInfoSet.add(new HistoryInfo((String) ConfigProperty
+			historyInfoSet.add(new HistoryInfo(ConfigProperty
 					.stringProperty("history.enable.backup").lookup(
 							getContext()), rc, Integer
 					.parseInt(retentionPeriodField.getText().trim())));
-			historyInfoSet.add(new HistoryInfo((String) ConfigProperty
+			historyInfoSet.add(new HistoryInfo(ConfigProperty
 					.stringProperty("history.enable.backup-verify").lookup(
 							getContext()), rc, Integer
 					.parseInt(retentionPeriodField.getText().trim())));
-			historyInfoSet.add(new HistoryInfo((String) ConfigProperty
+			historyInfoSet.add(new HistoryInfo(ConfigProperty
 					.stringProperty("history.enable.restore").lookup(
 							getContext()), rc, Integer
 					.parseInt(retentionPeriodField.getText().trim())));
-			historyInfoSet.add(new HistoryInfo((String) ConfigProperty
+			historyInfoSet.add(new HistoryInfo(ConfigProperty
 					.stringProperty("history.enable.clone").lookup(
 							getContext()), rc, Integer
 					.parseInt(retentionPeriodField.getText().trim())));
-			historyInfoSet.add(new HistoryInfo((String) ConfigProperty
+			historyInfoSet.add(new HistoryInfo(ConfigProperty
 					.stringProperty("history.enable.clone-split").lookup(
 							getContext()), rc, Integer
 					.parseInt(retentionPeriodField.getText().trim())));
@@ -670,32 +670,32 @@ public class HistoryTab extends ValidatableProfileTab {
 		} else if (retainHistorySelectiveField.isSelected()) {
 			// Only checked operations are sent, and each uses the unit and count from its own row.
 			if (backupField.isSelected()) {
-				historyInfoSet.add(new HistoryInfo((String) ConfigProperty
+				historyInfoSet.add(new HistoryInfo(ConfigProperty
 						.stringProperty("history.enable.backup").lookup(
 								getContext()), getRetentionFromValue(backupRetentionField.getSelectedItem().toString()),
 						Integer.parseInt(backupTextField.getText().trim())));
 			}
 			if (backupVerifyField.isSelected()) {
-				historyInfoSet.add(new HistoryInfo((String) ConfigProperty
+				historyInfoSet.add(new HistoryInfo(ConfigProperty
 						.stringProperty("history.enable.backup-verify").lookup(
 								getContext()), getRetentionFromValue(backupVerifyRetentionField.getSelectedItem().toString()),
 						Integer.parseInt(backupVerifyTextField.getText().trim())));
 			}
 			if (restoreField.isSelected()) {
-				historyInfoSet.add(new HistoryInfo((String) ConfigProperty
+				historyInfoSet.add(new HistoryInfo(ConfigProperty
 						.stringProperty("history.enable.restore").lookup(
 								getContext()), getRetentionFromValue(restoreRetentionField.getSelectedItem().toString()),
 						Integer.parseInt(restoreTextField.getText().trim())));
 			}
 			if (cloneField.isSelected()) {
-				historyInfoSet.add(new HistoryInfo((String) ConfigProperty
+				historyInfoSet.add(new HistoryInfo(ConfigProperty
 						.stringProperty("history.enable.clone").lookup(
 								getContext()), getRetentionFromValue(cloneRetentionField.getSelectedItem().toString()),
 						Integer.parseInt(cloneTextField.getText().trim())));
 			}
 			if (cloneSplitField.isSelected()) {
 				historyInfoSet
-						.add(new HistoryInfo((String) ConfigProperty
+						.add(new HistoryInfo(ConfigProperty
 								.stringProperty("history.enable.clone-split")
 								.lookup(getContext()), getRetentionFromValue(cloneSplitRetentionField.getSelectedItem().toString()),
 								Integer.parseInt(cloneSplitTextField.getText()

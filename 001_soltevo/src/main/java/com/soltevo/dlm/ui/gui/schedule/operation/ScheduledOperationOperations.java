@@ -420,7 +420,7 @@ public class ScheduledOperationOperations
             // enabled as soon as one selected schedule is active, and suspend still hands the
             // whole selection, inactive ones included, to the wizard.
             objectsRunnable.run();
-            for (final SPHRHierarchy hierarchy : (List<SPHRHierarchy>) objectsRunnable
+            for (final SPHRHierarchy hierarchy : objectsRunnable
                   .getSphrList())
             {
                if (hierarchy.getScheduledOperation().getState().isActive())
@@ -513,7 +513,7 @@ public class ScheduledOperationOperations
             // Same direct retrieval as in SuspendOp. Resume is enabled when at least one selected
             // schedule is suspended, and resume passes the whole selection to the wizard.
             objectsRunnable.run();
-            for (final SPHRHierarchy hierarchy : (List<SPHRHierarchy>) objectsRunnable
+            for (final SPHRHierarchy hierarchy : objectsRunnable
                   .getSphrList())
             {
                if (hierarchy.getScheduledOperation().getState().isSuspended())

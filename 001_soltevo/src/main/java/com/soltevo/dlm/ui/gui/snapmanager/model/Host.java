@@ -214,7 +214,7 @@ public class Host implements NameComparator, Serializable {
                 // Walking backwards keeps removals from shifting entries that have not been
                 // visited yet.
                 com.soltevo.dlm.repository.profile.Profile profile =
-                        (com.soltevo.dlm.repository.profile.Profile) repositoryProfiles.get(i);
+                        repositoryProfiles.get(i);
                 String hostName = profile.lookupTargetDatabaseCredential().getHostName();
                 // A host alias from the repository takes precedence. Without one, the raw
                 // credential host name is compared with this host's name, exactly and

@@ -399,7 +399,7 @@ public class Profile implements NameComparator
 				if (operations.getOperations().size() == 1)
 				{
 					logger.internal("refreshing the profile's single operation");
-					Operation firstOp = (Operation) operations.getOperations().get(0);
+					Operation firstOp = operations.getOperations().get(0);
 					firstOp.refreshModelShallowWithInit();
 				}
 			}

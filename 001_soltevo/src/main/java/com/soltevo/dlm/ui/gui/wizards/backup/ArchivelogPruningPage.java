@@ -454,7 +454,7 @@ public class ArchivelogPruningPage extends ValidatableDataCollectionWizardPage  
       // The destinations come from the static list on ArchivelogsDestinationPage. They are sent
       // twice: as an array and as one comma-separated string, for example ["a","b"] becomes "a,b".
       // An empty list gives an empty array.
-      archivelogPruneInfo.setPruneDestinationsList((String[])ArchivelogsDestinationPage.pruneArchivelogDestinations.toArray(new String[0]));
+      archivelogPruneInfo.setPruneDestinationsList(ArchivelogsDestinationPage.pruneArchivelogDestinations.toArray(new String[0]));
       archivelogPruneInfo.setPruneDestinations(CollectionUtils.collectionToString(ArchivelogsDestinationPage.pruneArchivelogDestinations,","));
       
       //Setting values to the BackupSettings object

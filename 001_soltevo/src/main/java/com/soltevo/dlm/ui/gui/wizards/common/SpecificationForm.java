@@ -112,7 +112,7 @@ public class SpecificationForm extends LayoutPanel
             	// Without scrolling, the titled border goes on the component itself, and no border
             	// is set when there is no label.
             	if(label!=null){
-            		((JComponent)first).setBorder(BorderFactory.createTitledBorder(label));
+            		first.setBorder(BorderFactory.createTitledBorder(label));
             	}	
             	add(first, BorderLayout.CENTER);
             }

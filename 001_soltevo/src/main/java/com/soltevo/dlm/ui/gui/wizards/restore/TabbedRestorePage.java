@@ -70,8 +70,8 @@ public class TabbedRestorePage extends ValidatableDataCollectionWizardPage
     // lists seed the script chooser of the matching tab.
     SMGUIFacade smoFacade = SnapManager.createFacade(wizard.getSettings().getHost());
     PluginListResult result = smoFacade.restorePluginList();
-    preTab = new RestorePreScriptTab(wizard, (PluginArtifactInfo[]) result.getPrePlugins().toArray(new PluginArtifactInfo[0]));
-    postTab = new RestorePostScriptTab(wizard, (PluginArtifactInfo[]) result.getPostPlugins().toArray(new PluginArtifactInfo[0])); 
+    preTab = new RestorePreScriptTab(wizard, result.getPrePlugins().toArray(new PluginArtifactInfo[0]));
+    postTab = new RestorePostScriptTab(wizard, result.getPostPlugins().toArray(new PluginArtifactInfo[0])); 
     tabPane = new ListSelectionPanel();
     
     // Both actions are field initializers, so they already exist here even though they are

@@ -40,7 +40,7 @@ public class ExecutePage extends AbstractExecutePage {
 		// These casts assume the page belongs to a SummaryNotificationWizard whose settings are
 		// SummaryNotificationSettings. Any other wizard throws ClassCastException.
 		SummaryNotificationWizard wiz = (SummaryNotificationWizard)getWizard();
-		SummaryNotificationSettings settings = (SummaryNotificationSettings)wiz.getSettings();
+		SummaryNotificationSettings settings = wiz.getSettings();
 		
 		boolean isSummaryNotiifcationEnabled = settings.isSummaryNotificationEnabled();
 		
@@ -109,7 +109,7 @@ public class ExecutePage extends AbstractExecutePage {
 	protected String getNextButtonLabel()
 	{
 		SummaryNotificationWizard wiz = (SummaryNotificationWizard)getWizard();
-		SummaryNotificationSettings settings = (SummaryNotificationSettings)wiz.getSettings();
+		SummaryNotificationSettings settings = wiz.getSettings();
 		boolean isSummaryNotiifcationEnabled = settings.isSummaryNotificationEnabled();
 		// Disabled means this page removes the notification, so the button gets the remove label.
 		// Keep this in step with FinishPage.getOperationMessage.

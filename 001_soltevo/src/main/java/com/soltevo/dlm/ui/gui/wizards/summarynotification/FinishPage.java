@@ -21,7 +21,7 @@ public class FinishPage extends AbstractFinishPage
 	protected String getOperationMessage()
 	{
 		SummaryNotificationWizard wiz = (SummaryNotificationWizard)getWizard();
-		SummaryNotificationSettings settings = (SummaryNotificationSettings)wiz.getSettings();
+		SummaryNotificationSettings settings = wiz.getSettings();
 		boolean isSummaryNotiifcationEnabled = settings.isSummaryNotificationEnabled();
 		
 		if (!isSummaryNotiifcationEnabled) {

@@ -166,7 +166,7 @@ public class ProfileChooserPanel extends JPanel
 		public void actionPerformed(ActionEvent e) {
 			// Values and indices are both read from the same selection before either model
 			// changes. Moved profiles are appended at the end of the other list.
-			Object[] selectedValues =  (Object[])availableProfiles.getSelectedValues();
+			Object[] selectedValues =  availableProfiles.getSelectedValues();
 			int[] indexes = availableProfiles.getSelectedIndices();
 			for ( Object profile : selectedValues) {
 				selectedProfilesModel.addElement(profile);
@@ -182,7 +182,7 @@ public class ProfileChooserPanel extends JPanel
 
 	private Action removeAction = new AbstractAction("<") {
 		public void actionPerformed(ActionEvent e) {
-			Object[] selectedValues =  (Object[])selectedProfiles.getSelectedValues();
+			Object[] selectedValues =  selectedProfiles.getSelectedValues();
 			int[] indexes = selectedProfiles.getSelectedIndices();
 			for ( Object profile : selectedValues) {
 				availableProfilesModel.addElement(profile);

@@ -353,10 +353,10 @@ public class SummaryNotificationPage extends
 		// The combo box defaults to the stored host when it is listed, else to the first host, so
 		// the repository must have at least one host; an empty host list fails on get(0) below.
 		String[] notificationHosts = new String[repository.getHosts().size()];
-		String defaultHost = ((Host) repository.getHosts().get(0)).getName();
+		String defaultHost = repository.getHosts().get(0).getName();
 
 		for (int hostIndex = 0; hostIndex < notificationHosts.length; hostIndex++) {
-			notificationHosts[hostIndex] = ((Host) repository.getHosts().get(hostIndex))
+			notificationHosts[hostIndex] = repository.getHosts().get(hostIndex)
 					.getName();
 			if (notificationHosts[hostIndex].equals(notificationHost))
 				defaultHost = notificationHost;
@@ -515,9 +515,9 @@ public class SummaryNotificationPage extends
 				// Each address goes through both checks, and the first address that fails ends the
 				// loop with an exception.
 				Utils.validatedNotificationMailIDField(new String(
-						(String) tokenString[i]));
+						tokenString[i]));
 				Utils.checkNotificationMailIDField(new String(
-						(String) tokenString[i]));
+						tokenString[i]));
 				i++;
 			}
 

@@ -60,7 +60,7 @@ public abstract class SummaryOperationNodeFilter implements NodeFilter {
     }
     
     protected void processRepositoryNode(List<StatusRow> results, MonitorRepositoryNode repositoryNode) {
-	Repository repository = (Repository) repositoryNode.getObject();
+	Repository repository = repositoryNode.getObject();
 	// Credential prompts are turned off while authentication is checked and the descriptor is
 	// fetched, then turned back on.
 	GUICredentialManager.getInstance().setPromptRepo(false);

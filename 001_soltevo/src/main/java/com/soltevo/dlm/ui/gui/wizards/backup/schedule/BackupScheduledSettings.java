@@ -48,11 +48,11 @@ public class BackupScheduledSettings extends BackupSettings {
         // A null tablespace or datafile set is passed on as null, not as an empty array.
         String[] tableSpaces = null;
         if (getTablespaceSet() !=  null)
-            tableSpaces = (String[]) getTablespaceSet().toArray(new String[] {});
+            tableSpaces = getTablespaceSet().toArray(new String[] {});
 
         String[] dataFiles = null;
         if (getDatafileSet() != null)
-            dataFiles = (String[]) getDatafileSet().toArray(new String[] {});
+            dataFiles = getDatafileSet().toArray(new String[] {});
 
         String hostAsString = getProfile().getHost();
         InetAddress host = null;

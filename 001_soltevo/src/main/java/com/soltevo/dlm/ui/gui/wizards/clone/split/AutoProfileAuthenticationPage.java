@@ -31,7 +31,7 @@ public class AutoProfileAuthenticationPage extends AuthenticationPage
   @Override
   public CloneSplitSettings getNewSettings()
   {
-    return (CloneSplitSettings)((CloneSplitWizard)getWizard()).getSettings();
+    return ((CloneSplitWizard)getWizard()).getSettings();
   }
 
   /**
@@ -68,7 +68,7 @@ public class AutoProfileAuthenticationPage extends AuthenticationPage
       WizardPage nextPage = null;
       boolean containsNonWindows = false;
       
-      CloneSplitSettings settings = (CloneSplitSettings)getNewSettings();
+      CloneSplitSettings settings = getNewSettings();
       
       SMGUIFacade smoFacade = SnapManager.createFacade(settings.getDbHost());
       StringResult result = smoFacade.getServerPlatform();

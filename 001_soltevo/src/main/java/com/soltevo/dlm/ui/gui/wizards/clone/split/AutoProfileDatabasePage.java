@@ -42,7 +42,7 @@ public class AutoProfileDatabasePage extends DatabasePage
   @Override
   public CloneSplitSettings getNewSettings()
   {
-    return (CloneSplitSettings)((CloneSplitWizard)getWizard()).getSettings();
+    return ((CloneSplitWizard)getWizard()).getSettings();
   }
 
   /**

@@ -27,7 +27,7 @@ public class AutoProfileEnableHistoryPage extends EnableHistoryPage
    @Override
    public CloneSplitSettings getNewSettings()
    {
-      return (CloneSplitSettings) ((CloneSplitWizard) getWizard()).getSettings();
+      return ((CloneSplitWizard) getWizard()).getSettings();
    }
 
    /**

@@ -27,7 +27,7 @@ public class AutoProfileOraclePage extends OraclePage
   @Override
   public CloneSplitSettings getNewSettings()
   {
-    return (CloneSplitSettings)((CloneSplitWizard)getWizard()).getSettings();
+    return ((CloneSplitWizard)getWizard()).getSettings();
   }
   
   

@@ -93,7 +93,7 @@ public class AutoProfilePoliciesPage extends PoliciesPage
   @Override
   public CloneSplitSettings getNewSettings()
   {
-    return (CloneSplitSettings)((CloneSplitWizard)getWizard()).getSettings();
+    return ((CloneSplitWizard)getWizard()).getSettings();
   }
 
   /**

@@ -36,7 +36,7 @@ public class AutoProfileProfilePage extends ProfilePage
   @Override
   public CloneSplitSettings getNewSettings()
   {
-    return (CloneSplitSettings)((CloneSplitWizard)getWizard()).getSettings();
+    return ((CloneSplitWizard)getWizard()).getSettings();
   }
 
   

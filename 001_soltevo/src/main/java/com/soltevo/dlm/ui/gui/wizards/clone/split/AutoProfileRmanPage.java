@@ -29,7 +29,7 @@ public class AutoProfileRmanPage extends RmanPage
   @Override
   public CloneSplitSettings getNewSettings()
   {
-    return (CloneSplitSettings)((CloneSplitWizard)getWizard()).getSettings();
+    return ((CloneSplitWizard)getWizard()).getSettings();
   }
   
   /**

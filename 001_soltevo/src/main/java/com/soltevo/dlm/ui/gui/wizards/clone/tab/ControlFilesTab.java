@@ -331,7 +331,7 @@ public class ControlFilesTab extends CloneTab {
 			FileType retVal = null;
 			// double safe
 			if (cloneControlFiles != null && col == CONTROL_FILES_NDX) {
-				retVal = ((FileType) cloneControlFiles.getFileArray(row));
+				retVal = cloneControlFiles.getFileArray(row);
 			}
 			return retVal;
 		}
@@ -343,7 +343,7 @@ public class ControlFilesTab extends CloneTab {
 		public void setValueAt(Object aValue, int row, int col) {
 			// double safe
 			if (cloneControlFiles != null && col == CONTROL_FILES_NDX) {
-				((FileType) cloneControlFiles.getFileArray(row)).setStringValue((String) aValue);
+				cloneControlFiles.getFileArray(row).setStringValue((String) aValue);
 			}
 		}
 	}

@@ -104,7 +104,7 @@ public class StorageTab extends CloneTab
         Collections.sort(list, new Comparator<MappingType>(){
             public int compare(MappingType o1, MappingType o2)
             {
-                return ((MappingType)o1).getSource().compareTo(((MappingType)o2).getSource());
+                return o1.getSource().compareTo(o2.getSource());
             }
         });
 

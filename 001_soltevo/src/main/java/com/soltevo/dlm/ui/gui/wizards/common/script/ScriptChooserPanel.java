@@ -527,7 +527,7 @@ public class ScriptChooserPanel extends JPanel implements ListDataListener
         {
             // A multiple selection is added in list order, so it keeps its relative order in
             // scriptModel.
-            Object[] selectedValues = (Object[]) availableScripts.getSelectedValues();
+            Object[] selectedValues = availableScripts.getSelectedValues();
             for (Object script : selectedValues)
             {
 
@@ -599,7 +599,7 @@ public class ScriptChooserPanel extends JPanel implements ListDataListener
         public void actionPerformed(ActionEvent e)
         {
 			// Works on the left list's selection, matching the enable rule in updateActionState.
-			Object[] selectedValues = (Object[]) availableScripts.getSelectedValues();
+			Object[] selectedValues = availableScripts.getSelectedValues();
 			for (Object script : selectedValues) {
 				scriptModel.view((PluginArtifactInfoWrapper) script);
 			}

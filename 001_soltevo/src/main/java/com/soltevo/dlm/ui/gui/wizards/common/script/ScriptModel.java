@@ -201,7 +201,7 @@ public class ScriptModel extends AbstractListModel {
      */
     public void move( int fromIndex, int toIndex ) {
      synchronized (scripts) {
-        TaskWrapper value = (TaskWrapper) scripts.get(fromIndex);
+        TaskWrapper value = scripts.get(fromIndex);
         if (fromIndex > toIndex) {
             insert( value, toIndex );
             taskCollection.removeTask( fromIndex + 1 );

@@ -22,7 +22,7 @@ public class TaskWrapper {
     }
     
     public ParameterType getParameter( int index ) {
-        return (ParameterType) task.getParameterList().get( index );
+        return task.getParameterList().get( index );
     }
 
     public int parameterCount() {

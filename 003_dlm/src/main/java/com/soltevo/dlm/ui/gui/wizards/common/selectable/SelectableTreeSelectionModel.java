@@ -229,7 +229,7 @@ public class SelectableTreeSelectionModel extends DefaultTreeSelectionModel
 				selectablePaths.add(paths[i]);
 			}
 		}
-		TreePath[] selectablePathsArray = (TreePath[]) selectablePaths.toArray(new TreePath[0]);
+		TreePath[] selectablePathsArray = selectablePaths.toArray(new TreePath[0]);
 		// Only the last path is recomputed here.
 		setLastSelectedPath(getFarthestPath(getFirstSelectedPath(), selectablePathsArray));
 		super.setSelectionPaths(selectablePathsArray);

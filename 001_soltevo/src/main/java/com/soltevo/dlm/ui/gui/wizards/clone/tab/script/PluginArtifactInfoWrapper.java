@@ -36,11 +36,11 @@ public class PluginArtifactInfoWrapper {
      * PluginParameterInfo.
      */
     public String getParameterKey(int index) {
-        return ((PluginParameterInfo) pluginArtifactInfo.getParameter().get(index)).getKey();
+        return pluginArtifactInfo.getParameter().get(index).getKey();
     }
 
     public String getParameterValue(int index) {
-        return ((PluginParameterInfo) pluginArtifactInfo.getParameter().get(index)).getValue();
+        return pluginArtifactInfo.getParameter().get(index).getValue();
     }
 
     public int getParameterCount() {

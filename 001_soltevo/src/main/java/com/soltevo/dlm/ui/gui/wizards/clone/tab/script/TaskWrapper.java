@@ -29,7 +29,7 @@ public class TaskWrapper {
 	public ParameterType getParameter(int index){
 		// The cast is needed because the parameter list is untyped. The index must be below
 		// parameterCount.
-		return (ParameterType)task.getParameterList().get(index);
+		return task.getParameterList().get(index);
 	}
 	
 	public int parameterCount(){
