@@ -44,7 +44,7 @@ public class RestoreStepParameters {
 		this.datasetProtectionParameters = datasetProtectionParameters;
 		this.fromSecondary = fromSecondary;
 		// As a result, passing null or "" here yields equal instances.
-		this.tempVolumeOnPrimary = tempVolumeOnPrimary == null ? tempVolumeOnPrimary = "" : tempVolumeOnPrimary;
+		this.tempVolumeOnPrimary = tempVolumeOnPrimary == null ? "" : tempVolumeOnPrimary;
 	}
 
 	@Override

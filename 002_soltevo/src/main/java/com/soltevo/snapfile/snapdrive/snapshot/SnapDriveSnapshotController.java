@@ -545,8 +545,7 @@ public class SnapDriveSnapshotController implements SnapDrivePollee {
                     if (!strSet.isEmpty()) {
                         // For example, output "1234 5678" for /mnt/a gives "/mnt/a with PID 1234,
                         // 5678". The PID order follows the HashSet and is not fixed.
-                        String tempMountPointBusyPID = mntPointLocation + " with PID " + StringUtils.collectionToString(strSet, ", ");
-                        appendLine(resultMountPoints, tempMountPointBusyPID);
+                        appendLine(resultMountPoints, mntPointLocation + " with PID " + StringUtils.collectionToString(strSet, ", "));
                     }
                 }
             }
