@@ -254,7 +254,7 @@ public class DiscoverySession {
 				} else {
 					printWriter.println(MessageBundle.localizeMessage(
 							MsgKey.DISCOVERY_UNABLE_TO_DISCOVER_MULTIPLE_IDENTIFIERS_MULTIPLE_TYPES,
-							storageComponentTypeLocalizer.localizeTypes((Set) undiscoveredIdentifiersByTypeEntry.getKey())));
+							storageComponentTypeLocalizer.localizeTypes(undiscoveredIdentifiersByTypeEntry.getKey())));
 				}
 			}
 
@@ -278,7 +278,7 @@ public class DiscoverySession {
 		Map<Set<? extends Class<? extends T>>, Set<IndefiniteIdentifier<T>>> indefiniteIdentifierMap
 				= new HashMap<Set<? extends Class<? extends T>>, Set<IndefiniteIdentifier<T>>>();
 		for (IndefiniteIdentifier<T> indefiniteIdentifier : identifiers) {
-			Set<? extends Class<? extends T>> types = (Set) indefiniteIdentifier.getTypes();
+			Set<? extends Class<? extends T>> types = indefiniteIdentifier.getTypes();
 			Set<IndefiniteIdentifier<T>> set = indefiniteIdentifierMap.get(types);
 			if (set == null) {
 				set = new HashSet<IndefiniteIdentifier<T>>();
@@ -294,7 +294,7 @@ public class DiscoverySession {
 		// Linear scan; returns the first cached component the identifier identifies, or null if
 		// none does.
 		for (StorageComponent discoveredComponent : cachedDiscoveredComponents) {
-			if (((DefiniteIdentifier) definiteIdentifier).identifies(discoveredComponent)) {
+			if (definiteIdentifier.identifies(discoveredComponent)) {
 				cachedStorageComponent = (T) discoveredComponent;
 				break;
 			}
