@@ -93,8 +93,8 @@ class ASMDiskGroupConnectionStepConstructor implements ChainingConnectionStepCon
             // Throws NoSuchElementException if no snapshot holds the source group. When several
             // do, whichever the iterator yields first is used.
             Snapshot snapshot = getSnapshotBucket().findSnapshotsFor(getSourceStorageComponent()).iterator().next(); // If there is more than one this will choose one.
-            String connectedASMDiskAbsoluteIdentifier = connectionNameMapper.mapConnectionName(connectionStepParameters.getConnectMappings(), getSourceStorageComponent(), snapshot);
-            ASMFile diskGroupASMFile = new ASMFile(connectedASMDiskAbsoluteIdentifier);
+            String connectedASMDiskGroupAbsoluteIdentifier = connectionNameMapper.mapConnectionName(connectionStepParameters.getConnectMappings(), getSourceStorageComponent(), snapshot);
+            ASMFile diskGroupASMFile = new ASMFile(connectedASMDiskGroupAbsoluteIdentifier);
             // doExecute reads this field to write headers and query the instance, so this method
             // must run before it.
             connectedASMDiskGroupName = diskGroupASMFile.getDiskGroupName();

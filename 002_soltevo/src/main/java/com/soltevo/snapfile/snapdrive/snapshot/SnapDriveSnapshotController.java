@@ -534,18 +534,18 @@ public class SnapDriveSnapshotController implements SnapDrivePollee {
                 // check.
                 String stdOutAsString = result.isZeroExitCode() ? result.stdOutAsString() : null;
                 if (stdOutAsString != null && stdOutAsString.trim().length() > 0) {
-                    Set<String> strSet = new HashSet<>();
+                    Set<String> pids = new HashSet<>();
                     // Splitting on single spaces yields empty tokens for leading or repeated
                     // spaces. Those are skipped, and the set removes duplicate PIDs.
-                    for (String str : stdOutAsString.split(" ")) {
-                        if (str != null && str.length() > 0) {
-                            strSet.add(str.trim());
+                    for (String pid : stdOutAsString.split(" ")) {
+                        if (pid != null && pid.length() > 0) {
+                            pids.add(pid.trim());
                         }
                     }
-                    if (!strSet.isEmpty()) {
+                    if (!pids.isEmpty()) {
                         // For example, output "1234 5678" for /mnt/a gives "/mnt/a with PID 1234,
                         // 5678". The PID order follows the HashSet and is not fixed.
-                        appendLine(resultMountPoints, mntPointLocation + " with PID " + StringUtils.collectionToString(strSet, ", "));
+                        appendLine(resultMountPoints, mntPointLocation + " with PID " + StringUtils.collectionToString(pids, ", "));
                     }
                 }
             }

@@ -874,9 +874,9 @@ public class SnapDriveUnixCli implements SnapDriveLegacyInterface {
     public void cloneSplitDestroyHostVolume(Set<HostVolumeGroup> volumeGroups) {
         ShellCommand snapDisconnectCommand = new ShellCommand(SNAPDRIVE, "snap", "disconnect");
         snapDisconnectCommand.append("-vg");
-        for (HostVolumeGroup hostVolume : volumeGroups) {
-            snapDisconnectCommand.append(hostVolume.getName());
-            logger.internal("Added mountpoint : "+hostVolume.getName());
+        for (HostVolumeGroup volumeGroup : volumeGroups) {
+            snapDisconnectCommand.append(volumeGroup.getName());
+            logger.internal("Added mountpoint : "+volumeGroup.getName());
         }
         // Append split and full at the end 
         snapDisconnectCommand.append("-full");
@@ -936,15 +936,15 @@ public class SnapDriveUnixCli implements SnapDriveLegacyInterface {
      * This returns null when the command fails.
      */
     public SnapDriveResult  findCloneTypeForBaseDevices(Set<BaseDevice> baseDevices) {
-        ShellCommand  storageShowFSCommand= new ShellCommand(SNAPDRIVE, "storage", "show");
-        storageShowFSCommand.append("-lun");
+        ShellCommand  storageShowCommand= new ShellCommand(SNAPDRIVE, "storage", "show");
+        storageShowCommand.append("-lun");
         SnapDriveResult snapDriveResult;
         try {
             for (BaseDevice baseDevice : baseDevices) {
-            	storageShowFSCommand.append(baseDevice.getLUN().getAbsolutePath());
+            	storageShowCommand.append(baseDevice.getLUN().getAbsolutePath());
                 logger.internal("Added mountpoint : "+baseDevice.getLUN().getAbsolutePath());
             }
-            snapDriveResult = executeSnapDriveCommand(storageShowFSCommand);
+            snapDriveResult = executeSnapDriveCommand(storageShowCommand);
         } catch (SnapDriveUnixExecutionException e) {
         	logger.internal("Error in finding the clone type "+e);
             snapDriveResult = null;
