@@ -121,7 +121,7 @@ public class UnixSnapDriveCloneSplitController extends SnapDriveCloneSplitContro
         cloneSplitEstimateOutput.setCanPerformCloneSplit(false);
         cloneSplitEstimateOutput.setArrayOfSplitEstimateResult(arrayOfSplitEstimateResult.value);
         // A null overall message is treated the same as SD error 0, meaning success.
-        if (messageHolder.value != null && messageHolder.value.getSDError() != 0) {
+        if (messageHolder.value != null && messageHolder.value.getSDError() != SUCCESS_CODE) {
             logger.debug(MsgKey.SNAPDRIVE_CLONE_SPLIT_ESTIMATE_ERROR, fileSpecsSet.toString());
             logger.error(MsgKey.SNAPDRIVE_MESSAGE, messageHolder.value.getID(), messageHolder.value.getSDError(),
                     messageHolder.value.getCategory(), messageHolder.value.getSource(),
@@ -132,7 +132,7 @@ public class UnixSnapDriveCloneSplitController extends SnapDriveCloneSplitContro
             cloneSplitEstimateOutput.setCanPerformCloneSplit(true);
             Set<String> resourcesWithNoSpace = new HashSet<String>();
             for (SplitEstimateResult splitEstimateResult : arrayOfSplitEstimateResult.value.getSplitEstimateResult()) {
-                if (splitEstimateResult.getMessage().getSDError() != 0) {
+                if (splitEstimateResult.getMessage().getSDError() != SUCCESS_CODE) {
                     logger.debug(MsgKey.SNAPDRIVE_CLONE_SPLIT_ESTIMATE_ERROR, fileSpecsSet.toString());
                     logger.debug(MsgKey.SNAPDRIVE_MESSAGE, splitEstimateResult.getMessage().getID(),
                             splitEstimateResult.getMessage().getSDError(),
@@ -258,7 +258,7 @@ public class UnixSnapDriveCloneSplitController extends SnapDriveCloneSplitContro
 
         // A non-zero SD error in the overall message marks the job FAILED, whatever percentage was
         // returned.
-        if (messageHolder.value != null && messageHolder.value.getSDError() != 0) {
+        if (messageHolder.value != null && messageHolder.value.getSDError() != SUCCESS_CODE) {
             cloneSplitStatusOutput.setStatus(statusHolder.value);
             cloneSplitStatusOutput.setError(true);
             cloneSplitStatusOutput.setJobStatus(OperationState.FAILED);
@@ -301,7 +301,7 @@ public class UnixSnapDriveCloneSplitController extends SnapDriveCloneSplitContro
         logger.debug(MsgKey.SNAPDRIVE_CLONE_SPLIT_JOB_RESULT_END, jobId);
         CloneSplitFinalOutput cloneSplitFinalOutput = new CloneSplitFinalOutput();
 
-        if (messageHolder.value != null && messageHolder.value.getSDError() != 0) {
+        if (messageHolder.value != null && messageHolder.value.getSDError() != SUCCESS_CODE) {
             cloneSplitFinalOutput.setError(true);
             logger.debug(MsgKey.SNAPDRIVE_CLONE_SPLIT_JOB_RESULT_ERROR, jobId);
             logger.error(MsgKey.SNAPDRIVE_MESSAGE, messageHolder.value.getID(), messageHolder.value.getSDError(),
@@ -352,7 +352,7 @@ public class UnixSnapDriveCloneSplitController extends SnapDriveCloneSplitContro
         CloneSplitStopOutput cloneSplitStopOutput = new CloneSplitStopOutput();
         cloneSplitStopOutput.setArrayOfSplitStopResult(arrayOfSplitStopResult.value);
         Set<String> errorMessages = new HashSet<String>();
-        if (messageHolder.value != null && messageHolder.value.getSDError() != 0) {
+        if (messageHolder.value != null && messageHolder.value.getSDError() != SUCCESS_CODE) {
             logger.debug(MsgKey.SNAPDRIVE_CLONE_SPLIT_STOP_ERROR, jobId);
             logger.error(MsgKey.SNAPDRIVE_MESSAGE, messageHolder.value.getID(), messageHolder.value.getSDError(),
                     messageHolder.value.getCategory(), messageHolder.value.getSource(),
