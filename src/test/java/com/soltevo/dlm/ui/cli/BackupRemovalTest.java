@@ -41,14 +41,13 @@ public class BackupRemovalTest {
 		ok("backup delete -profile P1 -all");
 		assertTrue(ok("backup list -profile P1").output.contains("There are no backups."));
 
-		String repository = StandIns.REPOSITORY;
-		ok("notification set -from smo@example.com -mailhost 127.0.0.1 -mailport 25 " + repository);
+		ok("notification set -from smo@example.com -mailhost 127.0.0.1 -mailport 25 " + StandIns.REPOSITORY);
 		for (String subject : new String[] { "first", "second" }) {
-			ok("notification update-summary-notification " + repository + " -email dba@example.com -subject " + subject
+			ok("notification update-summary-notification " + StandIns.REPOSITORY + " -email dba@example.com -subject " + subject
 					+ " -frequency -hourly -time 00:49 -profiles P1");
 		}
 		assertTrue(ok("profile show -profile P1").output.contains("Summary notification is enabled."));
-		ok("notification remove-summary-notification " + repository);
+		ok("notification remove-summary-notification " + StandIns.REPOSITORY);
 		assertFalse(ok("profile show -profile P1").output.contains("Summary notification is enabled."));
 
 		ok("profile delete -profile P1");

@@ -135,12 +135,11 @@ class StandIns extends ExternalResource {
 		while ((line = out.readLine()) != null && !line.startsWith("storage agent stand-in services at")) {
 		}
 		assertTrue("snapdrived did not start", line != null);
-		final BufferedReader rest = out;
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					while (rest.readLine() != null) {
+					while (out.readLine() != null) {
 					}
 				} catch (java.io.IOException e) {
 					// the agent ended
