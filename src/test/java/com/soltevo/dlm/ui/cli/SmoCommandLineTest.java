@@ -20,9 +20,9 @@ public class SmoCommandLineTest {
 
 	@Test
 	public void versionNamesTheRelease() throws Exception {
-		Program p = smo(null, "version");
-		assertEquals(p.output, 0, p.exitCode);
-		assertTrue(p.output, p.output.contains("version 3.1P2"));
+		Program version = smo(null, "version");
+		assertEquals(version.output, 0, version.exitCode);
+		assertTrue(version.output, version.output.contains("version 3.1P2"));
 	}
 
 	@Test
