@@ -22,7 +22,7 @@ public class RMANCatalogInstance extends OracleInstance {
 
 	private static final long serialVersionUID = 1L;
 
-	private static final String INCARNATION_COLUMNS = "select dbinc_key, resetlogs_change#, resetlogs_time, current_incarnation "
+	private static final String INCARNATION_QUERY = "select dbinc_key, resetlogs_change#, resetlogs_time, current_incarnation "
 			+ "from rc_database_incarnation where dbid = ?";
 
 	private static final RowMapper<IncarnationInfo> INCARNATION_ROW_MAPPER = new RowMapper<IncarnationInfo>() {
@@ -54,14 +54,14 @@ public class RMANCatalogInstance extends OracleInstance {
 	 * The catalog's current incarnation of the database, or null if the catalog does not know it.
 	 */
 	public IncarnationInfo queryCurrentIncarnationForDatabase(long dbid) {
-		return getJDBCTemplate().queryForOne(INCARNATION_COLUMNS + " and current_incarnation = 'YES'", INCARNATION_ROW_MAPPER, dbid);
+		return getJDBCTemplate().queryForOne(INCARNATION_QUERY + " and current_incarnation = 'YES'", INCARNATION_ROW_MAPPER, dbid);
 	}
 
 	/**
 	 * The catalog's incarnation of the database opened with the given resetlogs, or null.
 	 */
 	public IncarnationInfo queryIncarnationForDatabase(long dbid, long resetLogsChangeNum, Date resetLogsTime) {
-		return getJDBCTemplate().queryForOne(INCARNATION_COLUMNS + " and resetlogs_change# = ? and resetlogs_time = ?",
+		return getJDBCTemplate().queryForOne(INCARNATION_QUERY + " and resetlogs_change# = ? and resetlogs_time = ?",
 				INCARNATION_ROW_MAPPER, dbid, resetLogsChangeNum, new Timestamp(resetLogsTime.getTime()));
 	}
 
