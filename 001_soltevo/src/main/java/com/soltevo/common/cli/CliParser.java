@@ -425,7 +425,7 @@ public class CliParser {
             // Matches by name only. For overloaded setters, the first one returned by getMethods()
             // wins, and that order is unspecified.
             if(method.getName().equals(setterMethod.getName())){
-                return (CliParameter) method.getAnnotation(CliParameter.class);
+                return method.getAnnotation(CliParameter.class);
             }
         }
         return null;

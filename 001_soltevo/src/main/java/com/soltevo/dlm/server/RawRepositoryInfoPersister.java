@@ -32,7 +32,7 @@ public class RawRepositoryInfoPersister implements RawStreamPersister<Persistent
         final YamlDecoder yamlDecoder = new YamlDecoder(new CipherInputStream(inputStream, Des.getApplicationCipher(Cipher.DECRYPT_MODE)));
         try {
             final PersistentRepositoryInfoWrapper persistentRepositoryInfoWrapper =
-                (PersistentRepositoryInfoWrapper) yamlDecoder.readObjectOfType(PersistentRepositoryInfoWrapper.class);
+                yamlDecoder.readObjectOfType(PersistentRepositoryInfoWrapper.class);
             return persistentRepositoryInfoWrapper.getPersistentRepositoryInfo();
         } finally {
             yamlDecoder.close();

@@ -509,7 +509,7 @@ public abstract class OracleDatabaseInstance extends OracleInstance {
 	public void createTablespace(String tablespace, Map<String, Size> datafiles) {
 		logger.info(MsgKey.DATABASE_CREATING_TABLESPACE, tablespace, datafiles);
 
-		HashSet<String> datafileClause = (HashSet<String>) CollectionUtils.transform(datafiles.entrySet(), new HashSet<String>(),
+		HashSet<String> datafileClause = CollectionUtils.transform(datafiles.entrySet(), new HashSet<String>(),
 				new Transformer<Map.Entry<String, Size>, String>() {
 
 					public String transform(Map.Entry<String, Size> entry) {

@@ -38,7 +38,7 @@ public class RawCredentialsPersister implements RawStreamPersister<UserCredentia
                 Des.getApplicationCipher(Cipher.DECRYPT_MODE)));
         try {
             PersistentCredentials persistentCredentialsData =
-                    (PersistentCredentials) yamlDecoder.readObjectOfType(PersistentCredentials.class);
+                    yamlDecoder.readObjectOfType(PersistentCredentials.class);
             return persistentCredentialsData.getUserCredentials();
         } finally {
             yamlDecoder.close();

@@ -44,7 +44,7 @@ public class OperationCycleHeartbeatThread extends Thread {
     public void run() {
         RepositoryDescriptor repositoryDescriptor = operationCycle.getRepository().getRepositoryDescriptor();
 
-        int heartbeatInterval = (Integer)HEARTBEAT_INTERVAL.lookup(configBundle);
+        int heartbeatInterval = HEARTBEAT_INTERVAL.lookup(configBundle);
 
         Connection connection = null;
         try {

@@ -70,7 +70,7 @@ public class ArchivelogStructureQueryOperation extends NonOpCycleOperation<Archi
 	 * LOG_MODE column.
 	 */
 	String getArchivelogMode(OracleDatabaseInstance oracleInstance) {
-		return (String)oracleInstance.getJDBCTemplate().queryForOne(ARCHIVE_LOG_MODE_QUERY,
+		return oracleInstance.getJDBCTemplate().queryForOne(ARCHIVE_LOG_MODE_QUERY,
 				     new RowMapper<String>() {
 					 @Override
 					 public String mapRow(SoftResultSet rs) {
@@ -83,7 +83,7 @@ public class ArchivelogStructureQueryOperation extends NonOpCycleOperation<Archi
 	 * Reads STATUS of the instance this session connects to, not of other RAC instances.
 	 */
 	String getDatabaseState(OracleDatabaseInstance oracleInstance) {
-		return (String)oracleInstance.getJDBCTemplate().queryForOne(DATABASE_STATE_QUERY,
+		return oracleInstance.getJDBCTemplate().queryForOne(DATABASE_STATE_QUERY,
 				     new RowMapper<String>() {
 					 @Override
 					 public String mapRow(SoftResultSet rs) {

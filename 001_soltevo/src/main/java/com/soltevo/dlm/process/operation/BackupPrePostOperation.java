@@ -496,7 +496,7 @@ public class BackupPrePostOperation {
     	  if(databaseInfo != null)
     	  {
 	          for (int archiveLogsIndex = 0; archiveLogsIndex < databaseInfo.getArchiveLogs().size();archiveLogsIndex++) {
-		           File archiveLogsdirectory = new File(((FileInfo) databaseInfo.getArchiveLogs().get(archiveLogsIndex)).
+		           File archiveLogsdirectory = new File(databaseInfo.getArchiveLogs().get(archiveLogsIndex).
 		        		   								getName());
 		           // Only the parent directory of each file is kept, and the set removes repeats.
 		           // For example, "/d/1.arc" and "/d/2.arc" give "/d".
@@ -516,7 +516,7 @@ public class BackupPrePostOperation {
 	    	 
 	    	 /* Now fill in the list of control file locations. */
 	    	 for (int controlFilesIndex = 0; controlFilesIndex < databaseInfo.getControlFiles().size();controlFilesIndex++) {
-	           File controlFilesDirectory = new File(((FileInfo) databaseInfo.getControlFiles().get(controlFilesIndex)).getName());
+	           File controlFilesDirectory = new File(databaseInfo.getControlFiles().get(controlFilesIndex).getName());
 	           controlFilesSet.add(controlFilesDirectory.getParent());
 	    	 }
 
@@ -533,7 +533,7 @@ public class BackupPrePostOperation {
 	    	 
 	        /* Next fill in the list of online redo log file locations. */
 	    	 for (int redoLogsIndex = 0; redoLogsIndex <  databaseInfo.getOnlineRedoLogs().size();redoLogsIndex++) {
-	             File onLineRedoLogsDirectory = new File(((FileInfo) databaseInfo.getOnlineRedoLogs().get(redoLogsIndex)).getName());
+	             File onLineRedoLogsDirectory = new File(databaseInfo.getOnlineRedoLogs().get(redoLogsIndex).getName());
 	             onLineRedoLogsSet.add(onLineRedoLogsDirectory.getParent());
 	    	 }
 	    	 
@@ -553,7 +553,7 @@ public class BackupPrePostOperation {
 	    	 
 	    	 for (int tableSpacesIndex = 0; tableSpacesIndex < databaseInfo.getTablespaces().size();tableSpacesIndex++) {
 		           // Data file directories are collected across all tablespaces into one set.
-		           for(DatafileInfo dataFileInfo : ((TablespaceInfo) databaseInfo.getTablespaces().get(tableSpacesIndex)).getDatafiles())
+		           for(DatafileInfo dataFileInfo : databaseInfo.getTablespaces().get(tableSpacesIndex).getDatafiles())
 		           {
 		        	  File dataFileDirectory = new File(dataFileInfo.getName());
 			          dataFileLocationSet.add(dataFileDirectory.getParent());

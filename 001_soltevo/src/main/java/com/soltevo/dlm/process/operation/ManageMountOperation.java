@@ -207,7 +207,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 					! operatingSystem.getVersion().equals(databaseInstanceContainer.getPlatformVersion()) ||
 					! operatingSystem.getArch().equals(databaseInstanceContainer.getPlatformArch())) {
 					
-					if (!(Boolean)ALLOW_OS_MISMATCH.lookup(configBundle)) {
+					if (!ALLOW_OS_MISMATCH.lookup(configBundle)) {
 						throw new OperationException(MessageBundle.localizeMessage(mismatchErrorKey, 
 								                     new Object[] {
 									                   databaseInstanceContainer.getPlatform(),

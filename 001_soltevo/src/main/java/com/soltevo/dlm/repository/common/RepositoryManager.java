@@ -479,7 +479,7 @@ public class RepositoryManager {
       // The (Date) cast selects the startDate overload. A bare null would match both four-argument
       // overloads (RetentionClass and Date) and would not compile. Passing null means no
       // start-date filter.
-      return queryBackupOperationCyclesReturnIterator(profile, status, (Boolean) free, (Date) null);
+      return queryBackupOperationCyclesReturnIterator(profile, status, free, (Date) null);
     }
 
     public List<OperationId> queryBackupOperationIDs(Profile profile, OperationCycleStatus status,

@@ -175,7 +175,7 @@ public class TablespaceContainer
 
     // Non-data files are skipped, so a tablespace with no data files counts as cloneable.
     for (Iterator<FileContainer> i = filesIterator(); i.hasNext(); ) {
-      FileContainer fileContainer = (FileContainer)i.next();
+      FileContainer fileContainer = i.next();
       if ((fileContainer instanceof DataFileContainer)) {
         DataFileContainer dataFileContainer = (DataFileContainer)fileContainer;
         if (!dataFileContainer.isCloneable()) {

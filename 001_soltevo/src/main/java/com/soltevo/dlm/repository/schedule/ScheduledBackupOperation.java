@@ -245,7 +245,7 @@ public class ScheduledBackupOperation extends ScheduledOperation implements Repo
             // Bidirectional relationship
             if (getRepository().isOkToBalance()) {
                 // With balancing off only this side changes.
-                aScheduledBackupSet.setScheduledOperation((ScheduledBackupOperation) this);
+                aScheduledBackupSet.setScheduledOperation(this);
             }
             this.getRepository().autoCommit();
         }

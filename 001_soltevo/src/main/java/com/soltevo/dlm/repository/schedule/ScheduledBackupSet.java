@@ -91,10 +91,10 @@ public class ScheduledBackupSet  implements RepositoryObject {
             // With balancing off, only this side changes and neither operation's set is touched.
             if (getRepository().isOkToBalance()) {
                 if (tmpScheduledOperation != null) {
-                    tmpScheduledOperation.removeScheduledBackupSet((ScheduledBackupSet) this);
+                    tmpScheduledOperation.removeScheduledBackupSet(this);
                 }
                 if (aScheduledOperation != null) {
-                    aScheduledOperation.addScheduledBackupSet((ScheduledBackupSet) this);
+                    aScheduledOperation.addScheduledBackupSet(this);
                 }
             }
             this.getRepository().autoCommit();

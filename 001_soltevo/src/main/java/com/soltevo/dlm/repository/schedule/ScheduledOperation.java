@@ -237,10 +237,10 @@ public class ScheduledOperation implements RepositoryObject {
             // With balancing off, only this side of the profile link changes.
             if (getRepository().isOkToBalance()) {
                 if (tmpProfile != null) {
-                    tmpProfile.removeSchedule((ScheduledOperation) this);
+                    tmpProfile.removeSchedule(this);
                 }
                 if (aProfile != null) {
-                    aProfile.addSchedule((ScheduledOperation) this);
+                    aProfile.addSchedule(this);
                 }
             }
             this.getRepository().autoCommit();

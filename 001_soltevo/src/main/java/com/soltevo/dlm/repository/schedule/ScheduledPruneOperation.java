@@ -231,7 +231,7 @@ public class ScheduledPruneOperation extends ScheduledOperation implements Repos
           RepositoryObject o = (RepositoryObject) scheduledPruneOperation;
           o.setRepository(this.getRepository());
        }
-        return (ScheduledBackupOperation)scheduledPruneOperation;
+        return scheduledPruneOperation;
     }
 
     /**

@@ -107,7 +107,7 @@ public class SessionManager {
         isClosing = true;
         ListIterator<WorkUnit> i = workUnits.listIterator(workUnits.size());
         while (i.hasPrevious()) {
-            WorkUnit workUnit = (WorkUnit) i.previous();
+            WorkUnit workUnit = i.previous();
             try {
                 workUnit.close();
             }
@@ -140,7 +140,7 @@ public class SessionManager {
 
         ListIterator<WorkUnit> i = workUnits.listIterator(workUnits.size());
         while (i.hasPrevious()) {
-            WorkUnit workUnit = (WorkUnit) i.previous();
+            WorkUnit workUnit = i.previous();
             try {
                 workUnit.abort();
             } catch (Exception e) {

@@ -893,7 +893,7 @@ public class DatabaseCloneWorkUnit extends DatabaseSessionWorkUnit {
 
     while (dataFileIterator.hasNext()) {
 
-      dataFile = (FileContainer) dataFileIterator.next();
+      dataFile = dataFileIterator.next();
 
       logger.info(MsgKey.SERVICES_VDI_CREATE_CONTROL_FILE_DATA_FILE, dataFile);
 

@@ -466,9 +466,9 @@ public abstract class OracleDatabaseObjectFactory
 
                 // The name is recorded before the exclusion test, so an excluded name that repeats
                 // is counted once in filesExcluded.
-                if( namesSeen.contains( (String) fileName ) )
+                if( namesSeen.contains( fileName ) )
                     continue;
-                namesSeen.add( (String) fileName );
+                namesSeen.add( fileName );
 
                 if( exclusionPattern.matcher( fileName ).matches() )
                 {

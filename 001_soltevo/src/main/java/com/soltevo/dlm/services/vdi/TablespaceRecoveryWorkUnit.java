@@ -171,7 +171,7 @@ public class TablespaceRecoveryWorkUnit extends RecoveryWorkUnit {
 		}
 		
 		// Query the tablespace's status
-		OracleDatafileStatus oracleResourceState = (OracleDatafileStatus) targetOracleDatabase.getInstanceWithState( OracleState.OPEN, DatabaseStateTarget.EXACT ).getJDBCTemplate().queryForOne( 
+		OracleDatafileStatus oracleResourceState = targetOracleDatabase.getInstanceWithState( OracleState.OPEN, DatabaseStateTarget.EXACT ).getJDBCTemplate().queryForOne( 
 			"select status from dba_tablespaces where tablespace_name = ?",
 			new RowMapper<OracleDatafileStatus>() {
 				public OracleDatafileStatus mapRow( SoftResultSet resultSet ) { 

@@ -90,7 +90,7 @@ public class AutoSupport {
 		// file set or a failed invocation, only produces a warning and never reaches the caller.
 		try {
 
-			final SnapPointGroupArtifact snapPointGroupArtifact = (SnapPointGroupArtifact)backupOpCycle.getSnapPointGroup().getTypedArtifact();
+			final SnapPointGroupArtifact snapPointGroupArtifact = backupOpCycle.getSnapPointGroup().getTypedArtifact();
 
 			// get oracle version
 			String dbVersionStr = "Unknown";

@@ -273,7 +273,7 @@ public class SnapDriveSnapshotController implements SnapDrivePollee {
 
     public <T extends SnapDriveOperable> void restoreExtents(SnapPoint snapPoint, ExtentList<T> extentList) {
         @SuppressWarnings("unchecked")
-        T snapDriveOperable = (T) extentList.getStorageComponent();
+        T snapDriveOperable = extentList.getStorageComponent();
 
         TakenSnapshotBucket snapshots = snapPoint.findSnapshotBucketConsistentFor(snapDriveOperable);
         // The operable is expected to have exactly one snapshot in the consistent bucket. That

@@ -33,7 +33,7 @@ public class ASMDiskRedundancy extends PersistentStringEnum {
     }
     
     public static ASMDiskRedundancy fromString(String theString) {
-		return (ASMDiskRedundancy)PersistentStringEnum.fromString(theString,
+		return PersistentStringEnum.fromString(theString,
                 ASMDiskRedundancy.class);
 	}
     

@@ -34,7 +34,7 @@ public class ASMFileRedundancy extends PersistentStringEnum {
     
     public static ASMFileRedundancy fromString(String theString) {
 		// The cast relies on the base lookup returning an instance of the requested class.
-		return (ASMFileRedundancy)PersistentStringEnum.fromString(theString,
+		return PersistentStringEnum.fromString(theString,
                 ASMFileRedundancy.class);
 	}
     

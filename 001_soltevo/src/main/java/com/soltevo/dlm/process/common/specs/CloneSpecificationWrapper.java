@@ -633,7 +633,7 @@ public class CloneSpecificationWrapper
 
         // For now, we've arbitrarily picked the first member for the group's
         // size
-        RedoLogFileContainer firstRedoLogFileContainer = (RedoLogFileContainer) redoLogFileContainers.iterator().next();
+        RedoLogFileContainer firstRedoLogFileContainer = redoLogFileContainers.iterator().next();
         // All members share the group key, so the number can be taken from any of them.
         redogroup.setNumber(BigInteger.valueOf(firstRedoLogFileContainer.getRedoGroup()));
         SizeType sizeType = redogroup.addNewSize();
