@@ -50,8 +50,7 @@ public class SchedulerUtils
         public static final String GROUP_SEPARATOR        = GlobalContext.getConfigManager().getConfigAsString(
                                                                   ConfigManager.ConfigEnum.SCHEDULE_SEPARATOR_GROUP);
         /**
-         * Field positions in a space-separated cron string. The parsers below use the literal
-         * positions 1, 2, 3 and 5, which match MINUTE, HOUR, DOM and DOW here.
+         * Field positions in a space-separated cron string.
          */
         public static final int    SECOND_INDEX           = 0;
         public static final int    MINUTE_INDEX           = 1;
@@ -430,8 +429,8 @@ public class SchedulerUtils
             {
                 String[] tokens = cronString.split(" ");
                 String[] result = new String[2];
-                result[0] = tokens[2]; // hours
-                result[1] = tokens[1]; // minutes
+                result[0] = tokens[HOUR_INDEX]; // hours
+                result[1] = tokens[MINUTE_INDEX]; // minutes
                 if (result[1].length() == 1)
                     result[1] = "0" + result[1];
                 logger.internal("cron String " + cronString + " maps to hour " + result[0] + " and minute " + result[1]);
@@ -449,7 +448,7 @@ public class SchedulerUtils
                 logger.internal("entering getDayRangeFromCronString " + cronString);
                 String[] tokens = cronString.split(" ");
                 Integer[] result = new Integer[2];
-                String dayOfMonth = tokens[3];
+                String dayOfMonth = tokens[DOM_INDEX];
                 logger.internal("dayofMonth " + dayOfMonth);
                 if (dayOfMonth.equals("L"))
                     {
@@ -457,7 +456,7 @@ public class SchedulerUtils
                         result[1] = 31;
                     } else if (dayOfMonth.equals("?"))
                     {
-                        String dayOfWeek = tokens[5];
+                        String dayOfWeek = tokens[DOW_INDEX];
                         logger.internal("dayofWeek " + dayOfWeek);
                         // Assumes a single-character weekday before '#' and reads a single digit
                         // after it. A one-character day-of-week field throws here.
@@ -499,10 +498,10 @@ public class SchedulerUtils
                 // collision
 
                 String[] tokensA = cronStringA.split(" ");
-                String dayOfWeekA = tokensA[5];
+                String dayOfWeekA = tokensA[DOW_INDEX];
 
                 String[] tokensB = cronStringB.split(" ");
-                String dayOfWeekB = tokensB[5];
+                String dayOfWeekB = tokensB[DOW_INDEX];
 
                 if ((dayOfWeekA.indexOf('#') > 0) && (dayOfWeekB.indexOf('#') > 0))
                     {
