@@ -30,10 +30,10 @@ public class PluginExecute extends PluginOperation
 		// a missing completion marker, lets the loop go on.
 		for (PluginArtifactInfo pa : pluginArtifacts)
 		{
-			if (execute(pa) == 4)
+			if (execute(pa) == PluginInterface.RC_FATAL)
 			{
 				throw new PluginInterfaceException(logger.internal(
-					"Plugin " + pa.getPath() + " failed with error code: " + 4));
+					"Plugin " + pa.getPath() + " failed with error code: " + PluginInterface.RC_FATAL));
 			}
 		}
 	}

@@ -604,7 +604,7 @@ public class DatabaseSpecificationWrapper {
 		}
 
 		// Add LOG_ARCHIVE_DEST_x
-		for (int i = 1; i <= 10; ++i) {
+		for (int i = 1; i <= ParameterFileContainer.MAX_ARCHIVE_LOG_DESTS; ++i) {
 			DatabaseSpecificationType.Parameters.Parameter logArchiveDestParameter = getParameter("log_archive_dest_" + i);
 			if (logArchiveDestParameter != null && logArchiveDestParameter.getValue() != null) {
 				// This call is outside any try block, so a malformed value lets
@@ -620,7 +620,7 @@ public class DatabaseSpecificationWrapper {
 		addIfNotNull(fileFactory, directories, "log_archive_duplex_dest");
 		addIfNotNull(fileFactory, directories, "db_create_file_dest");
 		// Only db_create_online_log_dest_1 to _5 are examined.
-		for (int i = 1; i <= 5; ++i) {
+		for (int i = 1; i <= ParameterFileContainer.MAX_ONLINE_LOG_DESTS; ++i) {
 			addIfNotNull(fileFactory, directories, "db_create_online_log_dest_" + i);
 		}
 
