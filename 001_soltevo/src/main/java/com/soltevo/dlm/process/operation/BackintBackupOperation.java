@@ -175,7 +175,7 @@ public class BackintBackupOperation extends OpCycleOperation<SnapManagerResult>
 					this.databaseOperationMode, 
 					(biBackup.equals("FULL") ? DatabaseOperationScope.FULL : DatabaseOperationScope.PARTIAL), 
 					this.getStartDate(),
-					102,
+					SmoVersionInfo.REPOSITORY_VERSION,
 					OperationCycleStatus.RUNNING, 
 					this.getProfile().getCurrentVersion(), 
 					protectionState,

@@ -161,7 +161,7 @@ public class BackintRestoreOperation extends OpCycleOperation<SnapManagerResult>
                 .newRestoreOperationCycleInstance(
                         null,
                         biBackup.equals("FULL") ? DatabaseOperationScope.FULL : DatabaseOperationScope.PARTIAL,
-                        getStartDate(), 102, OperationCycleStatus.RUNNING, getProfile().getCurrentVersion(),
+                        getStartDate(), SmoVersionInfo.REPOSITORY_VERSION, OperationCycleStatus.RUNNING, getProfile().getCurrentVersion(),
                         RecoveryMode.NONE, SmoVersionInfo.CURRENT_VERSION.toString(), false);
         // The Backint caller is kept as the cycle's comment.
         returnOpCycle.setComments(biCaller);

@@ -285,7 +285,7 @@ public class BackupOperation extends OpCycleOperation<SnapManagerResult> {
                 backupMode, 
                 backupScope, 
                 getStartDate(), 
-                102, 
+                SmoVersionInfo.REPOSITORY_VERSION, 
                 OperationCycleStatus.RUNNING, 
                 getProfile().getCurrentVersion(),
                 protectionState, 
@@ -455,7 +455,7 @@ public class BackupOperation extends OpCycleOperation<SnapManagerResult> {
                         getRepositoryFactory().processingFactory.newVerifyOperationCycleInstance(
                                 backupOpCycle, 
                                 new Date(),
-                                102,
+                                SmoVersionInfo.REPOSITORY_VERSION,
                                 OperationCycleStatus.RUNNING,
                                 getProfile().getCurrentVersion(),
                                 SmoVersionInfo.CURRENT_VERSION.toString(),

@@ -187,7 +187,7 @@ public class CloneOperation extends OpCycleOperation<SnapManagerResult> {
 
 		CloneOperationCycle cloneOperationCycle = getRepository().getRepositoryFactory().processingFactory
 				.newCloneOperationCycleInstance(backupOperationCycle, getStartDate(),
-						102, OperationCycleStatus.RUNNING,
+						SmoVersionInfo.REPOSITORY_VERSION, OperationCycleStatus.RUNNING,
 						getProfile().getCurrentVersion(), cloneSpecificationWrapper.getNewSID(),
 						SmoVersionInfo.CURRENT_VERSION.toString());
 

@@ -137,7 +137,7 @@ public class CloneSplitOperation extends OpCycleOperation<SplitStartResult>
         // The new cycle starts with no id, this operation's start date and RUNNING status. It
         // records the profile's current version and the running product version.
         CloneSplitOperationCycle cloneSplitOperationCycle = getRepository().getRepositoryFactory().processingFactory.newCloneSplitOperationCycleInstance(null, getStartDate(),
-                102,
+                SmoVersionInfo.REPOSITORY_VERSION,
                 OperationCycleStatus.RUNNING,
                 getProfile().getCurrentVersion(),
                 SmoVersionInfo.CURRENT_VERSION.toString());

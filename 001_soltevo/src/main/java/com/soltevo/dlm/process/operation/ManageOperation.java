@@ -67,7 +67,7 @@ public abstract class ManageOperation <T extends SnapManagerResult> extends OpCy
         // version and the current version string.
         ManageOperationCycle opCycle = GlobalContext.getRepositoryFactory().processingFactory.newManageOperationCycleInstance(
                                                     this.getStartDate(),
-                                                    102,
+                                                    SmoVersionInfo.REPOSITORY_VERSION,
                                                     getManageOperationType(),
                                                     OperationCycleStatus.RUNNING,
                                                     this.getProfile().getCurrentVersion(),

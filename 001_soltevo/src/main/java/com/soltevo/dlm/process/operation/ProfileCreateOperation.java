@@ -54,7 +54,7 @@ public class ProfileCreateOperation extends ProfileCreateOrUpdateOperation {
 	protected OperationCycle createOperationCycle() {
 		return getRepositoryFactory().processingFactory
 				.newProfileOperationCycleInstance(getStartDate(),
-						102, OperationCycleStatus.RUNNING,
+						SmoVersionInfo.REPOSITORY_VERSION, OperationCycleStatus.RUNNING,
 						ProfileOperationType.CREATE, getProfile()
 								.getCurrentVersion(), getProfile()
 								.getCurrentVersion(), SmoVersionInfo.CURRENT_VERSION

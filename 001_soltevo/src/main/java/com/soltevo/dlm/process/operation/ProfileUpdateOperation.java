@@ -85,7 +85,7 @@ public class ProfileUpdateOperation extends ProfileCreateOrUpdateOperation {
 		// The input version is the one current before the update. The output version is attached
 		// only after the update succeeds.
 		profileOpCycle = getRepositoryFactory().processingFactory
-		.newProfileOperationCycleInstance(getStartDate(), 102, OperationCycleStatus.RUNNING, 
+		.newProfileOperationCycleInstance(getStartDate(), SmoVersionInfo.REPOSITORY_VERSION, OperationCycleStatus.RUNNING, 
 				ProfileOperationType.UPDATE, inputProfileVersion, null,
 				SmoVersionInfo.CURRENT_VERSION.toString());
 		return profileOpCycle;

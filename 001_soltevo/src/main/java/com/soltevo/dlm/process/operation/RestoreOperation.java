@@ -107,7 +107,7 @@ public class RestoreOperation extends AbstractRestoreOperation {
       srcBackupOpCycle,
       realRestoreScope,
       getStartDate(),
-      102,
+      SmoVersionInfo.REPOSITORY_VERSION,
       OperationCycleStatus.RUNNING,
       getProfile().getCurrentVersion(),
       recoveryMode,

@@ -70,7 +70,7 @@ public class RestorePreviewOperation extends AbstractRestoreOperation {
         // The preview cycle is recorded as RUNNING, with the profile's current version and the
         // running software version.
         return processingFactory.newRestorePreviewOperationCycleInstance(srcBackupOpCycle, realRestoreScope, getStartDate(),
-                102, OperationCycleStatus.RUNNING, getProfile().getCurrentVersion(), recoveryMode,
+                SmoVersionInfo.REPOSITORY_VERSION, OperationCycleStatus.RUNNING, getProfile().getCurrentVersion(), recoveryMode,
             SmoVersionInfo.CURRENT_VERSION.toString(), false);
     }
 

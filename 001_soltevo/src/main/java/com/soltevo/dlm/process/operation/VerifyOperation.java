@@ -134,7 +134,7 @@ public class VerifyOperation extends OpCycleOperation<SnapManagerResult> {
         verifyOpCycle = GlobalContext.getRepositoryFactory().processingFactory
             .newVerifyOperationCycleInstance(srcBackupOpCycle,
                 this.getStartDate(),
-                102,
+                SmoVersionInfo.REPOSITORY_VERSION,
                 OperationCycleStatus.RUNNING,
                 getProfile().getCurrentVersion(),
                 SmoVersionInfo.CURRENT_VERSION.toString(),
