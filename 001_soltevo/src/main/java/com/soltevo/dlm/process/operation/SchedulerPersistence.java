@@ -31,6 +31,7 @@ import com.soltevo.dlm.utilities.ConfigManager;
 import com.soltevo.dlm.utilities.GlobalContext;
 import com.soltevo.dlm.utilities.MsgKey;
 import com.soltevo.dlm.utilities.SmoVersion;
+import com.soltevo.dlm.utilities.SmoVersionInfo;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -89,17 +90,17 @@ public class SchedulerPersistence {
             int repoVersion = rawRepository.loadExistingRepositoryVersion();
             // Version 102 is queried directly. Versions mapped to SMO 3.0 are queried with a
             // warning. Any other version yields an empty list and a warning, not an error.
-            if (repoVersion == 102) {
+            if (repoVersion == SmoVersionInfo.REPOSITORY_VERSION) {
                 return rawRepository.queryAllSchedules();
             }
             // getSmoVersions may return null for an unmapped version, hence the guard before
             // contains.
             if (SmoRepositoryVersionMapper.getSmoVersions(repoVersion) != null && SmoRepositoryVersionMapper.getSmoVersions(repoVersion).contains(SmoVersion.V3_0)) {
-                logger.warn(MsgKey.PROCESS_OPERATION_SCHEDULE_OLD_REPOSITORY_VERSION, new Object[] { repositoryDescriptor.toNiceString(), 102, repoVersion });
+                logger.warn(MsgKey.PROCESS_OPERATION_SCHEDULE_OLD_REPOSITORY_VERSION, new Object[] { repositoryDescriptor.toNiceString(), SmoVersionInfo.REPOSITORY_VERSION, repoVersion });
                 return rawRepository.queryAllSchedules();
             }
 
-            logger.warn(MsgKey.PROCESS_OPERATION_SCHEDULE_INVALID_REPOSITORY_VERSION, new Object[] { repositoryDescriptor.toNiceString(), 102, repoVersion });
+            logger.warn(MsgKey.PROCESS_OPERATION_SCHEDULE_INVALID_REPOSITORY_VERSION, new Object[] { repositoryDescriptor.toNiceString(), SmoVersionInfo.REPOSITORY_VERSION, repoVersion });
             return new LinkedList<ScheduleStatusInfo>();
         } catch (SQLException se) {
             // SQLException is wrapped in the unchecked SmoException so callers need not declare
@@ -467,7 +468,7 @@ public class SchedulerPersistence {
             int repoVersion = rawRepository.loadExistingRepositoryVersion();
             // Only version 102 is queried; every other version yields an empty list without a
             // warning.
-            if (repoVersion == 102) {
+            if (repoVersion == SmoVersionInfo.REPOSITORY_VERSION) {
                 return rawRepository.querySummaryNotification();
             }
             // other repository versions are not queried
@@ -493,7 +494,7 @@ public class SchedulerPersistence {
         try {
             rawRepository = new RawRepository(repositoryDescriptor);
             int repoVersion = rawRepository.loadExistingRepositoryVersion();
-            if (repoVersion == 102) {
+            if (repoVersion == SmoVersionInfo.REPOSITORY_VERSION) {
                 // Returns operations completed after prevScheduledDate, for the summary
                 // notification.
                 return rawRepository.queryOpResultsForSummaryNotification(prevScheduledDate);
