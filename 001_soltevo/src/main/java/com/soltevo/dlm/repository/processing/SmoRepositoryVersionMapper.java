@@ -33,7 +33,7 @@ public class SmoRepositoryVersionMapper
         SMO_REPO_VERSION_MAP.put(SmoVersion.V3_1, 102);
         // Keys that agree in their first three components must map to the same number, because
         // lookup takes whichever one the HashMap yields first.
-        SMO_REPO_VERSION_MAP.put(SmoVersionInfo.CURRENT_VERSION, 102);
+        SMO_REPO_VERSION_MAP.put(SmoVersionInfo.CURRENT_VERSION, SmoVersionInfo.REPOSITORY_VERSION);
     }
     
     private SmoRepositoryVersionMapper() {

@@ -12,6 +12,7 @@ import com.soltevo.dlm.repository.schema.upgrade_to_3_1.DropTempTables;
 import com.soltevo.dlm.utilities.GlobalContext;
 import com.soltevo.dlm.utilities.MsgKey;
 import com.soltevo.dlm.utilities.SmoVersion;
+import com.soltevo.dlm.utilities.SmoVersionInfo;
 import com.soltevo.snapfile.serialization.ConnectMappingsSerializer;
 
 import java.sql.Connection;
@@ -93,15 +94,15 @@ public abstract class RepositoryUpdater {
             } else {
                 throw new RepositoryException(logger.error(MsgKey.REPOSITORY_SCHEMA_SCHEMA_UPDATED,
                         new Object[]{oldRepoVersion, repositoryDescriptor.getUsername(),
-                        repositoryDescriptor.getURL(), Integer.valueOf(102)}));
+                        repositoryDescriptor.getURL(), Integer.valueOf(SmoVersionInfo.REPOSITORY_VERSION)}));
             }
         }
         // Unboxing is safe here because a null oldRepoVersion has already thrown above. 102 is the
         // target version that updateSchemaViaHibernate stamps and SchemaCreator creates.
-        if (oldRepoVersion >= 102) {
+        if (oldRepoVersion >= SmoVersionInfo.REPOSITORY_VERSION) {
             throw new RepositoryException(logger.error(MsgKey.REPOSITORY_SCHEMA_SCHEMA_ALREADY_UP_TO_DATE,
                     new Object[]{oldRepoVersion, repositoryDescriptor.getUsername(), repositoryDescriptor.getURL(),
-                    Integer.valueOf(102)}));
+                    Integer.valueOf(SmoVersionInfo.REPOSITORY_VERSION)}));
         }
     }
 
@@ -154,7 +155,7 @@ public abstract class RepositoryUpdater {
             // and doFinally.
             if (updatersToExecute.isEmpty()) {
                 throw new RepositoryException(logger.error(MsgKey.REPOSITORY_SCHEMA_UPDATE_NOT_DEFINED,
-                        new Object[]{oldRepoVersion, Integer.valueOf(102)}));
+                        new Object[]{oldRepoVersion, Integer.valueOf(SmoVersionInfo.REPOSITORY_VERSION)}));
             }
             // Perform any init updaters required first.
             for (CustomUpdater updater : INITUPDATERS) {
@@ -324,7 +325,7 @@ public abstract class RepositoryUpdater {
                 Repository repository = GlobalContext.openRepository(repositoryDescriptor, false);
                 // Version 102 is stamped right after the structural update, before any custom
                 // updater runs. The repository is closed even if setVersion fails.
-                repository.setVersion(102);
+                repository.setVersion(SmoVersionInfo.REPOSITORY_VERSION);
             } finally {
                 GlobalContext.closeRepository();
             }

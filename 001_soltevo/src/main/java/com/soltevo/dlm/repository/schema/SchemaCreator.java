@@ -8,6 +8,7 @@ import com.soltevo.dlm.repository.hibernate.HibernateExceptionWrapper;
 import com.soltevo.dlm.repository.hibernate.SchemaExportWrapper;
 import com.soltevo.dlm.utilities.GlobalContext;
 import com.soltevo.dlm.utilities.MsgKey;
+import com.soltevo.dlm.utilities.SmoVersionInfo;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -39,7 +40,7 @@ public class SchemaCreator {
     public void create(boolean isForced) {
         // Defaults to version 102. The protected overload lets callers create a schema stamped
         // with another version.
-        create(isForced, 102);
+        create(isForced, SmoVersionInfo.REPOSITORY_VERSION);
     }
 
     protected void create(boolean isForced, int repositoryVersion) {
