@@ -947,7 +947,7 @@ public class Utils {
         logger.debug(MsgKey.PROCESS_COMMON_VERSION_INFO, "SnapManager for Oracle", SmoVersionInfo.VERSION);
         logger.debug(MsgKey.PROCESS_COMMON_DETAILED_VERSION_INFO, "SnapManager for Oracle", SmoVersionInfo.VERSION,
         "20111010_0229",
-        "1475496", "102", 9);
+        "1475496", "102", SmoVersionInfo.SMOAPI_VERSION);
 
 
         String javaVersion = System.getProperty("java.version");

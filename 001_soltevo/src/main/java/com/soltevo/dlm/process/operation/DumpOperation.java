@@ -764,8 +764,8 @@ public class DumpOperation
                 SmoVersionInfo.VERSION,
                 "20111010_0229",
                 "1475496",
-                Integer.toString(102),
-                Integer.toString(9));
+                Integer.toString(SmoVersionInfo.REPOSITORY_VERSION),
+                Integer.toString(SmoVersionInfo.SMOAPI_VERSION));
         printData(msg);
         printData(logger.debug(MsgKey.PROCESS_OPERATION_DUMP_PARAMETER_LABEL, new Object[] {commandParameterOperationLabel}));
         final String opId = commandParameterOperationId == null ? null : commandParameterOperationId.getRawId();
