@@ -393,7 +393,7 @@ public class PluginInterface
         }
 
         // plugin is executable under the current context
-        if ((rc = hasCommandCompleteOnCheck(path, context, messages)) != 0) {
+        if ((rc = hasCommandCompleteOnCheck(path, context, messages)) != RC_SUCCESS) {
             return logger.internal(MessageBundle.localizeMessage(MsgKey.PLUGIN_CHECK_MSG_CHECK_ERROR, new Object[] {plugin, "" + rc}));
         }
 
@@ -404,7 +404,7 @@ public class PluginInterface
         }
 
         // check the plugin under its own declared context, if it differs from the admin
-        if ((rc = checkContext(path, messages)) == 0) {
+        if ((rc = checkContext(path, messages)) == RC_SUCCESS) {
             return logger.internal(MessageBundle.localizeMessage(MsgKey.PLUGIN_CHECK_MSG_OK, new Object[] {plugin, "" + rc}));
         }
         return logger.internal(MessageBundle.localizeMessage(MsgKey.PLUGIN_CHECK_MSG_EXECUTABLE_BAD_STATUS, new Object[] {plugin, "" + rc}));
@@ -443,7 +443,7 @@ public class PluginInterface
             // One PluginDescribe is reused for all entries. The kept artifact is the one it
             // reports after a zero status, and only plugins answering describe with 0 are
             // returned.
-            if( pd.execute( pa ) == 0 ) {
+            if( pd.execute( pa ) == RC_SUCCESS ) {
                 plugins.add(pd.getPluginArtifact());
             }
         }
@@ -512,7 +512,7 @@ public class PluginInterface
         int rc = RC_INITIAL;
         // Any describe failure is reported as RC_INITIAL, not as describe's own code. A null
         // context, or one equal to the admin user ignoring case, needs no second check.
-        if ((rc = pd.execute(path)) == 0) {
+        if ((rc = pd.execute(path)) == RC_SUCCESS) {
             pa = pd.getPluginArtifact();
             // if null, this is a SAME_USER type
             if (pa.getContext() != null && !pa.getContext().equalsIgnoreCase(getAdminUser())) {

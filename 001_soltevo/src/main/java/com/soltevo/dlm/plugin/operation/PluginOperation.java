@@ -31,7 +31,7 @@ public class PluginOperation
 	/**
 	 * Stays -99 until the first execute.
 	 */
-	private int returnCode = -99;
+	private int returnCode = PluginInterface.RC_INITIAL;
 	private ShellExecutor shellExecutor;
 	private long timeout;
 	private List<String> stdout;
@@ -188,7 +188,7 @@ public class PluginOperation
 		returnCode = result.getExitValue();
 		// A missing marker gives -1 even for exit code 0. getReturnCode still holds the real exit
 		// value.
-		return commandComplete ? returnCode : -1;
+		return commandComplete ? returnCode : PluginInterface.RC_NOT_COMPLETE;
 	}
 
 	public int validateCheck(File path, String user)
