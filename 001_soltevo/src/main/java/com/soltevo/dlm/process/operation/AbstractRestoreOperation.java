@@ -11,6 +11,7 @@ import com.soltevo.dlm.api.soap.SmRestoreResult;
 import com.soltevo.dlm.api.soap.common.OperationId;
 import com.soltevo.dlm.api.soap.common.SnapManagerSession;
 import com.soltevo.dlm.api.soap.common.UserCredentials;
+import com.soltevo.dlm.api.soap.restore.VolumeRestoreDisabledWithReasonRestoreMechanismRequirement;
 import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.process.common.OpCycleOperation;
 import com.soltevo.dlm.process.common.PartialScopeType;
@@ -1190,18 +1191,18 @@ abstract public class AbstractRestoreOperation extends OpCycleOperation<SmRestor
      */
     private int getVolumeRestoreDisabledReason()
     {
-        int reason = 1;
+        int reason = VolumeRestoreDisabledWithReasonRestoreMechanismRequirement.REASON_NOT_APPLICABLE;
         if (smVolumeRestoreMode.isOff())
         {
-            reason = 2;
+            reason = VolumeRestoreDisabledWithReasonRestoreMechanismRequirement.REASON_BY_USER;
         }
         else if (realRestoreScope.isPartial())
         {
-            reason = 4;
+            reason = VolumeRestoreDisabledWithReasonRestoreMechanismRequirement.REASON_BY_PARTIAL_RESTORE;
         }
         else if (srcBackupOpCycle.getScope().isPartial())
         {
-            reason = 3;
+            reason = VolumeRestoreDisabledWithReasonRestoreMechanismRequirement.REASON_BY_PARTIAL_BACKUP;
         }
         return reason;
     }

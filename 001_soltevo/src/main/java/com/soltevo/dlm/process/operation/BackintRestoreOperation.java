@@ -12,6 +12,7 @@ import com.soltevo.dlm.api.soap.BackupLocationInfo;
 import com.soltevo.dlm.api.soap.RestoreFromSecondaryInfo;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
 import com.soltevo.dlm.api.soap.common.SnapManagerSession;
+import com.soltevo.dlm.api.soap.restore.VolumeRestoreDisabledWithReasonRestoreMechanismRequirement;
 import com.soltevo.dlm.process.common.OpCycleOperation;
 import com.soltevo.dlm.repository.database.DatabaseInstanceContainer;
 import com.soltevo.dlm.repository.database.FileContainer;
@@ -593,14 +594,14 @@ public class BackintRestoreOperation extends OpCycleOperation<SnapManagerResult>
     }
 
     private int getVolumeRestoreDisabledReason(BackupOperationCycle backupOpCycle) {
-        int reason = 1;
+        int reason = VolumeRestoreDisabledWithReasonRestoreMechanismRequirement.REASON_NOT_APPLICABLE;
 
         // Mode off is checked before partial scope, so an off mode yields 2 even for a partial
         // backup. Otherwise the default is 1.
         if (smVolumeRestoreMode.isOff()) {
-            reason = 2;
+            reason = VolumeRestoreDisabledWithReasonRestoreMechanismRequirement.REASON_BY_USER;
         } else if (backupOpCycle.getScope().isPartial()) {
-            reason = 3;
+            reason = VolumeRestoreDisabledWithReasonRestoreMechanismRequirement.REASON_BY_PARTIAL_BACKUP;
         }
 
         return reason;
