@@ -456,7 +456,7 @@ public class BackintBackupAppendOperation extends NonOpCycleOperation<SnapManage
 			lineParse = BackintBackupOperation.BR_BACKUP_HISTORY_PATTERN.matcher(lastLine);
 
 			if (lineParse.matches()) {
-	    	    fileName = FilenameUtils.getFullPath(brBackupLogFilePath) + lineParse.group(1) + "." + lineParse.group(2);
+	    	    fileName = FilenameUtils.getFullPath(brBackupLogFilePath) + lineParse.group(BackintBackupOperation.BR_BACKUP_HISTORY_NAME_FIELD) + "." + lineParse.group(BackintBackupOperation.BR_BACKUP_HISTORY_EXT_FIELD);
 			}
 		}
 
