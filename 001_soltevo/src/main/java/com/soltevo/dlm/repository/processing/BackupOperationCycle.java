@@ -7,6 +7,7 @@ import com.soltevo.dlm.repository.host.ConnectMappingsContainer;
 import com.soltevo.dlm.repository.host.SnapPointGroup;
 import com.soltevo.dlm.repository.profile.RetentionClass;
 import com.soltevo.dlm.utilities.GlobalContext;
+import com.soltevo.oracle.platform.rman.RMANExecutor;
 import com.soltevo.snapfile.api.SnapFileArtifactInspector;
 
 import java.util.ArrayList;
@@ -269,7 +270,7 @@ public class BackupOperationCycle extends DatabaseOperationCycle implements Repo
 				// label + "_" + millis fit. With a 13-digit millis value, 30 - 13 - 4 - 1 = 12
 				// label characters remain, so the label "nightly_full_backup" gives
 				// "SMO_nightly_full_1700000000000", exactly 30 characters.
-				final int maxRmanTagLength = 30;
+				final int maxRmanTagLength = RMANExecutor.RMAN_TAG_MAX_LENGTH;
 				final String RMAN_TAG_LABEL_SEPARATOR = "_";
 				int maxLabelSubstringLength = maxRmanTagLength - timeInMillis.length() 
 						- "SMO_".length() - RMAN_TAG_LABEL_SEPARATOR.length();
