@@ -237,7 +237,7 @@ public abstract class OpCycleOperation<T extends SnapManagerResult> extends Oper
         String errorMessage = com.soltevo.dlm.common.Utils.niceThrowableMessage(rootThrowable);
         logger.error(MsgKey.PROCESS_COMMON_CANNOT_PERFORM_OPERATION, rootThrowable, getName(), errorMessage);
         // The root error is the last message the callback wrote. This needs logToRepoCallback,
-        // which exists only once doStart has passed line 437.
+        // which exists only once doStart has created it.
         this.operationCycle.setRootErrorMessage(this.logToRepoCallback.getLastLoggedMessage());
         // Set before the sessions are aborted, which can throw, so we always put some status in the db.
         operationCycle.setStatus(OperationCycleStatus.FAILED);       

@@ -58,8 +58,8 @@ public class SplitEstimateWorkUnit extends HostSessionWorkUnit<CloneSplitEstimat
                 // the exception and stores the operationResult for processing
                 // of the details
                 splitOperationResult = operationResult;
-                // Returning true makes invoke() return the failed result, which line 583 stores
-                // again. Callers must check its state.
+                // Returning true makes invoke() return the failed result, which the assignment
+                // after invoke() stores again. Callers must check its state.
                 return true;
             }
         };

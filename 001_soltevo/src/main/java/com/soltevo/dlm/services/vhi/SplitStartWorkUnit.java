@@ -56,8 +56,8 @@ public class SplitStartWorkUnit extends HostSessionWorkUnit<CloneSplitStartResul
                 // the exception and stores the operationResult for processing
                 // of the details
                 splitStartResult = operationResult;
-                // Returning true makes invoke() return the failed result, which line 723 stores
-                // again. Callers must check its state before using it.
+                // Returning true makes invoke() return the failed result, which the assignment
+                // after invoke() stores again. Callers must check its state before using it.
                 return true;
             }
         };
