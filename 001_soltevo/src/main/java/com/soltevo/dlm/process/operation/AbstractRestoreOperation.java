@@ -1178,8 +1178,7 @@ abstract public class AbstractRestoreOperation extends OpCycleOperation<SmRestor
             if (errorLog != null)
             {
                 LogMessage logMessage = Utils.findFirstError(restoreResult.getMessages());
-                String msg2 = logger.error(MsgKey.SERVICES_VHI_SNAPSHOT_RESTORE_ERROR, new Object[] {logMessage});
-                throw new HostSessionException(msg2);
+                throw new HostSessionException(logger.error(MsgKey.SERVICES_VHI_SNAPSHOT_RESTORE_ERROR, new Object[] {logMessage}));
             }
         }
     }

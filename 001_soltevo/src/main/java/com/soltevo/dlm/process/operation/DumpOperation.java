@@ -974,8 +974,7 @@ public class DumpOperation
                 // stays one argument; dumpOsCommand splits on '%' afterwards. For "dir
                 // ${SMO_HOME}" with home "C:\Program Files\x" the arguments are "dir" and
                 // "C:\Program Files\x". A '%' already in the expression is also a split point.
-                final String commandExpression2 = commandExpression.replace(' ', ARGUMENT_DELIMITER);
-                final String shellCommand = replaceVariablesWithValues(myHeading, commandExpression2);
+                final String shellCommand = replaceVariablesWithValues(myHeading, commandExpression.replace(' ', ARGUMENT_DELIMITER));
                 if (shellCommand != null) {
                     int commandTimeout = 0;
                     // Spec timeouts are in seconds, so 30 becomes 30000 ms. Without one, the 60000
