@@ -360,12 +360,12 @@ public class PluginInterface
      */
     public static String[] validateWorkList(List<File> workList, String type) {
         List<String> messages = new ArrayList<String>();
-        String tmp = null;
+        String message = null;
         for (File f : workList) {
             // Every entry is checked as the admin user whatever the type, and each non-null result
             // message is collected.
-            if ((tmp = validatePlugin(f,type,getAdminUser())) != null) {
-                messages.add(tmp);
+            if ((message = validatePlugin(f,type,getAdminUser())) != null) {
+                messages.add(message);
             }
         }
         return messages.toArray(new String[0]);
@@ -571,17 +571,17 @@ public class PluginInterface
         // Null when describe found no plugins for this operation, sub-operation and type.
         Map<String, PluginArtifactInfo> opNamePlugin = getNamePluginMap(operation, subOperation, type, environment);
         String name = null;
-        PluginArtifactInfo tmp = null;
+        PluginArtifactInfo availablePlugin = null;
         List<PluginArtifactInfo> pluginsToExecute = new ArrayList<PluginArtifactInfo>();
         for (PluginArtifactInfo pa : plugins) {
             if ((name = pa.getName()) == null) {
                 logger.warn(MsgKey.SERVICES_VHI_PLUGIN_INTERFACE_PLUGIN_UNABLE_RESOLVE_NAME, new Object[]{pa.getPath()});
-            } else if (opNamePlugin == null || (tmp = opNamePlugin.get(name)) == null) {
+            } else if (opNamePlugin == null || (availablePlugin = opNamePlugin.get(name)) == null) {
                 logger.warn(MsgKey.SERVICES_VHI_PLUGIN_INTERFACE_PLUGIN_SPECIFIED_BUT_NOT_AVAILABLE, new Object[]{name});
             } else {
                 // merge the parameters, if any
-                tmp.setParameter(pa.getParameter());
-                pluginsToExecute.add(tmp);
+                availablePlugin.setParameter(pa.getParameter());
+                pluginsToExecute.add(availablePlugin);
             }
         }
 
@@ -658,13 +658,13 @@ public class PluginInterface
 
             opNamePlugin = new HashMap<String, PluginArtifactInfo>();
             String name = null;
-            PluginArtifactInfo tmp = null;
+            PluginArtifactInfo mappedPlugin = null;
             for (PluginArtifactInfo pa : plugins) {
                 if ((name = pa.getName()) == null) {
                     logger.internal("plugin [" + pa.getPath() + "] has an invalid name ["+name+"] and cannot be mapped");
-                } else if ((tmp = opNamePlugin.get(name)) != null) {
-                    if(!tmp.getPath().equals(pa.getPath())) {
-                        logger.internal("plugin [" + name + "] / [" + pa.getPath() + "] is already mapped to [" + tmp.getPath() + "]");
+                } else if ((mappedPlugin = opNamePlugin.get(name)) != null) {
+                    if(!mappedPlugin.getPath().equals(pa.getPath())) {
+                        logger.internal("plugin [" + name + "] / [" + pa.getPath() + "] is already mapped to [" + mappedPlugin.getPath() + "]");
                     }
                 } else {
                     opNamePlugin.put(name, pa);

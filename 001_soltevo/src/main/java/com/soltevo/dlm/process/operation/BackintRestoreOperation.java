@@ -445,9 +445,9 @@ public class BackintRestoreOperation extends OpCycleOperation<SnapManagerResult>
                     boolean isControlFileOnly = false;
 
                     // check if only controlfiles are in fileSet
-                    Set<FileContainer> tmp = new HashSet<>(fileSet);
-                    tmp.removeAll(database.filesSet(FileContainerType.CONTROL));
-                    if (tmp.isEmpty()) {
+                    Set<FileContainer> nonControlFiles = new HashSet<>(fileSet);
+                    nonControlFiles.removeAll(database.filesSet(FileContainerType.CONTROL));
+                    if (nonControlFiles.isEmpty()) {
                         logger.internal("restore contains controlfiles only");
                         isControlFileOnly = true;
                     }

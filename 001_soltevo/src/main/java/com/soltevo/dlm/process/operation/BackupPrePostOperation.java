@@ -616,14 +616,14 @@ public class BackupPrePostOperation {
 			return "";
 		}
 		int lastIdx = strLen - 1;
-		String ret = str.substring(0, lastIdx);
+		String withoutLast = str.substring(0, lastIdx);
 		char last = str.charAt(lastIdx);
 		if (last == newLine) {
-			if (ret.charAt(lastIdx - 1) == characterReturn) {
-				return ret.substring(0, lastIdx - 1);
+			if (withoutLast.charAt(lastIdx - 1) == characterReturn) {
+				return withoutLast.substring(0, lastIdx - 1);
 			}
 		}
-		return ret;
+		return withoutLast;
 
 	}
 	/**

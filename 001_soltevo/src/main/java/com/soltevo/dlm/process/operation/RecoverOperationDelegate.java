@@ -797,14 +797,14 @@ public class RecoverOperationDelegate extends OperationDelegate {
                 Set<RedoLogRequest> logsAvailableInBackup = new HashSet<RedoLogRequest>();
                 for (Long threadNumber : lastArchivelogChangeNumberofBackup.keySet()) {
                     Long changeNumber = lastArchivelogChangeNumberofBackup.get(threadNumber);
-                    RedoLogRequest temp = new RedoLogRequest(threadNumber, changeNumber);
-                    maxRequest = maxRequest != null && maxRequest.getChangeNumber() > temp.getChangeNumber() ? maxRequest : temp;
-                    logger.internal("Logs available in backup " + temp);
-                    logsAvailableInBackup.add(temp);
+                    RedoLogRequest lastLogRequest = new RedoLogRequest(threadNumber, changeNumber);
+                    maxRequest = maxRequest != null && maxRequest.getChangeNumber() > lastLogRequest.getChangeNumber() ? maxRequest : lastLogRequest;
+                    logger.internal("Logs available in backup " + lastLogRequest);
+                    logsAvailableInBackup.add(lastLogRequest);
                     // A last log that already failed from this backup is not counted as available.
-                    if (logsNotAvailableInBackup.contains(temp)) {
-                        logger.internal("Logs available in backup but already tried and failed : " + temp);
-                        logsAvailableInBackup.remove(temp);
+                    if (logsNotAvailableInBackup.contains(lastLogRequest)) {
+                        logger.internal("Logs available in backup but already tried and failed : " + lastLogRequest);
+                        logsAvailableInBackup.remove(lastLogRequest);
                         continue;
                     }
                     if (!Utils.isEmpty(logsNotAvailableInBackup)) {
@@ -813,9 +813,9 @@ public class RecoverOperationDelegate extends OperationDelegate {
                             // supply on the same thread cannot help either. For example, a failed
                             // request of thread 1 change 1200 against a backup whose last thread 1
                             // log is change 1100 drops the 1100 entry.
-                            if (temp.getThreadNumber() == notAvailable.getThreadNumber() && temp.getChangeNumber() < notAvailable.getChangeNumber()) {
-                                logger.internal("Logs available in backup " + temp + " but less than notavailable redo " + notAvailable);
-                                logsAvailableInBackup.remove(temp);
+                            if (lastLogRequest.getThreadNumber() == notAvailable.getThreadNumber() && lastLogRequest.getChangeNumber() < notAvailable.getChangeNumber()) {
+                                logger.internal("Logs available in backup " + lastLogRequest + " but less than notavailable redo " + notAvailable);
+                                logsAvailableInBackup.remove(lastLogRequest);
                             }
                         }
                     }
