@@ -430,7 +430,7 @@ public class SchedulerPersistence {
                                 logger.internal("comparing onetimeonly schedules " + newStartDate.getTime() + " "
                                         + scheduledOperation.getStartDate().getTime());
                                 // 1 "minute" in milliseconds, ignore seconds
-                                int minuteInMilliseconds = 60000;
+                                int minuteInMilliseconds = SchedulerUtils.MINUTE_IN_MILLISECONDS;
                                 // Integer division truncates both start times to whole minutes, so
                                 // seconds are ignored. 12:00:10 and 12:00:50 clash; 12:00:59 and
                                 // 12:01:00 do not.
