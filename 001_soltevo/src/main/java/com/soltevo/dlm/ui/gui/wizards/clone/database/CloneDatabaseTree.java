@@ -145,8 +145,6 @@ public class CloneDatabaseTree
             // extends DefaultTreeCellRenderer.
             DefaultTreeCellRenderer customRenderer = (DefaultTreeCellRenderer) tree.getCellRenderer();
             int iconWidth = 0;
-            // JTree row numbers already skip a hidden root, so no adjustment is needed
-            int offsetRow = row;
 
             // The icon is chosen the same way the renderer chooses it (leaf, open or closed), so
             // the measured width matches what the row shows.
@@ -154,7 +152,7 @@ public class CloneDatabaseTree
             {
                 iconWidth = customRenderer.getLeafIcon().getIconWidth();
             }
-            else if (tree.isExpanded(offsetRow))
+            else if (tree.isExpanded(row))
             {
                 iconWidth = customRenderer.getOpenIcon().getIconWidth();
             }

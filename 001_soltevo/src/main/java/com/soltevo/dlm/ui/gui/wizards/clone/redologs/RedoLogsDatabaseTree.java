@@ -124,14 +124,11 @@ public class RedoLogsDatabaseTree extends AbstractRedoLogsTree implements TreePr
 
             int iconWidth = 0;
 
-            // JTree row indices already skip a hidden root, so the row is checked as given.
-            final int offsetRow = row;
-
             // Picks the same leaf, open or closed icon the renderer draws, so the text field
             // starts just after that icon.
             if (tree.getModel().isLeaf(node)) {
                 iconWidth = renderer.getLeafIcon().getIconWidth();
-            } else if (tree.isExpanded(offsetRow)) {
+            } else if (tree.isExpanded(row)) {
                 iconWidth = renderer.getOpenIcon().getIconWidth();
             } else {
                 iconWidth = renderer.getClosedIcon().getIconWidth();

@@ -103,12 +103,11 @@ public class CloneStorageDatabaseTree extends AbstractStorageTree implements Tre
             // Works because DatabaseTreeCellRenderer extends DefaultTreeCellRenderer.
             DefaultTreeCellRenderer renderer = (DefaultTreeCellRenderer)tree.getCellRenderer();
             int iconWidth = 0;
-            int offsetRow = row;
             // The icon chosen for leaf, open or closed nodes matches the renderer's, so the offset
             // equals the drawn icon.
             if (tree.getModel().isLeaf(node)) {
                 iconWidth = renderer.getLeafIcon().getIconWidth();
-            } else if (tree.isExpanded(offsetRow)) {
+            } else if (tree.isExpanded(row)) {
                 iconWidth = renderer.getOpenIcon().getIconWidth();
             } else {
                 iconWidth = renderer.getClosedIcon().getIconWidth();
