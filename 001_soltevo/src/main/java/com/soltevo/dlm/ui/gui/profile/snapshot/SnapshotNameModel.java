@@ -93,8 +93,7 @@ public class SnapshotNameModel implements ListModel {
   }
 
   public void resetSnapshotFormat() {
-    String snapshotFormat = originalSnapnamePattern;
-    loadSnapshotFormat(snapshotFormat);
+    loadSnapshotFormat(originalSnapnamePattern);
   }
 
   /**

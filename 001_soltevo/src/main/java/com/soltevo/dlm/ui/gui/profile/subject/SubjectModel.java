@@ -104,8 +104,7 @@ public class SubjectModel implements ListModel {
      * setOriginalSubjectPattern call.
      */
     public void resetSubjectFormat() {
-        String subjectPattern = originalSubjectPattern;       
-        loadSubjectFormat(subjectPattern);
+        loadSubjectFormat(originalSubjectPattern);
     }
 
 	

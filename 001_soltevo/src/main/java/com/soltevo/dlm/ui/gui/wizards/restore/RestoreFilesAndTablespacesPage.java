@@ -261,9 +261,7 @@ public class RestoreFilesAndTablespacesPage extends FilesAndTablespacesPage {
      * the tree.
      */
     public void doDatabaseLoaded(DatabaseStructureLoadingThread loadingThread) {
-        DatabaseStructureLoadingThread tableLoadingThread = loadingThread;
-
-        if (tableLoadingThread.isErrorOccurred()) {
+        if (loadingThread.isErrorOccurred()) {
             selectiveNoControlFilesField.setEnabled(false);
             selectiveWithControlFilesField.setEnabled(false);
             if (selectiveNoControlFilesField.isSelected() || selectiveWithControlFilesField.isSelected()) {

@@ -18,12 +18,11 @@ public abstract class EditableTreeNode extends StorageTreeNode {
     
     @Override
     public boolean updateValue(Object value) {
-        Object newValue = value;
         // An equal value returns false without calling setValue.
-        boolean changed = !newValue.equals(getValue());
+        boolean changed = !value.equals(getValue());
         if (changed) {
             try {
-                setValue(newValue);
+                setValue(value);
             } catch (Exception e) {
                 // A setValue failure is reported as no change and is not rethrown.
                 changed = false;

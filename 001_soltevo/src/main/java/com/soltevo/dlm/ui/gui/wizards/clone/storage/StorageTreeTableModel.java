@@ -369,14 +369,13 @@ public class StorageTreeTableModel
 
         @Override
         public boolean updateValue(Object value, int col) {
-            Object newValue = value;
             // The value must not be null. An equal value skips setValue entirely, so setValueAt
             // does no reload.
-            boolean changed = !newValue.equals(getValue());
+            boolean changed = !value.equals(getValue());
 
             if (changed) {
                 try {
-                    setValue(newValue);
+                    setValue(value);
                 } catch (Exception e) {
                     // Any exception from setValue, such as a non-String value, is reported as no
                     // change, so the tree is not reloaded.
