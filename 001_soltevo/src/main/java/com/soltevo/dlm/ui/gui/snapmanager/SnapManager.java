@@ -251,30 +251,28 @@ public abstract class SnapManager extends SumoApp {
 										// updateOpenHosts. Hosts that are missing or not
 										// authenticated are skipped.
 										String[] hosts = lastOpenHosts.split(",");
-										for (String host : hosts) {
-											String hostName = host;
-											Host host1 = Root.getHost(repositoryDescriptor, hostName);
-											if (host1 != null && host1.isAuthenticated()) {
-												host1.setLoaded(true);
-												TreeStateManager.getInstance().refreshHost(host1);
+										for (String hostName : hosts) {
+											Host host = Root.getHost(repositoryDescriptor, hostName);
+											if (host != null && host.isAuthenticated()) {
+												host.setLoaded(true);
+												TreeStateManager.getInstance().refreshHost(host);
 												if (openOnStartupEnum.compareTo(OpenOnStartup.PROFILE) >= 0
 														&& !Utils.isEmpty(lastOpenProfiles)) {
 
 													String[] profiles = lastOpenProfiles.split(",");
-													for (String profile : profiles) {
+													for (String profileName : profiles) {
 
-														String profileName = profile;
 														// The lookup uses the repository's connection info,
 														// not the host, so each loaded host retries the same
 														// profile names.
-														Profile profile1 = Root
+														Profile profile = Root
 																.getProfile(
 																		repositoryDescriptor
 																				.toPasswordlessConnectionInfo(),
 																		profileName);
-														if (profile1 != null && profile1.isAuthenticated()) {
-															profile1.setLoaded(true);
-															TreeStateManager.getInstance().refreshProfile(profile1);
+														if (profile != null && profile.isAuthenticated()) {
+															profile.setLoaded(true);
+															TreeStateManager.getInstance().refreshProfile(profile);
 														}
 													}
 												}
