@@ -92,10 +92,10 @@ public class UserPreference {
      */
     protected Integer getValueForPropertyAsInteger( String key ){
         String stringValue = getValueForProperty(key);
-        String stringValue2 = com.soltevo.dlm.ui.gui.common.Utils.getTrimmedNonNullText(stringValue);
-        if( stringValue2.length() == 0 )
+        String trimmedValue = com.soltevo.dlm.ui.gui.common.Utils.getTrimmedNonNullText(stringValue);
+        if( trimmedValue.length() == 0 )
             return null;
         else
-            return Integer.valueOf( stringValue2 );
+            return Integer.valueOf( trimmedValue );
     }
 }

@@ -160,8 +160,8 @@ public class SubjectModel implements ListModel {
 	 */
 	public void move(int startPos, int endPos) {
 		synchronized(elements) {
-			SubstitutionPatternElement temp = elements.remove(startPos);
-			insert(temp,endPos);
+			SubstitutionPatternElement element = elements.remove(startPos);
+			insert(element,endPos);
 		}
 		
 	}

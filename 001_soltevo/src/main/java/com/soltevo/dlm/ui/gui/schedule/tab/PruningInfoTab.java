@@ -359,7 +359,7 @@ public class PruningInfoTab extends ValidatableScheduleTab {
         }
 
     	String specificSCN = "";
-    	long myval = 0;
+    	long untilScn = 0;
         scnTextField = new DescribedTextField(null, "", specificSCN, 18);
         scnTextField.setEnabled(false);
         JTextField textField = (JTextField) scnTextField.getComponent();
@@ -387,8 +387,8 @@ public class PruningInfoTab extends ValidatableScheduleTab {
 			// only when an until-SCN is stored.
 			if (getProperties().getScheduledOperation().getOperation().getArchivelogPruneInfo()!=null) {
 			    if (getProperties().getScheduledOperation().getOperation().getArchivelogPruneInfo().getUntilSCN()!=null) {
-				myval = getProperties().getScheduledOperation().getOperation().getArchivelogPruneInfo().getUntilSCN();
-    			specificSCN = String.valueOf(myval);
+				untilScn = getProperties().getScheduledOperation().getOperation().getArchivelogPruneInfo().getUntilSCN();
+    			specificSCN = String.valueOf(untilScn);
     			scnTextField.setText(specificSCN);
 				scnRBField.setSelected(true);
 				scnTextField.setEnabled(true);
