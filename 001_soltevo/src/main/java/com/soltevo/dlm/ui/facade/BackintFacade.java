@@ -25,6 +25,7 @@ import com.soltevo.common.util.Wrapper;
 import com.soltevo.dlm.common.persistence.ReadOnlyPersistentFile;
 import com.soltevo.dlm.process.common.OperationRunner;
 import com.soltevo.dlm.process.common.ValidationUtils;
+import com.soltevo.dlm.process.operation.StatusOperation;
 import com.soltevo.dlm.repository.profile.RetentionClass;
 import com.soltevo.dlm.server.Operable;
 import com.soltevo.dlm.services.vdi.backint.BackintInterfaceValues;
@@ -1092,7 +1093,7 @@ public class BackintFacade {
         if (operationStatusResult.getStatus() == OperationStatus.FAILED) {
             // A FAILED status is forced to a non-zero error code with an empty error string,
             // because callers decide success only by getErrorCode() == 0.
-            operationStatusResult.setErrorCode(99999);
+            operationStatusResult.setErrorCode(StatusOperation.MISSING_ERROR_CODE);
             operationStatusResult.setErrorString("");
         }
 
