@@ -300,7 +300,7 @@ public class AutoProfilePoliciesPage extends PoliciesPage
   @Override
   protected WizardPage getNewNextPage()
   {
-    return (WizardPage)new NotificationPage((CloneSplitWizard)getWizard());
+    return new NotificationPage((CloneSplitWizard)getWizard());
   }
   
   /* (non-Javadoc)
