@@ -671,7 +671,7 @@ public class BackintFacade {
 
         trace("starting backup ...");
 
-        final SnapManagerResult smResult2;
+        final SnapManagerResult backupResult;
         // The BR_BACKINT path is passed as the one entry to exclude when it is a symbolic link.
         final String[] excludeIfSymlink = { backintPath };
         String tmpBackupRetention = utlParameter.get("retain");
@@ -687,7 +687,7 @@ public class BackintFacade {
         final String backupProtected = utlParameter.get("protect");
         final String backupRetention = tmpBackupRetention;
 
-        smResult2 = new BackintRemoteCommandInvocation<SnapManagerResult>(getUserCredentials(), resultRenderer) {
+        backupResult = new BackintRemoteCommandInvocation<SnapManagerResult>(getUserCredentials(), resultRenderer) {
             @Override
             protected SnapManagerResult doRun() {
                 boolean protect = false;
@@ -706,10 +706,10 @@ public class BackintFacade {
 
         // This blocks until the whole operation log has been shown, so the status read next is
         // final.
-        tailLog(profileName, smResult2);
+        tailLog(profileName, backupResult);
 
         // get final operation status result
-        SnapManagerResult finalOperationResult = getStatus(profileName, smResult2.getOperationId());
+        SnapManagerResult finalOperationResult = getStatus(profileName, backupResult.getOperationId());
 
         // close switch file and wait for response
         if (type.equals("file_online")) {

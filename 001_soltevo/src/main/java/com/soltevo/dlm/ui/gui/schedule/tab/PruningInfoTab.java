@@ -1024,13 +1024,13 @@ private void validateTextField(String retentionInterval) {
 /**
  * The listener is returned so it can later be removed with removeListener.
  */
-private DocumentListener addListener(JTextField textField, DocumentListener documentlistener1) {
-	textField.getDocument().addDocumentListener(documentlistener1);
-	return documentlistener1;
+private DocumentListener addListener(JTextField textField, DocumentListener listener) {
+	textField.getDocument().addDocumentListener(listener);
+	return listener;
 }
 
-private void removeListener(JTextField textField, DocumentListener documentlistener1) {
-  	textField.getDocument().removeDocumentListener(documentlistener1);
+private void removeListener(JTextField textField, DocumentListener listener) {
+  	textField.getDocument().removeDocumentListener(listener);
 }
 
 	
