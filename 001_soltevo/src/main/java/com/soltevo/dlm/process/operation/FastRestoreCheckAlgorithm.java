@@ -79,7 +79,7 @@ public class FastRestoreCheckAlgorithm {
 				logger.info(MsgKey.PROCESS_OPERATION_PROFILE_ELIGIBLE_FOR_FAST_RESTORE, profile.getName());
 			} else {
 				RestorePlan restorePlan = restoreResult.getRestorePlan();
-				restorePlanTranslator.translateRestorePlan(restorePlan, profile, controlFiles, archiveLogs, redoLogs, false, 1);
+				restorePlanTranslator.translateRestorePlan(restorePlan, profile, controlFiles, archiveLogs, redoLogs, false, RestorePlanTranslator.VOLUME_RESTORE_NOT_DISABLED);
 				String renderedRestorePlan = new RestorePlanRenderer(restorePlan, configBundle).renderPreviewRestorePlan(true);
 				logger.warn(MsgKey.PROCESS_OPERATION_PROFILE_NOT_ELIGIBLE_FOR_FAST_RESTORE, profile.getName(), renderedRestorePlan);
 			}
