@@ -457,7 +457,7 @@ public class BackintDatabaseSession extends Session {
                     return;
                 }
                 parameter.put(FIRST_CHANGE_NO,
-                        String.valueOf(lineParse.group(1)));
+                        String.valueOf(lineParse.group(BR_LOG_SEQ_SCN_COL)));
             }
         },
         ARCHIVE_LOG_LIST_AFTER {
@@ -472,7 +472,7 @@ public class BackintDatabaseSession extends Session {
                     return;
                 }
                 parameter.put(NEXT_CHANGE_NO,
-                        String.valueOf(lineParse.group(1)));
+                        String.valueOf(lineParse.group(BR_LOG_SEQ_SCN_COL)));
 
                 // Every archived log already in the container gets the same first and next change
                 // numbers. This only covers logs added before this section, which therefore has to
