@@ -533,7 +533,7 @@ public class BackintFacade {
 
                 // After the third failed attempt an error result with code 1 is returned, and no
                 // registration is sent.
-                if (passwordInputAttempts == 3) {
+                if (passwordInputAttempts == BackintInterfaceValues.UNSUCCESSFUL_PASSWORD_INPUT_ATTEMPTS) {
                     smResult = new SnapManagerResult();
                     smResult.setErrorCode(1);
                     smResult.setErrorString(logger.error(MsgKey.SERVICES_VDI_BACKINT_REGISTRATION_TO_MANY_INVALID_PASSWORDS));
