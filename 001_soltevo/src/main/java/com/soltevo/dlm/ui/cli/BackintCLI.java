@@ -84,7 +84,7 @@ public class BackintCLI
             // backup or restore has written #ERROR lines and returns its failed result).
             if (!(result instanceof SnapManagerResult) || ((SnapManagerResult) result).getErrorCode() == 0)
             {
-                System.exit(0);
+                System.exit(GlobalContext.SUCCESS_EXIT_CODE);
             }
         }
         catch (OptionException e)

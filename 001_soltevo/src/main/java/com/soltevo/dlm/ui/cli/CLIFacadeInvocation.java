@@ -7,6 +7,7 @@ import com.soltevo.common.cli.validator.ValidationException;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.ui.facade.CLIFacade;
+import com.soltevo.dlm.utilities.GlobalContext;
 import com.soltevo.dlm.utilities.MsgKey;
 
 import java.lang.reflect.InvocationTargetException;
@@ -49,7 +50,7 @@ public class CLIFacadeInvocation<T extends CLIFacade>
             // The arguments parsed fine here, so usage is not shown; only the cause's message is
             // printed.
             CliResultRenderer.printError(logger.error(MsgKey.UI_CLI_INVOCATION_ERROR, e, Utils.niceThrowableMessage(e.getCause())));
-            return 1;
+            return GlobalContext.ERROR_EXIT_CODE;
         }
         catch (OptionException e)
         {
@@ -72,7 +73,7 @@ public class CLIFacadeInvocation<T extends CLIFacade>
             showUsage(facade, args);
         }
         // Parse, validation and unexpected errors fall through to here after usage was shown.
-        return 1;
+        return GlobalContext.ERROR_EXIT_CODE;
     }
     
     /**

@@ -83,7 +83,7 @@ public class SMOMainCLI
             logger.debug(MsgKey.UI_CLI_FINISHED_EXECUTING_COMMAND, commandBinding.toString());
             
             // if we got here, we successfully returned
-            System.exit(0);
+            System.exit(GlobalContext.SUCCESS_EXIT_CODE);
         }
         catch (OptionException e)
         {
@@ -116,7 +116,7 @@ public class SMOMainCLI
             springContext.close();
         }
         // wrong arguments that only printed the usage count as an error too
-        System.exit(1);
+        System.exit(GlobalContext.ERROR_EXIT_CODE);
     }
     
     /**

@@ -47,7 +47,7 @@ public class SMOServerCLI {
         // An unprivileged user stops here with status 1, before any user data is imported.
         if (!GlobalContext.getOperatingSystem().isUserPrivileged()) {
             CliResultRenderer.printError(logger.error(MsgKey.UI_CLI_USER_NOT_PRIVILEGED));
-            System.exit(1);
+            System.exit(GlobalContext.ERROR_EXIT_CODE);
         }
 
         // Import user data if it has not been imported yet.
