@@ -137,7 +137,7 @@ public class SMRollingFileAppender extends RollingFileAppender
             {
                 // ignore
             }
-            System.exit(1);
+            System.exit(GlobalContext.ERROR_EXIT_CODE);
         }
     }
 

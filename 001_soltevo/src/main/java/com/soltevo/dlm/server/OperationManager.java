@@ -367,7 +367,7 @@ public class OperationManager {
             logger.internal("OperationManager is shutting down the server now!");
             logger.info(MsgKey.SERVER_SYSTEM_EXIT);
             // Exits even if the sleep was interrupted.
-            System.exit(0);
+            System.exit(GlobalContext.SUCCESS_EXIT_CODE);
         }
     }
 

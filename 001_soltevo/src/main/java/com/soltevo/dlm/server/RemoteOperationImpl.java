@@ -5,6 +5,7 @@ import com.soltevo.dlm.api.soap.common.LogMessage;
 import com.soltevo.dlm.api.soap.common.OperationId;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
 import com.soltevo.dlm.process.common.Operation;
+import com.soltevo.dlm.utilities.GlobalContext;
 import com.soltevo.dlm.utilities.SpringUtils;
 
 import java.rmi.RemoteException;
@@ -167,7 +168,7 @@ public class RemoteOperationImpl<T extends SnapManagerResult> extends UnicastRem
     try {
       logger.internal("Cleaning up operation factory JVM.");
     } finally {
-      System.exit(0);
+      System.exit(GlobalContext.SUCCESS_EXIT_CODE);
     }
   }
 

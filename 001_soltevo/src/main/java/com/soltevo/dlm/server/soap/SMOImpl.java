@@ -1168,7 +1168,7 @@ public class SMOImpl extends SnapManagerImpl implements SMO {
                     }
                     logger.info(MsgKey.SERVER_SYSTEM_EXIT);
 
-                    System.exit(0);
+                    System.exit(GlobalContext.SUCCESS_EXIT_CODE);
                 }
             };
             exitThread.start(); // return quickly so the caller gets the result
