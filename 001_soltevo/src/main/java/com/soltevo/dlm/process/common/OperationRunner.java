@@ -4,6 +4,7 @@ import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.api.soap.common.OperationId;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
 import com.soltevo.dlm.common.Utils;
+import com.soltevo.dlm.process.operation.StatusOperation;
 import com.soltevo.dlm.server.Operable;
 
 import java.rmi.RemoteException;
@@ -39,7 +40,7 @@ public abstract class OperationRunner<T extends SnapManagerResult, S extends Ope
             }
             // The code is 99999 when the throwable has no message or its message yields no integer
             // code.
-            result.setErrorCode(messageCode == null ? 99999 : messageCode);
+            result.setErrorCode(messageCode == null ? StatusOperation.MISSING_ERROR_CODE : messageCode);
             // Without a message, the text comes from the throwable itself; otherwise it is
             // extracted from the message.
             result.setErrorString(message == null ? Utils.niceThrowableMessage(t) : Utils.extractMessage(message));

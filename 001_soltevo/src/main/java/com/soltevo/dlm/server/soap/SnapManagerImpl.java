@@ -33,6 +33,7 @@ import com.soltevo.dlm.auth.ServerAccessControlList;
 import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.process.operation.LaunchJvmOperation;
 import com.soltevo.dlm.process.operation.LogListOperation;
+import com.soltevo.dlm.process.operation.StatusOperation;
 import com.soltevo.dlm.server.Operable;
 import com.soltevo.dlm.server.OperationManager;
 import com.soltevo.dlm.server.RemoteOperationFactory;
@@ -184,7 +185,7 @@ public abstract class SnapManagerImpl implements SnapManager {
         SnapManagerResult result = new SnapManagerResult();
         Integer code = Utils.extractIntegerCode(message);
         if (code == null) {
-            result.setErrorCode(99999);
+            result.setErrorCode(StatusOperation.MISSING_ERROR_CODE);
         } else {
             result.setErrorCode(code);
         }
