@@ -9,6 +9,7 @@ import com.soltevo.dlm.ui.gui.backup.tab.DatabaseTab;
 import com.soltevo.dlm.ui.gui.backup.tab.VerifyTab;
 import com.soltevo.dlm.ui.gui.common.AbstractTabbedOperationDialog;
 import com.soltevo.dlm.ui.gui.common.Changeable;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.LogMessageProducer;
 import com.soltevo.dlm.ui.gui.common.LogsTab;
 import com.soltevo.dlm.ui.gui.common.Refreshable;
@@ -68,9 +69,9 @@ public class BackupProperties extends AbstractTabbedOperationDialog implements C
         // Brings the backup's tree state up to date before any tab reads from it.
         TreeStateManager.getInstance().refreshBackup(this.backup);
 
-        this.setPreferredSize(new Dimension(450, 550));
+        this.setPreferredSize(new Dimension(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT));
         // Both sizes are set, but pack() in display() may resize the dialog again.
-        this.setSize(450, 550);
+        this.setSize(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT);
     }
 
     public String getTopicKey()

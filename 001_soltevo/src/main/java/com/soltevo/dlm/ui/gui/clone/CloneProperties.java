@@ -7,6 +7,7 @@ import com.soltevo.dlm.ui.facade.SmoException;
 import com.soltevo.dlm.ui.gui.ReadOnlyRepositoryCacheManager;
 import com.soltevo.dlm.ui.gui.common.AbstractTabbedOperationDialog;
 import com.soltevo.dlm.ui.gui.common.Changeable;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.LogMessageProducer;
 import com.soltevo.dlm.ui.gui.common.LogsTab;
 import com.soltevo.dlm.ui.gui.common.Refreshable;
@@ -57,8 +58,8 @@ public class CloneProperties extends AbstractTabbedOperationDialog
         TreeStateManager.getInstance().refreshClone(this.clone);
         // pack() in display() sizes the dialog from its preferred size, so both are set to
         // 450x550.
-        setPreferredSize(new Dimension(450, 550));
-        setSize(450, 550);
+        setPreferredSize(new Dimension(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT));
+        setSize(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT);
     }
     
     public String getTopicKey() {

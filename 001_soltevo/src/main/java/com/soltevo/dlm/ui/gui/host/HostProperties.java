@@ -5,6 +5,7 @@ import com.soltevo.dlm.process.operation.OperationException;
 import com.soltevo.dlm.ui.facade.SmoException;
 import com.soltevo.dlm.ui.gui.common.AbstractBaseTabbedDialog;
 import com.soltevo.dlm.ui.gui.common.Changeable;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.Utils;
 import com.soltevo.dlm.ui.gui.host.tab.GeneralTab;
 import com.soltevo.dlm.ui.gui.host.tab.HostTab;
@@ -36,8 +37,8 @@ public class HostProperties extends AbstractBaseTabbedDialog implements Changeab
     super(parentFrame);
     this.host = host;
     // Sets both the preferred and the actual size to 450x550.
-    this.setPreferredSize(new Dimension(450,550));
-    this.setSize(450,550);
+    this.setPreferredSize(new Dimension(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT));
+    this.setSize(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT);
   }
 
   public String getTopicKey() {

@@ -4,6 +4,7 @@ import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.dlm.repository.processing.LogMessage;
 import com.soltevo.dlm.ui.gui.ReadOnlyRepositoryCacheManager;
 import com.soltevo.dlm.ui.gui.common.AbstractTabbedOperationDialog;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.LogMessageProducer;
 import com.soltevo.dlm.ui.gui.common.LogsTab;
 import com.soltevo.dlm.ui.gui.common.Refreshable;
@@ -51,8 +52,8 @@ public class OperationProperties extends AbstractTabbedOperationDialog
         
         // Both sizes are set so the dialog opens at 450 by 550 pixels; pack() in display() sizes
         // from the preferred size.
-        setPreferredSize(new Dimension(450, 550));
-        setSize(450, 550);
+        setPreferredSize(new Dimension(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT));
+        setSize(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT);
     }
 
     public String getTopicKey() {

@@ -4,6 +4,7 @@ import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.ui.gui.common.GUIConfigManager;
 import com.soltevo.dlm.ui.gui.common.GUIPersistanceManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.monitor.MonitorView;
 import com.soltevo.dlm.ui.gui.monitor.report.OperationReportNode;
 import com.soltevo.dlm.ui.gui.snapmanager.SMBrowser;
@@ -350,15 +351,15 @@ public class UserPreferencesManager {
 		private Dimension getDefaultPreferredSize(PanelBoundsName panelBoundsName) {
 			Dimension dimension = null;
 			if(panelBoundsName.equals(PanelBoundsName.RESTORE_WIZARD_BOUNDS)) {
-				dimension = new Dimension(600, 550);
+				dimension = new Dimension(LAFProperties.RESTORE_WIZARD_WINDOW_WIDTH, LAFProperties.RESTORE_WIZARD_WINDOW_HEIGHT);
 			} else if(panelBoundsName.equals(PanelBoundsName.CLONE_WIZARD_BOUNDS)) {
-				dimension = new Dimension(700, 550);
+				dimension = new Dimension(LAFProperties.CLONE_WIZARD_WINDOW_WIDTH, LAFProperties.CLONE_WIZARD_WINDOW_HEIGHT);
 			} else if(panelBoundsName.equals(PanelBoundsName.BACKUP_WIZARD_BOUNDS)) {
-				dimension = new Dimension(600, 500);
+				dimension = new Dimension(LAFProperties.BACKUP_WIZARD_WINDOW_WIDTH, LAFProperties.BACKUP_WIZARD_WINDOW_HEIGHT);
 			} else if(panelBoundsName.equals(PanelBoundsName.PROFILE_WIZARD_BOUNDS)) {
-				dimension = new Dimension(600, 525);
+				dimension = new Dimension(LAFProperties.PROFILE_WIZARD_WINDOW_WIDTH, LAFProperties.PROFILE_WIZARD_WINDOW_HEIGHT);
 			} else {
-				dimension = new Dimension(600, 500);			}
+				dimension = new Dimension(LAFProperties.WIZARD_WINDOW_WIDTH, LAFProperties.WIZARD_WINDOW_HEIGHT);			}
 			return dimension;
 		}
 		

@@ -6,6 +6,7 @@ import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.ui.gui.common.AbstractTabbedDialog;
 import com.soltevo.dlm.ui.gui.common.Changeable;
 import com.soltevo.dlm.ui.gui.common.GUICredentialManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.poller.PollerManager;
 import com.soltevo.dlm.ui.gui.poller.protection.ProtectionStatusUpdatePollerManager;
 import com.soltevo.dlm.utilities.GlobalContext;
@@ -52,8 +53,8 @@ public class UserPreferencesProperties extends AbstractTabbedDialog implements C
 		super(parent);
 
 		// Both sizes are set because display() calls pack(), which uses the preferred size.
-		setPreferredSize(new Dimension(450, 550));
-		setSize(450, 550);
+		setPreferredSize(new Dimension(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT));
+		setSize(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT);
 	}
 
 	/**

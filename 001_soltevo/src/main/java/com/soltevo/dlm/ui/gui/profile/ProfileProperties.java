@@ -6,6 +6,7 @@ import com.soltevo.dlm.ui.facade.SmoException;
 import com.soltevo.dlm.ui.gui.ReadOnlyRepositoryCacheManager;
 import com.soltevo.dlm.ui.gui.common.AbstractTabbedDialog;
 import com.soltevo.dlm.ui.gui.common.Changeable;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.Utils;
 import com.soltevo.dlm.ui.gui.profile.tab.DatabaseTab;
 import com.soltevo.dlm.ui.gui.profile.tab.GeneralTab;
@@ -54,8 +55,8 @@ public class ProfileProperties extends AbstractTabbedDialog implements Changeabl
 		super(parent);
 		this.profile = profile;
 		TreeStateManager.getInstance().refreshProfile( this.profile );
-		setPreferredSize( new Dimension( 450, 550) );
-		setSize( 450, 550 );
+		setPreferredSize( new Dimension( LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT) );
+		setSize( LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT );
 	}
 
 	/**

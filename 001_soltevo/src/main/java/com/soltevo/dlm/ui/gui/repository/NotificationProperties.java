@@ -8,6 +8,7 @@ import com.soltevo.dlm.process.operation.OperationException;
 import com.soltevo.dlm.repository.common.RepositoryInfo;
 import com.soltevo.dlm.repository.schema.RawRepository;
 import com.soltevo.dlm.ui.gui.common.AbstractTabbedDialog;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.repository.tab.RepoNotificationTab;
 import com.soltevo.dlm.ui.gui.snapmanager.SnapManager;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Repository;
@@ -55,8 +56,8 @@ public class NotificationProperties extends AbstractTabbedDialog
 		setBackground(LookAndFeel.getPropertyBackgroundColor());
 		// pack() in display resizes the dialog to its preferred size, so the preferred size is
 		// what counts once the dialog is shown.
-		setPreferredSize(new Dimension(450, 550));
-		setSize(450,550);
+		setPreferredSize(new Dimension(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT));
+		setSize(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT);
 	}
 
 	public String getTopicKey()

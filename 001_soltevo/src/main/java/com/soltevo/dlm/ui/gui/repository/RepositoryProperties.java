@@ -6,6 +6,7 @@ import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.repository.common.RepositoryInfo;
 import com.soltevo.dlm.repository.schema.RawRepository;
 import com.soltevo.dlm.ui.gui.common.AbstractBaseTabbedDialog;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.repository.tab.GeneralTab;
 import com.soltevo.dlm.ui.gui.repository.tab.HostsTab;
 import com.soltevo.dlm.ui.gui.repository.tab.OperationsTab;
@@ -54,8 +55,8 @@ public class RepositoryProperties extends AbstractBaseTabbedDialog {
       rawRepository.close();
     }
     // Preferred and current size are both set to 450 by 550.
-    this.setPreferredSize(new Dimension(450, 550));
-    this.setSize(450, 550);
+    this.setPreferredSize(new Dimension(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT));
+    this.setSize(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT);
   }
 
   public String getTopicKey() {

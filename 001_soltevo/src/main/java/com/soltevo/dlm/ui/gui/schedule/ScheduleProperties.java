@@ -7,6 +7,7 @@ import com.soltevo.dlm.ui.facade.SmoException;
 import com.soltevo.dlm.ui.gui.ReadOnlyRepositoryCacheManager;
 import com.soltevo.dlm.ui.gui.common.AbstractBaseTabbedDialog;
 import com.soltevo.dlm.ui.gui.common.Changeable;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.Utils;
 import com.soltevo.dlm.ui.gui.schedule.tab.GeneralTab;
 import com.soltevo.dlm.ui.gui.schedule.tab.OperationTab;
@@ -37,8 +38,8 @@ public class ScheduleProperties extends AbstractBaseTabbedDialog implements Chan
 
     public ScheduleProperties(JFrame parent, ScheduledOperation scheduledOperation) {
         super(parent);
-        setPreferredSize(new Dimension(450, 550));
-        setSize(450, 550);
+        setPreferredSize(new Dimension(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT));
+        setSize(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT);
         setScheduledOperation(scheduledOperation);
     }
 

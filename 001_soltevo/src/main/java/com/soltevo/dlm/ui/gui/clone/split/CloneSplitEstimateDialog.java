@@ -5,6 +5,7 @@ import com.soltevo.dlm.api.soap.SplitEstimateResult;
 import com.soltevo.dlm.ui.gui.common.AbstractSplitEstimationPanel;
 import com.soltevo.dlm.ui.gui.common.DisplayField;
 import com.soltevo.dlm.ui.gui.common.GUIConfigManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.Utils;
 import com.soltevo.dlm.ui.gui.snapmanager.SnapManager;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Clone;
@@ -90,7 +91,7 @@ public class CloneSplitEstimateDialog extends SDialog {
     private void addComponents() {
         JPanel panel = new JPanel(new GridBagLayout());
         panel.setFont(new Font("Arial", Font.PLAIN, 11));
-        panel.setPreferredSize(new Dimension(425, 275));
+        panel.setPreferredSize(new Dimension(LAFProperties.CLONESPLIT_ESTIMATE_DIALOG_WIDTH, LAFProperties.CLONESPLIT_ESTIMATE_DIALOG_HEIGHT));
         panel.setOpaque(false);
         // The base panel performs the estimate for the profile, host and clone id, then calls
         // getContent with the result to build the visible rows.
@@ -101,7 +102,7 @@ public class CloneSplitEstimateDialog extends SDialog {
             @Override
             public JPanel getContent(SplitEstimateResult splitEstimateInfo) {
                 JPanel contentPanel = new JPanel(new GridBagLayout());
-                contentPanel.setSize(new Dimension(425, 275));
+                contentPanel.setSize(new Dimension(LAFProperties.CLONESPLIT_ESTIMATE_DIALOG_WIDTH, LAFProperties.CLONESPLIT_ESTIMATE_DIALOG_HEIGHT));
                 GridBagConstraints estimationGBC = new GridBagConstraints();
                 estimationGBC.weightx = 1.0;
                 estimationGBC.weighty = 0.2;
@@ -178,7 +179,7 @@ public class CloneSplitEstimateDialog extends SDialog {
         // A panel named "Error" only carries a message, so the dialog shrinks to 125 pixels high
         // instead of leaving room for five rows.
         if ("Error".equals(estimationPanel.getName())) {
-            panel.setPreferredSize(new Dimension(425, 125));
+            panel.setPreferredSize(new Dimension(LAFProperties.CLONESPLIT_ESTIMATE_DIALOG_WIDTH, LAFProperties.CLONESPLIT_ESTIMATE_EXCEPTION_DIALOG_HEIGHT));
         }
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.fill = GridBagConstraints.BOTH;

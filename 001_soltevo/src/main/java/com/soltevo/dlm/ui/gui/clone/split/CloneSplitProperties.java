@@ -7,6 +7,7 @@ import com.soltevo.dlm.ui.facade.SmoException;
 import com.soltevo.dlm.ui.gui.ReadOnlyRepositoryCacheManager;
 import com.soltevo.dlm.ui.gui.common.AbstractTabbedOperationDialog;
 import com.soltevo.dlm.ui.gui.common.Changeable;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.LogMessageProducer;
 import com.soltevo.dlm.ui.gui.common.LogsTab;
 import com.soltevo.dlm.ui.gui.common.Refreshable;
@@ -61,8 +62,8 @@ public class CloneSplitProperties extends AbstractTabbedOperationDialog
         // The split's state is refreshed before any tab reads it.
         TreeStateManager.getInstance().refreshCloneSplit(this.clonesplit);
         // Both preferred and actual size are set, so the dialog opens at 450 by 550.
-        setPreferredSize(new Dimension(450, 550));
-        setSize(450, 550);
+        setPreferredSize(new Dimension(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT));
+        setSize(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT);
 
     }
 

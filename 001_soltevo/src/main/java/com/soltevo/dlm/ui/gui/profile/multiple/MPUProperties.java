@@ -8,6 +8,7 @@ import com.soltevo.dlm.ui.facade.SmoException;
 import com.soltevo.dlm.ui.gui.common.AbstractTabbedDialog;
 import com.soltevo.dlm.ui.gui.common.CBPRHierarchy;
 import com.soltevo.dlm.ui.gui.common.Changeable;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.Utils;
 import com.soltevo.dlm.ui.gui.profile.multiple.progress.MPUProgressDialog;
 import com.soltevo.dlm.ui.gui.snapmanager.SnapManager;
@@ -68,8 +69,8 @@ public class MPUProperties extends AbstractTabbedDialog implements Changeable {
         // receives the tab edits.
         this.setOriginalSettings(new MPUSettings(cbprs));
 
-        this.setPreferredSize(new Dimension(450, 550));
-        this.setSize(450, 550);
+        this.setPreferredSize(new Dimension(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT));
+        this.setSize(LAFProperties.PROPERTIES_WINDOW_WIDTH, LAFProperties.PROPERTIES_WINDOW_HEIGHT);
     }
 
     public String getTopicKey() {

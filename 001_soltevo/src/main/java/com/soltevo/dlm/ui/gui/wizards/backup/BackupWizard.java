@@ -1,6 +1,7 @@
 package com.soltevo.dlm.ui.gui.wizards.backup;
 
 import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.preferences.UserPreferencesManager;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Profile;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Repository;
@@ -68,7 +69,7 @@ public class BackupWizard extends AbstractRPWizard implements LoadingThreadProdu
     }
 
     public Dimension getInitialSize() {
-        return new Dimension(600, 500);
+        return new Dimension(LAFProperties.BACKUP_WIZARD_WINDOW_WIDTH, LAFProperties.BACKUP_WIZARD_WINDOW_HEIGHT);
     }
 
     public UserPreferencesManager.PanelBoundsName getPanelBoundsName() {

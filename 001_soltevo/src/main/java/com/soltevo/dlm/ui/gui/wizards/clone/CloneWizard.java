@@ -2,6 +2,7 @@ package com.soltevo.dlm.ui.gui.wizards.clone;
 
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.common.logging.NALogger;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.preferences.UserPreferencesManager;
 import com.soltevo.dlm.ui.gui.snapmanager.TreeStateManager;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Backup;
@@ -51,7 +52,7 @@ public class CloneWizard extends AbstractRPBWizard
 	public Dimension getInitialSize()
 	{
 		// Fixed starting size of 700 by 550 pixels.
-		return new Dimension(700, 550);
+		return new Dimension(LAFProperties.CLONE_WIZARD_WINDOW_WIDTH, LAFProperties.CLONE_WIZARD_WINDOW_HEIGHT);
 	}
 
 

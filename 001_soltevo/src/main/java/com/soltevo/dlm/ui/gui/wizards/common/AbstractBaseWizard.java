@@ -1,6 +1,7 @@
 package com.soltevo.dlm.ui.gui.wizards.common;
 
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.help.HelpTopicKeyProducer;
 import com.soltevo.dlm.ui.gui.help.SMOHelpSet;
 import com.soltevo.dlm.ui.gui.preferences.UserPreferencesManager;
@@ -78,7 +79,7 @@ public abstract class AbstractBaseWizard extends Wizard implements HelpTopicKeyP
      */
     public Dimension getInitialSize() {
         // The default initial size is 600 by 500 pixels.
-        return new Dimension(600, 500);
+        return new Dimension(LAFProperties.WIZARD_WINDOW_WIDTH, LAFProperties.WIZARD_WINDOW_HEIGHT);
     }
 
     public LogMessageCollector getMessageCollector(){

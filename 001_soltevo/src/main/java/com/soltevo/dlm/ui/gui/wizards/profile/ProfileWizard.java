@@ -1,6 +1,7 @@
 package com.soltevo.dlm.ui.gui.wizards.profile;
 
 import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Repository;
 import com.soltevo.dlm.ui.gui.wizards.common.AbstractRPWizard;
 import com.soltevo.dlm.ui.gui.wizards.common.OperationExecutor;
@@ -50,7 +51,7 @@ public class ProfileWizard extends AbstractRPWizard {
     @Override
     public Dimension getInitialSize() {
         // Initial size in pixels, 600 wide by 525 high.
-        return new Dimension(600, 525);
+        return new Dimension(LAFProperties.PROFILE_WIZARD_WINDOW_WIDTH, LAFProperties.PROFILE_WIZARD_WINDOW_HEIGHT);
     }
 
     @Override

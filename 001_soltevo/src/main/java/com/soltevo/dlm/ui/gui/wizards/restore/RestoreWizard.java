@@ -1,6 +1,7 @@
 package com.soltevo.dlm.ui.gui.wizards.restore;
 
 import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.preferences.UserPreferencesManager;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Backup;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Profile;
@@ -50,7 +51,7 @@ public class RestoreWizard extends AbstractRPBWizard implements LoadingThreadPro
 
     @Override
     public Dimension getInitialSize() {
-        return new Dimension(600, 550);
+        return new Dimension(LAFProperties.RESTORE_WIZARD_WINDOW_WIDTH, LAFProperties.RESTORE_WIZARD_WINDOW_HEIGHT);
     }
 
     /**

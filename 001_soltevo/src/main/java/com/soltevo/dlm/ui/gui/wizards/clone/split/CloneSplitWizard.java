@@ -1,6 +1,7 @@
 package com.soltevo.dlm.ui.gui.wizards.clone.split;
 
 import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.preferences.UserPreferencesManager;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Clone;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Profile;
@@ -56,7 +57,7 @@ public class CloneSplitWizard extends AbstractRPWizard
 	 */
 	public Dimension getInitialSize()
 	{
-		return new Dimension(600, 500);
+		return new Dimension(LAFProperties.CLONESPLIT_WIZARD_WINDOW_WIDTH, LAFProperties.CLONESPLIT_WIZARD_WINDOW_HEIGHT);
 	}
 	
 	protected void initSettings()
