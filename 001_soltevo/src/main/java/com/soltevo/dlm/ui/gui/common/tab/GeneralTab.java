@@ -7,6 +7,7 @@ import com.soltevo.dlm.ui.gui.common.AbstractTabbedOperationDialog;
 import com.soltevo.dlm.ui.gui.common.Changeable;
 import com.soltevo.dlm.ui.gui.common.FocusableTextField;
 import com.soltevo.dlm.ui.gui.common.GUIConfigManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Backup;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Clone;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Operation;
@@ -172,7 +173,7 @@ public class GeneralTab extends AbstractOperationTab {
             gbc.ipady = ipady;
             gbc.anchor = GridBagConstraints.EAST;
             String comment = opInfo.getComments();
-            commentTextField = new JTextField(comment, 20);
+            commentTextField = new JTextField(comment, LAFProperties.PROPERTIES_COMMENT_COLUMNS);
             // The field has not been laid out yet, so its size is still zero and any positive
             // preferred width sets the tooltip.
             generateCommentToolTipText(commentTextField, comment);

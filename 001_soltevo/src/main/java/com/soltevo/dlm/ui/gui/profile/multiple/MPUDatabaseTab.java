@@ -6,6 +6,7 @@ import com.soltevo.dlm.process.operation.ProfileCreateOrUpdateOperation;
 import com.soltevo.dlm.ui.gui.common.DescribedRadioButtonField;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
 import com.soltevo.dlm.ui.gui.common.GUICredentialManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.PasswordConfirmPanel;
 import com.soltevo.dlm.ui.gui.common.ProfileFieldTextFieldValidator;
 import com.soltevo.dlm.ui.gui.common.Utils;
@@ -226,7 +227,7 @@ public class MPUDatabaseTab extends ValidatableMPUTab {
 
 		dbNameField = new DescribedTextField(MessageBundle
 				.localizeMessage(GuiMsgKey.UI_GUI_PROFILE_DB_NAME)
-				+ ":", "", "", 14);
+				+ ":", "", "", LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
 		textField = (JTextField) dbNameField.getComponent();
 
 		if (!settings.getDbNameUpdateState().isUpdatable()) {
@@ -248,7 +249,7 @@ public class MPUDatabaseTab extends ValidatableMPUTab {
 
 		sidField = new DescribedTextField(MessageBundle
 				.localizeMessage(GuiMsgKey.UI_GUI_PROFILE_SID)
-				+ ":", "", "", 14);
+				+ ":", "", "", LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
 		textField = (JTextField) sidField.getComponent();
 
 		if (!settings.getDbSidUpdateState().isUpdatable()) {
@@ -269,7 +270,7 @@ public class MPUDatabaseTab extends ValidatableMPUTab {
 
 		hostField = new DescribedTextField(MessageBundle
 				.localizeMessage(GuiMsgKey.UI_GUI_PROFILE_HOST)
-				+ ":", "", "", 14);
+				+ ":", "", "", LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
 		textField = (JTextField) hostField.getComponent();
 
 		if (!settings.getDbHostUpdateState().isUpdatable()) {
@@ -294,7 +295,7 @@ public class MPUDatabaseTab extends ValidatableMPUTab {
 
 			oracleUserField = new DescribedTextField(MessageBundle
 					.localizeMessage(GuiMsgKey.UI_GUI_PROFILE_ORACLE_USER)
-					+ ":", "", "", 14);
+					+ ":", "", "", LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
 			textField = (JTextField) oracleUserField.getComponent();
 
 			textField.getDocument().addDocumentListener(
@@ -320,7 +321,7 @@ public class MPUDatabaseTab extends ValidatableMPUTab {
 
 			oracleGroupField = new DescribedTextField(MessageBundle
 					.localizeMessage(GuiMsgKey.UI_GUI_PROFILE_ORACLE_GROUP)
-					+ ":", "", "", 14);
+					+ ":", "", "", LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
 			textField = (JTextField) oracleGroupField.getComponent();
 
 			textField.getDocument().addDocumentListener(
@@ -461,7 +462,7 @@ public class MPUDatabaseTab extends ValidatableMPUTab {
 		gbc.anchor = GridBagConstraints.WEST;
 		panel.add(userNameLabel, gbc);
 
-		userNameField = new DescribedTextField("", "", "", 14);
+		userNameField = new DescribedTextField("", "", "", LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
 		textField = (JTextField) userNameField.getComponent();
 		textField.getDocument().addDocumentListener(
 				new TextVariesListener(textField));
@@ -530,7 +531,7 @@ public class MPUDatabaseTab extends ValidatableMPUTab {
 		gbc.anchor = GridBagConstraints.WEST;
 		panel.add(portLabel, gbc);
 
-		portField = new DescribedTextField("", "", "", 14);
+		portField = new DescribedTextField("", "", "", LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
 		textField = (JTextField) portField.getComponent();
 		textField.getDocument().addDocumentListener(
 				new TextVariesListener(textField));

@@ -5,6 +5,7 @@ import com.soltevo.dlm.process.operation.OperationException;
 import com.soltevo.dlm.ui.gui.common.CBPRHierarchy;
 import com.soltevo.dlm.ui.gui.common.FocusableList;
 import com.soltevo.dlm.ui.gui.common.FocusableScrollPane;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.PasswordConfirmPanel;
 import com.soltevo.dlm.ui.gui.common.ProfileFieldTextFieldValidator;
 import com.soltevo.dlm.ui.gui.common.Utils;
@@ -190,7 +191,7 @@ public class MPUGeneralTab extends ValidatableMPUTab {
             comment = "(varies)";
         }
 
-        commentField = new TextField("",comment,20);
+        commentField = new TextField("",comment,LAFProperties.PROPERTIES_COMMENT_COLUMNS);
         JTextField textField = (JTextField)commentField.getComponent();     
         textField.getDocument().addDocumentListener(new TextVariesListener(textField));
         // The field validator is attached only when the comment can be updated.

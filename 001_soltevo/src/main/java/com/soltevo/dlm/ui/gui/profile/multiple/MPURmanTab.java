@@ -4,6 +4,7 @@ import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.dlm.process.operation.OperationException;
 import com.soltevo.dlm.process.operation.ProfileCreateOrUpdateOperation;
 import com.soltevo.dlm.ui.gui.common.DescribedRadioButtonField;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.PasswordConfirmPanel;
 import com.soltevo.dlm.ui.gui.common.ProfileFieldTextFieldValidator;
 import com.soltevo.dlm.ui.gui.common.Utils;
@@ -224,7 +225,7 @@ public class MPURmanTab extends ValidatableMPUTab
         gbcd.anchor = GridBagConstraints.WEST;
         JLabel usernameLabel = new JLabel(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_RMAN_USER_NAME_LABEL) + ":");
         panel.add(usernameLabel, gbcd);
-        userField = new TextField("", "", 14);
+        userField = new TextField("", "", LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
         // The change-detection listener is always attached. The field validator is attached only
         // when the setting is updatable.
         JTextField textField = (JTextField) userField.getComponent();
@@ -291,7 +292,7 @@ public class MPURmanTab extends ValidatableMPUTab
         gbcd.anchor = GridBagConstraints.WEST;
         panel.add(tnsLabel, gbcd);
         // Add rman tns field.
-        tnsField = new TextField("", "", 14);
+        tnsField = new TextField("", "", LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
         textField = (JTextField) tnsField.getComponent();
         // Add change detection listener.
         textField.getDocument().addDocumentListener(new TextVariesListener(textField));

@@ -7,6 +7,7 @@ import com.soltevo.dlm.process.operation.ProfileCreateOrUpdateOperation;
 import com.soltevo.dlm.ui.gui.common.DescribedRadioButtonField;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
 import com.soltevo.dlm.ui.gui.common.GUICredentialManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.PasswordConfirmPanel;
 import com.soltevo.dlm.ui.gui.common.ProfileFieldTextFieldValidator;
 import com.soltevo.dlm.ui.gui.profile.ProfileProperties;
@@ -115,7 +116,7 @@ public class DatabaseTab extends ValidatableProfileTab{
     
     dbNameField = new DescribedTextField(
         MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_PROFILE_DB_NAME) + ":", 
-        "", profile.getDbName(), 14);
+        "", profile.getDbName(), LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
     // The database name is shown read-only and styled like a label: right-aligned, transparent,
     // with an empty 1-pixel border instead of a field border.
     JTextField textField = (JTextField)dbNameField.getComponent();
@@ -127,7 +128,7 @@ public class DatabaseTab extends ValidatableProfileTab{
     
     sidField = new DescribedTextField(
         MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_PROFILE_SID) + ":",
-        "", profile.getSid(), 14);
+        "", profile.getSid(), LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
     textField  = (JTextField)sidField.getComponent();
     textField.setEditable(false);
     textField.setHorizontalAlignment(JTextField.RIGHT);
@@ -137,7 +138,7 @@ public class DatabaseTab extends ValidatableProfileTab{
     
     hostField = new DescribedTextField(
         MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_PROFILE_HOST) + ":",
-        "", profile.getHost(), 14);
+        "", profile.getHost(), LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
     textField  = (JTextField)hostField.getComponent();
     textField.setEditable(false);
     textField.setHorizontalAlignment(JTextField.RIGHT);
@@ -165,7 +166,7 @@ public class DatabaseTab extends ValidatableProfileTab{
     {
       oracleUserField = new DescribedTextField(
           MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_PROFILE_ORACLE_USER) + ":",
-          "", profile.getOracleUser(), 14);    
+          "", profile.getOracleUser(), LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);    
       textField  = (JTextField)oracleUserField.getComponent();
       textField.getDocument().addDocumentListener(new ProfileFieldTextFieldValidator(
           textField,
@@ -177,7 +178,7 @@ public class DatabaseTab extends ValidatableProfileTab{
       
       oracleGroupField = new DescribedTextField(
           MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_PROFILE_ORACLE_GROUP) + ":",
-          "", profile.getOracleGroup(), 14);
+          "", profile.getOracleGroup(), LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
       textField  = (JTextField)oracleGroupField.getComponent();
       textField.getDocument().addDocumentListener(new ProfileFieldTextFieldValidator(
           textField,
@@ -287,7 +288,7 @@ public class DatabaseTab extends ValidatableProfileTab{
     panel.add(userNameLabel, gbc);
 
     userNameField = new DescribedTextField(
-        "", "", profile.getUserName(), 14);
+        "", "", profile.getUserName(), LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
     JTextField textField  = (JTextField)userNameField.getComponent();
     textField.getDocument().addDocumentListener(new ProfileFieldTextFieldValidator(
         textField,
@@ -350,7 +351,7 @@ public class DatabaseTab extends ValidatableProfileTab{
         panel.add(portLabel, gbc);
     
     portField = new DescribedTextField(
-            "", "", profile.getPort(), 14);
+            "", "", profile.getPort(), LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
     textField  = (JTextField)portField.getComponent();
     textField.getDocument().addDocumentListener(new ProfileFieldTextFieldValidator(
         textField,

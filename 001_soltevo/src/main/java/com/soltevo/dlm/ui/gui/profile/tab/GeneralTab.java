@@ -7,6 +7,7 @@ import com.soltevo.dlm.ui.gui.common.DescribedTextField;
 import com.soltevo.dlm.ui.gui.common.FocusableList;
 import com.soltevo.dlm.ui.gui.common.FocusableScrollPane;
 import com.soltevo.dlm.ui.gui.common.FocusableTextField;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.PasswordConfirmPanel;
 import com.soltevo.dlm.ui.gui.common.ProfileFieldTextFieldValidator;
 import com.soltevo.dlm.ui.gui.common.Utils;
@@ -150,7 +151,7 @@ public class GeneralTab extends ValidatableProfileTab
 		gbc.insets = new Insets(1, 0, 1, 0);
 		panel.add(commentLabel, gbc);
 		
-		commentField = new DescribedTextField("", "", profile.getComment(), 20);
+		commentField = new DescribedTextField("", "", profile.getComment(), LAFProperties.PROPERTIES_COMMENT_COLUMNS);
 		JTextField textField = (JTextField) commentField.getComponent();
 		// Live check on each edit. It uses the same field key and flag as validateInput, so typing
 		// feedback and the final check apply the same rule.

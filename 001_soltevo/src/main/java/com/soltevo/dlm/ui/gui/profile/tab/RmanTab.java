@@ -4,6 +4,7 @@ import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.dlm.process.operation.OperationException;
 import com.soltevo.dlm.process.operation.ProfileCreateOrUpdateOperation;
 import com.soltevo.dlm.ui.gui.common.DescribedRadioButtonField;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.PasswordConfirmPanel;
 import com.soltevo.dlm.ui.gui.common.ProfileFieldTextFieldValidator;
 import com.soltevo.dlm.ui.gui.common.Utils;
@@ -131,7 +132,7 @@ public class RmanTab extends ValidatableProfileTab
         rmanPanel.add(usernameLabel, constraints);
 
         // RMAN username entry field
-        this.userField = new TextField("", profile.getRmanUser(), 14);
+        this.userField = new TextField("", profile.getRmanUser(), LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
         JTextField textField = (JTextField) this.userField.getComponent();
         textField.getDocument().addDocumentListener(
                 new ProfileFieldTextFieldValidator(textField, "", "rmanUserName", false));
@@ -188,7 +189,7 @@ public class RmanTab extends ValidatableProfileTab
         rmanPanel.add(tnsLabel, constraints);
 
         // TNS name entry field
-        this.tnsField = new TextField("", profile.getTnsName(), 14);
+        this.tnsField = new TextField("", profile.getTnsName(), LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
         textField = (JTextField) this.tnsField.getComponent();
         textField.getDocument().addDocumentListener(
                 new ProfileFieldTextFieldValidator(textField, "", "rmanTnsName", false));

@@ -9,6 +9,7 @@ import com.soltevo.dlm.ui.gui.common.DescribedCheckBoxField;
 import com.soltevo.dlm.ui.gui.common.DescribedLabel;
 import com.soltevo.dlm.ui.gui.common.DescribedPasswordField;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.ValidationUtilsTextFieldValidator;
 import com.soltevo.dlm.ui.gui.repository.NotificationProperties;
 import com.soltevo.dlm.ui.gui.repository.RepositoryImageManager;
@@ -437,7 +438,7 @@ public class RepoNotificationTab extends NotificationTab {
 
 		// Five columns fit the largest port number, 65535.
 		portField = new DescribedTextField(null, "",
-				portFieldEntry, 5);
+				portFieldEntry, LAFProperties.PROPERTIES_PORTFIELD_COLUMNS);
 		JTextField textField = (JTextField) portField.getComponent();
 		textField.getDocument().addDocumentListener(
 				new ValidationUtilsTextFieldValidator(textField,

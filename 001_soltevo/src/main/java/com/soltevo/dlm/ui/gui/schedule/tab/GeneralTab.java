@@ -6,6 +6,7 @@ import com.soltevo.dlm.api.soap.ScheduleTime;
 import com.soltevo.dlm.auth.EffectiveUserManager;
 import com.soltevo.dlm.repository.schedule.UserInterval;
 import com.soltevo.dlm.ui.facade.SmoException;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.Utils;
 import com.soltevo.dlm.ui.gui.schedule.ScheduleProperties;
 import com.soltevo.dlm.ui.gui.schedule.ScheduleUpdateSettings;
@@ -227,7 +228,7 @@ public class GeneralTab extends ValidatableScheduleTab
 		gbc.ipady = 5;
 		final String comment = getProperties().getScheduledOperation().getComment();
 
-		commentTextField = new JTextField(comment, 20);
+		commentTextField = new JTextField(comment, LAFProperties.PROPERTIES_COMMENT_COLUMNS);
 		generateCommentToolTipText(commentTextField, comment);
 		// Every edit marks pending changes, even one that puts the original text back.
 		commentTextField.getDocument().addDocumentListener(new DocumentListener()

@@ -11,6 +11,7 @@ import com.soltevo.dlm.ui.gui.backup.BackupMode;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
 import com.soltevo.dlm.ui.gui.common.FocusableList;
 import com.soltevo.dlm.ui.gui.common.FocusableScrollPane;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.ValidationUtilsTextFieldValidator;
 import com.soltevo.dlm.ui.gui.schedule.ScheduleProperties;
 import com.soltevo.dlm.ui.gui.schedule.ScheduleUpdateSettings;
@@ -475,7 +476,7 @@ public class OperationTab extends ValidatableScheduleTab {
 		gbc.insets = new Insets(0, 0, 0, 0);
 
 		// The field is fourteen columns wide and starts with the label parsed from the comment.
-		snapVaultLabelField = new DescribedTextField("", "", snapVaultValue, 14);
+		snapVaultLabelField = new DescribedTextField("", "", snapVaultValue, LAFProperties.PROPERTIES_TEXTFIELD_COLUMNS);
 		JTextField textField = (JTextField) snapVaultLabelField.getComponent();
 
 		textField.getDocument().addDocumentListener(

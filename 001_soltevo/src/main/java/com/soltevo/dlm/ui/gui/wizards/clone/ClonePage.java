@@ -12,6 +12,7 @@ import com.soltevo.dlm.ui.gui.common.DescribedComboBoxField;
 import com.soltevo.dlm.ui.gui.common.DescribedRadioButtonField;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
 import com.soltevo.dlm.ui.gui.common.GUICredentialManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.SidTextFieldValidator;
 import com.soltevo.dlm.ui.gui.common.SwingRunnableHandler;
 import com.soltevo.dlm.ui.gui.common.ValidationUtilsTextFieldValidator;
@@ -566,7 +567,7 @@ public class ClonePage extends ValidatableDataCollectionWizardPage {
     panel.setOpaque(false);
 
     // Create the new SID field
-    newSidField = new DescribedTextField(SID_LABEL, SID_DESCRIPTION, "", 16);
+    newSidField = new DescribedTextField(SID_LABEL, SID_DESCRIPTION, "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
     JTextField textField = (JTextField) newSidField.getComponent();
     textField.getDocument().addDocumentListener(new SidTextFieldValidator(textField));
     newSidField.setOpaque(false);
@@ -582,7 +583,7 @@ public class ClonePage extends ValidatableDataCollectionWizardPage {
     panel.add(newSidField, gbc); // y = 0
 
     // Create the Label field
-    labelField = new DescribedTextField(LABEL_LABEL, LABEL_DESCRIPTION, "", 16);
+    labelField = new DescribedTextField(LABEL_LABEL, LABEL_DESCRIPTION, "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
     textField = (JTextField) labelField.getComponent();
     textField.getDocument().addDocumentListener(
         new ValidationUtilsTextFieldValidator(textField, "clone.attribute",
@@ -607,7 +608,7 @@ public class ClonePage extends ValidatableDataCollectionWizardPage {
 
     // TODO: Should we pull host from here or from settings?
     String host = ((CloneWizard) getWizard()).getProfile().getHost();
-    hostField = new DescribedTextField(HOST_LABEL, HOST_DESCRIPTION, host, 16);
+    hostField = new DescribedTextField(HOST_LABEL, HOST_DESCRIPTION, host, LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
     textField = (JTextField) hostField.getComponent();
     textField.getDocument().addDocumentListener(
         new ValidationUtilsTextFieldValidator(textField, "clone.attribute",

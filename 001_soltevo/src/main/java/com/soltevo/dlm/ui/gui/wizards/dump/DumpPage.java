@@ -11,6 +11,7 @@ import com.soltevo.dlm.ui.gui.common.DescribedLabel;
 import com.soltevo.dlm.ui.gui.common.DescribedRadioButtonField;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
 import com.soltevo.dlm.ui.gui.common.GUICredentialManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.ValidationUtilsTextFieldValidator;
 import com.soltevo.dlm.ui.gui.wizards.common.ValidatableDataCollectionWizardPage;
 import com.soltevo.dlm.utilities.GuiMsgKey;
@@ -248,7 +249,7 @@ public class DumpPage extends ValidatableDataCollectionWizardPage {
 			serverHostName = "";
 		}
 
-		serverHostNameField = new DescribedTextField(null, "", serverHostName, 16);
+		serverHostNameField = new DescribedTextField(null, "", serverHostName, LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 		JTextField textField = (JTextField) serverHostNameField.getComponent();
 		// Validates as the user types, using the same arguments that validateInput passes to
 		// ValidationUtils.verifyField.
@@ -288,7 +289,7 @@ public class DumpPage extends ValidatableDataCollectionWizardPage {
 			profileName = "";
 		}
 
-		profileNameField = new DescribedTextField(null, "", profileName, 16);
+		profileNameField = new DescribedTextField(null, "", profileName, LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 		JTextField textField = (JTextField) profileNameField.getComponent();
 		textField.getDocument().addDocumentListener(
 				new ValidationUtilsTextFieldValidator(
@@ -358,7 +359,7 @@ public class DumpPage extends ValidatableDataCollectionWizardPage {
 			operationID = "";
 		}
 
-		operationIDField = new DescribedTextField(null, "", operationID, 16);
+		operationIDField = new DescribedTextField(null, "", operationID, LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 		JTextField textField = (JTextField) operationIDField.getComponent();
 		textField.getDocument().addDocumentListener(
 				new ValidationUtilsTextFieldValidator(
@@ -405,7 +406,7 @@ public class DumpPage extends ValidatableDataCollectionWizardPage {
 			operationLabel = "";
 		}
 
-		operationLabelField = new DescribedTextField(null, "", operationLabel, 16);
+		operationLabelField = new DescribedTextField(null, "", operationLabel, LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 		JTextField textField = (JTextField) operationLabelField.getComponent();
 		textField.getDocument().addDocumentListener(
 				new ValidationUtilsTextFieldValidator(

@@ -7,6 +7,7 @@ import com.soltevo.dlm.ui.gui.common.DescribedPasswordField;
 import com.soltevo.dlm.ui.gui.common.DescribedRadioButtonField;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
 import com.soltevo.dlm.ui.gui.common.GUIConfigManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.ProfileFieldTextFieldValidator;
 import com.soltevo.dlm.ui.gui.snapmanager.SnapManager;
 import com.soltevo.dlm.utilities.GlobalContext;
@@ -246,7 +247,7 @@ public class AuthenticationPage extends ValidatableProfileWizardPage {
         String desc = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_SYSDBA_USER_NAME_DESC);
 
         userNameField = new DescribedTextField(MessageBundle
-                .localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_SYSDBA_USER_NAME_LABEL), desc, "", 16);
+                .localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_SYSDBA_USER_NAME_LABEL), desc, "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 
         // Checks the user name on every document edit. It uses the same "dbUsername" key as
         // validateGUIInput, so both checks stay in sync only if the keys match.
@@ -271,7 +272,7 @@ public class AuthenticationPage extends ValidatableProfileWizardPage {
         desc = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_SYSDBA_USER_PASSWORD_DESC);
 
         passwordField1 = new DescribedPasswordField(MessageBundle
-                .localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_SYSDBA_USER_PASSWORD_LABEL), desc, "", 16);
+                .localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_SYSDBA_USER_PASSWORD_LABEL), desc, "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
         passwordField1.getComponent().setName(DB_PASSWORD1_COMPONENT);
 
         if (Utils.isEmpty(desc)) {
@@ -290,7 +291,7 @@ public class AuthenticationPage extends ValidatableProfileWizardPage {
         desc = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_SYSDBA_USER_PASSWORD2_DESC);
 
         passwordField2 = new DescribedPasswordField(MessageBundle
-                .localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_SYSDBA_USER_PASSWORD2_LABEL), desc, "", 16);
+                .localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_SYSDBA_USER_PASSWORD2_LABEL), desc, "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
         passwordField2.getComponent().setName(DB_PASSWORD2_COMPONENT);
 
         if (Utils.isEmpty(desc)) {
@@ -311,7 +312,7 @@ public class AuthenticationPage extends ValidatableProfileWizardPage {
 
         // Prefilled with the DB_PORT value from the GUI configuration and sized to 5 columns.
         portField = new DescribedTextField(label, desc, GlobalContext.getGUIConfigManager().getConfigAsString(
-                GUIConfigManager.ConfigEnum.DB_PORT), 5);
+                GUIConfigManager.ConfigEnum.DB_PORT), LAFProperties.WIZARD_PORTFIELD_COLUMNS);
 
         textField = (JTextField) portField.getComponent();
         textField.getDocument()

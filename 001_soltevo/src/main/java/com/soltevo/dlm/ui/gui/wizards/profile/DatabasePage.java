@@ -6,6 +6,7 @@ import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.process.operation.OperationException;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
 import com.soltevo.dlm.ui.gui.common.GUICredentialManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.ProfileFieldTextFieldValidator;
 import com.soltevo.dlm.ui.gui.snapmanager.SMGUIFacade;
 import com.soltevo.dlm.ui.gui.snapmanager.SnapManager;
@@ -90,7 +91,7 @@ public class DatabasePage extends ValidatableProfileWizardPage {
         String desc = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_DB_NAME_DESC);
 
         dbNameField = new DescribedTextField(MessageBundle
-                .localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_DB_NAME_LABEL), desc, "", 16);
+                .localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_DB_NAME_LABEL), desc, "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 
         JTextField textField = (JTextField) dbNameField.getComponent();
         textField.getDocument().addDocumentListener(
@@ -113,7 +114,7 @@ public class DatabasePage extends ValidatableProfileWizardPage {
         desc = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_SID_DESC);
 
         sidField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_SID_LABEL),
-                desc, "", 16);
+                desc, "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 
         textField = (JTextField) sidField.getComponent();
         // The SID has its own "dbSid" validator while typing. validateGUIInput checks it only when
@@ -146,7 +147,7 @@ public class DatabasePage extends ValidatableProfileWizardPage {
         desc = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_HOST_DESC);
 
         hostField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_HOST_LABEL),
-                desc, serverHostName, 16);
+                desc, serverHostName, LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 
         textField = (JTextField) hostField.getComponent();
         textField.getDocument()

@@ -8,6 +8,7 @@ import com.soltevo.dlm.process.operation.OperationException;
 import com.soltevo.dlm.ui.gui.common.DescribedCheckBoxField;
 import com.soltevo.dlm.ui.gui.common.DescribedLabel;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.ProfileFieldTextFieldValidator;
 import com.soltevo.dlm.ui.gui.common.Utils;
 import com.soltevo.dlm.utilities.GlobalContext;
@@ -235,7 +236,7 @@ public class ProfileNotificationPage extends ValidatableProfileWizardPage {
         String toolTip = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_NOTIFICATION_SUCCESS_OP_MAIL_I_D_LABEL_TOOL_TIP);
         this.successOpmailIDLabel.setToolTipText(toolTip);
             
-        this.successOpmailIDField = new DescribedTextField("", "", "", 16);
+        this.successOpmailIDField = new DescribedTextField("", "", "", LAFProperties.WIZARD_MAIL_ID);
         JTextField textField=(JTextField) this.successOpmailIDField.getComponent(); 
         textField.getDocument().addDocumentListener(new ProfileFieldTextFieldValidator(textField,"",MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_NOTIFICATION_SUCCESS_MAIL_I_D_VALIDATION),false));
         this.successOpmailIDField.getComponent().setName(SUCCESSMAIL_ID_COMPONENT);
@@ -327,7 +328,7 @@ public class ProfileNotificationPage extends ValidatableProfileWizardPage {
         String toolTip = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_NOTIFICATION_FAIL_OP_MAIL_I_D_LABEL_TOOL_TIP);
         this.failOpmailIDLabel.setToolTipText(toolTip);
             
-        this.failOpmailIDField = new DescribedTextField("", "", "", 16);
+        this.failOpmailIDField = new DescribedTextField("", "", "", LAFProperties.WIZARD_MAIL_ID);
         JTextField textField=(JTextField) this.failOpmailIDField.getComponent(); 
         textField.getDocument().addDocumentListener(new ProfileFieldTextFieldValidator(textField,"",MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_NOTIFICATION_FAIL_MAIL_I_D_VALIDATION),false));
         this.failOpmailIDField.setEnabled(false);

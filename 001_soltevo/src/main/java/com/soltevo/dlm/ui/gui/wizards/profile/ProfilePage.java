@@ -6,6 +6,7 @@ import com.soltevo.dlm.process.common.RepositoryDescriptor;
 import com.soltevo.dlm.process.operation.OperationException;
 import com.soltevo.dlm.ui.gui.common.DescribedPasswordField;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.ProfileFieldTextFieldValidator;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Repository;
 import com.soltevo.dlm.utilities.GuiMsgKey;
@@ -108,7 +109,7 @@ public class ProfilePage extends ValidatableProfileWizardPage {
         desc = MessageBundle.localizeMessage( GuiMsgKey.UI_GUI_WIZARDS_PROFILE_NAME_DESC );
         nameField = new DescribedTextField( //
                 MessageBundle.localizeMessage( GuiMsgKey.UI_GUI_WIZARDS_PROFILE_NAME_LABEL ), //
-                desc, "", 16 );
+                desc, "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS );
         // The component is cast to JTextField so a validator can check the name on every edit,
         // using the "profileName" rules.
         JTextField textField = ( JTextField )nameField.getComponent( );
@@ -135,7 +136,7 @@ public class ProfilePage extends ValidatableProfileWizardPage {
                 MessageBundle.localizeMessage( GuiMsgKey.UI_GUI_WIZARDS_PROFILE_PROFILE_PASSWORD_LABEL ), //
                 desc,
                 "",
-                16 );
+                LAFProperties.WIZARD_TEXTFIELD_COLUMNS );
         passwordField1.getComponent( ).setName( PROFILE_PASSWORD1_COMPONENT );
         // set vertical padding
         if (Utils.isEmpty( desc ))
@@ -175,7 +176,7 @@ public class ProfilePage extends ValidatableProfileWizardPage {
         desc = MessageBundle.localizeMessage( GuiMsgKey.UI_GUI_WIZARDS_PROFILE_COMMENT_DESC );
         commentField = new DescribedTextField( //
                 MessageBundle.localizeMessage( GuiMsgKey.UI_GUI_WIZARDS_PROFILE_COMMENT_LABEL ), //
-                desc, "", 30 );
+                desc, "", LAFProperties.WIZARD_COMMENT_COLUMNS );
         // textField is reused for the comment field. Its live validator applies the
         // "profileComment" rules, which validateGUIInput checks again on the trimmed text.
         textField = ( JTextField )commentField.getComponent( );

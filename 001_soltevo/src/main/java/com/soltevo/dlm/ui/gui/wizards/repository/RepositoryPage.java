@@ -9,6 +9,7 @@ import com.soltevo.dlm.repository.common.RepositoryException;
 import com.soltevo.dlm.ui.gui.ReadOnlyRepositoryCacheManager;
 import com.soltevo.dlm.ui.gui.common.DescribedPasswordField;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.ValidationUtilsTextFieldValidator;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Repository;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Root;
@@ -96,7 +97,7 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
         // ------------- USER NAME FIELD ------------------------------------------------------
         userNameField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_USER_NAME_LABEL),
                                                MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_USER_NAME_DESC),
-                                               "", 16);
+                                               "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 
         // The cast requires DescribedTextField to expose a JTextField as its component.
         JTextField textField = (JTextField) userNameField.getComponent();
@@ -117,7 +118,7 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
         // ------------- PASSWORD FIELD -------------------------------------------------------
         passwordField1 = new DescribedPasswordField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_PASSWORD_LABEL),
                                                     MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_PASSWORD_DESC),
-                                                    "", 16);
+                                                    "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 
         // no live validator on the password field; it is checked in validateInput()
         passwordField1.getComponent().setName(PASSWORD_COMPONENT);
@@ -132,7 +133,7 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
         // ------------ HOST FIELD ------------------------------------------------------------
         hostField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_HOST_LABEL),
                                            MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_HOST_DESC),
-                                           "", 16);
+                                           "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 
         textField = (JTextField) hostField.getComponent();
         textField.getDocument().addDocumentListener(new ValidationUtilsTextFieldValidator(textField, "repository.attribute",
@@ -150,7 +151,7 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
         // ------------- PORT FIELD -----------------------------------------------------------
         portField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_PORT_LABEL),
                                            MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_PORT_DESC),
-                                           "", 5);
+                                           "", LAFProperties.WIZARD_PORTFIELD_COLUMNS);
 
         textField = (JTextField) portField.getComponent();
         textField.getDocument().addDocumentListener(new ValidationUtilsTextFieldValidator(textField, "repository.attribute",
@@ -168,7 +169,7 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
         // ------------- DB NAME FIELD --------------------------------------------------------
         dbNameField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_DB_NAME_LABEL),
                                              MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_DB_NAME_DESC),
-                                             "", 16);
+                                             "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 
         textField = (JTextField) dbNameField.getComponent();
         textField.getDocument().addDocumentListener(new ValidationUtilsTextFieldValidator(textField, "repository.attribute",

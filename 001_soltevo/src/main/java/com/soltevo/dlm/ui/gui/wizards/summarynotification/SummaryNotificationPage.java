@@ -9,6 +9,7 @@ import com.soltevo.dlm.ui.gui.common.DescribedCheckBoxField;
 import com.soltevo.dlm.ui.gui.common.DescribedComboBoxField;
 import com.soltevo.dlm.ui.gui.common.DescribedLabel;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.Utils;
 import com.soltevo.dlm.ui.gui.common.ValidationUtilsTextFieldValidator;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Host;
@@ -225,7 +226,7 @@ public class SummaryNotificationPage extends
 			eMailID = "";
 
 		// The last argument is the field width in columns.
-		emailIDField = new DescribedTextField(null, "", eMailID, 16);
+		emailIDField = new DescribedTextField(null, "", eMailID, LAFProperties.WIZARD_MAIL_ID);
 
 		JTextField textField = (JTextField) emailIDField.getComponent();
 

@@ -8,6 +8,7 @@ import com.soltevo.dlm.ui.gui.common.DescribedComboBoxField;
 import com.soltevo.dlm.ui.gui.common.DescribedRadioButtonField;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
 import com.soltevo.dlm.ui.gui.common.GUICredentialManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.snapmanager.SMGUIFacade;
 import com.soltevo.dlm.ui.gui.snapmanager.SnapManager;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Backup;
@@ -109,7 +110,7 @@ public class MountPage extends ValidatableDataCollectionWizardPage {
         // emptied.
         String host = ((BackupMountWizard) getWizard()).getProfile().getHost();
 
-        hostField = new DescribedTextField("Host", "Defaults to the host on which the source database is running.", host, 16);
+        hostField = new DescribedTextField("Host", "Defaults to the host on which the source database is running.", host, LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 
         return hostField;
     }

@@ -8,6 +8,7 @@ import com.soltevo.dlm.process.operation.OperationException;
 import com.soltevo.dlm.ui.gui.common.AbstractSplitEstimationPanel;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
 import com.soltevo.dlm.ui.gui.common.DisplayField;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.Utils;
 import com.soltevo.dlm.ui.gui.common.ValidationUtilsTextFieldValidator;
 import com.soltevo.dlm.ui.gui.wizards.common.ValidatableDataCollectionWizardPage;
@@ -122,7 +123,7 @@ public class CloneSplitPage extends ValidatableDataCollectionWizardPage
 		// The label field is 16 columns wide. It is validated as the user types against the
 		// "clone.split.attribute" rule with key "splitLabel", the same check validateInput runs.
 		operationLabelField = new DescribedTextField(OPERATION_LABEL_LABEL, 
-				OPERATION_LABEL_DESCRIPTION, "", 16);
+				OPERATION_LABEL_DESCRIPTION, "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 		
 		   ((JTextField) operationLabelField.getComponent()).getDocument()
 	        .addDocumentListener(new ValidationUtilsTextFieldValidator(
@@ -138,7 +139,7 @@ public class CloneSplitPage extends ValidatableDataCollectionWizardPage
 		// The comment field is 30 columns wide. It is checked live with the same rule set under
 		// key "splitComment".
 		commentField = new DescribedTextField(COMMENT_LABEL, 
-				COMMENT_DESCRIPTION, "", 30);
+				COMMENT_DESCRIPTION, "", LAFProperties.WIZARD_COMMENT_COLUMNS);
 		   ((JTextField) commentField.getComponent()).getDocument()
         .addDocumentListener(new ValidationUtilsTextFieldValidator(
                 (JTextField) commentField.getComponent(), "clone.split.attribute", 

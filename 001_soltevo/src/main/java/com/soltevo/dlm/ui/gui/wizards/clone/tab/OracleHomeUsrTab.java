@@ -5,6 +5,7 @@ import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.ui.gui.common.DescribedPasswordField;
 import com.soltevo.dlm.ui.gui.common.ImagesResourceManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.wizards.clone.CloneSettings;
 import com.soltevo.dlm.ui.gui.wizards.clone.CloneWizard;
 import com.soltevo.dlm.ui.gui.wizards.common.SpecificationForm;
@@ -72,14 +73,14 @@ public class OracleHomeUsrTab extends CloneTab {
 		mainPanel.setBorder(BorderFactory.createTitledBorder(ORA_HOME_CREDENTIALS));
 		oraHomePwdField =new DescribedPasswordField(
 				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_ORACLEHOMEUSER_PASSWORD_LABEL),
-				 "", "",16); 
+				 "", "",LAFProperties.WIZARD_TEXTFIELD_COLUMNS); 
 		
 		gbcMain.insets = new Insets(0, 8, 4, 8);
 		mainPanel.add(oraHomePwdField, gbcMain);
 		
 		oraHomeConfirmPwdField =new DescribedPasswordField(
 				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_ORACLEHOMEUSER_CONFIRM_PASSWORD_LABEL),
-				  "", "",16); 
+				  "", "",LAFProperties.WIZARD_TEXTFIELD_COLUMNS); 
 		// Each gridy step places the next component one row lower in the single column.
 		gbcMain.gridy++;
 		mainPanel.add(oraHomeConfirmPwdField, gbcMain);

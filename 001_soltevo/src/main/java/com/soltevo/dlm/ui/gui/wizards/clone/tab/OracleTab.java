@@ -8,6 +8,7 @@ import com.soltevo.dlm.process.common.specs.xmlbeans.DatabaseSpecificationType;
 import com.soltevo.dlm.process.common.specs.xmlbeans.OracleHomeType;
 import com.soltevo.dlm.ui.gui.common.DescribedRadioButtonField;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.snapmanager.SMGUIFacade;
 import com.soltevo.dlm.ui.gui.snapmanager.SnapManager;
 import com.soltevo.dlm.ui.gui.wizards.clone.CloneSettings;
@@ -142,7 +143,7 @@ public class OracleTab extends CloneTab {
 		String oracleHome = model.getOracleHome();
 		if ( oracleHome == null )
 			oracleHome = "";
-		oracleHomeField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_ORACLE_HOME_LABEL), desc, oracleHome, 16);
+		oracleHomeField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_ORACLE_HOME_LABEL), desc, oracleHome, LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 		oracleHomeField.getComponent().setName(ORACLE_HOME_COMPONENT);
 		((JTextField)oracleHomeField.getComponent()).addKeyListener(new KeyAdapter() {
 			@Override
@@ -237,7 +238,7 @@ public class OracleTab extends CloneTab {
 		gbc.fill = GridBagConstraints.BOTH;
 
 		String desc = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_ORACLE_USER_DESC);
-		oracleUserField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_ORACLE_USER_LABEL), desc, model.getOracleUserName(), 16);
+		oracleUserField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_ORACLE_USER_LABEL), desc, model.getOracleUserName(), LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 		oracleUserField.getComponent().setName(ORACLE_USER_COMPONENT);
 		((JTextField)oracleUserField.getComponent()).addKeyListener(new KeyAdapter() {
 			@Override
@@ -259,7 +260,7 @@ public class OracleTab extends CloneTab {
 			oracleUserField.setToolTipText(toolTip);
 
 		desc = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_ORACLE_GROUP_DESC);
-		oracleGroupField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_ORACLE_GROUP_LABEL), desc, model.getOracleGroupName(), 16);
+		oracleGroupField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_CLONE_ORACLE_GROUP_LABEL), desc, model.getOracleGroupName(), LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 		oracleGroupField.getComponent().setName(ORACLE_GROUP_COMPONENT);
 		((JTextField)oracleGroupField.getComponent()).addKeyListener(new KeyAdapter() {
 			@Override

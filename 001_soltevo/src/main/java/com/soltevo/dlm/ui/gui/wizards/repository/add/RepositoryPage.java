@@ -9,6 +9,7 @@ import com.soltevo.dlm.repository.common.RepositoryException;
 import com.soltevo.dlm.ui.gui.ReadOnlyRepositoryCacheManager;
 import com.soltevo.dlm.ui.gui.common.DescribedPasswordField;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.ValidationUtilsTextFieldValidator;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Repository;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Root;
@@ -124,7 +125,7 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
 		// Each text field gets a live validator on its document, so entries are checked while
 		// typing. The password field has none.
 		userNameField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_USER_NAME_LABEL),
-				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_USER_NAME_DESC), "", 16);
+				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_USER_NAME_DESC), "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 		textField1 = (JTextField) userNameField.getComponent();
 		textField1.getDocument().addDocumentListener(
 				new ValidationUtilsTextFieldValidator(textField1, "repository.attribute", GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_USER_NAME_LABEL,
@@ -138,7 +139,7 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
 		}
 
 		passwordField1 = new DescribedPasswordField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_PASSWORD_LABEL),
-				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_PASSWORD_DESC), "", 16);
+				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_PASSWORD_DESC), "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 		passwordField1.getComponent().setName(PASSWORD_COMPONENT);
 		row.addComponent(passwordField1);
 		toolTip = MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_PASSWORD_TOOL_TIP);
@@ -147,7 +148,7 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
 		}
 
 		hostField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_HOST_LABEL),
-				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_HOST_DESC), "", 16);
+				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_HOST_DESC), "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 		textField1 = (JTextField) hostField.getComponent();
 		textField1.getDocument().addDocumentListener(
 				new ValidationUtilsTextFieldValidator(textField1, "repository.attribute", GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_HOST_LABEL, "dbHostName", false));
@@ -161,7 +162,7 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
 		// The port field is 5 columns wide, enough for any port up to 65535. The other fields are
 		// 16.
 		portField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_PORT_LABEL),
-				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_PORT_DESC), "", 5);
+				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_PORT_DESC), "", LAFProperties.WIZARD_PORTFIELD_COLUMNS);
 		textField1 = (JTextField) portField.getComponent();
 		textField1.getDocument().addDocumentListener(
 				new ValidationUtilsTextFieldValidator(textField1, "repository.attribute", GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_PORT_LABEL, "dbPortNumber", false));
@@ -173,7 +174,7 @@ public class RepositoryPage extends ValidatableDataCollectionWizardPage {
 		}
 
 		dbNameField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_DB_NAME_LABEL),
-				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_DB_NAME_DESC), "", 16);
+				MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_DB_NAME_DESC), "", LAFProperties.WIZARD_TEXTFIELD_COLUMNS);
 		textField1 = (JTextField) dbNameField.getComponent();
 		textField1.getDocument().addDocumentListener(
 				new ValidationUtilsTextFieldValidator(textField1, "repository.attribute", GuiMsgKey.UI_GUI_WIZARDS_REPOSITORY_DB_NAME_LABEL, "dbName", false));
