@@ -50,7 +50,7 @@ public class DescribedLabel extends JPanel
 		// Placed below the label and indented 15 pixels; the two 0.5 row weights split spare
 		// height evenly.
 		add(description, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.5,
-				GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(0, 15, 2, 2), 0, 0));				
+				GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(0, LAFProperties.DESCRIPTION_INDENTATION, 2, 2), 0, 0));				
 	}
 	
 	public void setFont(Font font)
@@ -66,7 +66,7 @@ public class DescribedLabel extends JPanel
 			description = new JLabel();
 		
 		// Two points smaller than the label in the same face, e.g. 12 becomes 10.
-		description.setFont(new Font(font.getName(), font.getStyle(), font.getSize()-2));
+		description.setFont(new Font(font.getName(), font.getStyle(), font.getSize()-LAFProperties.DESCRIPTION_FONT_DIFF));
 	}
 
 	public void setDescription(String desc)

@@ -164,7 +164,7 @@ public class MPURmanTab extends ValidatableMPUTab
         gbcd.fill = GridBagConstraints.BOTH;
         // Negative top and bottom insets let neighbouring radio rows overlap by one pixel each,
         // which packs the three choices tightly.
-        gbcd.insets = new Insets(-1, 0, -1, 0);
+        gbcd.insets = new Insets(LAFProperties.DESCRIPTION_INSETS_TOP, 0, LAFProperties.DESCRIPTION_INSETS_BOTTOM, 0);
         // Add no rman field.
         noRmanRBField = new DescribedRadioButtonField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_NO_RMAN_LABEL), "",
                 false, bg);
@@ -184,7 +184,7 @@ public class MPURmanTab extends ValidatableMPUTab
         gbcd.gridwidth = 4;
         gbcd.weightx = 1.0;
         gbcd.fill = GridBagConstraints.BOTH;
-        gbcd.insets = new Insets(-1, 0, -1, 0);
+        gbcd.insets = new Insets(LAFProperties.DESCRIPTION_INSETS_TOP, 0, LAFProperties.DESCRIPTION_INSETS_BOTTOM, 0);
         rmanCtlRBField = new DescribedRadioButtonField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_RMAN_CTL_LABEL),
                 "", false, bg);
         // Add change listener for the radio button.
@@ -203,7 +203,7 @@ public class MPURmanTab extends ValidatableMPUTab
         gbcd.gridwidth = 4;
         gbcd.weightx = 1.0;
         gbcd.fill = GridBagConstraints.BOTH;
-        gbcd.insets = new Insets(-1, 0, -1, 0);
+        gbcd.insets = new Insets(LAFProperties.DESCRIPTION_INSETS_TOP, 0, LAFProperties.DESCRIPTION_INSETS_BOTTOM, 0);
         rmanJdbcRBField = new DescribedRadioButtonField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_RMAN_JDBC_LABEL),
                 "", false, bg);
         // Add change listener for the radio button.

@@ -76,7 +76,7 @@ public class RmanTab extends ValidatableProfileTab
         constraints.gridwidth = 2;
         constraints.weightx = 1.0;
         constraints.fill = GridBagConstraints.BOTH;
-        constraints.insets = new Insets(-1,0,-1,0);
+        constraints.insets = new Insets(LAFProperties.DESCRIPTION_INSETS_TOP,0,LAFProperties.DESCRIPTION_INSETS_BOTTOM,0);
         // First position of the panel (gridy=0)
         this.noRmanRBField = new DescribedRadioButtonField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_PROFILE_NO_RMAN_LABEL), "", false, bg);
         ((JRadioButton) this.noRmanRBField.getComponent()).addActionListener(new ActionListener()

@@ -10,6 +10,7 @@ import com.soltevo.dlm.ui.gui.common.DescribedComboBoxField;
 import com.soltevo.dlm.ui.gui.common.DescribedLabel;
 import com.soltevo.dlm.ui.gui.common.DescribedRadioButtonField;
 import com.soltevo.dlm.ui.gui.common.DescribedTextField;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.NumericTextFieldValidator;
 import com.soltevo.dlm.ui.gui.common.Utils;
 import com.soltevo.dlm.utilities.ConfigManager;
@@ -127,7 +128,7 @@ JPanel retentionPanel = new JPanel(new GridBagLayout());
 			gbc.anchor = GridBagConstraints.WEST;
 			// Negative top and bottom insets pull the radio rows one pixel closer together on each
 			// side.
-			gbc.insets = new Insets(-1,0,-1,0);
+			gbc.insets = new Insets(LAFProperties.DESCRIPTION_INSETS_TOP,0,LAFProperties.DESCRIPTION_INSETS_BOTTOM,0);
 			doNotRetainHistoryField = new DescribedRadioButtonField("Do Not Retain History", "", false, bg);
 			((JRadioButton)doNotRetainHistoryField.getComponent()).addActionListener(new ActionListener()
 					{
@@ -143,7 +144,7 @@ JPanel retentionPanel = new JPanel(new GridBagLayout());
 			panel.add(doNotRetainHistoryField, gbc);
 			
 			gbc.gridy++;
-			gbc.insets = new Insets(-1,0,-1,0);
+			gbc.insets = new Insets(LAFProperties.DESCRIPTION_INSETS_TOP,0,LAFProperties.DESCRIPTION_INSETS_BOTTOM,0);
 			retainHistoryField = new DescribedRadioButtonField("Retain History For All Operations", "", false, bg);
 			((JRadioButton)retainHistoryField.getComponent()).addActionListener(new ActionListener()
 					{
@@ -172,7 +173,7 @@ JPanel retentionPanel = new JPanel(new GridBagLayout());
 			
 			gbc.gridx = 0;
 			gbc.gridy++;
-			gbc.insets = new Insets(-1,0,-1,0);
+			gbc.insets = new Insets(LAFProperties.DESCRIPTION_INSETS_TOP,0,LAFProperties.DESCRIPTION_INSETS_BOTTOM,0);
 			retainHistorySelectiveField = new DescribedRadioButtonField("Retain History For Selective Operations", "", false, bg);
 			((JRadioButton)retainHistorySelectiveField.getComponent()).addActionListener(new ActionListener()
 					{
