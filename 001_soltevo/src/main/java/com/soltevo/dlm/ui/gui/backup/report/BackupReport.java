@@ -10,6 +10,7 @@ import com.soltevo.dlm.ui.gui.backup.column.StartTimeColumn;
 import com.soltevo.dlm.ui.gui.backup.column.StorageColumn;
 import com.soltevo.dlm.ui.gui.backup.column.TypeColumn;
 import com.soltevo.dlm.ui.gui.backup.column.VerifiedColumn;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.column.BackupColumn;
 import com.soltevo.dlm.ui.gui.common.column.HostColumn;
 import com.soltevo.dlm.ui.gui.common.column.ProfileColumn;
@@ -40,7 +41,7 @@ public class BackupReport extends TableReport
   {
     super(reportNode);
 
-    ((JTable) getViewComponent()).setRowHeight(18);
+    ((JTable) getViewComponent()).setRowHeight(LAFProperties.REPORT_ROW_HEIGHT);
 
     // Lets several non-adjacent rows be selected at once, so actions can apply to many backups.
     getTreeSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);

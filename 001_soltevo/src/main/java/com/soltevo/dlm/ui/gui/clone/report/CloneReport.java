@@ -6,6 +6,7 @@ import com.soltevo.dlm.ui.gui.clone.column.CloneStateColumn;
 import com.soltevo.dlm.ui.gui.clone.column.NameColumn;
 import com.soltevo.dlm.ui.gui.clone.column.NewSidColumn;
 import com.soltevo.dlm.ui.gui.clone.column.StartTimeColumn;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.column.BackupColumn;
 import com.soltevo.dlm.ui.gui.common.column.HostColumn;
 import com.soltevo.dlm.ui.gui.common.column.ProfileColumn;
@@ -50,7 +51,7 @@ public class CloneReport extends TableReport {
 
 	public CloneReport(ReportNode reportNode) {
 		super(reportNode);
-		((JTable) getViewComponent()).setRowHeight(18);
+		((JTable) getViewComponent()).setRowHeight(LAFProperties.REPORT_ROW_HEIGHT);
 		// Only one clone row can be selected at a time in this report.
 		getTreeSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 

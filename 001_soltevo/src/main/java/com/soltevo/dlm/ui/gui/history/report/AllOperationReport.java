@@ -2,6 +2,7 @@ package com.soltevo.dlm.ui.gui.history.report;
 
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.common.logging.NALogger;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.column.ReportColumn;
 import com.soltevo.dlm.ui.gui.history.report.column.EndTimeColumn;
 import com.soltevo.dlm.ui.gui.history.report.column.HostColumn;
@@ -75,7 +76,7 @@ public class AllOperationReport extends TableReport
         // This assumes the TableReport view component is a JTable. Any other type throws
         // ClassCastException here.
         JTable tb = (JTable) getViewComponent();
-        tb.setRowHeight(18);
+        tb.setRowHeight(LAFProperties.REPORT_ROW_HEIGHT);
         // Lets the user select several rows that need not be adjacent.
         getTreeSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 

@@ -2,6 +2,7 @@ package com.soltevo.dlm.ui.gui.history.report;
 
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.common.logging.NALogger;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.history.report.column.DatabaseColumn;
 import com.soltevo.dlm.ui.gui.history.report.column.EndTimeColumn;
 import com.soltevo.dlm.ui.gui.history.report.column.HostColumn;
@@ -72,7 +73,7 @@ public class BackupOperationReport extends TableReport
         // This assumes the view component is a JTable. Otherwise a ClassCastException is thrown
         // here.
         JTable tb = (JTable) getViewComponent();
-        tb.setRowHeight(18);
+        tb.setRowHeight(LAFProperties.REPORT_ROW_HEIGHT);
         // Allows selecting rows that are not adjacent.
         getTreeSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 

@@ -1,6 +1,7 @@
 package com.soltevo.dlm.ui.gui.host.report;
 
 import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.column.HostColumn;
 import com.soltevo.dlm.ui.gui.common.column.RepositoryColumn;
 import com.soltevo.dlm.ui.gui.host.column.FullyQualifiedHostNameColumn;
@@ -56,7 +57,7 @@ public class HostReport extends TableReport {
 		super(n);
 
 		// set the row height
-		((JTable) getViewComponent()).setRowHeight(18);
+		((JTable) getViewComponent()).setRowHeight(LAFProperties.REPORT_ROW_HEIGHT);
 
 		// allow for multiple selection
 		getTreeSelectionModel().setSelectionMode(

@@ -3,6 +3,7 @@ package com.soltevo.dlm.ui.gui.monitor.report;
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.ui.gui.common.GUIConfigManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.column.HostColumn;
 import com.soltevo.dlm.ui.gui.common.column.ProfileColumn;
 import com.soltevo.dlm.ui.gui.common.column.ReportColumn;
@@ -60,7 +61,7 @@ public abstract class OperationReport
 		super( reportNode );
 
 		// Set the new height of the table
-		((JTable) this.getViewComponent()).setRowHeight(18);
+		((JTable) this.getViewComponent()).setRowHeight(LAFProperties.REPORT_ROW_HEIGHT);
 
 		// Allow multiple nodes to be selected simultaneously
 		getTreeSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);

@@ -1,6 +1,7 @@
 package com.soltevo.dlm.ui.gui.profile.report;
 
 import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.column.HostColumn;
 import com.soltevo.dlm.ui.gui.common.column.ProfileColumn;
 import com.soltevo.dlm.ui.gui.common.column.RepositoryColumn;
@@ -53,7 +54,7 @@ public class ProfileReport extends TableReport {
 
     public ProfileReport(ReportNode reportNode) {
         super(reportNode);
-        ((JTable)getViewComponent()).setRowHeight(18);
+        ((JTable)getViewComponent()).setRowHeight(LAFProperties.REPORT_ROW_HEIGHT);
         // Allows several non-adjacent profile rows to be selected at once.
         getTreeSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
        

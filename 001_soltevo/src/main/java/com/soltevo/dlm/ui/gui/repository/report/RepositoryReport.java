@@ -1,6 +1,7 @@
 package com.soltevo.dlm.ui.gui.repository.report;
 
 import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.column.RepositoryColumn;
 import com.soltevo.dlm.ui.gui.repository.column.HostColumn;
 import com.soltevo.dlm.ui.gui.repository.column.PortColumn;
@@ -50,7 +51,7 @@ public class RepositoryReport extends TableReport {
 
   public RepositoryReport(ReportNode reportNode) {
     super(reportNode);
-    ((JTable)getViewComponent()).setRowHeight(18);
+    ((JTable)getViewComponent()).setRowHeight(LAFProperties.REPORT_ROW_HEIGHT);
     // Only one repository row can be selected at a time.
     getTreeSelectionModel().setSelectionMode(
         TreeSelectionModel.SINGLE_TREE_SELECTION);

@@ -3,6 +3,7 @@ package com.soltevo.dlm.ui.gui.schedule.report;
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.repository.schedule.UserInterval;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.column.ProfileColumn;
 import com.soltevo.dlm.ui.gui.common.column.ReportColumn;
 import com.soltevo.dlm.ui.gui.schedule.report.column.LabelColumn;
@@ -86,7 +87,7 @@ public class OneTimeOnlyScheduledOperationReport extends TableReport
     {
         super(reportNode);
         
-        ((JTable)getViewComponent()).setRowHeight(18);
+        ((JTable)getViewComponent()).setRowHeight(LAFProperties.REPORT_ROW_HEIGHT);
         
         // Allow any combination of tree nodes to be selected.
         getTreeSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);

@@ -3,6 +3,7 @@ package com.soltevo.dlm.ui.gui.schedule.report;
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.repository.schedule.UserInterval;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.column.ProfileColumn;
 import com.soltevo.dlm.ui.gui.common.column.ReportColumn;
 import com.soltevo.dlm.ui.gui.schedule.report.column.LabelColumn;
@@ -76,7 +77,7 @@ public class WeeklyScheduledOperationReport extends TableReport
     public WeeklyScheduledOperationReport(final ReportNode node)
     {
         super(node);
-        ((JTable)getViewComponent()).setRowHeight(18);
+        ((JTable)getViewComponent()).setRowHeight(LAFProperties.REPORT_ROW_HEIGHT);
 
         // 4 = discontiguous (multiple) selection
         getTreeSelectionModel().setSelectionMode(4);
