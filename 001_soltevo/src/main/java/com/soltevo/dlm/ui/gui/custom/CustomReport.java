@@ -8,6 +8,7 @@ import com.soltevo.dlm.repository.common.ReadOnlyRepository;
 import com.soltevo.dlm.repository.schema.RawRepository;
 import com.soltevo.dlm.ui.gui.ReadOnlyRepositoryCacheManager;
 import com.soltevo.dlm.ui.gui.common.GUIConfigManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.repository.RepositoryNode;
 import com.soltevo.dlm.ui.gui.snapmanager.SMModel;
 import com.soltevo.dlm.ui.gui.snapmanager.SnapManager;
@@ -383,7 +384,7 @@ public class CustomReport extends STreeComponent implements Report {
                                     e,
                                     new Object[]{"'" + query + "'",
                                                  "'" + report.getName() + "'",
-                                                 Utils.niceThrowableMessage(e)}), 60),
+                                                 Utils.niceThrowableMessage(e)}), LAFProperties.ERROR_DIALOG_TEXT_WIDTH),
                             MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_CUSTOM_QUERY_ERROR_TITLE),
                             JOptionPane.ERROR_MESSAGE);
                 } finally {

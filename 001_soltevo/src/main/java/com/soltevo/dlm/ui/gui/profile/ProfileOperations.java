@@ -6,6 +6,7 @@ import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.ui.facade.SmoException;
 import com.soltevo.dlm.ui.gui.common.CBPRHierarchy;
 import com.soltevo.dlm.ui.gui.common.GUICredentialManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.SwingRunnableException;
 import com.soltevo.dlm.ui.gui.common.SwingRunnableHandler;
 import com.soltevo.dlm.ui.gui.monitor.MonitorTreeModel;
@@ -303,7 +304,7 @@ public class ProfileOperations
                             if (e.getMessage().indexOf("smo".toUpperCase() + "-01111") >= 0)
                             {
                                 JFrame parentFrame = SnapManager.getCurrentApp().getParentFrame();
-                                String message = com.soltevo.dlm.ui.gui.common.Utils.wrapString(Utils.niceThrowableMessage(e), 60);
+                                String message = com.soltevo.dlm.ui.gui.common.Utils.wrapString(Utils.niceThrowableMessage(e), LAFProperties.ERROR_DIALOG_TEXT_WIDTH);
                                 JOptionPane.showMessageDialog(parentFrame, message, "Server Connection Error", JOptionPane.ERROR_MESSAGE);
                             }
                             else

@@ -3,6 +3,7 @@ package com.soltevo.dlm.ui.gui.repository;
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.common.logging.NALogger;
 import com.soltevo.dlm.ui.gui.common.GUICredentialManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.SwingRunnableException;
 import com.soltevo.dlm.ui.gui.common.SwingRunnableHandler;
 import com.soltevo.dlm.ui.gui.common.Utils;
@@ -70,7 +71,7 @@ public abstract class BaseRepositoryOperation extends SumoTreeOperation
 				{
 					JOptionPane.showMessageDialog(SnapManager.getCurrentApp().getParentFrame(), Utils
 							.wrapString(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_ERROR_LOADING_REPOSITORY),
-							60), MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_LOAD_REPOSITORY_ERROR_TITLE),
+							LAFProperties.ERROR_DIALOG_TEXT_WIDTH), MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_LOAD_REPOSITORY_ERROR_TITLE),
 							JOptionPane.ERROR_MESSAGE);
 				}
 				else if (!repository.isLoaded())

@@ -10,6 +10,7 @@ import com.soltevo.dlm.process.common.RepositoryDescriptor;
 import com.soltevo.dlm.ui.gui.ReadOnlyRepositoryCacheManager;
 import com.soltevo.dlm.ui.gui.common.GUICredentialManager;
 import com.soltevo.dlm.ui.gui.common.GUIRepositoryManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.SwingRunnableException;
 import com.soltevo.dlm.ui.gui.common.SwingRunnableHandler;
 import com.soltevo.dlm.ui.gui.host.AbstractHostNode;
@@ -286,14 +287,14 @@ public class Host implements NameComparator, Serializable {
                                 // suggestion. Both dialogs wrap their text at 60 columns.
                                 if (errorMessage.indexOf("20009") > -1) {
                                     String message = com.soltevo.dlm.ui.gui.common.Utils.wrapString(
-                                            errorMessage + "\n\n" + suggestion, 60);
+                                            errorMessage + "\n\n" + suggestion, LAFProperties.ERROR_DIALOG_TEXT_WIDTH);
                                     JOptionPane.showMessageDialog(parentFrame,
                                             message,
                                             MessageBundle.localizeMessage(
                                                     GuiMsgKey.UI_GUI_ERROR_MESSAGE_PROFILE_LOAD_ERROR),
                                             JOptionPane.ERROR_MESSAGE);
                                 } else {
-                                    String message = com.soltevo.dlm.ui.gui.common.Utils.wrapString(errorMessage, 60);
+                                    String message = com.soltevo.dlm.ui.gui.common.Utils.wrapString(errorMessage, LAFProperties.ERROR_DIALOG_TEXT_WIDTH);
                                     JOptionPane.showMessageDialog(parentFrame,
                                             message,
                                             MessageBundle.localizeMessage(

@@ -15,6 +15,7 @@ import com.soltevo.dlm.ui.gui.ReadOnlyRepositoryCacheManager;
 import com.soltevo.dlm.ui.gui.common.DialogCanceledException;
 import com.soltevo.dlm.ui.gui.common.GUICredentialManager;
 import com.soltevo.dlm.ui.gui.common.GUIRepositoryManager;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.common.SwingRunnableException;
 import com.soltevo.dlm.ui.gui.common.SwingRunnableHandler;
 import com.soltevo.dlm.ui.gui.monitor.MonitorTreeModel;
@@ -635,7 +636,7 @@ public class Repository implements NameComparator {
 
                                 // The message is wrapped at width 60 before it goes into the
                                 // dialog.
-                                errorMessage = com.soltevo.dlm.ui.gui.common.Utils.wrapString(errorMessage, 60);
+                                errorMessage = com.soltevo.dlm.ui.gui.common.Utils.wrapString(errorMessage, LAFProperties.ERROR_DIALOG_TEXT_WIDTH);
 
                                 JOptionPane
                                         .showMessageDialog(

@@ -24,6 +24,7 @@ import com.soltevo.dlm.repository.database.Parameter;
 import com.soltevo.dlm.repository.database.ParameterFileContainer;
 import com.soltevo.dlm.repository.database.RedoLogFileContainer;
 import com.soltevo.dlm.repository.host.SnapPointGroup;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.snapmanager.SnapManager;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Backup;
 import com.soltevo.dlm.utilities.GuiMsgKey;
@@ -760,7 +761,7 @@ public class CloneSpecificationModel
 
 			JOptionPane.showMessageDialog(SnapManager.getCurrentApp().getParentFrame(), com.soltevo.dlm.ui.gui.common.Utils.wrapString(MessageBundle.localizeMessage(
 																											GuiMsgKey.UI_GUI_ERROR_MESSAGE_CLONE_CREATION_ERROR,
-																											Utils.niceThrowableMessage(e)), 60),
+																											Utils.niceThrowableMessage(e)), LAFProperties.ERROR_DIALOG_TEXT_WIDTH),
 										  MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_CLONE_CREATION_ERROR_TITLE),
 										  JOptionPane.ERROR_MESSAGE);
 		}
@@ -810,7 +811,7 @@ public class CloneSpecificationModel
 
 			JOptionPane.showMessageDialog(SnapManager.getCurrentApp().getParentFrame(), com.soltevo.dlm.ui.gui.common.Utils.wrapString(MessageBundle.localizeMessage(
 																											GuiMsgKey.UI_GUI_ERROR_MESSAGE_CLONE_CREATION_ERROR,
-																											Utils.niceThrowableMessage(e)), 60),
+																											Utils.niceThrowableMessage(e)), LAFProperties.ERROR_DIALOG_TEXT_WIDTH),
 										  MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_CLONE_CREATION_ERROR_TITLE),
 										  JOptionPane.ERROR_MESSAGE);
 		}

@@ -7,6 +7,7 @@ import com.soltevo.dlm.process.common.specs.TaskSpecificationWrapper;
 import com.soltevo.dlm.process.common.specs.xmlbeans.PreposttaskSpecificationDocument;
 import com.soltevo.dlm.process.common.specs.xmlbeans.TaskCollectionType;
 import com.soltevo.dlm.process.common.specs.xmlbeans.TaskSpecificationType;
+import com.soltevo.dlm.ui.gui.common.LAFProperties;
 import com.soltevo.dlm.ui.gui.snapmanager.SnapManager;
 import com.soltevo.dlm.utilities.GuiMsgKey;
 
@@ -180,7 +181,7 @@ public class SpecificationModel
             logger.error(GuiMsgKey.UI_GUI_ERROR_MESSAGE_TASK_CREATION_ERROR, e,new Object[]{e});
 
             JOptionPane.showMessageDialog(SnapManager.getCurrentApp().getParentFrame(), com.soltevo.dlm.ui.gui.common.Utils.wrapString(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_TASK_CREATION_ERROR, new Object[] { Utils.niceThrowableMessage(e)}),
-                    60), MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_TASK_CREATION_ERROR_TITLE), JOptionPane.ERROR_MESSAGE);
+                    LAFProperties.ERROR_DIALOG_TEXT_WIDTH), MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_ERROR_MESSAGE_TASK_CREATION_ERROR_TITLE), JOptionPane.ERROR_MESSAGE);
         }
     }
 
