@@ -119,7 +119,7 @@ public class LabelCommentTypePage extends ValidatableDataCollectionWizardPage {
         FormRow row = new FormRow();
         this.labelField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_LABEL_LABEL),
                 MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_LABEL_DESC),
-                "", 30);
+                "", WIDTH_LABEL);
         JTextField textField = (JTextField) this.labelField.getComponent();
         // Validates while typing, with the same field key and arguments as validateInput. Change
         // both together.
@@ -139,7 +139,7 @@ public class LabelCommentTypePage extends ValidatableDataCollectionWizardPage {
         FormRow row = new FormRow();
         this.commentField = new DescribedTextField(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_COMMENT_LABEL),
                 MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_COMMENT_DESC),
-                "", 30);
+                "", WIDTH_LABEL);
         JTextField textField = (JTextField) this.commentField.getComponent();
         // Same live check as the label, kept in step with validateInput.
         textField.getDocument().addDocumentListener(new ValidationUtilsTextFieldValidator(textField,
