@@ -149,7 +149,7 @@ public class ParametersTab extends CloneTab {
 				for (int i=0;i< tm.getRowCount();i++) {
 					if (sm.isSelectedIndex(i)) {
 						DatabaseSpecificationType.Parameters.Parameter parameter =
-							(DatabaseSpecificationType.Parameters.Parameter) tm.getValueAt(i,1);
+							(DatabaseSpecificationType.Parameters.Parameter) tm.getValueAt(i,ParametersTableModel.CLONE_NDX);
 						if (getWizard().getSettings().getCloneSpecificationModel().isRequiredParameter(parameter.getName())) {
 							allDeleteable = false;
 							break;
@@ -192,14 +192,14 @@ public class ParametersTab extends CloneTab {
 		tableModel = new ParametersTableModel(settings.getCloneSpecificationModel(), table);
 		table.setModel(tableModel);
 
-		TableColumn col = table.getColumnModel().getColumn(0);
+		TableColumn col = table.getColumnModel().getColumn(ParametersTableModel.NAME_NDX);
 		col.setCellRenderer(new ParameterNameCellRenderer(settings.getCloneSpecificationModel()));
 
-		col = table.getColumnModel().getColumn(1);
+		col = table.getColumnModel().getColumn(ParametersTableModel.CLONE_NDX);
 		col.setCellRenderer(new ParameterValueCellRenderer());
 		col.setCellEditor(new ParameterValueCellEditor(tableModel));
 
-		col = table.getColumnModel().getColumn(2);
+		col = table.getColumnModel().getColumn(ParametersTableModel.OVERRIDE_DEFAULT_NDX);
 		col.setCellEditor(new BooleanCellEditor(tableModel));
 		col.setCellRenderer(new BooleanCellRenderer());
 		

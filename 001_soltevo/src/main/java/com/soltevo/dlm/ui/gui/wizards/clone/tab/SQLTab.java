@@ -120,7 +120,7 @@ public class SQLTab extends CloneTab
         // are installed again below.
         table.setModel(tableModel);
 
-        TableColumn col = table.getColumnModel().getColumn(0);
+        TableColumn col = table.getColumnModel().getColumn(SQL_NDX);
         col.setCellRenderer(new SQLStatementRenderer());
         col.setCellEditor(new SQLStatementEditor());
 
@@ -136,7 +136,7 @@ public class SQLTab extends CloneTab
             tableModel = new SQLStatementTableModel();
             table.setModel(tableModel);
 
-            TableColumn col = table.getColumnModel().getColumn(0);
+            TableColumn col = table.getColumnModel().getColumn(SQL_NDX);
             col.setCellRenderer(new SQLStatementRenderer());
             col.setCellEditor(new SQLStatementEditor());
         }
@@ -161,7 +161,7 @@ public class SQLTab extends CloneTab
         {
             // Column 0 holds SqlStatementType objects. getValueAt returns null only when the
             // statements are null or nil, and then the row count is 0, so this loop does not run.
-            sqlStatementType = (SqlStatementType)tableModel.getValueAt(i,0);
+            sqlStatementType = (SqlStatementType)tableModel.getValueAt(i,SQL_NDX);
             stringValue = sqlStatementType.getStringValue();
             if ((Utils.isEmpty(stringValue)))
                 throw new ValidationException("SQL statement cannot be blank.");

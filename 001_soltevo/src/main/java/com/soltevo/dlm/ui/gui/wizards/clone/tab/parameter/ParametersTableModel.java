@@ -219,13 +219,13 @@ public class ParametersTableModel extends DefaultTableModel {
     public boolean isCellEditable(int row, int col) {
         boolean retVal = false;
         // The value column is editable only while its override flag is true; the name column never
-        // is. 1 and 2 equal CLONE_NDX and OVERRIDE_DEFAULT_NDX.
-        if (col == 1) {
+        // is.
+        if (col == CLONE_NDX) {
             if (overrideOracleDefaults.get(row)) {
                 retVal = true;
             }
         }
-        else if (col == 2) {
+        else if (col == OVERRIDE_DEFAULT_NDX) {
             retVal = true;
         }
         return retVal;
@@ -235,11 +235,11 @@ public class ParametersTableModel extends DefaultTableModel {
     public void setValueAt(Object aValue, int row, int col) {
         if (cloneParameters != null) {
             DatabaseSpecificationType.Parameters.Parameter parameter = cloneParameters.getParameterArray(row);
-            if (col == 1) {
+            if (col == CLONE_NDX) {
                 parameter.setValue((String)aValue);
             }
 
-            if (col == 2) {
+            if (col == OVERRIDE_DEFAULT_NDX) {
                 Boolean overrideOracleDefault = (Boolean)aValue;
                 // Both the value and the Default element are cleared first, so afterwards the
                 // parameter holds exactly one of them.
