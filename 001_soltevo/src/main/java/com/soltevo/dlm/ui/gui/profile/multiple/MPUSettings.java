@@ -18,6 +18,7 @@ import com.soltevo.dlm.api.soap.common.RepositoryConnectionInfo;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
 import com.soltevo.dlm.common.Utils;
 import com.soltevo.dlm.process.operation.ProfileCreateOrUpdateOperation;
+import com.soltevo.dlm.process.operation.StatusOperation;
 import com.soltevo.dlm.repository.profile.Dataset;
 import com.soltevo.dlm.repository.profile.RetentionClass;
 import com.soltevo.dlm.ui.facade.SmoException;
@@ -1636,7 +1637,7 @@ public class MPUSettings extends ProfileSettings{
 				notifyProgressListeners(counter, "Erorr occured while updating profile " + profile.getName() + ".");
 				// Any SmoException sets this code on the shared result, and no later success
 				// clears it, so one failure marks the whole run.
-				returnResult.setErrorCode(99999);
+				returnResult.setErrorCode(StatusOperation.MISSING_ERROR_CODE);
 				
 				String message = "  "+("Update of profile \"" + profile.getName() + "\" failed.");
 				errorSB.append(message);

@@ -3,6 +3,7 @@ package com.soltevo.dlm.ui.gui.wizards.common;
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.dlm.api.soap.common.OperationStatusResult;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
+import com.soltevo.dlm.process.operation.StatusOperation;
 import com.soltevo.dlm.ui.facade.SmoException;
 import com.soltevo.dlm.ui.gui.ReadOnlyRepositoryCacheManager;
 import com.soltevo.dlm.ui.gui.schedule.operation.SPHRHierarchy;
@@ -166,7 +167,7 @@ public abstract class MultipleSettings extends LoggingOperationExecutor
           SnapManagerResult smoResult = performOperation(facade, sphr.getProfile(), sphr.getScheduledOperation().getName());
           if (smoResult.getErrorCode() != 0)
           {
-            returnResult.setErrorCode(99999);
+            returnResult.setErrorCode(StatusOperation.MISSING_ERROR_CODE);
             errorSB.append(" ").append(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_RENDER_FAILURE_NO_ID, smoResult.getErrorString()));
             continue;
           }
@@ -177,7 +178,7 @@ public abstract class MultipleSettings extends LoggingOperationExecutor
         {
           // Any exception sets the summary's error code to 99999, and later successes do not reset
           // it.
-          returnResult.setErrorCode(99999);
+          returnResult.setErrorCode(StatusOperation.MISSING_ERROR_CODE);
           errorSB.append(" ").append(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_OP_FAILED));
           if (e.getOperationStatus() != null)
           {

@@ -3,6 +3,7 @@ package com.soltevo.dlm.ui.gui.wizards.backup.delete;
 import com.soltevo.common.logging.MessageBundle;
 import com.soltevo.dlm.api.soap.common.OperationStatusResult;
 import com.soltevo.dlm.api.soap.common.SnapManagerResult;
+import com.soltevo.dlm.process.operation.StatusOperation;
 import com.soltevo.dlm.ui.facade.SmoException;
 import com.soltevo.dlm.ui.gui.ReadOnlyRepositoryCacheManager;
 import com.soltevo.dlm.ui.gui.common.CBPRHierarchy;
@@ -155,7 +156,7 @@ public class BackupDeleteSettings extends LoggingOperationExecutor {
                                                            GuiMsgKey.UI_GUI_RENDER_SUCCESS_NO_ID,
                                                            new Object[] { smoResult.getErrorString() }));
                     } else {
-                        returnResult.setErrorCode(99999);
+                        returnResult.setErrorCode(StatusOperation.MISSING_ERROR_CODE);
                         errorSB.append(" ").append(MessageBundle.localizeMessage(
                                                            GuiMsgKey.UI_GUI_RENDER_FAILURE_NO_ID,
                                                            new Object[] { smoResult.getErrorString() }));
@@ -163,7 +164,7 @@ public class BackupDeleteSettings extends LoggingOperationExecutor {
                 } catch (SmoException e) {
                     // A thrown exception marks the aggregate as failed. A returned non-zero
                     // code appears in the summary text and also marks the aggregate as failed.
-                    returnResult.setErrorCode(99999);
+                    returnResult.setErrorCode(StatusOperation.MISSING_ERROR_CODE);
                     errorSB.append(" ").append(MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_OP_FAILED));
                     if (e.getOperationStatus() != null) {
                         OperationStatusResult status = e.getOperationStatus();
