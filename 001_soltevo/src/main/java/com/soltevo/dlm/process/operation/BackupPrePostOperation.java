@@ -10,8 +10,6 @@ import com.soltevo.common.platform.OperatingSystem;
 import com.soltevo.common.util.CollectionUtils;
 import com.soltevo.dlm.api.soap.DatabaseInfo;
 import com.soltevo.dlm.api.soap.DatafileInfo;
-import com.soltevo.dlm.api.soap.FileInfo;
-import com.soltevo.dlm.api.soap.TablespaceInfo;
 import com.soltevo.dlm.common.branding.BrandManager;
 import com.soltevo.dlm.plugin.common.PluginInterface;
 import com.soltevo.dlm.process.common.specs.TaskSpecificationWrapper;

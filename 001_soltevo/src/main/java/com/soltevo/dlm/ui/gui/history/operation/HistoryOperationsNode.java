@@ -5,7 +5,6 @@ import com.soltevo.dlm.ui.gui.common.SwingRunnableHandler;
 import com.soltevo.dlm.ui.gui.operation.AbstractOperationsNode;
 import com.soltevo.dlm.ui.gui.operation.OperationNode;
 import com.soltevo.dlm.ui.gui.operation.OperationsImageManager;
-import com.soltevo.dlm.ui.gui.snapmanager.BaseViewer;
 import com.soltevo.dlm.ui.gui.snapmanager.SnapManager;
 import com.soltevo.dlm.ui.gui.snapmanager.model.HistoryOperation;
 import com.soltevo.dlm.ui.gui.snapmanager.model.Operations;
