@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -129,8 +130,24 @@ public class ProcessRunner
     
     private void logProcessOutput(final Process process)
     {
-        // Standard output is drained on its own thread, so the child does not block on a full pipe
-        // while the caller goes on.
+        // Standard output and standard error are drained on their own threads, so the child does
+        // not block on a full pipe while the caller goes on. Standard error is dropped.
+        Thread errorThread = new Thread()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    process.getErrorStream().transferTo(OutputStream.nullOutputStream());
+                }
+                catch(IOException e)
+                {
+                    // the output thread closes the error stream once standard output ends
+                }
+            }
+        };
+        errorThread.start();
         Thread outputThread = new Thread()
         {
             @Override
