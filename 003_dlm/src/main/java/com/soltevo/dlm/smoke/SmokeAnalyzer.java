@@ -134,6 +134,10 @@ public class SmokeAnalyzer implements FilenameFilter {
     protected void addCommand(String command, int lineNumber) {
         // Source line numbers serve directly as row indexes, so commands can sit only on lines 1
         // to COMMAND_SIZE - 1. Row 0 never holds a command because counting starts at 1.
+        if (lineNumber >= COMMAND_SIZE) {
+            parseResults.append("command:" + command + " on line " + lineNumber + " exceeds " + COMMAND_SIZE + " rows, not recorded\n");
+            return;
+        }
         commands[lineNumber] = command;
     }
 
