@@ -316,7 +316,7 @@ public class CustomReport extends STreeComponent implements Report {
             params[i] = wrapColor(wrapWithStyling(StringEscapeUtils.escapeHtml(params[i])), BACKGROUND_COLOR, TEXT_COLOR);
         }
 
-        String queryString = "<html>" + MessageFormat.format(StringEscapeUtils.escapeHtml(report.getSql()), (Object[])params) + "</html>";
+        String queryString = "<html>" + MessageFormat.format(StringEscapeUtils.escapeHtml(report.getSql()).replace("'", "''"), (Object[])params) + "</html>";
 
         queryString = queryString.replace("\n", "<br>");
         queryString = queryString.replace("\t", "&nbsp;&nbsp;&nbsp;&nbsp;");
@@ -345,7 +345,8 @@ public class CustomReport extends STreeComponent implements Report {
      * @return
      */
     private static String createQuery(XMLReport report) {
-        return MessageFormat.format(report.getSql(), (Object[])report.getParamsValues());
+        // Quotes are doubled, as MessageFormat would drop them, so the SQL's string literals stay as written.
+        return MessageFormat.format(report.getSql().replace("'", "''"), (Object[])report.getParamsValues());
     }
 
     @edu.umd.cs.findbugs.annotations.SuppressWarnings("DLS")
