@@ -243,8 +243,10 @@ public class ConnectAndCopyWorkUnit extends HostSessionWorkUnit
 			for (String objectId: persistentData.existingFileStatus.keySet())
 				existingFiles.add(repositoryManager.queryRepositoryObjectById(FileContainer.class, objectId));
 			rollbackSnapshot = repositoryManager.queryRepositoryObjectById(LogicalSnapshot.class, persistentData.rollbackSnapshotId);
-			operationCycle.getDatabaseInstanceContainer().setDatabaseState(operationCycle.getAssociatedBackup().getDatabaseInstanceContainer()
-					.getDatabaseState());
+			// When the cycle has none, processBegin gave the copied files a container of their own.
+			if (operationCycle.getDatabaseInstanceContainer() != null)
+				operationCycle.getDatabaseInstanceContainer().setDatabaseState(operationCycle.getAssociatedBackup().getDatabaseInstanceContainer()
+						.getDatabaseState());
 		}
 
 		@Override
