@@ -111,6 +111,10 @@ public class CommandLineJobsTest {
 		Program inquire = backint(env, "-u P1 -f inquire -t file -i " + in + " -o " + out);
 		assertEquals(inquire.output, 0, inquire.exitCode);
 		assertTrue(read(out), read(out).contains("#BACKUP "));
+		// "#NULL" with a line that names a file: each line keeps its own reply
+		Files.write(in.toPath(), "#NULL\n#NULL /no/such.arc\n".getBytes(StandardCharsets.UTF_8));
+		backint(env, "-u P1 -f inquire -t file -i " + in + " -o " + out);
+		assertTrue(read(out), read(out).contains("#BACKUP ") && read(out).contains("#NOTFOUND /no/such.arc"));
 		// a name that is only a string prefix of the saved file's path is not found
 		Files.write(in.toPath(), ("#NULL " + log.getPath().substring(0, log.getPath().length() - 1) + "\n").getBytes(StandardCharsets.UTF_8));
 		backint(env, "-u P1 -f inquire -t file -i " + in + " -o " + out);

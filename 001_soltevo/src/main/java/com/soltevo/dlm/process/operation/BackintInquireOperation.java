@@ -77,8 +77,8 @@ public class BackintInquireOperation extends ListOperation<InquireResult> {
     protected boolean isInitialized = false;
     /**
      * These are parallel result lists: entry i of each describes one reply line, and doExecute
-     * pages through all three with the same index. After a "#NULL" line, fileNames and fileStates
-     * are null and doExecute sends empty name and state lists.
+     * pages through all three with the same index. A "#NULL" line adds an empty name and state OK
+     * for each backup id.
      */
     private List <String> backupIds = new ArrayList <String>();
     private List <String> fileNames = new ArrayList <String>();
@@ -145,7 +145,7 @@ public class BackintInquireOperation extends ListOperation<InquireResult> {
         // view, so each slice is copied into its own list.
         List <String> backupIdsForIteration = new ArrayList <String>(this.backupIds.subList(this.nextElement, this.nextElement+returnElementCount));
         List <String> fileNamesForIteration;
-        // This is null only after a "#NULL" line, and the reply then carries backup ids alone.
+        // Every input line adds to all three lists, so the name and state lists are never null.
         if (this.fileNames != null) {
             fileNamesForIteration = new ArrayList <String>(this.fileNames.subList(this.nextElement, this.nextElement+returnElementCount));
         } else {
@@ -223,8 +223,8 @@ public class BackintInquireOperation extends ListOperation<InquireResult> {
     
     
     /**
-     * Collects the label of every Backint-made backup of the profile, newest first. Only backup
-     * ids are collected.
+     * Collects the label of every Backint-made backup of the profile, newest first, each with
+     * an empty file name.
      */
     private void createInquireListOfBackups() {
         List <BackupOperationCycle> backupOperationCycles = loadBackupOperationCycles();
@@ -239,11 +239,10 @@ public class BackintInquireOperation extends ListOperation<InquireResult> {
                 continue;
             }
             this.backupIds.add(backupOperationCycle.getLabel());
+            // Indicate that there is no filename and state is OK
+            this.fileNames.add("");
+            this.fileStates.add(BackintInquireOperation.INQUIRE_FILE_STATE_OK);
         }
-        // Indicate that there is no filename and state is OK
-        this.fileNames = null;
-        // Null tells doExecute to send no names or states for this inquiry.
-        this.fileStates = null;
     }
     
     /**

@@ -93,7 +93,7 @@ public class BackintMessageTransformer
         // print our files
         for (int i = 0; i < backupList.size( ); i++) {
             if ( fileState.get( i ).equals( "" ) ) {
-                printStream.println( "#BACKUP " + backupList.get( i ) + " " + fileList.get( i ) );
+                printStream.println( "#BACKUP " + backupList.get( i ) + ( fileList.get( i ).isEmpty( ) ? "" : " " + fileList.get( i ) ) );
                 printStream.flush( );
             }
             else if ( fileState.get( i ).equals( "NOTFOUND" ) ) {
