@@ -189,13 +189,12 @@ public class Subject {
 		variableValues.put(SubjectToken.DB_HOST.getVariableName(), dbHost);
 		variableValues.put(SubjectToken.START_DATE.getVariableName(),starttime != null ? starttime : new SimpleDateFormat("HHmmss").format(currentDate));
 		variableValues.put(SubjectToken.END_DATE.getVariableName(),endtime != null ? endtime : new SimpleDateFormat("HHmmss").format(currentDate));
-		// The button must not be null. With tooltip "advance1" the status is stored under
-		// "success", and under "failure" otherwise. The key never comes from
-		// STATUS.getVariableName().
+		// The button must not be null. Whatever its tooltip, the status is stored under the
+		// status variable's name.
 		if(("advance1").equals(button.getToolTipText())){
-			variableValues.put(SubjectToken.STATUS.getSuccessVariableName(), status);
+			variableValues.put(SubjectToken.STATUS.getVariableName(), status);
 		}else{
-			variableValues.put(SubjectToken.STATUS.getFailureVariableName(), status);
+			variableValues.put(SubjectToken.STATUS.getVariableName(), status);
 			
 		}
 		
