@@ -472,8 +472,8 @@ public class BackupPrePostOperation {
 				 new Object[]{"SM_PRIMARY_FULL_SNAPSHOT_NAME_FOR_TAG",CollectionUtils.collectionToString(fullSnapShotName, " ")});
            pluginEnv.add(new EnvironmentVariable("SM_PRIMARY_FULL_SNAPSHOT_NAME_FOR_TAG",CollectionUtils.collectionToString(fullSnapShotName, " ")));
            logger.debug(MsgKey.PROCESS_OPERATION_BACKUP_ENVIRONMENT_SETTING,
-				 new Object[]{"SM_PRIMARY_VOLUME_FULL_PATH",primaryVolumeFullPath.toString()});
-           pluginEnv.add(new EnvironmentVariable("SM_PRIMARY_VOLUME_FULL_PATH",primaryVolumeFullPath.toString()));
+				 new Object[]{"SM_PRIMARY_VOLUME_FULL_PATH",primaryVolumeFullPath == null ? "" : primaryVolumeFullPath.toString()});
+           pluginEnv.add(new EnvironmentVariable("SM_PRIMARY_VOLUME_FULL_PATH",primaryVolumeFullPath == null ? "" : primaryVolumeFullPath.toString()));
 
            // primarySnapshotNames is a HashSet, so duplicates from both loops appear once and the
            // order of names is not fixed.
