@@ -74,9 +74,10 @@ public class ScheduleUpdateOperation extends NonOpCycleOperation<ScheduleResult>
         SchedulerPersistence.getInstance().assertScheduleTypeDoesNotAlreadyExist(getProfile(), scheduleName, userInterval,
                 scheduleCreateInfo.getTime().getCronString(), scheduleCreateInfo.getTime().getStartDate().getTime());
 
+        scheduleCreateInfo.setName(scheduleName);
         ssi.setScheduleCreateInfo(scheduleCreateInfo);
-        // The entry is located by the name inside the create info, not by scheduleName. Only time,
-        // run-as user and comment are overwritten.
+        // The entry is located by the name inside the create info, set to scheduleName above. Only
+        // time, run-as user and comment are overwritten.
         SchedulerPersistence.getInstance().updateSchedule(getProfile(), ssi.getScheduleCreateInfo());
 
         return new ScheduleResult(0, null, null, getOperationId(), ssi);
