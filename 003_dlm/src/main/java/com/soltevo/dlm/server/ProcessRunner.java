@@ -7,8 +7,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.util.concurrent.TimeoutException;
+
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.output.NullOutputStream;
 
 /**
  * Starts an external command and logs its standard output on a background thread. Can destroy the
@@ -139,7 +141,7 @@ public class ProcessRunner
             {
                 try
                 {
-                    process.getErrorStream().transferTo(OutputStream.nullOutputStream());
+                    IOUtils.copy(process.getErrorStream(), NullOutputStream.NULL_OUTPUT_STREAM);
                 }
                 catch(IOException e)
                 {
