@@ -17,9 +17,9 @@ public class RollbackHostDataFromSMO_32_To_SMO_31 extends RollbackHostDataFromSM
         // Profile names are read from the origin before the host data is copied, and are reused by
         // both notification fetches.
         profiles = dataUtils.getProfileNamesAsSet(hostNames, originPrefix);
-        dataUtils.fetchHostData31From32( hostNames, originPrefix, "T_" + destPrefix, true );
+        dataUtils.fetchHostData31From32( hostNames, originPrefix, "TEMP_" + destPrefix, true );
 
-        // Unlike the host data, notification rows go to the destPrefix tables, not the "T_" temp
+        // Unlike the host data, notification rows go to the destPrefix tables, not the "TEMP_" temp
         // tables, and are called with false instead of true.
         dataUtils.fetchSummaryNotificationForProfiles31(
             profiles, originPrefix, destPrefix, false
