@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 import org.apache.log4j.WriterAppender;
 import org.junit.Test;
+
+import com.soltevo.dlm.repository.processing.LogLevel;
+import com.soltevo.dlm.utilities.RawLogMessage;
 
 public class MessagesTest {
 	private static final Class<?>[] KEY_ENUMS = { com.soltevo.dlm.utilities.MsgKey.class,
@@ -46,6 +50,19 @@ public class MessagesTest {
 			assertTrue(log.toString(), log.toString().contains("ERROR " + text));
 		} finally {
 			Logger.getRootLogger().removeAppender(appender);
+		}
+	}
+
+	@Test
+	public void usEnglishMessageOnAGermanHost() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			RawLogMessage message = new RawLogMessage(LogLevel.INFO,
+					com.soltevo.dlm.utilities.MsgKey.PROCESS_OPERATION_CHECK_OPERATION_FAILED, null, false, 1234567);
+			assertEquals("SMO-02067: The environment check failed: 1,234,567", message.getMessage());
+		} finally {
+			Locale.setDefault(locale);
 		}
 	}
 }

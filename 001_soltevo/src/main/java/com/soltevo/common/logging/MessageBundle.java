@@ -26,7 +26,7 @@ public final class MessageBundle
      */
     public static String localizeMessage(MessageKey key, Object... args)
     {
-        String pattern = getPattern(key);
+        String pattern = getPattern(key, Locale.getDefault());
         if (pattern == null)
         {
             // An unknown key still shows its name and arguments rather than losing them.
@@ -44,12 +44,24 @@ public final class MessageBundle
     }
 
     /**
+     * @param locale the locale of the text and of the formatted arguments
+     * @param key the message key
+     * @param args the values for the placeholders of the message; may be empty or null
+     * @return the message for the given locale
+     */
+    public static String localizeMessage(Locale locale, MessageKey key, Object... args)
+    {
+        String pattern = getPattern(key, locale);
+        return pattern == null ? localizeMessage(key, args) : new MessageFormat(pattern, locale).format(args == null ? new Object[0] : args);
+    }
+
+    /**
      * @return the code the message of the key starts with (e.g. "SMO-09024"), or the whole
      *         unformatted message if it has no code
      */
     public static String code(MessageKey key)
     {
-        String pattern = getPattern(key);
+        String pattern = getPattern(key, Locale.getDefault());
         if (pattern == null)
         {
             return key.getPropertyName();
@@ -59,10 +71,10 @@ public final class MessageBundle
     }
 
     /**
-     * @return the unformatted text of the key for the default locale, or null if the key or its
-     *         bundle cannot be found
+     * @return the unformatted text of the key for the locale, or null if the key or its bundle
+     *         cannot be found
      */
-    private static String getPattern(MessageKey key)
+    private static String getPattern(MessageKey key, Locale locale)
     {
         if (key == null)
         {
@@ -81,7 +93,7 @@ public final class MessageBundle
         }
         try
         {
-            return ResourceBundle.getBundle(bundle.value(), Locale.getDefault(), keyClass.getClassLoader()).getString(
+            return ResourceBundle.getBundle(bundle.value(), locale, keyClass.getClassLoader()).getString(
                     key.getPropertyName());
         }
         catch (MissingResourceException e)

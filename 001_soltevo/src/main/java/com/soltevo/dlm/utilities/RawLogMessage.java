@@ -125,7 +125,7 @@ public class RawLogMessage
    */
   public String getLocalizedMessage(Locale locale)
   {
-    return MessageBundle.localizeMessage(key, params);
+    return MessageBundle.localizeMessage(locale, key, params);
   }
 
   /**
