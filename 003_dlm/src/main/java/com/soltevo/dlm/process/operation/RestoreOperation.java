@@ -526,9 +526,7 @@ public class RestoreOperation extends OpCycleOperation<SMOResult> {
 		} else if (recoveryMode.isDate()) {
 			return new RecoveryTarget(restoreOpCycle.getRestoreToDate(), usingClause);
 		} else if (recoveryMode.isScn()) {
-			// Integer.parseInt accepts at most 2147483647. A stored SCN above that throws
-			// NumberFormatException here.
-			return new RecoveryTarget(Integer.parseInt(restoreOpCycle.getRestoreToSCN()), usingClause);
+			return new RecoveryTarget(Long.parseLong(restoreOpCycle.getRestoreToSCN()), usingClause);
 		} else if (recoveryMode.isNone()) {
 			return new RecoveryTarget(RecoveryMode.NONE, usingClause);
 		}

@@ -197,8 +197,8 @@ public class DatabaseRestoreWorkUnit extends DatabaseSessionWorkUnit {
       this.persistentData.logsWereReset = true;
       persistAbortData(this.persistentData);
     } else if (this.persistentData.recoveryTarget.getRecoveryMode().isScn()) {
-      int scn = this.persistentData.recoveryTarget.getScn();
-      logger.info("services.vdi.recoverySCN", new Integer(scn));
+      long scn = this.persistentData.recoveryTarget.getScn();
+      logger.info("services.vdi.recoverySCN", new Long(scn));
 
       if (this.persistentData.recoveryTarget.isUsingBackupControlfile()) {
         logger.info("services.vdi.recoveryUsingBackupControlfile");

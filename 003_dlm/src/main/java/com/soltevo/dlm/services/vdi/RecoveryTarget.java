@@ -47,7 +47,7 @@ public class RecoveryTarget implements Serializable {
 		this.usingClause = usingClause;
  	}
 	
-	public RecoveryTarget(int scn, UsingClause usingClause) {
+	public RecoveryTarget(long scn, UsingClause usingClause) {
 		this.recoveryMode = RecoveryMode.SCN;
 		this.scn = scn;
 		this.usingClause = usingClause;
@@ -57,7 +57,7 @@ public class RecoveryTarget implements Serializable {
 	/**
 	 * -1 means no SCN was given; only the SCN constructor overwrites it.
 	 */
-	private int scn = -1;
+	private long scn = -1;
 	private Date date;
 	private List<SMOFile> logsToApply;
 	private UsingClause usingClause;
@@ -66,7 +66,7 @@ public class RecoveryTarget implements Serializable {
 		return recoveryMode;
 	}
 
-	public int getScn() {
+	public long getScn() {
 		return scn;
 	}
 
