@@ -55,7 +55,7 @@ public class OperationTab extends ValidatableHistoryTab {
 
         FormRow row = new FormRow();
         row.setTitle(MessageBundle
-                .localizeMessage(GuiMsgKey.RENDER_GUI_HISTORY_HEADER_OPERATION_IDENTIFICATION));
+                .localizeMessage(GuiMsgKey.RENDER_GUI_HISTORY_HEADER_OPERATION_RUNTIME));
 
         JPanel panel = new JPanel(new GridBagLayout());
         panel.setOpaque(false);
@@ -147,7 +147,7 @@ public class OperationTab extends ValidatableHistoryTab {
 
         FormRow row = new FormRow();
         row.setTitle(MessageBundle
-                .localizeMessage(GuiMsgKey.RENDER_GUI_HISTORY_HEADER_OPERATION_RUNTIME));
+                .localizeMessage(GuiMsgKey.RENDER_GUI_HISTORY_HEADER_OPERATION_IDENTIFICATION));
 
         JPanel panel = new JPanel(new GridBagLayout());
         panel.setOpaque(false);
