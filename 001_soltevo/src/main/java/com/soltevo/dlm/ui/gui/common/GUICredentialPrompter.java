@@ -145,19 +145,23 @@ public class GUICredentialPrompter implements CredentialPrompter {
      */
     public RepositoryConnectionInfo promptForRepositoryCredentialPassword(PasswordlessRepositoryConnectionInfo prci) {
         Repository repository = new Repository();
+        repository.setSid(prci.getDbName());
+        repository.setHost(prci.getHostName());
+        repository.setUserName(prci.getUsername());
+        repository.setPort(String.valueOf(prci.getPort()));
         AuthenticateRepositoryDialog dialog = new AuthenticateRepositoryDialog(
                 SnapManager.getCurrentApp().getParentFrame(), repository);
         dialog.setVisible(true);
 
         RepositoryConnectionInfo repositoryConnectionInfo = null;
-        // Database, host, user and port come from the Repository the dialog filled in; only the
+        // Database, host, user and port come from prci through the Repository; only the
         // password is taken from the dialog. A cancel returns null.
         if (! dialog.isCancelledOrAborted()) {
             PasswordlessConnectionInfo repoInfo = repository.getRepoInfo();
             repositoryConnectionInfo = new RepositoryConnectionInfo(
                     repoInfo.getDbName(),
                     repoInfo.getHostName(),
-                    new LoginCredentials(repoInfo.getUserName(), dialog.getPassword()),
+                    new LoginCredentials(dialog.getPassword(), repoInfo.getUserName()),
                     repoInfo.getPort());
         }
         return repositoryConnectionInfo;
