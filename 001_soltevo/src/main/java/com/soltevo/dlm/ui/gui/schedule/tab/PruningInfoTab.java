@@ -732,7 +732,7 @@ public class PruningInfoTab extends ValidatableScheduleTab {
 			archivelogPruneInfo.setPruneBeforeDurationInfo(null);
 
 			// The else-if chain means only the first selected option counts, in the order all,
-			// SCN, date, duration.
+			// SCN, sequence, date, duration.
 			if (allLogsRBField.isSelected()) {
 				archivelogPruneInfo.setAll(true);
 			
@@ -744,6 +744,13 @@ public class PruningInfoTab extends ValidatableScheduleTab {
 			    	checkLongRangeValue(scnTextField.getText().trim(), 
 						    MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_ALM_PRUNE__SCN));
 				archivelogPruneInfo.setUntilSCN(Long.parseLong(scnTextField.getText().trim()));
+				
+			} else if (sequenceRBField.isSelected()) {
+			    	validateInput("backup.attribute", sequenceTextField.getText().trim(),
+			    		GuiMsgKey.UI_GUI_WIZARDS_BACKUP_ALM_PRUNE_SEQUENCE, "sequence", false);
+			    	checkLongRangeValue(sequenceTextField.getText().trim(),
+					    MessageBundle.localizeMessage(GuiMsgKey.UI_GUI_WIZARDS_BACKUP_ALM_PRUNE_SEQUENCE));
+				archivelogPruneInfo.setUntilSequence(Long.parseLong(sequenceTextField.getText().trim()));
 				
 			} else if (dateRBField.isSelected()) {
 				archivelogPruneDurationInfo.setPruneBeforeDate(date.getDate());
