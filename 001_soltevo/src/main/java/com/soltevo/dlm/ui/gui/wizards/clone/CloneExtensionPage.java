@@ -7,6 +7,7 @@ import com.soltevo.dlm.ui.gui.common.DescribedCheckBoxField;
 import com.soltevo.dlm.ui.gui.common.DescribedLabel;
 import com.soltevo.dlm.ui.gui.common.ImagesResourceManager;
 import com.soltevo.dlm.ui.gui.common.Utils;
+import com.soltevo.dlm.ui.gui.snapmanager.model.Backup;
 import com.soltevo.dlm.ui.gui.wizards.common.MouseClickHandler;
 import com.soltevo.dlm.ui.gui.wizards.common.ValidatableDataCollectionWizardPage;
 import com.soltevo.dlm.utilities.ConfigManager;
@@ -229,6 +230,8 @@ public class CloneExtensionPage extends ValidatableDataCollectionWizardPage {
 
    
     public void onEntry() {
+        final Backup backup = ((CloneWizard) getWizard()).getBackup();
+        recoveryStatus = backup == null ? null : backup.getRecoveryStatus();
     }
 
     public JPanel getArchivelogLocationRow() {
