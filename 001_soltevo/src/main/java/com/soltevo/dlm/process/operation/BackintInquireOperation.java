@@ -144,19 +144,8 @@ public class BackintInquireOperation extends ListOperation<InquireResult> {
         // calls return 10, 10 and 5, and only the third reports no more results. subList returns a
         // view, so each slice is copied into its own list.
         List <String> backupIdsForIteration = new ArrayList <String>(this.backupIds.subList(this.nextElement, this.nextElement+returnElementCount));
-        List <String> fileNamesForIteration;
-        // Every input line adds to all three lists, so the name and state lists are never null.
-        if (this.fileNames != null) {
-            fileNamesForIteration = new ArrayList <String>(this.fileNames.subList(this.nextElement, this.nextElement+returnElementCount));
-        } else {
-            fileNamesForIteration = new ArrayList <String>();
-        }
-        List <String> fileStatesForIteration;
-        if (this.fileStates != null) {
-            fileStatesForIteration = new ArrayList <String>(this.fileStates.subList(this.nextElement, this.nextElement+returnElementCount));
-        } else  {
-            fileStatesForIteration = new ArrayList <String>();
-        }
+        List <String> fileNamesForIteration = new ArrayList <String>(this.fileNames.subList(this.nextElement, this.nextElement+returnElementCount));
+        List <String> fileStatesForIteration = new ArrayList <String>(this.fileStates.subList(this.nextElement, this.nextElement+returnElementCount));
         this.nextElement += returnElementCount;
         return new InquireResult(0,
                 null,

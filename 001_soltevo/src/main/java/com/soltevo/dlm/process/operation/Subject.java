@@ -112,7 +112,7 @@ public class Subject {
 	/**
 	 * Generate a notification for the specifed values
 	 *
-	 * @param button        	The button whose tooltip selects the success or failure status variable
+	 * @param button        	The button the subject is generated for
 	 * @param subjectPattern	The string representation of the pattern to be used; the default pattern if empty
 	 * @param profileName   	The profile name
 	 * @param dbName        	The database name
@@ -155,7 +155,7 @@ public class Subject {
 	 * Generate a notification for the specifed parameters and values.
 	 * Start and end date variables are filled with the given times, or the current time if none is given.
 	 *
-	 * @param button        	The button whose tooltip selects the success or failure status variable
+	 * @param button        	The button the subject is generated for
 	 * @param subjectPattern	The pre-compiled subject pattern to use
 	 * @param profileName   	The profile name
 	 * @param dbName        	The database name
@@ -189,14 +189,7 @@ public class Subject {
 		variableValues.put(SubjectToken.DB_HOST.getVariableName(), dbHost);
 		variableValues.put(SubjectToken.START_DATE.getVariableName(),starttime != null ? starttime : new SimpleDateFormat("HHmmss").format(currentDate));
 		variableValues.put(SubjectToken.END_DATE.getVariableName(),endtime != null ? endtime : new SimpleDateFormat("HHmmss").format(currentDate));
-		// The button must not be null. Whatever its tooltip, the status is stored under the
-		// status variable's name.
-		if(("advance1").equals(button.getToolTipText())){
-			variableValues.put(SubjectToken.STATUS.getVariableName(), status);
-		}else{
-			variableValues.put(SubjectToken.STATUS.getVariableName(), status);
-			
-		}
+		variableValues.put(SubjectToken.STATUS.getVariableName(), status);
 		
 
 		// Any variable with no entry in the map renders as the default value "NONE".
