@@ -258,8 +258,8 @@ public class BackintBackupAppendOperation extends NonOpCycleOperation<SnapManage
 				OracleDatabase targetOracleDatabase = oracleDatabaseFactory.createOracleDatabase(latestBackupOpCycle.getDatabaseInstanceContainer().getSid(), latestBackupOpCycle.getDatabaseInstanceContainer().getDatabaseName());
 				if (targetOracleDatabase == null) {
 					logger.internal("couldn't create the OracleDatabase object");
-					// Returns null without taking a snapshot or merging anything.
-					return null;
+					// The remaining archived logs cannot be added, so the append fails.
+					throw new OperationException(logger.error(MsgKey.PROCESS_OPERATION_BACKINT_APPEND_UNABLE_TO_EXTEND_CONTAINER));
 				}
 
 				Set<ArchivedLogFileContainer> remainingArchivedLogs = databaseSession.loadArchiveLogContainers(targetOracleDatabase);
