@@ -699,10 +699,10 @@ public class BackupPrePostOperation {
         	Iterator<StorageComponentInfo> diskwardComponentsIterator = diskwardComponents.iterator();
         	while (diskwardComponentsIterator.hasNext()) {
         		/* Get the absolute identifier of the storage component. */
-        		mountPoint = diskwardComponentsIterator.next().getAbsoluteIdentifier();
-        		// Each pass overwrites mountPoint, so the result holds only the last diskward
-        		// identifier seen in the last group, followed by " , ". An empty collection, or
-        		// groups without diskward components, return "".
+        		mountPoint = mountPoint + diskwardComponentsIterator.next().getAbsoluteIdentifier();
+        		// Each pass appends, so the result lists the diskward identifiers of all groups,
+        		// each followed by " , ". An empty collection, or groups without diskward
+        		// components, return "".
         		mountPoint = mountPoint + " , ";
             }
         }
