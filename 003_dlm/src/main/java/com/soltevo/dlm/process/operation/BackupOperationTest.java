@@ -44,6 +44,7 @@ import com.soltevo.dlm.services.vsi.snapdrive.SnapDrivePasswordFile;
 import com.soltevo.dlm.utilities.GlobalContext;
 import com.soltevo.test.MockHostCredential;
 import com.soltevo.test.MockTargetDatabaseCredential;
+import com.soltevo.test.NetAppUnitTestCase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,7 +57,7 @@ import junit.framework.Assert;
  * Exercises BackupOperation against in-memory sessions, repository and executors, so a test can
  * check which backup path was chosen and that every file was quiesced when it was snapped.
  */
-public class BackupOperationTest {
+public class BackupOperationTest extends NetAppUnitTestCase {
 
 	/**
 	 * Records the backup path taken in opPerformed, then delegates to the real implementation so
