@@ -10,8 +10,8 @@ class FailingFiler extends Filer {
     final FilerTest test;
 
     FailingFiler(FilerTest test_, Repository repository_) {
-        test = test_;
         super(repository_);
+        test = test_;
     }
 
     protected ZAPIExecutor createZAPIExecutor() {
