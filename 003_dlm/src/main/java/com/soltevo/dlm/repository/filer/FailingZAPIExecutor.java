@@ -13,8 +13,8 @@ class FailingZAPIExecutor extends ZAPIExecutor
 
     FailingZAPIExecutor(FailingFiler outer_, long timeout_)
     {
-        outer = outer_;
         super(timeout_);
+        outer = outer_;
     }
 
     @Override
