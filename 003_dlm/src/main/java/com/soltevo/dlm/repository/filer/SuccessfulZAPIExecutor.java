@@ -16,8 +16,8 @@ class SuccessfulZAPIExecutor extends ZAPIExecutor
 
     SuccessfulZAPIExecutor(TestFiler outer_, long timeout_)
     {
-        outer = outer_;
         super(timeout_);
+        outer = outer_;
     }
 
     protected Result doExecute(Command _command_)
