@@ -13,8 +13,8 @@ class ManageRemoveCloneOperationTest$2 extends ManageRemoveCloneOperationTest.Te
 
 	ManageRemoveCloneOperationTest$2(ManageRemoveCloneOperationTest test, String x0, String x1, OperationId x2,
 			boolean x3) {
-		outerTest = test;
 		test.super(x0, x1, x2, x3);
+		outerTest = test;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ class ManageUnmountOperationTest$2 extends ManageUnmountOperationTest.TestManage
 	final ManageUnmountOperationTest outerTest;
 
 	ManageUnmountOperationTest$2(ManageUnmountOperationTest test, String x0, String x1, OperationId x2, boolean x3) {
-		outerTest = test;
 		test.super(x0, x1, x2, x3);
+		outerTest = test;
 	}
 
 	@Override
