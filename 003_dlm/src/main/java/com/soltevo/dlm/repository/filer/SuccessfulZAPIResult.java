@@ -13,8 +13,8 @@ class SuccessfulZAPIResult extends ZAPIResult
 
     SuccessfulZAPIResult(SuccessfulZAPIExecutor outer_, NaElement response_)
     {
-        outer = outer_;
         super(response_);
+        outer = outer_;
     }
 
     public boolean passed()

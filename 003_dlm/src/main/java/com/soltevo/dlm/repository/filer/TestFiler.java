@@ -13,8 +13,8 @@ class TestFiler extends Filer
 
     TestFiler(FilerTest test_, Repository repository_)
     {
-        test = test_;
         super(repository_);
+        test = test_;
     }
 
     protected ZAPIExecutor createZAPIExecutor()
