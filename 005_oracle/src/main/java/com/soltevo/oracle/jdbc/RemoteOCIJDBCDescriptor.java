@@ -13,7 +13,7 @@ public class RemoteOCIJDBCDescriptor extends OCIJDBCDescriptor {
 
 	public RemoteOCIJDBCDescriptor(String host, OracleEnvironment oracleEnvironment, String userName, String password,
 			boolean connectAsSysDba) {
-		super(oracleEnvironment, connectAsSysDba);
+		super(oracleEnvironment, userName, password, connectAsSysDba);
 		this.host = host;
 	}
 
