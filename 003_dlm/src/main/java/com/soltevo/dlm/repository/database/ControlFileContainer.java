@@ -180,6 +180,7 @@ public class ControlFileContainer extends FileContainer implements RepositoryObj
 		ControlFileContainer c = GlobalContext.getRepositoryFactory()
 				.databaseFactory.newControlFileContainerInstance(newParent,
 						this.getType(), this.getCanonicalPath(), this.getName());
+		c.setLogicalStorageEntity(lse);
 		c.setCharacterSet(characterSet);
 
 		Iterator<Parameter> i = getParameters().iterator();
