@@ -330,6 +330,15 @@ public abstract class OperationCycle
 		this.filers = aFilers;
 	}
 
+	public Set<SnapConnectName> getSnapConnectNames() {
+		if (this.snapConnectNames != null) {
+			for (SnapConnectName listElement : this.snapConnectNames) {
+				listElement.setRepository(this.getRepository());
+			}
+		}
+		return snapConnectNames;
+	}
+
 	public Integer getRepoVersion() {
 		return repoVersion;
 	}
