@@ -63,6 +63,9 @@ public class RMANCopyFileWorkUnit extends HostSessionWorkUnit
 
     private FileContainer outputFileContainer;
 
+    /** The database of the output file, used by rman and processClose */
+    private DatabaseInstanceContainer database;
+
     /**
      * the source RMAN tag
      */
@@ -86,6 +89,7 @@ public class RMANCopyFileWorkUnit extends HostSessionWorkUnit
     )
     {
         this.outputFileContainer = outputFileContainer;
+        database = outputFileContainer.getEnclosingDatabaseInstance();
         profile = operationCycle.getInputProfileVersion().getForProfile();
 
         this.sourceRmanTag = sourceRmanTag;
@@ -158,10 +162,12 @@ public class RMANCopyFileWorkUnit extends HostSessionWorkUnit
         BackupOperationCycle backupOperationCycle =
             operationCycle.getAssociatedBackup();
 
-        // The container may not be found by name, and in that case rman stays null.
+        // The container may not be found by name, so rman and processClose use the backup's
+        // database, which holds it.
         this.outputFileContainer =
             backupOperationCycle.getDatabaseInstanceContainer()
                     .getFileContainerByName(persistentData.outputFileName);
+        database = backupOperationCycle.getDatabaseInstanceContainer();
 
         rmanExecutor =
             executorFactory.createRMANExecutor(
@@ -171,14 +177,12 @@ public class RMANCopyFileWorkUnit extends HostSessionWorkUnit
             );
 
         // Needed by processAbort to copy the temp file back
-        if (outputFileContainer != null) {
-            rman =
-                new RMAN(
-                    rmanExecutor,
-                    fileFactory,
-                    outputFileContainer.getEnclosingDatabaseInstance()
-                );
-        }
+        rman =
+            new RMAN(
+                rmanExecutor,
+                fileFactory,
+                database
+            );
     }
 
     /**
@@ -337,7 +341,7 @@ public class RMANCopyFileWorkUnit extends HostSessionWorkUnit
         if (tempSMOFile != null) {
             // Uncataloging needs a mounted or open instance. Otherwise there is only a warning,
             // and the temp file is still deleted.
-            if (!outputFileContainer.getEnclosingDatabaseInstance()
+            if (!database
                     .getDatabaseState().getLocalInstanceState()
                     .isMountedOrOpen())
             {
@@ -345,7 +349,7 @@ public class RMANCopyFileWorkUnit extends HostSessionWorkUnit
                     "services.vhi.asm.cannotUncatalog",
                     new Object[] {
                     tempSMOFile.getAbsolutePath(),
-                    outputFileContainer.getEnclosingDatabaseInstance().getName()}
+                    database.getName()}
                 );
             }
             else {
