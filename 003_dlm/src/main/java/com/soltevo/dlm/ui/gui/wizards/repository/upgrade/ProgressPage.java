@@ -83,10 +83,10 @@ public class ProgressPage extends AbstractLongRunningProgressPage {
     }
     
     /**
-     * Drops the repository's entry from RepositoryStore.
+     * Keeps the upgraded repository's entry in RepositoryStore.
      */
     private void updateRepositoryStore() {
         RepositoryUpgradeSettings settings = ((RepositoryUpgradeWizard)getWizard()).getSettings();
-        RepositoryStore.removeRepository(settings.getRepository());
+        RepositoryStore.addRepository(settings.getRepository());
     }
 }
