@@ -56,7 +56,7 @@ public class ParametersTableModel extends DefaultTableModel {
         // from.
         initialParameters = new ArrayList<DatabaseSpecificationType.Parameters.Parameter>();
         //copy the initial parameters
-        initialParameters.addAll(cloneSpecificationModel.getParameters().getParameterList());
+        initialParameters.addAll(((DatabaseSpecificationType.Parameters) cloneSpecificationModel.getParameters().copy()).getParameterList());
 
         overrideOracleDefaults = cloneSpecificationModel.getOverrideOracleDefaults();
         // Must run before the merge below, which appends its own flags for the rows it adds.
