@@ -533,8 +533,11 @@ public class MPUPoliciesTab extends ValidatableMPUTab {
 					datasetInfo = new DatasetInfo();
 					settings.setDatasetInfo(datasetInfo);
 				}
-				// The selected item is stored as it is, including the "(no policy)" entry.
-				datasetInfo.setProtectionPolicyName((String) protectionListCB.getSelectedItem());
+				// The "(no policy)" entry is stored as no policy name, never as its display text.
+				String protectionPolicyName = (String) protectionListCB.getSelectedItem();
+				if ("(no policy)".equals(protectionPolicyName))
+					protectionPolicyName = null;
+				datasetInfo.setProtectionPolicyName(protectionPolicyName);
 			}
 		}
 	}
