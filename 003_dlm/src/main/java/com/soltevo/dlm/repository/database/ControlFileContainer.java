@@ -172,7 +172,8 @@ public class ControlFileContainer extends FileContainer implements RepositoryObj
 	}
 
 	/**
-	 * Copies type, path, name, character set and parameters; the backup link is not carried over.
+	 * Copies type, path, name, character set and parameters onto the given storage entity; the
+	 * backup link is not carried over.
 	 */
 	public FileContainer doDuplicate(Container newParent,
 			LogicalStorageEntity lse) {
