@@ -12,8 +12,8 @@ class WorkUnitTest$1 extends WorkUnit {
 
     WorkUnitTest$1(WorkUnitTest test)
     {
-        this$0 = test;
         super();
+        this$0 = test;
     }
 
     @Override

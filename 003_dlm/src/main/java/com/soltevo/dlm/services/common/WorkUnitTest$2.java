@@ -11,8 +11,8 @@ class WorkUnitTest$2 extends WorkUnit {
 
     WorkUnitTest$2(WorkUnitTest test, Operand operand)
     {
-        this$0 = test;
         super(operand);
+        this$0 = test;
     }
 
     @Override
