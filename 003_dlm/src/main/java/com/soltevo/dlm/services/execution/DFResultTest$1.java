@@ -11,8 +11,8 @@ class DFResultTest$1 extends DFResult {
 
     DFResultTest$1(DFResultTest test, List fileList, int filesStartIndex, int linesPerFile)
     {
-        this$0 = test;
         super(fileList, filesStartIndex, linesPerFile);
+        this$0 = test;
     }
 
     @Override

@@ -12,8 +12,8 @@ class DFResultTest$3 extends DFResult {
 
     DFResultTest$3(DFResultTest test, List fileList, int filesStartIndex, int linesPerFile)
     {
-        this$0 = test;
         super(fileList, filesStartIndex, linesPerFile);
+        this$0 = test;
     }
 
     @Override
